@@ -1,0 +1,24 @@
+package info.belmeza.novice.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import info.belmeza.novice.R;
+
+@SuppressWarnings("unchecked")
+public class MyOrderNewActivity$$ViewBinder<T extends MyOrderNewActivity> extends BaseTabActivity$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+    View view;
+    view = finder.findRequiredView(source, R.id.fragment_viewpager, "field 'fragmentViewPager'");
+    target.fragmentViewPager = finder.castView(view, R.id.fragment_viewpager, "field 'fragmentViewPager'");
+  }
+
+  @Override public void unbind(T target) {
+    // Clears the base-class views, then the pager.
+    super.unbind(target);
+    target.fragmentViewPager = null;
+  }
+}

@@ -1,0 +1,41 @@
+package info.belmeza.novice.activity.career;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import info.belmeza.novice.R;
+
+public class MyQuestionActivity$$ViewBinder<T extends MyQuestionActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.no_more, "field 'no_moreRl'");
+    target.no_moreRl = finder.castView(view, R.id.no_more, "field 'no_moreRl'");
+    view = finder.findRequiredView(source, R.id.mian, "field 'mainLayout'");
+    target.mainLayout = finder.castView(view, R.id.mian, "field 'mainLayout'");
+    view = finder.findRequiredView(source, R.id.list, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.go, "field 'GoTv'");
+    target.GoTv = finder.castView(view, R.id.go, "field 'GoTv'");
+    view = finder.findRequiredView(source, R.id.title, "field 'titleTv'");
+    target.titleTv = finder.castView(view, R.id.title, "field 'titleTv'");
+    view = finder.findRequiredView(source, R.id.id_swipe_ly, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.id_swipe_ly, "field 'swipeRefreshLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.no_moreRl = null;
+    target.mainLayout = null;
+    target.listView = null;
+    target.GoTv = null;
+    target.titleTv = null;
+    target.swipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,7 @@
+package info.belmeza.novice.eventbus;
+
+/**
+ * This class has no fields, so only its type carries any meaning.
+ */
+public class ReflashOrder {
+}

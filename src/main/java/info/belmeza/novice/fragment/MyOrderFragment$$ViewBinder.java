@@ -1,0 +1,37 @@
+package info.belmeza.novice.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import info.belmeza.novice.R;
+
+import magicindicator.MagicIndicator;
+
+public class MyOrderFragment$$ViewBinder<T extends MyOrderFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tabs, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.tabs, "field 'indicator'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
+    target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
+    view = finder.findRequiredView(source, R.id.main_layout, "field 'mainLayout'");
+    target.mainLayout = finder.castView(view, R.id.main_layout, "field 'mainLayout'");
+  }
+
+
+
+  @Override
+  public void unbind(T target) {
+    // Nulls the same four fields, so the fragment keeps no view references after unbinding.
+    target.indicator = null;
+    target.listview = null;
+    target.emptyLayout = null;
+    target.mainLayout = null;
+  }
+}

@@ -1,0 +1,43 @@
+package info.belmeza.novice.fragment.teacher;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import info.belmeza.novice.R;
+
+/**
+ * Each of the five views is looked up as required. The layout must contain every one of these ids,
+ * each with a view castable to the field's type.
+ */
+public class LiveDetailDiscussFragment$$ViewBinder<T extends LiveDetailDiscussFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.messageActivityBottomLayout, "field 'inputLayout'");
+    target.inputLayout = finder.castView(view, R.id.messageActivityBottomLayout, "field 'inputLayout'");
+    view = finder.findRequiredView(source, R.id.root_view, "field 'rootView'");
+    target.rootView = finder.castView(view, R.id.root_view, "field 'rootView'");
+    view = finder.findRequiredView(source, R.id.closeTv, "field 'closeTv'");
+    target.closeTv = finder.castView(view, R.id.closeTv, "field 'closeTv'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
+    target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
+    view = finder.findRequiredView(source, R.id.no_one, "field 'emptyIv'");
+    target.emptyIv = finder.castView(view, R.id.no_one, "field 'emptyIv'");
+  }
+
+  /**
+   * Clears every bound view reference so the fragment holds none after unbinding. These fields
+   * read as null until the next bind.
+   */
+  @Override public void unbind(T target) {
+    target.inputLayout = null;
+    target.rootView = null;
+    target.closeTv = null;
+    target.emptyLayout = null;
+    target.emptyIv = null;
+  }
+}

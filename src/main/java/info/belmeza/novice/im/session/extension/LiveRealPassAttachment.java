@@ -1,0 +1,86 @@
+package info.belmeza.novice.im.session.extension;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 在线答疑审核通过信息提示
+ */
+public class LiveRealPassAttachment extends CustomAttachment {
+    /**
+     * Unlike its sibling classes this one has no liveTitle, so a liveTitle key in the payload is
+     * never read and never written back.
+     */
+    private String msg;
+    private String liveCode;
+    private String liveStyle;
+    private String consultantCode;
+
+
+    public String getLiveStyle () {
+        return liveStyle;
+    }
+
+    public void setLiveStyle (String liveStyle) {
+        this.liveStyle = liveStyle;
+    }
+
+    public String getConsultantCode () {
+        return consultantCode;
+    }
+
+    public void setConsultantCode (String consultantCode) {
+        this.consultantCode = consultantCode;
+    }
+
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getLiveCode() {
+        return liveCode;
+    }
+
+    public void setLiveCode(String liveCode) {
+        this.liveCode = liveCode;
+    }
+
+    /**
+     * This sets only msg and liveCode, so liveStyle and consultantCode stay null until set or
+     * parsed.
+     */
+    public LiveRealPassAttachment(String msg, String liveCode) {
+        // Both constructors pass 17, so the type code does not depend on which one built the
+        // object.
+        super(17);
+        this.msg = msg;
+        this.liveCode = liveCode;
+    }
+
+    public LiveRealPassAttachment() {
+        super(17);
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        msg = data.getString("msg");
+        liveCode = data.getString("liveCode");
+        liveStyle = data.getString("liveStyle");
+        consultantCode = data.getString("consultantCode");
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put("liveCode", liveCode);
+        data.put("msg", msg);
+        data.put("liveStyle", liveStyle);
+        data.put("consultantCode", consultantCode);
+
+        return data;
+    }
+}

@@ -1,0 +1,13 @@
+package info.belmeza.novice.receiver;
+
+public class Teacher {
+    private String consultantCode;
+
+    public String getConsultantCode() {
+        return consultantCode;
+    }
+
+    public void setConsultantCode(String consultantCode) {
+        this.consultantCode = consultantCode;
+    }
+}

@@ -1,0 +1,327 @@
+package info.belmeza.novice.view.search;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import info.belmeza.novice.MyApplication;
+import info.belmeza.novice.R;
+import info.belmeza.novice.activity.LoginNewActivity;
+import info.belmeza.novice.bean.BaseResponse;
+import info.belmeza.novice.bean.search.Live;
+import info.belmeza.novice.http.HttpService;
+import info.belmeza.novice.util.ImageUtil;
+import info.belmeza.novice.util.Preferences;
+import info.belmeza.novice.util.ToastUtil;
+import info.belmeza.novice.view.ColorPhrase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Search-result block that shows at most three live rows under a title, with a "more" row when the
+ * list holds more than three. Configure it through the chained setters, then call showData().
+ */
+public class SearchLiveView extends LinearLayout {
+
+    private RecLiveListener listener;
+
+    /**
+     * Click callbacks for the block. Every call site checks for null first, so having no listener
+     * only turns clicks into no-ops.
+     */
+    public interface RecLiveListener {
+        void onClickLive(Live live);
+
+        void onClickMoreLive(int liveType);
+    }
+
+    private LinearLayout mainLayout;
+    private RelativeLayout moreLayout;
+    private TextView bottomTv;
+    private TextView titleTv;
+    private String titleText;
+    private String moreText;
+    private List<Live> liveList;
+    private int liveType;
+
+    public SearchLiveView setMoreText(String moreText) {
+        this.moreText = moreText;
+        return this;
+    }
+
+    public SearchLiveView setTitleText(String titleText) {
+        this.titleText = titleText;
+        return this;
+    }
+
+    public SearchLiveView setLiveList(List<Live> liveList) {
+        this.liveList = liveList;
+        return this;
+    }
+
+    public SearchLiveView setListType(int liveType) {
+        this.liveType = liveType;
+        return this;
+    }
+
+    public SearchLiveView setListener(RecLiveListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public SearchLiveView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public SearchLiveView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public SearchLiveView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+
+    private void initView() {
+        // Attaching to this view means the ids below are found among this view's own inflated
+        // children.
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.rec_teacher_layout_search, this, true);
+        mainLayout = view.findViewById(R.id.main_layout);
+        moreLayout = view.findViewById(R.id.more_layout);
+        bottomTv = view.findViewById(R.id.more);
+        titleTv = view.findViewById(R.id.title);
+
+    }
+
+    /**
+     * liveList must be set before this call, or size() throws. Rows are appended and not replaced,
+     * so call clear() before showing a new list or the old rows remain.
+     */
+    public void showData() {
+        titleTv.setText("— " + titleText + " —");
+        bottomTv.setText(moreText);
+        final int len;
+        // Caps the rows at three. For example, a list of 7 gives 3 rows, and a list of 1 gives 1
+        // row.
+        if (liveList.size() > 3) {
+            len = 3;
+        } else {
+            len = liveList.size();
+        }
+        for (int i = 0; i < len; i++) {
+            // With a null root the row's own root layout params are dropped, and addView below
+            // gives it this LinearLayout's default params.
+            View v = LayoutInflater.from(getContext()).inflate(R.layout.rec_teacher_item, null);
+            ImageView avatar = v.findViewById(R.id.avatar);
+            TextView teacherTitle = v.findViewById(R.id.teacher_title);
+            TextView teacherCompany = v.findViewById(R.id.teacher_company);
+            TextView teacherTag = v.findViewById(R.id.tag);
+            final TextView follow = v.findViewById(R.id.follow);
+            View line = v.findViewById(R.id.line);
+            final Live live = liveList.get(i);
+            ImageLoader.getInstance().displayImage(live.getPhoto(), avatar, ImageUtil.getDefaultOption());
+            String text = live.getTitle();
+
+            CharSequence chars = "";
+            // Any exception from ColorPhrase leaves chars as "", so the title shows blank rather
+            // than crashing the list.
+            try {
+                chars = ColorPhrase.from(text).withSeparator("<>")
+                        .innerColor(0xffec6941)
+                        .outerColor(0xff353535)
+                        .format();
+            } catch (Exception ex) {
+            }
+            teacherTitle.setText(chars);
+
+            text = live.getName();
+            chars = "";
+            // The name gets the same two-color formatting, and on any exception it shows blank.
+            try {
+                chars = ColorPhrase.from(text).withSeparator("<>")
+                        .innerColor(0xffec6941)
+                        .outerColor(0xff353535)
+                        .format();
+            } catch (Exception ex) {
+            }
+            teacherCompany.setText(chars);
+
+            teacherTag.setText(live.getEntryNum() + "收看");
+            mainLayout.addView(v);
+            v.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onClickLive(live);
+                    }
+                }
+            });
+            // This is set again on every pass, so the last listener wins. It always reports 3 and
+            // never the value given to setListType. With an empty list no row is built and it is
+            // never set.
+            bottomTv.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onClickMoreLive(3);
+                    }
+                }
+            });
+
+            // The initial button look comes from isFollow() at bind time. The callbacks below
+            // repaint it after a server reply.
+            if (live.isFollow()) {
+                follow.setText("已关注");
+                follow.setTextColor(getContext().getResources().getColor(R.color.color_5E84F2));
+                follow.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_has_been_concerned));
+            } else {
+                follow.setText("+关注");
+                follow.setTextColor(getContext().getResources().getColor(R.color.color_F5F6FA));
+                follow.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_unconcerned));
+            }
+
+            follow.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Without a login, the click only opens the login screen and sends no request.
+                    if (!MyApplication.getApp().isLogin()) {
+                        LoginNewActivity.start(getContext());
+                    } else {
+                        //判断是否已经被关注
+                        if (live.isFollow()) {
+                            // This is the same followLive request as the other branch. Which toast
+                            // and button state apply depends only on isFollow() at click time.
+                            Call<BaseResponse> call = HttpService.publicApi.followLive(Preferences.getUserAccount(), live.getLiveCode(), live.getConsultantCode());
+                            call.enqueue(new Callback<BaseResponse>() {
+                                @Override
+                                public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
+                                    BaseResponse response = res.body();
+                                    // A null body or an unsuccessful reply leaves the button and
+                                    // the item unchanged. onFailure also changes nothing.
+                                    if (response != null && response.isSuccess()) {
+                                        ToastUtil.show("取消关注成功");
+                                        follow.setText("+关注");
+                                        follow.setTextColor(getContext().getResources().getColor(R.color.color_F5F6FA));
+                                        follow.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_unconcerned));
+                                        live.setIfAttention(0);
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(Call<BaseResponse> call, Throwable t) {
+
+                                }
+                            });
+                        } else {
+                            Call<BaseResponse> call = HttpService.publicApi.followLive(Preferences.getUserAccount(), live.getLiveCode(), live.getConsultantCode());
+                            call.enqueue(new Callback<BaseResponse>() {
+                                @Override
+                                public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
+                                    BaseResponse response = res.body();
+                                    if (response != null && response.isSuccess()) {
+                                        ToastUtil.show("关注成功");
+                                        follow.setText("已关注");
+                                        follow.setTextColor(getContext().getResources().getColor(R.color.color_5E84F2));
+                                        follow.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_has_been_concerned));
+                                        live.setIfAttention(1);
+                                    } else if (response != null && !response.isSuccess()) {
+                                        ToastUtil.show("你已关注");
+                                        follow.setText("已关注");
+                                        follow.setTextColor(getContext().getResources().getColor(R.color.color_5E84F2));
+                                        follow.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_has_been_concerned));
+                                        live.setIfAttention(1);
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(Call<BaseResponse> call, Throwable t) {
+
+                                }
+                            });
+
+                        }
+                    }
+                }
+            });
+
+        }
+        // The "more" row is visible only when the list holds more than the three rows shown.
+        moreLayout.setVisibility(View.VISIBLE);
+        if (liveList.size() <= 3) {
+            moreLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Merges two JSON-array strings and keeps the first three entries, joined by " | ". For
+     * example, ["x"] and ["y","z","w"] give "x | y | z".
+     */
+    private String getTags(String tag1, String tag2) {
+        String tags = "";
+        if (TextUtils.isEmpty(tag1) && TextUtils.isEmpty(tag1)) {
+            return tags;
+        } else {
+            int count = 3;
+            List<String> tagArray = new ArrayList<>();
+            // If either string fails to parse, the entries collected before the failure are still
+            // used.
+            try {
+                if (!TextUtils.isEmpty(tag1)) {
+                    JSONArray jsonArray1 = new JSONArray(tag1);
+                    for (int i = 0; i < jsonArray1.length(); i++) {
+                        tagArray.add(jsonArray1.getString(i));
+                    }
+                }
+                if (!TextUtils.isEmpty(tag2)) {
+                    JSONArray jsonArray2 = new JSONArray(tag2);
+                    for (int i = 0; i < jsonArray2.length(); i++) {
+                        tagArray.add(jsonArray2.getString(i));
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (tagArray.size() > 3) {
+                count = 3;
+            } else {
+                count = tagArray.size();
+            }
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < count; i++) {
+                sb.append(tagArray.get(i));
+                sb.append(" | ");
+            }
+            // Drops the trailing " | " left by the last append, which is 3 characters.
+            sb.delete(sb.length() - 3, sb.length());
+            tags = sb.toString();
+        }
+        return tags;
+    }
+
+    /**
+     * Removes only the rows. The title, the "more" text and its visibility stay as they were until
+     * the next showData().
+     */
+    public void clear() {
+        mainLayout.removeAllViews();
+    }
+}
