@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -13,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -44,15 +47,19 @@ public final class BackendStandIn {
         /** The path without the query, such as {@code /zdmj/public/login}. */
         public final String path;
         public final Map<String, String> query;
-        /** The fields of a form body; empty for other bodies. */
+        /** The fields of a form body, or the text parts of a multipart body; empty for other bodies. */
         public final Map<String, String> form;
+        /** The file parts of a multipart body: part name to the file's name; empty for other bodies. */
+        public final Map<String, String> files;
         public final String body;
 
-        Call(String method, String path, Map<String, String> query, Map<String, String> form, String body) {
+        Call(String method, String path, Map<String, String> query, Map<String, String> form,
+             Map<String, String> files, String body) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.form = form;
+            this.files = files;
             this.body = body;
         }
 
@@ -63,7 +70,7 @@ public final class BackendStandIn {
 
         @Override
         public String toString() {
-            return method + " " + path + " " + query + " " + form;
+            return method + " " + path + " " + query + " " + form + (files.isEmpty() ? "" : " " + files);
         }
     }
 
@@ -152,8 +159,10 @@ public final class BackendStandIn {
         for (String name : url.queryParameterNames()) {
             query.put(name, url.queryParameter(name));
         }
-        String body = request.getBody().readUtf8();
+        byte[] bytes = request.getBody().readByteArray();
+        String body = new String(bytes, StandardCharsets.UTF_8);
         Map<String, String> form = new LinkedHashMap<>();
+        Map<String, String> files = new LinkedHashMap<>();
         String type = request.getHeader("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded") && !body.isEmpty()) {
             for (String pair : body.split("&")) {
@@ -162,8 +171,41 @@ public final class BackendStandIn {
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
                 form.put(decode(name), decode(value));
             }
+        } else if (type != null && type.startsWith("multipart/")) {
+            readParts(type, bytes, form, files);
         }
-        return new Call(request.getMethod(), url.encodedPath(), query, form, body);
+        return new Call(request.getMethod(), url.encodedPath(), query, form, files, body);
+    }
+
+    /** Splits a multipart body at its boundary into text fields and file parts. */
+    private static void readParts(String type, byte[] bytes, Map<String, String> form, Map<String, String> files) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+        if (!boundary.find()) {
+            return;
+        }
+        // ISO-8859-1 keeps every byte as one char, so binary file parts survive the split.
+        String raw = new String(bytes, StandardCharsets.ISO_8859_1);
+        for (String part : raw.split(Pattern.quote("--" + boundary.group(1)))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headersEnd);
+            String content = part.substring(headersEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            Matcher name = Pattern.compile("(?<![A-Za-z])name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (fileName.find()) {
+                files.put(name.group(1), fileName.group(1));
+            } else {
+                form.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static String decode(String s) {

@@ -188,7 +188,7 @@ public class ArticleActivity extends BaseIndicatorActivity {
         moretabIndicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
             public void onItemSelected(View selectItemView, int select, int preSelect) {
-                if(list.get(select).getLabelId().equals(title)){
+                if(list.get(select).getContent().equals(title)){
                     return;
                 }
                 title = list.get(select).getContent();

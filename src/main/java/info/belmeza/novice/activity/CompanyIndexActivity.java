@@ -114,7 +114,6 @@ public class CompanyIndexActivity extends BaseCommonActivity implements AppBarLa
         initFragment();
         setListener();
         getComponentInfo();
-        viewPager.setCurrentItem(position);
     }
 
     private void initFragment() {
@@ -202,6 +201,9 @@ public class CompanyIndexActivity extends BaseCommonActivity implements AppBarLa
                             mPagerAdapter = new PagerAdapter(getSupportFragmentManager());
 
                             viewPager.setAdapter(mPagerAdapter);
+                            // The pager ignores setCurrentItem until it has an adapter, so the
+                            // requested tab is selected here.
+                            viewPager.setCurrentItem(position);
                             // Runs after the tabs exist, so the spacing change reaches all three
                             // tab views.
                             reflex(toolbar_tab);

@@ -284,6 +284,7 @@ public class StudentIndexActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        dismissLoading();
                         ToastUtil.show(mContext.getResources().getString(R.string.error));
                     }
                 });
@@ -315,6 +316,7 @@ public class StudentIndexActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        dismissLoading();
                         ToastUtil.show(mContext.getResources().getString(R.string.error));
                     }
                 });

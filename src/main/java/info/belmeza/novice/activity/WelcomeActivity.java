@@ -255,13 +255,13 @@ public class WelcomeActivity extends AppCompatActivity implements Handler.Callba
 	private boolean canLoginByPhone() {
 		String phone = Preferences.getString("user_phone");
 		String pwd = Preferences.getString("user_pwd");
-		return phone != null && pwd != null;
+		return !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(pwd);
 	}
 
 	private boolean canLoginByPlatform() {
 		String userId = Preferences.getString("platform_user_id");
 		String accountType = Preferences.getString("platform_account_type");
-		return userId != null && accountType != null;
+		return !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(accountType);
 	}
 
 	private void loadActivity() {

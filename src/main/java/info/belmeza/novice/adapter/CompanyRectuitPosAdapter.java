@@ -58,7 +58,7 @@ public class CompanyRectuitPosAdapter extends BaseQuickAdapter<JobListInfoData, 
             helper.setText(R.id.jobtime, Dictionary.getWorkTimeRequest(
                     item.getExpRequire()));
         }
-        // Status "0" hides the online marker; any other status shows it.
+        // Status "0" shows the online marker; any other status takes it out of the layout.
         if (TextUtils.equals(item.getStatus(), "0")) {
             helper.setGone(R.id.online, true);
         } else {

@@ -66,16 +66,20 @@ public class RankingAdapter extends HelperAdapter<RankingInfoData> {
                 num.setText(data.getNO_ID());
                 break;
         }
-        // Type "1" or "2" gives "单" and "3" gives "场". Any other type leaves the suffix empty.
+        // The same units as the user's own row (RankingMe): "1" gives "元", "2" and "3" give "单"
+        // and "4" gives "场". Any other type leaves the suffix empty.
         String t = "";
         switch (type) {
             case "1":
-                t = "单";
+                t = "元";
                 break;
             case "2":
                 t = "单";
                 break;
             case "3":
+                t = "单";
+                break;
+            case "4":
                 t = "场";
                 break;
         }

@@ -20,6 +20,7 @@ public class HttpService {
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.make()))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(OkHttpHelper.getAppClient())
+            .callbackExecutor(OkHttpHelper.mainThread())
             .build();
     /**
      * MAIN_NEW ends with "/", so a relative path such as "company/login" resolves to HOST +
@@ -30,6 +31,7 @@ public class HttpService {
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.make()))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(OkHttpHelper.getAppClient())
+            .callbackExecutor(OkHttpHelper.mainThread())
             .build();
 
     /**

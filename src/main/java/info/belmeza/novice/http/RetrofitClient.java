@@ -46,6 +46,7 @@ public final class RetrofitClient {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(getOkHttpClient())
+                .callbackExecutor(OkHttpHelper.mainThread())
                 .build();
     }
 

@@ -306,7 +306,7 @@ public class UpLoadingManager {
 
 
 	private void lubanImageResume(Context mContext, final File photos, final String type) {
-		L.d("xxxx========" + FileUtils.getFileSize(photos));
+		L.d("xxxx========" + FileUtils.getSize(photos));
 		Luban.with(mContext)
 				.load(photos)                     //传人要压缩的图片列表
 				.ignoreBy(100)                    //忽略不压缩图片的大小
@@ -325,7 +325,7 @@ public class UpLoadingManager {
 
 					@Override
 					public void onSuccess(File file) {
-						L.d("xxxx========" + FileUtils.getFileSize(file));
+						L.d("xxxx========" + FileUtils.getSize(file));
 						// After compression, the field name becomes the compressed file's base
 						// name instead of the caller's fieldName. On error, the original file's
 						// base name is used.

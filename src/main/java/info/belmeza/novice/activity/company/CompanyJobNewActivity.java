@@ -165,8 +165,8 @@ public class CompanyJobNewActivity extends BaseCommonActivity implements Company
 
     private void showDot() {
         List<JobResume> localJobApplies = dao.findAll();
+        showDot = false;
         for (JobResume jobApply : localJobApplies) {
-            showDot = false;
             //状态0或1且尚未查看时显示红点提示
             showDot = ((jobApply.getJobstatus() == 0 || jobApply.getJobstatus() == 1) && !jobApply.isCheckedByInside()) || showDot;
             L.d(jobApply.toString() + "====" + showDot);

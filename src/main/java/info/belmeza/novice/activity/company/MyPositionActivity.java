@@ -171,7 +171,7 @@ public class MyPositionActivity extends BaseCommonActivity {
       @Override
       public void onFailure(Call<MyPositionInfo> call, Throwable t) {
         // A network failure also offers a retry.
-        toggleShowError(false, new View.OnClickListener() {
+        toggleShowError(true, new View.OnClickListener() {
           @Override
           public void onClick(View view) {
             getPosList();

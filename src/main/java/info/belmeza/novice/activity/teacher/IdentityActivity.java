@@ -120,7 +120,11 @@ public class IdentityActivity extends BaseCommonActivity {
                 @Override
                 public void onClick(View v) {
                     if (IsTrue()) {
-                        postData();
+                        if (file1 != null) {
+                            setPhotoData();
+                        } else {
+                            postData();
+                        }
                     }
                 }
             });
@@ -292,8 +296,8 @@ public class IdentityActivity extends BaseCommonActivity {
         String picurl = "file:/" + result;
         String s = BitmapHelper.compressBitmap(context, result, 300, 300, false);
         switch (requestCode) {
-            // Only request code 1, the ID front photo, updates any view.
-            case 1:
+            // Only the photo picker's request code, the ID front photo, updates any view.
+            case PhotoPicker.REQUEST_CODE:
                 file1 = s;
                 isOldPhoto = false;
                 ImageLoader.getInstance().displayImage(picurl, idIv1, ImageUtil.initDisplayImageOptions());

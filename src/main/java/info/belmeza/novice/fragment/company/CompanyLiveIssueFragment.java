@@ -248,7 +248,7 @@ public class CompanyLiveIssueFragment extends BaseCommonFragment {
      * same list that is on screen.
      */
     private void showListView(List<LiveListInfoData> data) {
-        if (dataList.size() == 0) {
+        if (data.size() == 0) {
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {

@@ -190,6 +190,7 @@ public class TalentsChilFragment extends BaseCommonFragment {
         L.d("size====" + size);
         if (isRefresh) {
             if (size==0){
+                mAdapter.setNewData(data);
                 recyclerView.setVisibility(View.VISIBLE);
             }else {
                 mAdapter.setNewData(data);

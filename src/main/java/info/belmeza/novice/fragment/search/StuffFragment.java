@@ -102,7 +102,7 @@ public class StuffFragment extends BaseCommonFragment {
                         super.onError(e);
                         // Retry repeats the query with the keyword stored at the time of the
                         // request.
-                        toggleShowError(false, new View.OnClickListener() {
+                        toggleShowError(true, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 search(searchValue);

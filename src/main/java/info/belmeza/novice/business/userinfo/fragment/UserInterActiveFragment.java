@@ -535,7 +535,7 @@ public class UserInterActiveFragment extends BaseCommonFragment implements UserI
     public void onDestroy() {
         // The keyboard listener is unregistered while the activity is still reachable, before
         // super.onDestroy.
-        KeyboardUtils.unregisterSoftInputChangedListener(getActivity());
+        KeyboardUtils.unregisterSoftInputChangedListener(getActivity().getWindow());
         super.onDestroy();
     }
 }

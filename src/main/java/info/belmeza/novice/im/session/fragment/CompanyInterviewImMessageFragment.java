@@ -510,6 +510,7 @@ public class CompanyInterviewImMessageFragment extends BaseImFragment implements
                         msg.setContent("面试已结束");
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("endInterview", resumeCode);
+                        msg.setRemoteExtension(map);
                         sendMessage(msg);
 
                         // Updates the local statuses for the same resume code so that

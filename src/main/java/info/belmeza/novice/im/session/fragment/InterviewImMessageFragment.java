@@ -471,7 +471,7 @@ public class InterviewImMessageFragment extends BaseImFragment implements Module
                 IMMessage imMessage = messages.get(i);
 
                 // The cast assumes the remote extension holds String values.
-                HashMap<String, String> remoteExtension = (HashMap<String, String>) imMessage.getRemoteExtension();
+                HashMap<String, String> remoteExtension = (HashMap) imMessage.getRemoteExtension();
                 if (remoteExtension != null) {
                     // An "endInterview" value carries a resume code. Every entry with that code is
                     // set to status "4", then the top area is recomputed.

@@ -1,0 +1,258 @@
+package info.belmeza.novice.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import info.belmeza.novice.MyApplication;
+import info.belmeza.novice.R;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.eventbus.EventCenter;
+import info.belmeza.novice.eventbus.ReflashAddress;
+import info.belmeza.novice.http.Urls;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.util.MD5;
+import info.belmeza.novice.util.Preferences;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account: register and fill the profile, bind a phone to a third-party account, forgot
+ * password, account management (bind WeChat, reset password), settings with logout, feedback and
+ * the web page screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final String LOGGED_IN = "{\"success\":true,\"code\":\"%s\",\"data\":[{\"userCode\":\"U1001\",\"token\":\"t-1\",\"userRole\":\"0\",\"verify\":0}]}";
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void reset() {
+        backend.reset();
+    }
+
+    @After
+    public void noAccount() {
+        ShareSDK.setAccount(Wechat.NAME, null, null, null, null);
+    }
+
+    @Test
+    public void registerThenFillProfile() {
+        backend.answer("user/regver", "{\"success\":true}");
+        backend.answer("user/checkvercode", "{\"success\":true}");
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("isTeacher", false)).setup().get();
+        type(r, R.id.phone, "13800000000");
+        r.findViewById(R.id.bt_sms).performClick();
+        Await.until(() -> backend.last("user/regver") != null);
+        assertEquals("1", backend.last("user/regver").param("type"));
+        type(r, R.id.sms, "123456");
+        type(r, R.id.password, "secret1");
+        r.findViewById(R.id.register).performClick();
+        assertNull(backend.last("user/checkvercode"));
+        r.findViewById(R.id.agree).performClick();
+        r.findViewById(R.id.register).performClick();
+        Intent profile = awaitStarted(RegisterProfileActivity.class);
+        assertEquals("123456", backend.last("user/checkvercode").param("verCode"));
+        assertEquals(MD5.md5("secret1"), profile.getStringExtra("password"));
+
+        backend.answer("user/register", String.format(LOGGED_IN, "200"));
+        RegisterProfileActivity p = Robolectric.buildActivity(RegisterProfileActivity.class, profile).setup().get();
+        p.findViewById(R.id.rightTv).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        type(p, R.id.nickname_et, "小林");
+        p.findViewById(R.id.gender_layout).performClick();
+        OrderTest.clickText(p.getWindow().getDecorView(), "女");
+        ReflashAddress address = new ReflashAddress();
+        address.province = "北京市";
+        address.city = "海淀区";
+        EventBus.getDefault().post(new EventCenter<>(1, address));
+        p.findViewById(R.id.rightTv).performClick();
+        Await.until(p::isFinishing);
+        BackendStandIn.Call sent = backend.last("user/register");
+        assertEquals("13800000000", sent.param("userAccount"));
+        assertEquals("小林", sent.param("nikename"));
+        assertEquals("1", sent.param("gender"));
+        assertEquals("海淀区", sent.param("city"));
+        assertTrue(MyApplication.getApp().isLogin());
+        assertEquals(MD5.md5("secret1"), Preferences.getString("user_pwd"));
+    }
+
+    @Test
+    public void bindPhoneOfAThirdPartyAccount() {
+        backend.answer("user/boundphone", String.format(LOGGED_IN, "201"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindingPhoneActivity.class)
+                .putExtra("userId", "wx-openid-1").putExtra("accountType", "1").putExtra("isTeacher", false);
+        BindingPhoneActivity a = Robolectric.buildActivity(BindingPhoneActivity.class, intent).setup().get();
+        type(a, R.id.phone, "13800000000");
+        type(a, R.id.sms, "12345");
+        a.findViewById(R.id.rightTv).performClick();
+        assertEquals("验证码有误", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.sms, "123456");
+        a.findViewById(R.id.rightTv).performClick();
+        Await.until(a::isFinishing);
+        assertEquals("wx-openid-1", backend.last("user/boundphone").param("userAccount"));
+        assertEquals("13800000000", backend.last("user/boundphone").param("phone"));
+        assertTrue(MyApplication.getApp().isLogin());
+    }
+
+    @Test
+    public void boundPhoneOfANewUserGoesOnToTheProfile() {
+        backend.answer("user/boundphone", "{\"success\":true,\"code\":\"200\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindingPhoneActivity.class)
+                .putExtra("userId", "wx-openid-1").putExtra("accountType", "1").putExtra("userName", "小林");
+        BindingPhoneActivity a = Robolectric.buildActivity(BindingPhoneActivity.class, intent).setup().get();
+        type(a, R.id.phone, "13800000000");
+        type(a, R.id.sms, "123456");
+        a.findViewById(R.id.rightTv).performClick();
+        Intent profile = awaitStarted(RegisterProfileActivity.class);
+        assertEquals("wx-openid-1", profile.getStringExtra("userAccount"));
+        assertEquals(1, profile.getIntExtra("accountType", -1));
+        assertEquals("小林", profile.getStringExtra("nickName"));
+    }
+
+    @Test
+    public void forgotPassword() {
+        backend.answer("user/modps", "{\"success\":true}");
+        FindPasswordActivity a = Robolectric.buildActivity(FindPasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindPasswordActivity.class).putExtra("isCompany", false)).setup().get();
+        type(a, R.id.phone, "13800000000");
+        type(a, R.id.sms, "123456");
+        type(a, R.id.pwd, "newpass1");
+        a.findViewById(R.id.save).performClick();
+        Await.until(a::isFinishing);
+        assertEquals("13800000000", backend.last("user/modps").param("userAccount"));
+        assertEquals(MD5.md5("newpass1"), backend.last("user/modps").param("password"));
+        assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bindWechatInAccountManagement() {
+        Preferences.saveString("account", "U1001");
+        Preferences.saveString("user_phone", "13800000000");
+        ShareSDK.setAccount(Wechat.NAME, "wx-openid-9", "小林", null, "m");
+        backend.answer("user/boundaccount", "{\"success\":true}");
+        PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertEquals("13800000000", ((TextView) a.findViewById(R.id.phone)).getText().toString());
+        a.findViewById(R.id.wxrl).performClick();
+        Await.until(() -> "已绑定".equals(((TextView) a.findViewById(R.id.isb_wx)).getText().toString()));
+        BackendStandIn.Call sent = backend.last("user/boundaccount");
+        assertEquals("U1001", sent.param("userCode"));
+        assertEquals("wx-openid-9", sent.param("userAccount"));
+        assertEquals("1", sent.param("accountType"));
+        assertEquals("1", Preferences.getString("wx_binding"));
+
+        a.findViewById(R.id.pwd).performClick();
+        assertEquals(ResetPasswordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsLogout() {
+        Preferences.saveString("account", "U1001");
+        Preferences.saveString("user_phone", "13800000000");
+        MyApplication.getApp().setIsLogin(true);
+        MenuAcitivity a = Robolectric.buildActivity(MenuAcitivity.class).setup().get();
+        a.findViewById(R.id.about).performClick();
+        Intent about = shadowOf(a).getNextStartedActivity();
+        assertEquals(Urls.StaticHtml.ABOUT_US, about.getStringExtra("url"));
+        a.findViewById(R.id.logout).performClick();
+        OrderTest.clickText(a.getWindow().getDecorView(), "确定");
+        assertTrue(a.isFinishing());
+        assertFalse(MyApplication.getApp().isLogin());
+        assertEquals("", Preferences.getString("user_phone"));
+    }
+
+    @Test
+    public void feedback() {
+        Preferences.saveString("account", "U1001");
+        backend.answer("feedback/add", "{\"success\":true}");
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        a.findViewById(R.id.save).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.bugRl).performClick();
+        type(a, R.id.comEt, "登录页闪退");
+        a.findViewById(R.id.save).performClick();
+        OrderTest.clickText(a.getWindow().getDecorView(), "确定");
+        Await.until(a::isFinishing);
+        assertEquals("2", backend.last("feedback/add").param("type"));
+        assertEquals("登录页闪退", backend.last("feedback/add").param("content"));
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void webPageAndItsLinks() throws Exception {
+        Preferences.saveString("account", "U1001");
+        String url = Urls.StaticHtml.ARTICLE + "A1&userCode=U1001";
+        WebActivity.start(RuntimeEnvironment.getApplication(), "文章详情", url, true);
+        WebActivity a = Robolectric.buildActivity(WebActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("文章详情", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        WebView web = findWebView(a.findViewById(R.id.root));
+        Await.until(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
+
+        Object page = shadowOf(web).getJavascriptInterface("newActive");
+        Method article = page.getClass().getMethod("article", String.class);
+        article.setAccessible(true);
+        article.invoke(page, "{\"id\":\"A2\"}");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Urls.StaticHtml.ARTICLE + "A2&userCode=U1001", next.getStringExtra("url"));
+    }
+
+    private static WebView findWebView(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent awaitStarted(Class<?> type) {
+        Intent[] found = new Intent[1];
+        Await.until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            found[0] = next;
+            return next != null;
+        });
+        return found[0];
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+}

@@ -1,0 +1,142 @@
+package info.belmeza.novice.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.business.company.activity.CompanyAllProductActivity;
+import info.belmeza.novice.business.job.map.JobMapActivity;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.view.homepage.P2Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static info.belmeza.novice.view.homepage.P2Screens.screen;
+import static info.belmeza.novice.view.homepage.P2Screens.shows;
+import static info.belmeza.novice.view.homepage.P2Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The company list, and a company's home page: about (intro, address, photos, products), its
+ * positions with filters, its job fairs, share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyPagesTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+        P2Screens.logout();
+        backend.answer("homepage/getCompanyList", "{\"success\":true,\"data\":[{\"comCode\":\"C1\",\"comName\":\"腾讯科技\",\"positionNum\":\"2\",\"financingPhase\":\"7\",\"scaleNum\":\"10000人以上\",\"industryName\":\"互联网\"}]}")
+                .answer("company/getcompanyinfo/C1", "{\"success\":true,\"data\":[{\"comName\":\"腾讯科技\",\"comLogo\":\"\",\"industryName\":\"互联网\",\"scaleNum\":\"10000人以上\",\"positionNum\":\"2\","
+                        + "\"comIntroduce\":\"一家互联网公司\",\"comAddress\":\"深圳市南山区科技园\",\"pictureList\":[{\"picUrl\":\"http://p/1.png\"}],"
+                        + "\"productList\":[{\"proName\":\"微信\",\"proLink\":\"http://wx\",\"proUrl\":\"\",\"proDesc\":\"聊天\"}]}]}")
+                .answer("company/getposlist", "{\"success\":true,\"data\":[{\"posCode\":\"P1\",\"posName\":\"Java开发\",\"minSalary\":\"10000\",\"maxSalary\":\"20000\",\"workCity\":\"深圳\",\"degree\":\"2\",\"expRequire\":\"1\",\"status\":\"0\"}]}")
+                .answer("company/positionExperienceRequiredList", "{\"success\":true,\"data\":[{\"id\":\"0\",\"name\":\"经验不限\"},{\"id\":\"2\",\"name\":\"1年以内\"}]}")
+                .answer("company/positionCityList/C1", "{\"success\":true,\"data\":[{\"city\":\"深圳\"},{\"city\":\"北京\"}]}")
+                .answer("company/getcomfairlist/C1", "{\"success\":true,\"data\":[{\"title\":\"腾讯专场招聘会\",\"liveStatus\":\"3\",\"entryNum\":\"20\",\"coverUrl\":\"\"},"
+                        + "{\"title\":\"取消的招聘会\",\"liveStatus\":\"7\",\"entryNum\":\"1\",\"coverUrl\":\"\"}]}");
+    }
+
+    private static CompanyIndexActivity openCompany(Integer tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyIndexActivity.class).putExtra("companyCode", "C1");
+        if (tab != null) {
+            intent.putExtra("position", tab);
+        }
+        CompanyIndexActivity screen = Robolectric.buildActivity(CompanyIndexActivity.class, intent).setup().get();
+        Await.until(() -> shows(screen, "腾讯科技"));
+        return screen;
+    }
+
+    @Test
+    public void companyListAsGuestLeadsToACompanyAndToLogin() {
+        CompanyListActivity screen = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
+        Await.until(() -> shows(screen, "腾讯科技"));
+        assertEquals("", backend.last("homepage/getCompanyList").param("userCode"));
+        assertEquals("1", backend.last("homepage/getCompanyList").param("page"));
+        assertTrue(shows(screen, "找公司"));
+        assertTrue(shows(screen, "正在招聘：2个岗位"));
+
+        tap(screen, "腾讯科技");
+        Intent company = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CompanyIndexActivity.class.getName(), screen(company));
+        assertEquals("C1", company.getStringExtra("companyCode"));
+        tap(screen, "登录后查看更多企业动态 去登录");
+        assertEquals(LoginNewActivity.class.getName(), screen(shadowOf(screen).getNextStartedActivity()));
+        screen.findViewById(R.id.close_logo).performClick();
+        assertFalse(shows(screen, "登录后查看更多企业动态 去登录"));
+    }
+
+    @Test
+    public void positionsTabWithACityFilter() {
+        CompanyIndexActivity screen = openCompany(1);
+        Await.until(() -> shows(screen, "Java开发"));
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(shows(screen, "招聘职位(2)"));
+        assertTrue(shows(screen, "互联网   |   10000人以上"));
+        BackendStandIn.Call first = backend.calls("company/getposlist").get(0);
+        assertEquals("C1", first.param("comCode"));
+        assertEquals("1", first.param("posStatus"));
+        assertEquals("", first.param("city"));
+
+        screen.findViewById(R.id.layout1).performClick();
+        Await.until(() -> shows(screen, "北京"));
+        tap(screen, "北京");
+        Await.until(() -> "北京".equals(backend.last("company/getposlist").param("city")));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.select_list_layout).getVisibility());
+        assertTrue(shows(screen, "北京"));
+
+        tap(screen, "Java开发");
+        assertEquals(RecruitInfoActivity.class.getName(), screen(shadowOf(screen).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aboutTabJobFairsAndShare() {
+        CompanyIndexActivity screen = openCompany(null);
+        Await.until(() -> shows(screen, "一家互联网公司"));
+        assertEquals(0, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(shows(screen, "深圳市南山区科技园"));
+        assertTrue(shows(screen, "微信"));
+
+        tap(screen, "深圳市南山区科技园");
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JobMapActivity.class.getName(), screen(map));
+        assertEquals("腾讯科技", map.getStringExtra("title"));
+        assertEquals("深圳市南山区科技园", map.getStringExtra("address"));
+        screen.findViewById(R.id.product_more).performClick();
+        Intent products = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CompanyAllProductActivity.class.getName(), screen(products));
+        assertEquals("C1", products.getStringExtra("comCode"));
+
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(2);
+        Await.until(() -> shows(screen, "腾讯专场招聘会"));
+        assertFalse(shows(screen, "取消的招聘会"));
+        assertTrue(shows(screen, "20人报名"));
+
+        screen.findViewById(R.id.rightIv).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        tap(share.getWindow().getDecorView(), "微信");
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,115 @@
+package info.belmeza.novice.activity;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import info.belmeza.novice.MyApplication;
+import info.belmeza.novice.R;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.eventbus.EventCenter;
+import info.belmeza.novice.eventbus.UnreadCount;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.util.Preferences;
+import info.belmeza.novice.view.NoScrollViewPager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main tabs (student and company), their events and exit, and the Me tab for a guest and for
+ * a logged-in student.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void reset() {
+        backend.reset();
+    }
+
+    private static MainNewActivity open(int page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class).putExtra("page", page);
+        MainNewActivity a = Robolectric.buildActivity(MainNewActivity.class, intent).setup().get();
+        Await.until(() -> true);
+        return a;
+    }
+
+    private static String tabTitles(MainNewActivity a) {
+        TabLayout tabs = (TabLayout) a.findViewById(R.id.tabhost);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            sb.append(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_textview)).getText()).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void studentTabsEventsAndExit() {
+        MainNewActivity a = open(0);
+        assertEquals("首页 找工作 发现 消息 我", tabTitles(a));
+        NoScrollViewPager pager = (NoScrollViewPager) a.findViewById(R.id.pager);
+        EventBus.getDefault().post(new EventCenter<>(70));
+        assertEquals(1, pager.getCurrentItem());
+        EventBus.getDefault().post(new EventCenter<>(6, new UnreadCount(3)));
+        TextView dot = (TextView) ((TabLayout) a.findViewById(R.id.tabhost)).getTabAt(3).getCustomView().findViewById(R.id.dot);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertEquals("3", dot.getText().toString());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void companyAccountGetsCompanyTabs() {
+        Preferences.saveString("user_phone", "hr@example.com");
+        MyApplication.getApp().setIsLogin(true);
+        MainNewActivity a = open(0);
+        assertEquals("人才 消息 直播 我", tabTitles(a));
+    }
+
+    @Test
+    public void meTabGuestGoesToLogin() {
+        MainNewActivity a = open(4);
+        Await.until(() -> a.findViewById(R.id.no_login_layout) != null
+                && a.findViewById(R.id.no_login_layout).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.my_wallet).performClick();
+        assertEquals(LoginNewActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabLoggedIn() {
+        Preferences.saveString("account", "U1001");
+        Preferences.saveString("user_nikename", "旧名");
+        MyApplication.getApp().setIsLogin(true);
+        backend.answer("user/get/U1001", "{\"success\":true,\"data\":[{\"nikename\":\"小林\",\"photo\":\"\"}]}");
+        MainNewActivity a = open(4);
+        Await.until(() -> a.findViewById(R.id.userName) != null
+                && "小林".equals(((TextView) a.findViewById(R.id.userName)).getText().toString()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.profile_layout).getVisibility());
+        a.findViewById(R.id.my_wallet).performClick();
+        assertEquals(WalletNewActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.my_ask).performClick();
+        assertEquals(MyOrderNewActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

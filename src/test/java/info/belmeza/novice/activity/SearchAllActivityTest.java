@@ -1,0 +1,102 @@
+package info.belmeza.novice.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.util.Preferences;
+import info.belmeza.novice.view.homepage.P2Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static info.belmeza.novice.view.homepage.P2Screens.shows;
+import static info.belmeza.novice.view.homepage.P2Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Global search: hot words and history, a search shown on the current tab, the other tabs
+ * searching the same word when opened, following an advisor from the results.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAllActivityTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+        P2Screens.login("S1");
+        Preferences.removeString("search_all_history");
+        backend.answer("con/getkeyword", "{\"success\":true,\"data\":[{\"word\":\"Java\",\"type\":\"3\"},{\"word\":\"产品经理\",\"type\":\"3\"}]}")
+                .answer("resume/getIndustryList", "{\"success\":true,\"data\":[]}")
+                .answer("resume/searchPosition", "{\"success\":true,\"data\":[{\"posCode\":\"P1\",\"posName\":\"Java开发\",\"comName\":\"腾讯\",\"minSalary\":\"10000\",\"maxSalary\":\"20000\"}]}")
+                .answer("homepage/searchCompany", "{\"success\":true,\"data\":[{\"comCode\":\"C1\",\"comName\":\"腾讯科技\",\"positionNum\":\"3\",\"financingPhase\":\"7\",\"scaleNum\":\"1000人\",\"industryName\":\"互联网\"}]}")
+                .answer("homepage/searchCons", "{\"success\":true,\"data\":[{\"userCode\":\"T1\",\"name\":\"<Java>王\",\"conTitle\":\"架构师\",\"companyName\":\"腾讯\",\"attentionNum\":\"8\",\"consultNum\":\"3\",\"ifAttention\":0}]}");
+    }
+
+    @Test
+    public void searchesAHotWordAcrossTheTabsAndFollowsAnAdvisor() {
+        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        Await.until(() -> shows(screen, "产品经理"));
+        assertEquals("3", backend.last("con/getkeyword").param("module"));
+        assertTrue(shows(screen, "热门搜索"));
+        assertTrue(!shows(screen, "历史搜索"));
+
+        tap(screen, "Java");
+        Await.until(() -> shows(screen, "Java开发"));
+        assertTrue(backend.last("resume/searchPosition").body.contains("\"searchValue\":\"Java\""));
+        assertEquals("Java", Preferences.getString("search_all_history"));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.history_layout).getVisibility());
+
+        screen.switchFragment(1);
+        Await.until(() -> shows(screen, "腾讯科技"));
+        assertEquals("Java", backend.last("homepage/searchCompany").param("searchValue"));
+        assertEquals("1", backend.last("homepage/searchCompany").param("page"));
+
+        screen.switchFragment(2);
+        Await.until(() -> shows(screen, "Java王  架构师"));
+        assertEquals("Java", backend.last("homepage/searchCons").param("searchValue"));
+        assertTrue(shows(screen, "8关注  3咨询"));
+        backend.answer("attention/add", "{\"success\":true}");
+        tap(screen, "+关注");
+        Await.until(() -> shows(screen, "已关注"));
+        assertEquals("T1", backend.last("attention/add").param("consultantCode"));
+    }
+
+    @Test
+    public void ignoresAnEmptyWordAndClearsTheHistory() {
+        Preferences.saveString("search_all_history", "前端,运营");
+        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        Await.until(() -> shows(screen, "运营"));
+        assertTrue(shows(screen, "历史搜索"));
+
+        ((EditText) screen.findViewById(R.id.et)).setText(" , ");
+        screen.findViewById(R.id.search_tv).performClick();
+        Await.until(() -> true);
+        assertNull(backend.last("resume/searchPosition"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.history_layout).getVisibility());
+
+        screen.findViewById(R.id.laji).performClick();
+        Await.until(() -> true);
+        tap(P2Screens.dialog(screen, "alert"), "确定");
+        Await.until(() -> !shows(screen, "历史搜索"));
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!shows(screen, "运营"));
+        assertEquals("", Preferences.getString("search_all_history"));
+    }
+}

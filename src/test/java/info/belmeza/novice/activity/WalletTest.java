@@ -1,0 +1,160 @@
+package info.belmeza.novice.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.util.MD5;
+import info.belmeza.novice.util.Preferences;
+import info.belmeza.novice.view.WithdrawDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The wallet (from the Me tab): balance and pay-password state, withdraw (WalletEntryActivity),
+ * setting the pay password and resetting it by SMS code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void reset() {
+        backend.reset();
+        Preferences.saveString("account", "U1001");
+        Preferences.saveString("user_phone", "13800000000");
+        backend.answer("humanLive/getOcoinNum/U1001", "{\"success\":true,\"data\":[{\"ocoinNum\":\"300\",\"money\":\"3\"}]}");
+        backend.answer("humanLive/getOcoinList", "{\"success\":true,\"data\":[{\"ocoinNum\":\"60\",\"price\":\"6\"}]}");
+    }
+
+    @Test
+    public void walletShowsBalanceAndOpensWithdraw() {
+        backend.answer("user/checkPayPassword", "{\"success\":true,\"code\":\"88.5\"}");
+        WalletNewActivity a = Robolectric.buildActivity(WalletNewActivity.class).setup().get();
+        Await.until(() -> "88.5".equals(((TextView) a.findViewById(R.id.money)).getText().toString()));
+        assertEquals("U1001", backend.last("user/checkPayPassword").param("userCode"));
+        a.findViewById(R.id.entry).performClick();
+        Intent withdraw = shadowOf(a).getNextStartedActivity();
+        assertEquals(WalletEntryActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals("88.5", withdraw.getStringExtra("money"));
+    }
+
+    @Test
+    public void withdrawRules() {
+        backend.answer("user/checkPayPassword", "{\"success\":true,\"code\":\"49.5\"}");
+        WalletNewActivity a = Robolectric.buildActivity(WalletNewActivity.class).setup().get();
+        Await.until(() -> "49.5".equals(((TextView) a.findViewById(R.id.money)).getText().toString()));
+        a.findViewById(R.id.entry).performClick();
+        assertEquals("单笔提现金额不能低于50元，当前余额不足以完成提现", ShadowToast.getTextOfLatestToast());
+
+        backend.answer("user/checkPayPassword", "{\"success\":false,\"code\":\"200\"}");
+        WalletNewActivity b = Robolectric.buildActivity(WalletNewActivity.class).setup().get();
+        Await.until(() -> "200".equals(((TextView) b.findViewById(R.id.money)).getText().toString()));
+        b.findViewById(R.id.entry).performClick();
+        assertEquals("未设置支付密码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(b).getNextStartedActivity());
+    }
+
+    @Test
+    public void withdrawToAlipay() {
+        backend.answer("wallet/tixian", "{\"success\":true}");
+        WalletEntryActivity a = Robolectric.buildActivity(WalletEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletEntryActivity.class).putExtra("money", "88.5")).setup().get();
+        type(a, R.id.wallet_entry_account, "lin@alipay.example");
+        type(a, R.id.wallet_entry_name, "林一");
+        type(a, R.id.wallet_entry_price, "60");
+        type(a, R.id.wallet_entry_pwd, "123456");
+        a.findViewById(R.id.wallet_entry_submit).performClick();
+        Await.until(() -> a.getSupportFragmentManager().findFragmentByTag("withdraw") != null
+                && a.getSupportFragmentManager().findFragmentByTag("withdraw").getView() != null);
+        WithdrawDialog dialog = (WithdrawDialog) a.getSupportFragmentManager().findFragmentByTag("withdraw");
+        assertEquals("60.00元", ((TextView) dialog.getView().findViewById(R.id.money)).getText().toString());
+        dialog.getView().findViewById(R.id.go).performClick();
+        Await.until(a::isFinishing);
+
+        BackendStandIn.Call sent = backend.last("wallet/tixian");
+        assertEquals("U1001", sent.param("userCode"));
+        assertEquals("lin@alipay.example", sent.param("payAccount"));
+        assertEquals("林一", sent.param("payName"));
+        assertEquals("60", sent.param("price"));
+        assertEquals(MD5.md5("123456"), sent.param("payPassword"));
+    }
+
+    @Test
+    public void withdrawFormRules() {
+        WalletEntryActivity a = Robolectric.buildActivity(WalletEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletEntryActivity.class).putExtra("money", "88.5")).setup().get();
+        type(a, R.id.wallet_entry_account, "lin@alipay.example");
+        type(a, R.id.wallet_entry_name, "林一");
+        type(a, R.id.wallet_entry_price, "30");
+        type(a, R.id.wallet_entry_pwd, "123456");
+        a.findViewById(R.id.wallet_entry_submit).performClick();
+        assertEquals("单笔提现金额不能低于50元", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.wallet_entry_price, "100");
+        a.findViewById(R.id.wallet_entry_submit).performClick();
+        assertEquals("提现金额不能超过余额", ShadowToast.getTextOfLatestToast());
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("withdraw"));
+    }
+
+    @Test
+    public void setPayPasswordTwice() {
+        backend.answer("user/setPayPw", "{\"success\":true,\"desc\":\"设置成功\"}");
+        WalletPwdActivity a = Robolectric.buildActivity(WalletPwdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletPwdActivity.class).putExtra("isSetPwd", false)).setup().get();
+        PayOrderTest.typePassword(a.findViewById(R.id.pswView), "123456");
+        assertEquals("再次输入新密码", ((TextView) a.findViewById(R.id.tv)).getText().toString());
+        PayOrderTest.typePassword(a.findViewById(R.id.pswView), "654321");
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("输入新密码", ((TextView) a.findViewById(R.id.tv)).getText().toString());
+
+        PayOrderTest.typePassword(a.findViewById(R.id.pswView), "123456");
+        PayOrderTest.typePassword(a.findViewById(R.id.pswView), "123456");
+        Await.until(a::isFinishing);
+        assertEquals(MD5.md5("123456"), backend.last("user/setPayPw").param("payPassword"));
+    }
+
+    @Test
+    public void resetPayPasswordBySmsCode() {
+        backend.answer("user/regver", "{\"success\":true,\"desc\":\"已发送\"}");
+        backend.answer("user/setPayPw", "{\"success\":true}");
+        ResetPayPasswordActivity a = Robolectric.buildActivity(ResetPayPasswordActivity.class).setup().get();
+        assertEquals("13800000000", ((TextView) a.findViewById(R.id.phone)).getText().toString());
+        a.findViewById(R.id.bt_sms).performClick();
+        Await.until(() -> backend.last("user/regver") != null);
+        type(a, R.id.sms, "123456");
+        type(a, R.id.pwd, "111111");
+        type(a, R.id.pwd2, "222222");
+        a.findViewById(R.id.rightTv).performClick();
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.pwd2, "111111");
+        a.findViewById(R.id.rightTv).performClick();
+        Await.until(a::isFinishing);
+        BackendStandIn.Call sent = backend.last("user/setPayPw");
+        assertEquals("13800000000", sent.param("phone"));
+        assertEquals("123456", sent.param("verCode"));
+        assertEquals(MD5.md5("111111"), sent.param("payPassword"));
+    }
+
+    static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+}

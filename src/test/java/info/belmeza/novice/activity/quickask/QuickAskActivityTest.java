@@ -1,0 +1,139 @@
+package info.belmeza.novice.activity.quickask;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.activity.AskQuestionsActivity;
+import info.belmeza.novice.activity.LoginNewActivity;
+import info.belmeza.novice.activity.PayOrderActivity;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.view.AlertDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Quick ask (student): the state of his quick ask, posting one with category and reward, paying,
+ * stopping.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickAskActivityTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+        P7Screens.login("S1");
+    }
+
+    private static QuickAskActivity open() {
+        return Robolectric.buildActivity(QuickAskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuickAskActivity.class)).setup().get();
+    }
+
+    @Test
+    public void withNoOrderTheStudentPostsAQuestionAndGoesToPay() {
+        backend.answer("qSeconds/getQSecondStatus/S1", "{\"success\":true,\"data\":[{\"onlineSum\":\"12\",\"answerSum\":\"300\"}]}");
+        QuickAskActivity screen = open();
+        Await.until(() -> P7Screens.text(screen.findViewById(R.id.index_layout)).contains("12"));
+
+        screen.findViewById(R.id.startAsk).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AskQuestionsActivity.class.getName(), next.getComponent().getClassName());
+
+        AskQuestionsActivity ask = Robolectric.buildActivity(AskQuestionsActivity.class, next).setup().get();
+        ask.findViewById(R.id.type2).performClick();
+        ((EditText) ask.findViewById(R.id.input_et)).setText("大学生创业第一步做什么好呢");
+        ask.findViewById(R.id.moneylayout).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment money = (DialogFragment) ask.getSupportFragmentManager().getFragments().get(0);
+        P7Screens.find(money.getDialog().getWindow().getDecorView(), "5元").performClick();
+        money.getDialog().findViewById(R.id.p0b_money_ok).performClick();
+        assertTrue(P7Screens.shows(ask, "￥5"));
+
+        backend.answer("qSeconds/addQSeconds", "{\"success\":true,\"code\":\"Q77\"}");
+        ask.findViewById(R.id.send).performClick();
+        Await.until(ask::isFinishing);
+        BackendStandIn.Call sent = backend.last("qSeconds/addQSeconds");
+        assertEquals("S1", sent.param("userCode"));
+        assertEquals("5", sent.param("price"));
+        assertEquals("2", sent.param("qType"));
+        Intent pay = shadowOf(ask).getNextStartedActivity();
+        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("Q77", pay.getStringExtra("orderId"));
+        assertEquals("5", pay.getStringExtra("price"));
+        assertEquals(2, pay.getIntExtra("payType", -1));
+    }
+
+    @Test
+    public void theFormChecksCategoryLengthAndReward() {
+        AskQuestionsActivity ask = Robolectric.buildActivity(AskQuestionsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AskQuestionsActivity.class)).setup().get();
+        ask.findViewById(R.id.send).performClick();
+        assertEquals("请选择问题类别", ShadowToast.getTextOfLatestToast());
+        ask.findViewById(R.id.type1).performClick();
+        ((EditText) ask.findViewById(R.id.input_et)).setText("太短了");
+        ask.findViewById(R.id.send).performClick();
+        assertEquals("问题描述不能少于10个字", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.input_et)).setText("面试总是紧张怎么办呢各位");
+        ask.findViewById(R.id.send).performClick();
+        assertEquals("请选择红包金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.calls("qSeconds/addQSeconds").isEmpty());
+    }
+
+    @Test
+    public void aWaitingQuestionCanBeStopped() {
+        backend.answer("qSeconds/getQSecondStatus/S1", "{\"success\":true,\"data\":[{\"orderStatus\":\"2\","
+                + "\"consultCode\":\"Q77\",\"price\":\"5\",\"qType\":\"2\",\"textContent\":\"创业第一步\",\"pushNum\":\"8\"}]}");
+        QuickAskActivity screen = open();
+        Await.until(() -> P7Screens.shows(screen, "待抢答"));
+        assertTrue(P7Screens.shows(screen, "创业"));
+        assertTrue(P7Screens.shows(screen, "创业第一步"));
+
+        backend.answer("qSeconds/waiveQSeconds/Q77", "{\"success\":true}");
+        backend.answer("qSeconds/getQSecondStatus/S1", "{\"success\":true,\"data\":[{\"onlineSum\":\"12\",\"answerSum\":\"300\"}]}");
+        screen.findViewById(R.id.stopAsk).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertDialog) {
+                dialog = (AlertDialog) f;
+            }
+        }
+        P7Screens.find(dialog.getDialog().getWindow().getDecorView(), "确定").performClick();
+        Await.until(() -> screen.findViewById(R.id.index_layout).isShown());
+        assertEquals("PUT", backend.last("qSeconds/waiveQSeconds/Q77").method);
+    }
+
+    @Test
+    public void aGuestIsSentToLoginToAsk() {
+        P7Screens.logout();
+        backend.answer("qSeconds/getQSecondStatus/null", "{\"success\":true,\"data\":[{\"onlineSum\":\"12\",\"answerSum\":\"300\"}]}");
+        QuickAskActivity screen = open();
+        Await.until(() -> P7Screens.text(screen.findViewById(R.id.index_layout)).contains("12"));
+        screen.findViewById(R.id.startAsk).performClick();
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}

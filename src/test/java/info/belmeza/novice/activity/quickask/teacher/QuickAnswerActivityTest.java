@@ -1,0 +1,96 @@
+package info.belmeza.novice.activity.quickask.teacher;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.util.Preferences;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Quick answer (advisor): going on duty, the pushed questions as pages, grabbing one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickAnswerActivityTest {
+
+    static final String ONE_QUESTION = "{\"success\":true,\"code\":\"1\",\"data\":[{\"qSecondsList\":[{\"consultCode\":\"Q1\","
+            + "\"userCode\":\"S1\",\"name\":\"小明\",\"school\":\"某大学\",\"price\":\"5\",\"qType\":\"1\","
+            + "\"textContent\":\"面试总是紧张怎么办\"}]}]}";
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+        P7Screens.login("T1");
+        Preferences.saveString("user_teacher_aut", "2");
+        backend.answer("aSeconds/getHisQSeconds", "{\"success\":true,\"data\":[]}");
+    }
+
+    private static QuickAnswerActivity open() {
+        QuickAnswerActivity screen = Robolectric.buildActivity(QuickAnswerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuickAnswerActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return screen;
+    }
+
+    @Test
+    public void goesOnDutyShowsTheQuestionAndGrabsIt() {
+        backend.answer("aSeconds/getASecondsStatus/T1", "{\"success\":true,\"code\":\"\",\"data\":[{\"userSum\":\"2741\"}]}")
+                .answer("aSeconds/startASeconds/T1", "{\"success\":true}");
+        QuickAnswerActivity screen = open();
+        Await.until(() -> !backend.calls("aSeconds/startASeconds/T1").isEmpty());
+        backend.answer("aSeconds/getASecondsStatus/T1", ONE_QUESTION);
+        Await.until(() -> P7Screens.shows(screen, "面试总是紧张怎么办"));
+        assertEquals("PUT", backend.last("aSeconds/startASeconds/T1").method);
+        assertTrue(P7Screens.shows(screen, "小明"));
+        assertTrue(P7Screens.text(screen.findViewById(R.id.total_count)).contains("当前共有1个秒问待抢答"));
+
+        backend.answer("aSeconds/answerSeconds", "{\"success\":true}");
+        screen.findViewById(R.id.take).performClick();
+        Await.until(() -> P7Screens.shows(screen, "恭喜！抢答成功"));
+        BackendStandIn.Call grab = backend.last("aSeconds/answerSeconds");
+        assertEquals("T1", grab.param("consultantCode"));
+        assertEquals("Q1", grab.param("consultCode"));
+        assertEquals("S1", grab.param("userCode"));
+    }
+
+    @Test
+    public void aQuestionAlreadyTakenShowsAsLostAndAnOpenOrderIsNamed() {
+        backend.answer("aSeconds/getASecondsStatus/T1", ONE_QUESTION);
+        QuickAnswerActivity screen = open();
+        Await.until(() -> P7Screens.shows(screen, "面试总是紧张怎么办"));
+
+        backend.answer("aSeconds/answerSeconds", "{\"success\":false,\"code\":\"2\"}");
+        screen.findViewById(R.id.take).performClick();
+        Await.until(() -> "抢答失败，与该学生有咨询订单存在，请先处理".equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.answer("aSeconds/answerSeconds", "{\"success\":false,\"code\":\"0\"}")
+                .answer("aSeconds/getComments", "{\"success\":true,\"data\":[]}");
+        screen.findViewById(R.id.take).performClick();
+        Await.until(() -> P7Screens.shows(screen, "被抢了"));
+        assertTrue(P7Screens.shows(screen, "滑动屏幕，看其他秒问吧"));
+    }
+}

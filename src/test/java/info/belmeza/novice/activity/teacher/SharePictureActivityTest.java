@@ -1,0 +1,54 @@
+package info.belmeza.novice.activity.teacher;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.testing.Await;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * An advisor's card picture with the QR code of his page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharePictureActivityTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+        P7Screens.login("S1");
+    }
+
+    @Test
+    public void theCardShowsTheAdvisorAndTheQrCode() {
+        backend.answer("user/get/T1", "{\"success\":true,\"data\":[{\"conName\":\"王顾问\",\"description\":\"十年招聘经验\","
+                + "\"consultantUrl\":\"https://example.invalid/c/T1\",\"photo\":\"\",\"userJobs\":[],\"userEdus\":[]}]}");
+        SharePictureActivity.start(RuntimeEnvironment.getApplication(), "T1");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SharePictureActivity screen = Robolectric.buildActivity(SharePictureActivity.class, intent).setup().get();
+        Await.until(() -> P7Screens.shows(screen, "王顾问"));
+        assertTrue(P7Screens.shows(screen, "十年招聘经验"));
+        assertNotNull(((ImageView) screen.findViewById(R.id.code_iv)).getDrawable());
+
+    }
+}

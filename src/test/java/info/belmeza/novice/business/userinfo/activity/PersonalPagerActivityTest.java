@@ -1,0 +1,116 @@
+package info.belmeza.novice.business.userinfo.activity;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.activity.LoginNewActivity;
+import info.belmeza.novice.activity.QuestionActivity;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.testing.Await;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A user's page: an advisor's (four tabs, follow, consult) or a job seeker's (two tabs).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalPagerActivityTest {
+
+    public static final String ADVISOR = "{\"success\":true,\"data\":[{\"realnameVerify\":\"2\",\"conName\":\"王顾问\","
+            + "\"nikename\":\"wang\",\"imPrice\":\"9.9\",\"photo\":\"\",\"gender\":\"0\",\"releaseCourseNum\":3,"
+            + "\"enteredCourseNum\":2,\"answerConsultNum\":1,\"submitConsultNum\":4,\"description\":\"十年招聘经验\","
+            + "\"userJobs\":[],\"userEdus\":[],\"labelOne\":\"[\\\"面试\\\"]\",\"labelTwo\":\"[]\"}]}";
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+        P7Screens.login("S1");
+        backend.answer("user/get/T1", ADVISOR)
+                .answer("attention/check", "{\"success\":true,\"status\":0}")
+                .answer("consult/checkConsult", "{\"success\":true,\"status\":1}")
+                .answer("con/getconms", "{\"success\":true,\"num\":0,\"data\":[]}")
+                .answer("user/getTaDynamic/T1", "{\"success\":true,\"data\":[]}")
+                .answer("apprise/list/T1", "{\"success\":true,\"data\":[{\"appriselist\":[]}]}");
+    }
+
+    private static Intent pageOf(Class<?> screen, String code) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("teacherCode", code);
+    }
+
+    @Test
+    public void advisorPageShowsProfileAndFollowsThenConsults() {
+        ConsultantPagerActivity page = Robolectric.buildActivity(ConsultantPagerActivity.class,
+                pageOf(ConsultantPagerActivity.class, "T1")).setup().get();
+        Await.until(() -> P7Screens.shows(page, "免费聊两句，再咨询9.9元/次"));
+
+        assertTrue(P7Screens.shows(page, "王顾问"));
+        assertEquals("5", ((TextView) page.findViewById(R.id.tv_personal_live_num)).getText().toString());
+        assertEquals("5", ((TextView) page.findViewById(R.id.tv_personal_advisory_num)).getText().toString());
+        assertTrue(P7Screens.shows(page, "TA的直播"));
+        TabLayout tabs = page.findViewById(R.id.tl_personal_lable);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("评论", tabs.getTabAt(3).getText().toString());
+        assertEquals("S1", backend.last("attention/check").param("userCode"));
+        assertEquals("T1", backend.last("attention/check").param("consultantCode"));
+        // the 资料 tab got the profile through the shared view model
+        Await.until(() -> P7Screens.shows(page, "十年招聘经验"));
+
+        backend.answer("attention/add", "{\"success\":true,\"desc\":\"关注成功\"}");
+        P7Screens.find(page.getWindow().getDecorView(), "+关注").performClick();
+        Await.until(() -> P7Screens.shows(page, "已关注"));
+        assertEquals("T1", backend.last("attention/add").param("consultantCode"));
+
+        page.findViewById(R.id.tv_personal_chat).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("T1", next.getStringExtra("consultantCode"));
+        assertEquals("王顾问", next.getStringExtra("username"));
+        assertEquals("9.9", next.getStringExtra("price"));
+    }
+
+    @Test
+    public void aGuestIsSentToLoginToFollow() {
+        P7Screens.logout();
+        ConsultantPagerActivity page = Robolectric.buildActivity(ConsultantPagerActivity.class,
+                pageOf(ConsultantPagerActivity.class, "T1")).setup().get();
+        Await.until(() -> P7Screens.shows(page, "+关注"));
+
+        P7Screens.find(page.getWindow().getDecorView(), "+关注").performClick();
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend.calls("attention/add").isEmpty());
+    }
+
+    @Test
+    public void jobSeekerPageHasTwoTabs() {
+        backend.answer("user/get/U2", "{\"success\":true,\"data\":[{\"realnameVerify\":\"0\",\"nikename\":\"小李\","
+                + "\"gender\":\"1\",\"userJobs\":[],\"userEdus\":[]}]}")
+                .answer("user/getTaDynamic/U2", "{\"success\":true,\"data\":[]}");
+        JobSeekerPagerActivity page = Robolectric.buildActivity(JobSeekerPagerActivity.class,
+                pageOf(JobSeekerPagerActivity.class, "U2")).setup().get();
+        Await.until(() -> P7Screens.shows(page, "小李"));
+
+        TabLayout tabs = page.findViewById(R.id.tl_personal_lable);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("动态", tabs.getTabAt(1).getText().toString());
+    }
+}

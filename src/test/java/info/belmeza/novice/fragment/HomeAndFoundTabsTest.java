@@ -1,0 +1,179 @@
+package info.belmeza.novice.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.activity.ArticleActivity;
+import info.belmeza.novice.activity.CompanyIndexActivity;
+import info.belmeza.novice.activity.CompanyListActivity;
+import info.belmeza.novice.activity.LoginNewActivity;
+import info.belmeza.novice.activity.RecruitInfoActivity;
+import info.belmeza.novice.activity.SearchAllActivity;
+import info.belmeza.novice.activity.WebActivity;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.http.Urls;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.view.homepage.P2Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static info.belmeza.novice.view.homepage.P2Screens.screen;
+import static info.belmeza.novice.view.homepage.P2Screens.shows;
+import static info.belmeza.novice.view.homepage.P2Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tab (banner, tiles, company lives, hot positions, companies) and the discover tab
+ * (tiles, courses, headlines, articles, advisors), hosted the way MainNewActivity hosts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndFoundTabsTest {
+
+    private static BackendStandIn backend;
+
+    static final String HOME = "{\"success\":true,\"data\":[{"
+            + "\"advlist\":[{\"id\":\"1\",\"link\":\"http://img/a.png\",\"topic\":\"秋招\",\"targetUrl\":\"C9\",\"targetType\":\"13\",\"iflogin\":\"0\"}],"
+            + "\"comRecruit\":[{\"liveTitle\":\"腾讯校招宣讲\",\"liveCode\":\"L1\",\"liveStyle\":\"1\",\"coverUrl\":\"\"}],"
+            + "\"position\":[{\"posCode\":\"P1\",\"posName\":\"Java开发\",\"comName\":\"腾讯\",\"minSalary\":\"10000\",\"maxSalary\":\"20000\","
+            + "\"welfareLabels\":\"五险一金\",\"releaseTime\":\"2020-01-02 10:00:00\",\"industryName\":\"互联网\",\"city\":\"深圳\",\"degree\":\"2\",\"expRequire\":\"1\",\"comLogo\":\"\"}],"
+            + "\"company\":[{\"comCode\":\"C1\",\"comName\":\"腾讯科技\",\"positionNum\":\"12\",\"financingPhase\":\"7\",\"city\":\"深圳\","
+            + "\"scaleNum\":\"10000人以上\",\"industryName\":\"互联网\",\"companyLabel\":\"\",\"logo\":\"\"}],"
+            + "\"consultList\":[],"
+            + "\"headline\":[{\"quesId\":\"Q1\",\"quesContent\":\"应届生怎么写简历？\",\"quesLable\":\"简历\",\"labelId\":\"3\"}],"
+            + "\"specialSubjects\":[{\"subjectCode\":\"S9\",\"title\":\"面试通关课\",\"coverUrl\":\"\"}],"
+            + "\"ganhuo\":[{\"articleId\":\"A7\",\"title\":\"群面的五个技巧\",\"readTotalNum\":\"88\",\"coverUrl\":\"\"}],"
+            + "\"questionMost\":[],\"liveList\":[],\"startCon\":[],\"listCounterpart\":[],"
+            + "\"listSchool\":[{\"userCode\":\"T1\",\"name\":\"王顾问\",\"conTitle\":\"HR\",\"companyName\":\"腾讯\",\"ifAttention\":0}]"
+            + "}]}";
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+        P2Screens.logout();
+        backend.answer("homepage/list", HOME);
+    }
+
+    private static P2Screens.Tabs open() {
+        P2Screens.Tabs tabs = Robolectric.buildActivity(P2Screens.Tabs.class).setup().get();
+        Await.until(() -> tabs.home.getView() != null && shows(tabs.home.getView(), "腾讯科技")
+                && tabs.found.getView() != null && shows(tabs.found.getView(), "群面的五个技巧"));
+        return tabs;
+    }
+
+    private static Intent next(P2Screens.Tabs tabs) {
+        return shadowOf(tabs).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeShowsItsSectionsAndEachLeadsOn() {
+        P2Screens.Tabs tabs = open();
+        View home = tabs.home.getView();
+        assertEquals("", backend.last("homepage/list").param("userCode"));
+        assertTrue(shows(home, "名企热招"));
+        assertTrue(shows(home, "腾讯校招宣讲"));
+        assertTrue(shows(home, "Java开发"));
+        assertTrue(shows(home, "10k～20k"));
+        assertTrue(shows(home, "本科"));
+        assertTrue(shows(home, "应届生"));
+        assertTrue(shows(home, "正在招聘：12个岗位"));
+        assertTrue(shows(home, "深圳  上市公司  10000人以上  互联网"));
+
+        tap(home, "腾讯科技");
+        Intent company = next(tabs);
+        assertEquals(CompanyIndexActivity.class.getName(), screen(company));
+        assertEquals("C1", company.getStringExtra("companyCode"));
+        tap(home, "更多企业");
+        assertEquals(CompanyListActivity.class.getName(), screen(next(tabs)));
+        tap(home, "Java开发");
+        Intent job = next(tabs);
+        assertEquals(RecruitInfoActivity.class.getName(), screen(job));
+        assertTrue(job.getExtras().toString().contains("P1"));
+        home.findViewById(R.id.search_layout).performClick();
+        assertEquals(SearchAllActivity.class.getName(), screen(next(tabs)));
+
+        // the banner: target type 13 is the company's positions tab
+        RecyclerView banner = home.findViewById(R.id.rv_list);
+        Await.until(() -> banner.getChildCount() > 0);
+        banner.getChildAt(0).performClick();
+        Intent ad = next(tabs);
+        assertEquals(CompanyIndexActivity.class.getName(), screen(ad));
+        assertEquals("C9", ad.getStringExtra("companyCode"));
+        assertEquals(1, ad.getIntExtra("position", -1));
+
+        // a guest asking for the assessment is sent to log in
+        tap(home, "职业测评");
+        assertEquals(LoginNewActivity.class.getName(), screen(next(tabs)));
+    }
+
+    @Test
+    public void homeRetriesAfterAFailedLoad() {
+        backend.answer("homepage/list", "{\"success\":false}");
+        P2Screens.Tabs tabs = Robolectric.buildActivity(P2Screens.Tabs.class).setup().get();
+        String error = tabs.getString(R.string.error);
+        Await.until(() -> tabs.home.getView() != null && shows(tabs.home.getView(), error));
+        int before = backend.calls("homepage/list").size();
+        backend.answer("homepage/list", HOME);
+        tap(tabs.home.getView(), error);
+        Await.until(() -> shows(tabs.home.getView(), "腾讯科技"));
+        assertTrue(backend.calls("homepage/list").size() > before);
+    }
+
+    @Test
+    public void discoverShowsItsSectionsAndFollowsAnAdvisor() {
+        P2Screens.login("S1");
+        P2Screens.Tabs tabs = open();
+        View found = tabs.found.getView();
+        assertEquals("S1", backend.last("homepage/list").param("userCode"));
+        assertTrue(shows(found, "精品课程"));
+        assertTrue(shows(found, "面试通关课"));
+        assertTrue(shows(found, "88 人看过"));
+        assertTrue(shows(found, "同校精英"));
+        assertTrue(shows(found, "王顾问 HR"));
+
+        tap(found, "群面的五个技巧");
+        Intent article = next(tabs);
+        assertEquals(WebActivity.class.getName(), screen(article));
+        assertEquals(Urls.StaticHtml.ARTICLE + "A7&userCode=S1", article.getStringExtra("url"));
+        tap(found, "干货");
+        assertEquals(ArticleActivity.class.getName(), screen(next(tabs)));
+
+        backend.answer("attention/add", "{\"success\":true}");
+        tap(found, "+关注");
+        Await.until(() -> shows(found, "已关注"));
+        assertEquals("S1", backend.last("attention/add").param("userCode"));
+        assertEquals("T1", backend.last("attention/add").param("consultantCode"));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void discoverRefusesFollowingYourselfAndSendsGuestsToLogIn() {
+        P2Screens.login("T1");
+        P2Screens.Tabs tabs = open();
+        tap(tabs.found.getView(), "+关注");
+        assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.calls("attention/add").isEmpty());
+
+        P2Screens.logout();
+        tap(tabs.found.getView(), "+关注");
+        assertEquals(LoginNewActivity.class.getName(), screen(next(tabs)));
+        tap(tabs.found.getView(), "模拟面试");
+        assertEquals(LoginNewActivity.class.getName(), screen(next(tabs)));
+        assertFalse(shows(tabs.found.getView(), "已关注"));
+    }
+}

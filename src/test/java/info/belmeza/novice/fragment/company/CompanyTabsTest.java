@@ -1,0 +1,148 @@
+package info.belmeza.novice.fragment.company;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.view.View;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import info.belmeza.novice.MyApplication;
+import info.belmeza.novice.R;
+import info.belmeza.novice.activity.MainNewActivity;
+import info.belmeza.novice.activity.WebActivity;
+import info.belmeza.novice.activity.WelcomeActivity;
+import info.belmeza.novice.activity.company.CompanyJobNewActivity;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.eventbus.EventCenter;
+import info.belmeza.novice.http.Urls;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.util.Preferences;
+import info.belmeza.novice.view.SingleDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static info.belmeza.novice.activity.company.EmployerScreensTest.dialog;
+import static info.belmeza.novice.activity.company.EmployerScreensTest.row;
+import static info.belmeza.novice.activity.company.EmployerScreensTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The company's tabs of MainNewActivity (人才, 直播, 我), opened as the app opens them for a company
+ * account (stored user_phone with '@').
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyTabsTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+        Preferences.saveString("account", "com1");
+        Preferences.saveString("user_phone", "hr@company.com");
+        MyApplication.getApp().setIsLogin(true);
+        NIMClient.getService(AuthService.class).login(new LoginInfo("com1", "token"));
+        backend.answer("company/getposlist", "{\"success\":true,\"data\":["
+                + "{\"posCode\":\"P1\",\"posName\":\"Java开发\",\"posStatus\":\"1\"},"
+                + "{\"posCode\":\"P2\",\"posName\":\"测试\",\"posStatus\":\"1\"}]}");
+        backend.answer("resume/comrecommend", "{\"success\":true,\"data\":[{\"userCode\":\"stu1\",\"resumeId\":\"R1\","
+                + "\"name\":\"小明\",\"matchRate\":\"85\",\"lastLoginTime\":\"0\",\"degree\":\"2\",\"worklife\":\"0\"}]}");
+        backend.answer("live/getLiveList", "{\"success\":true,\"data\":["
+                + "{\"liveCode\":\"L1\",\"title\":\"校招宣讲\",\"liveStatus\":\"1\",\"liveType\":\"1\",\"price\":\"0\"},"
+                + "{\"liveCode\":\"L2\",\"title\":\"被驳回的宣讲\",\"liveStatus\":\"6\",\"liveType\":\"1\",\"price\":\"0\",\"verifyDescription\":\"封面不清晰\"}]}");
+        backend.answer("company/getcompanyinfo/com1", "{\"success\":true,\"data\":[{\"comName\":\"某公司\",\"industryName\":\"互联网\"}]}");
+        backend.answer("resume/getRecruitedInfo", "{\"success\":true,\"data\":[]}");
+    }
+
+    private static MainNewActivity openTab(int page) {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainNewActivity.start(from, page);
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static TalentsFragment talents(MainNewActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TalentsFragment) {
+                return (TalentsFragment) f;
+            }
+        }
+        throw new AssertionError("no TalentsFragment");
+    }
+
+    @Test
+    public void talentRecommendationsFollowThePickedPosition() {
+        MainNewActivity main = openTab(0);
+        View tab = talents(main).getView();
+        TextView title = (TextView) tab.findViewById(R.id.title);
+        Await.until(() -> "Java开发 ▼".equals(title.getText().toString()));
+        Await.until(() -> backend.calls("resume/comrecommend").size() >= 1);
+        assertEquals("P1", backend.last("resume/comrecommend").param("pos_code"));
+        assertEquals("1", backend.last("company/getposlist").param("posStatus"));
+
+        title.performClick();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.job_layout).getVisibility());
+        android.support.v7.widget.RecyclerView positions = (android.support.v7.widget.RecyclerView) tab.findViewById(R.id.pos_list);
+        positions.measure(0, 0);
+        positions.layout(0, 0, 1080, 1920);
+        int before = backend.calls("resume/comrecommend").size();
+        positions.getChildAt(1).performClick();
+        assertEquals("测试 ▼", title.getText().toString());
+        Await.until(() -> backend.calls("resume/comrecommend").size() > before);
+        assertEquals("P2", backend.last("resume/comrecommend").param("pos_code"));
+    }
+
+    @Test
+    public void companyLivesByReviewStateAndPublishing() {
+        MainNewActivity main = openTab(2);
+        ListView list = (ListView) main.findViewById(R.id.listview);
+        Await.until(() -> backend.calls("live/getLiveList").size() >= 1 && list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("com1", backend.last("live/getLiveList").param("consultantCode"));
+
+        View failed = row(list, list.getAdapter().getCount() - 1);
+        assertEquals("审核失败", ((TextView) failed.findViewById(R.id.type)).getText().toString());
+        assertTrue(((TextView) failed.findViewById(R.id.cause)).getText().toString().startsWith("审核失败：封面不清晰"));
+
+        main.findViewById(R.id.rightIv).performClick();
+        Intent publish = started(main);
+        assertEquals(WebActivity.class.getName(), publish.getComponent().getClassName());
+        assertTrue(publish.toUri(0).contains(Urls.StaticHtml.COMPANY_PUBLISH.substring(Urls.HOST.length())));
+    }
+
+    @Test
+    public void companyMeShowsTheCompanyAndAsksForANewLoginWhenTheAccountChanged() {
+        MainNewActivity main = openTab(3);
+        Await.until(() -> "某公司".equals(((TextView) main.findViewById(R.id.namey)).getText().toString()));
+        assertEquals("互联网", ((TextView) main.findViewById(R.id.company)).getText().toString());
+
+        main.findViewById(R.id.myjob).performClick();
+        assertEquals(CompanyJobNewActivity.class.getName(), started(main).getComponent().getClassName());
+
+        EventBus.getDefault().post(new EventCenter<>(91));
+        shadowOf(Looper.getMainLooper()).idle();
+        View relogin = dialog(main, SingleDialog.class).getView();
+        relogin.findViewById(R.id.cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent welcome = shadowOf(MyApplication.getApp()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+    }
+}

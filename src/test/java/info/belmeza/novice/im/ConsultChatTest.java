@@ -1,0 +1,219 @@
+package info.belmeza.novice.im;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.standin.LocalIm;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.activity.EvaluateActivity;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.im.session.P2PExtras;
+import info.belmeza.novice.im.session.SessionHelper;
+import info.belmeza.novice.im.session.activity.ImP2PMessageActivity;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.util.Preferences;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The consultation chat on both sides, opened as SessionHelper.startP2PSession opens it, on the
+ * IM stand-in (the other side is another local account) and the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultChatTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+    }
+
+    static void loginAs(String account) {
+        Preferences.saveString("account", account);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "token"));
+    }
+
+    /** The screen the chat is opened from. */
+    static FragmentActivity host() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    static <T extends Activity> T openStarted(Activity from, Class<T> clazz) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(clazz.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static List<IMMessage> session(String other) {
+        return NIMClient.getService(MsgService.class).queryMessageListExBlock(
+                MessageBuilder.createEmptyMessage(other, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true);
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> clazz) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (clazz.isInstance(fragment)) {
+                return (DialogFragment) fragment;
+            }
+        }
+        throw new AssertionError("no " + clazz.getSimpleName() + " shown");
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void send(Activity activity, String text) {
+        EditText input = (EditText) activity.findViewById(R.id.editTextMessage);
+        input.setText(text);
+        click(activity, R.id.buttonSendMessage);
+    }
+
+    @Test
+    public void studentChatsAndFinishesTheConsultation() {
+        loginAs("stu1");
+        P2PExtras extras = new P2PExtras(3, null, "ORD1", "王顾问", String.valueOf(System.currentTimeMillis()), "", "1", "0", "50");
+        FragmentActivity from = host();
+        SessionHelper.startP2PSession(from, "teacher1", extras, false);
+        ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
+
+        assertEquals("王顾问", text(chat, R.id.title));
+        assertTrue(text(chat, R.id.toptv).startsWith("本次咨询在"));
+
+        send(chat, "请问简历怎么写");
+        IMMessage sent = session("teacher1").get(0);
+        assertEquals("请问简历怎么写", sent.getContent());
+        assertEquals("ORD1", sent.getRemoteExtension().get("orderID"));
+        assertEquals("1", sent.getRemoteExtension().get("studentCount"));
+        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.messageListView)).getAdapter().getItemCount());
+
+        backend.answer("consult/updateConsult", "{\"success\":true}");
+        click(chat, R.id.rightTv);
+        View finishDialog = dialog(chat, info.belmeza.novice.view.FinishChattingDialog.class).getView();
+        assertTrue(finishDialog.findViewById(R.id.comfirm).performClick());
+        Await.until(() -> backend.calls("consult/updateConsult").size() == 1);
+        Await.until(() -> "去评价".equals(text(chat, R.id.finishtv)));
+
+        assertEquals("5", backend.last("consult/updateConsult").param("orderStatus"));
+        assertEquals("ORD1", backend.last("consult/updateConsult").param("consultCode"));
+        Intent evaluate = shadowOf(chat).getNextStartedActivity();
+        assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
+        assertEquals("ORD1", evaluate.getStringExtra("consultCode"));
+        // the student's "consultation ended" tip reaches the advisor with the order's new state
+        IMMessage ended = session("teacher1").get(session("teacher1").size() - 1);
+        assertEquals("本次咨询已结束", ended.getContent());
+        assertEquals("complete", ended.getRemoteExtension().get("tip"));
+    }
+
+    @Test
+    public void advisorAcceptsAPaidConsultation() {
+        loginAs("teacher1");
+        P2PExtras extras = new P2PExtras(2, null, "ORD2", "小明", "", "", "1", "0", "50");
+        FragmentActivity from = host();
+        SessionHelper.startP2PSession(from, "stu1", extras, true);
+        ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
+
+        assertEquals("待确认", text(chat, R.id.finishtv));
+        backend.answer("consult/updateAnswer/ORD2", "{\"success\":true}");
+        View accept = dialog(chat, info.belmeza.novice.view.AcceptDialog.class).getView();
+        assertTrue(accept.findViewById(R.id.yes).performClick());
+        Await.until(() -> text(chat, R.id.toptv).startsWith("本次咨询在"));
+
+        assertEquals(1, backend.calls("consult/updateAnswer/ORD2").size());
+        IMMessage tip = session("stu1").get(session("stu1").size() - 1);
+        assertEquals("顾问接受咨询", tip.getContent());
+        assertEquals("agreeConsult", tip.getRemoteExtension().get("tip"));
+        assertEquals(View.GONE, chat.findViewById(R.id.stateBar).getVisibility());
+    }
+
+    @Test
+    public void unpaidTrialEndsAfterThreeRounds() {
+        // the advisor has already answered three rounds of an unpaid consultation
+        loginAs("stu1");
+        IMMessage answer = MessageBuilder.createTextMessage("stu1", SessionTypeEnum.P2P, "第三次回答");
+        Map<String, Object> map = new HashMap<>();
+        map.put("orderID", "ORD3");
+        map.put("teacherCount", "3");
+        answer.setRemoteExtension(map);
+        LocalIm.get().send("teacher1", answer);
+
+        P2PExtras extras = new P2PExtras(1, null, "ORD3", "王顾问", "", "", "1", "0", "50");
+        FragmentActivity from = host();
+        SessionHelper.startP2PSession(from, "teacher1", extras, false);
+        ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
+
+        assertEquals("支付之后，继续咨询哦", text(chat, R.id.toptv));
+        assertEquals("试聊结束啦，付费后继续咨询", text(chat, R.id.finishtv));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.paytv).getVisibility());
+    }
+
+    @Test
+    public void advisorNeverSeesTheStudentsRefundTip() {
+        // MessageFilter rewrites or hides some tips for each side; the history shown follows it
+        loginAs("teacher1");
+        IMMessage pay = MessageBuilder.createTipMessage("teacher1", SessionTypeEnum.P2P);
+        pay.setContent("若顾问超过24小时未接受，咨询费用将自动返还");
+        pay.setRemoteExtension(new HashMap<String, Object>());
+        LocalIm.get().send("stu1", pay);
+        IMMessage refused = MessageBuilder.createTipMessage("stu1", SessionTypeEnum.P2P);
+        refused.setContent("顾问未接受咨询，你所支付的费用将在3个工作日内原路退还");
+        refused.setRemoteExtension(new HashMap<String, Object>());
+        LocalIm.get().send("teacher1", refused);
+
+        P2PExtras extras = new P2PExtras(8, null, "ORD4", "小明", "", "", "1", "0", "50");
+        FragmentActivity from = host();
+        SessionHelper.startP2PSession(from, "stu1", extras, true);
+        ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
+
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.messageListView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView shown = (TextView) list.getChildAt(0).findViewById(R.id.nim_message_item_text_body);
+        assertEquals("咨询者向你发出付费咨询邀请", shown.getText().toString());
+        assertEquals("顾问已拒绝", text(chat, R.id.finishtv));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for NetEase NIM SDK's InvocationFuture: the pending result of a service call.
+package com.netease.nimlib.sdk;
+
+public interface InvocationFuture<T> {
+
+    void setCallback(RequestCallback<T> callback);
+}

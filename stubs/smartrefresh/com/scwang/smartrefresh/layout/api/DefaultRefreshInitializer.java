@@ -1,0 +1,10 @@
+// Stands in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh): DefaultRefreshInitializer, configures every
+// refresh layout created after it is set.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+public interface DefaultRefreshInitializer {
+    void initialize(@NonNull Context context, @NonNull RefreshLayout layout);
+}

@@ -1,0 +1,11 @@
+// Stands in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh): OnRefreshListener, called when a pull (or
+// autoRefresh) starts a refresh.
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
