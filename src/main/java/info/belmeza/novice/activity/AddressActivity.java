@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import butterknife.Bind;
-
 import com.yokeyword.indexablelistview.IndexEntity;
 import com.yokeyword.indexablelistview.IndexableStickyListView;
 
@@ -23,7 +21,6 @@ import java.util.List;
  */
 public class AddressActivity extends BaseCommonActivity {
 
-    @Bind(R.id.indexListView)
     IndexableStickyListView mIndexableStickyListView;
 
     private List<ContactEntity> mContacts = new ArrayList<>();
@@ -118,6 +115,7 @@ public class AddressActivity extends BaseCommonActivity {
     @Override
     protected void initViewsAndEvents() {
         type = getIntent().getIntExtra("type", 1);
+        mIndexableStickyListView = (IndexableStickyListView) findViewById(R.id.indexListView);
 
         ContactAdapter adapter = new ContactAdapter(this);
         mIndexableStickyListView.setAdapter(adapter);

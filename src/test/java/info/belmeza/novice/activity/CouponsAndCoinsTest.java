@@ -136,4 +136,14 @@ public class CouponsAndCoinsTest {
         assertEquals("6", pay.getStringExtra("price"));
         assertEquals(PayOrderActivity.PAY_TYPE_COIN, pay.getIntExtra("payType", -1));
     }
+    @Test
+    public void goldBeanRecords() {
+        backend.answer("humanLive/getOcoinDetail/U1001", "{\"success\":true,\"data\":[{\"tradeType\":\"2\",\"ocoinNum\":\"60\",\"price\":\"6\",\"createTime\":\"2019-03-01\"}]}");
+        LiveCoinListActivity a = Robolectric.buildActivity(LiveCoinListActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.list);
+        Await.until(() -> list.getAdapter() != null);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("+60", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        assertEquals("充值金额：6元", ((TextView) row.findViewById(R.id.title)).getText().toString());
+    }
 }

@@ -100,7 +100,7 @@ public class LoginTest {
         type(a, R.id.phone, "13800000000");
         type(a, R.id.password, "123");
         a.findViewById(R.id.login).performClick();
-        Await.until(() -> true);
+        PayOrderTest.sleep(300);
         assertNull(backend.last("user/login"));
     }
 

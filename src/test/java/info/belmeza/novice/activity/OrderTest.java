@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderTest {
     private static final String ORDER = "{\"consultCode\":\"C900\",\"orderStatus\":\"%s\",\"price\":\"30\",\"name\":\"王老师\","
             + "\"conName\":\"王老师\",\"consultantCode\":\"T7\",\"userCode\":\"U1001\",\"userName\":\"小林\",\"userSchool\":\"北大\","
-            + "\"textContent\":\"简历怎么写\",\"askType\":\"1\",\"orderTime\":\"2019-03-01 10:00\",\"isfreeOrder\":\"0\",\"conapprise\":\"0\"}";
+            + "\"textContent\":\"简历怎么写\",\"askType\":\"1\",\"qType\":\"1\",\"orderTime\":\"2019-03-01 10:00\",\"isfreeOrder\":\"0\",\"conapprise\":\"0\"}";
     private static BackendStandIn backend;
 
     @BeforeClass
@@ -146,7 +146,7 @@ public class OrderTest {
         assertEquals("T7", backend.last("consult/list/stu").param("userCode"));
         assertEquals("9", backend.last("consult/list/stu").param("orderType"));
         assertEquals("T7", backend.last("consult/list/con").param("consultantCode"));
-        Await.until(() -> texts(a.getWindow().getDecorView()).contains("简历怎么写"));
+        Await.until(() -> texts(a.getWindow().getDecorView()).contains("# 求职 #"));
     }
 
     private static <T extends Activity> T start(Class<T> type, String consultCode) {
@@ -186,8 +186,10 @@ public class OrderTest {
     static void clickText(View root, String text) {
         View found = findText(root, text);
         if (found == null) {
-            for (View dialogRoot : org.robolectric.shadows.ShadowWindowManagerImpl.getViews()) {
-                found = found != null ? found : findText(dialogRoot, text);
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (found == null && dialog.isShowing()) {
+                    found = findText(dialog.getWindow().getDecorView(), text);
+                }
             }
         }
         assertTrue("no " + text, found != null);

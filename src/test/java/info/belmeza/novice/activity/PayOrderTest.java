@@ -180,7 +180,7 @@ public class PayOrderTest {
         return found[0];
     }
 
-    private static void sleep(long ms) {
+    static void sleep(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {

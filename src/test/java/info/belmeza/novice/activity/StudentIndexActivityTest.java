@@ -79,7 +79,8 @@ public class StudentIndexActivityTest {
         backend.answer("resume/getresumelist", "{\"success\":true,\"data\":[]}");
         backend.answer("company/checkChatNum/", "{\"success\":true,\"code\":\"2\"}");
         page.findViewById(R.id.bottom).performClick();
-        Await.until(() -> backend.calls("company/checkChatNum/").size() == 1);
+        Await.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(1, backend.calls("company/checkChatNum/").size());
         Intent select = started(page);
         assertEquals(SelectJobActivity.class.getName(), select.getComponent().getClassName());
 

@@ -154,6 +154,43 @@ public class WalletTest {
         assertEquals(MD5.md5("111111"), sent.param("payPassword"));
     }
 
+    @Test
+    public void walletRecordsAndOneTransaction() {
+        backend.answer("wallet/list/U1001", "{\"success\":true,\"data\":[{\"walletCode\":\"W1\",\"type\":\"3\",\"price\":\"60\","
+                + "\"result\":\"0\",\"title\":\"提现\",\"createtime\":\"2019-03-01\",\"askType\":\"0\"}]}");
+        WalletListActivity a = Robolectric.buildActivity(WalletListActivity.class).setup().get();
+        Await.until(() -> backend.last("wallet/list/U1001") != null && OrderTest.texts(a.getWindow().getDecorView()).contains("提现"));
+        assertEquals("1", backend.last("wallet/list/U1001").param("page"));
+        android.widget.ListView list = findList(a.getWindow().getDecorView());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.rl).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("W1", detail.getStringExtra("walletCode"));
+        assertEquals("2", detail.getStringExtra("tradeType"));
+
+        backend.answer("wallet/getTradeDetail/W1", "{\"success\":true,\"data\":[{\"price\":\"60\",\"askType\":\"0\",\"createtime\":\"60000\",\"type\":\"3\",\"result\":\"3\"}]}");
+        DealDetailActivity d = Robolectric.buildActivity(DealDetailActivity.class, detail).setup().get();
+        Await.until(() -> "提现".equals(((TextView) d.findViewById(R.id.type)).getText().toString()));
+        assertEquals("提现成功", ((TextView) d.findViewById(R.id.comment)).getText().toString());
+        assertEquals("W1", ((TextView) d.findViewById(R.id.num)).getText().toString());
+        assertEquals("2", backend.last("wallet/getTradeDetail/W1").param("tradeType"));
+    }
+
+    private static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static void type(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -64,17 +64,17 @@ public class ConsultChatTest {
         backend.reset();
     }
 
-    static void loginAs(String account) {
+    public static void loginAs(String account) {
         Preferences.saveString("account", account);
         NIMClient.getService(AuthService.class).login(new LoginInfo(account, "token"));
     }
 
     /** The screen the chat is opened from. */
-    static FragmentActivity host() {
+    public static FragmentActivity host() {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    static <T extends Activity> T openStarted(Activity from, Class<T> clazz) {
+    public static <T extends Activity> T openStarted(Activity from, Class<T> clazz) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(clazz.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(clazz, intent).setup().get();
@@ -82,18 +82,18 @@ public class ConsultChatTest {
         return activity;
     }
 
-    static List<IMMessage> session(String other) {
+    public static List<IMMessage> session(String other) {
         return NIMClient.getService(MsgService.class).queryMessageListExBlock(
                 MessageBuilder.createEmptyMessage(other, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true);
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> clazz) {
+    public static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> clazz) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (clazz.isInstance(fragment)) {
                 return (DialogFragment) fragment;
@@ -102,11 +102,11 @@ public class ConsultChatTest {
         throw new AssertionError("no " + clazz.getSimpleName() + " shown");
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void send(Activity activity, String text) {
+    public static void send(Activity activity, String text) {
         EditText input = (EditText) activity.findViewById(R.id.editTextMessage);
         input.setText(text);
         click(activity, R.id.buttonSendMessage);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -82,9 +83,13 @@ public class MessageCardsTest {
     @Test
     public void moneyNoticeSessionIsReadOnlyAndItsCardOpensTheDeal() {
         loginAs("stu1");
-        IMMessage notice = MessageBuilder.createCustomMessage("stu1", SessionTypeEnum.P2P, new CustomAttachParser().parse(
-                "{\"type\":1,\"data\":{\"price\":\"50\",\"title\":5,\"tranType\":1,\"time\":\"1700000000000\",\"walletCode\":\"W1\",\"paymentMethod\":1}}"));
-        LocalIm.get().send(XiaobaiHelper.MONEY_NOTICE, notice);
+        // the server's notice, as its JSON comes over the wire
+        LocalIm.get().send(XiaobaiHelper.MONEY_NOTICE, MessageBuilder.createCustomMessage("stu1", SessionTypeEnum.P2P, new MsgAttachment() {
+            @Override
+            public String toJson(boolean send) {
+                return "{\"type\":1,\"data\":{\"price\":\"50\",\"title\":5,\"tranType\":1,\"time\":\"1700000000000\",\"walletCode\":\"W1\",\"paymentMethod\":1}}";
+            }
+        }));
         FragmentActivity from = host();
         SessionHelper.startP2PSession(from, XiaobaiHelper.MONEY_NOTICE, new P2PExtras(true), false);
         ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
@@ -129,7 +134,7 @@ public class MessageCardsTest {
         assertNotNull(Robolectric.buildActivity(AVChatActivity.class).setup().get());
     }
 
-    static Button findButton(View view, String text) {
+    public static Button findButton(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
             return (Button) view;
         }

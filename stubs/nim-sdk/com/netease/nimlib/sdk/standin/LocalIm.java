@@ -585,8 +585,9 @@ public class LocalIm {
         copy.setContent(m.getContent());
         MsgAttachment attachment = m.getAttachment();
         if (attachment != null) {
-            MsgAttachment parsed = parseAttachment(m.getMsgType(), attachment.toJson(false));
-            copy.setAttachment(parsed != null ? parsed : attachment);
+            String wire = m.getAttachmentJson() != null ? m.getAttachmentJson() : attachment.toJson(false);
+            MsgAttachment parsed = parseAttachment(m.getMsgType(), wire);
+            copy.setAttachment(parsed != null ? parsed : attachment, wire);
         }
         if (m.getRemoteExtension() != null) {
             copy.setRemoteExtension(new HashMap<>(m.getRemoteExtension()));
@@ -787,7 +788,7 @@ public class LocalIm {
                 .put("time", m.getTime())
                 .put("read", m.isRemoteRead());
         if (m.getAttachment() != null) {
-            json.put("attachment", m.getAttachment().toJson(false));
+            json.put("attachment", m.getAttachmentJson() != null ? m.getAttachmentJson() : m.getAttachment().toJson(false));
         }
         if (m.getRemoteExtension() != null) {
             json.put("ext", new JSONObject(m.getRemoteExtension()));

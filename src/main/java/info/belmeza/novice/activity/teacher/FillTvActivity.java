@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.BaseCommonActivity;
 import info.belmeza.novice.bean.BaseResponse;
@@ -32,9 +30,7 @@ import retrofit2.Response;
  */
 public class FillTvActivity extends BaseCommonActivity {
 
-    @Bind(R.id.p4_fill_tv_et)
     EditText ed;
-    @Bind(R.id.p4_fill_tv_unit)
     TextView unitTv;
 
     /**
@@ -68,6 +64,8 @@ public class FillTvActivity extends BaseCommonActivity {
 
     @Override
     protected void initViewsAndEvents() {
+        ed = (EditText) findViewById(R.id.p4_fill_tv_et);
+        unitTv = (TextView) findViewById(R.id.p4_fill_tv_unit);
         unitTv.setText(getIntent().getStringExtra("unit"));
         ed.setHint("请输入" + getIntent().getStringExtra("title"));
         String data = getIntent().getStringExtra("data");

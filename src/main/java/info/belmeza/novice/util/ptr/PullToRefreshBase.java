@@ -90,7 +90,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      */
     private Mode mCurrentMode = Mode.PULL_FROM_START;
     private int mState = STATE_RESET;
-    private boolean mShowIndicator = true;
 
     private OnRefreshListener<T> mOnRefreshListener;
     private OnRefreshListener2<T> mOnRefreshListener2;
@@ -157,14 +156,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * 是否在视图两侧显示可拉动的指示；这里不画指示，只记下设置
+     * 是否在视图两侧显示可拉动的指示箭头。本控件不画指示箭头，各页面也都关掉它
      */
     public void setShowIndicator(boolean showIndicator) {
-        mShowIndicator = showIndicator;
-    }
-
-    public boolean getShowIndicator() {
-        return mShowIndicator;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {

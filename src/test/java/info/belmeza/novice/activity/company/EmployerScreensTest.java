@@ -45,11 +45,14 @@ public class EmployerScreensTest {
 
     private static BackendStandIn backend;
 
-    static final String RESUME = "{\"resumeId\":\"R1\",\"resumeCode\":\"RC00000001\",\"userCode\":\"stu1\","
+    public static final String RESUME = "{\"resumeId\":\"R1\",\"resumeCode\":\"RC00000001\",\"userCode\":\"stu1\","
             + "\"userName\":\"小明\",\"resumeName\":\"小明\",\"gender\":\"0\",\"resumeSchool\":\"复旦大学\","
             + "\"resumeMajor\":\"计算机\",\"expectCareer\":\"Java开发\",\"positionName\":\"Java开发\","
             + "\"city\":\"上海\",\"lastLoginTime\":\"0\",\"contactPhone\":\"138****0000\",\"contactEmail\":\"x***@mail.com\","
-            + "\"ifAttachment\":\"0\",\"resumeStatus\":\"1\",\"worklife\":\"0\",\"expectSalary\":\"8k\",\"birthday\":\"2000-01-01\"}";
+            + "\"ifAttachment\":\"0\",\"resumeStatus\":\"1\",\"worklife\":\"0\",\"expectSalary\":\"8k\",\"birthday\":\"2000年1月\","
+            + "\"workStatus\":\"1\",\"workNature\":\"1\",\"province\":\"上海\",\"expectRegion\":\"上海\",\"industryName\":\"互联网\","
+            + "\"resumeEdus\":[],\"resumeJobs\":[],\"resumeProject\":[],\"resumeShcoolPositions\":[],\"resumeShcoolHonors\":[],"
+            + "\"resumeSkills\":[],\"resumeCertificates\":[],\"myEvaluting\":[],\"resumeSocial\":[]}";
 
     @BeforeClass
     public static void startBackend() {
@@ -64,24 +67,24 @@ public class EmployerScreensTest {
         NIMClient.getService(AuthService.class).login(new LoginInfo("com1", "token"));
     }
 
-    static <T extends Activity> T start(Class<T> clazz, Intent intent) {
+    public static <T extends Activity> T start(Class<T> clazz, Intent intent) {
         T activity = Robolectric.buildActivity(clazz, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    static Intent started(Activity from) {
+    public static Intent started(Activity from) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(from).getNextStartedActivity();
     }
 
-    static View row(ListView list, int position) {
+    public static View row(ListView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.getAdapter().getView(position, null, list);
     }
 
-    static DialogFragment dialog(FragmentActivity activity, Class<?> clazz) {
+    public static DialogFragment dialog(FragmentActivity activity, Class<?> clazz) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (clazz.isInstance(fragment)) {
                 return (DialogFragment) fragment;
@@ -93,7 +96,7 @@ public class EmployerScreensTest {
     @Test
     public void searchTalentsByKeyword() {
         backend.answer("resume/resumeSearch", "{\"success\":true,\"data\":[{\"userCode\":\"stu1\",\"resumeId\":\"R1\","
-                + "\"name\":\"小明\",\"city\":\"上海\",\"degree\":\"2\",\"worklife\":\"0\",\"expectSalary\":\"8k\","
+                + "\"name\":\"小明\",\"gender\":\"0\",\"city\":\"上海\",\"degree\":\"2\",\"worklife\":\"0\",\"expectSalary\":\"8k\","
                 + "\"advantage\":\"会Java\",\"lastLoginTime\":\"0\"}]}");
         SearchTalentsActivity screen = start(SearchTalentsActivity.class, new Intent());
         ((EditText) screen.findViewById(R.id.et)).setText("Java");
@@ -162,7 +165,7 @@ public class EmployerScreensTest {
 
     @Test
     public void talentLibraryOpensACandidate() {
-        backend.answer("resume/getComResume/com1", "{\"success\":true,\"data\":[{\"userCode\":\"stu1\",\"resumeId\":\"R1\",\"name\":\"小明\",\"gender\":\"0\"}]}");
+        backend.answer("resume/getComResume/com1", "{\"success\":true,\"data\":[{\"userCode\":\"stu1\",\"resumeId\":\"R1\",\"name\":\"小明\",\"gender\":\"0\",\"degree\":\"2\"}]}");
         TalentLibActivity screen = start(TalentLibActivity.class, new Intent());
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

@@ -90,11 +90,19 @@ public class IMMessage implements Serializable {
     public MsgAttachment getAttachment() {
         if (attachment == null && attachmentJson != null) {
             attachment = LocalIm.get().parseAttachment(msgType, attachmentJson);
-            if (attachment != null) {
-                attachmentJson = null;
-            }
         }
         return attachment;
+    }
+
+    /** The attachment's JSON as it came over the wire, or null for one the app made on this side. */
+    public String getAttachmentJson() {
+        return attachmentJson;
+    }
+
+    /** A received attachment with the JSON it was read from (kept, as the SDK keeps it). */
+    public void setAttachment(MsgAttachment attachment, String json) {
+        this.attachment = attachment;
+        this.attachmentJson = json;
     }
 
     public void setAttachment(MsgAttachment attachment) {

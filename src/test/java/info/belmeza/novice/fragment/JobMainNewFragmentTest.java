@@ -1,0 +1,102 @@
+package info.belmeza.novice.fragment;
+
+import android.content.Intent;
+
+import info.belmeza.novice.activity.LoginNewActivity;
+import info.belmeza.novice.activity.RecruitInfoActivity;
+import info.belmeza.novice.activity.resume.FillBasicInfoActivity;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.view.job.P3Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static info.belmeza.novice.view.job.P3Screens.screen;
+import static info.belmeza.novice.view.job.P3Screens.shows;
+import static info.belmeza.novice.view.job.P3Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The find-job tab: matched jobs in three tabs for a complete resume, or the prompt to complete it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobMainNewFragmentTest {
+
+    private static final String JOBS = "{\"success\":true,\"data\":[{\"posCode\":\"P1\",\"posName\":\"Java开发\",\"comName\":\"腾讯科技\","
+            + "\"minSalary\":\"10000\",\"maxSalary\":\"20000\",\"city\":\"深圳\",\"degree\":\"2\",\"score\":\"90\",\"majorS\":\"80\","
+            + "\"expect_score\":\"70\",\"work\":\"60\",\"project\":\"50\",\"publicDate\":\"2019-05-01 10:00:00\"}]}";
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+        P3Screens.logout();
+        backend.answer("resume/recommend", JOBS);
+    }
+
+    private static String resume(String phone) {
+        return "{\"success\":true,\"data\":[{\"resumeId\":\"R1\",\"contactPhone\":\"" + phone + "\","
+                + "\"resumeEdus\":[{\"school\":\"北京大学\"}],\"expectCareer\":\"开发\"}]}";
+    }
+
+    @Test
+    public void completeResumeShowsMatchedJobsAndOpensOne() {
+        P3Screens.login("U1");
+        backend.answer("user/findUserResumeInfo", resume("13800000000"));
+        P3Screens.JobTab host = Robolectric.buildActivity(P3Screens.JobTab.class).setup().get();
+        Await.until(() -> shows(host, "Java开发"));
+        assertEquals("U1", backend.last("user/findUserResumeInfo").param("userPid"));
+        assertTrue(shows(host, "综合推荐"));
+        assertTrue(shows(host, " 按专业 "));
+        BackendStandIn.Call match = backend.calls("resume/recommend").get(0);
+        assertEquals("1", match.param("page"));
+        assertEquals("R1", match.param("resume_code"));
+        assertFalse(shows(host, "完善简历"));
+
+        tap(host, "Java开发");
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(RecruitInfoActivity.class.getName(), screen(detail));
+        assertEquals("P1", detail.getStringExtra(RecruitInfoActivity.POSCODE));
+        Await.until(() -> backend.last("userPositionMatchWs/add") != null && backend.last("resume/topTenPosCountScan") != null);
+        BackendStandIn.Call seen = backend.last("userPositionMatchWs/add");
+        assertEquals("P1", seen.param("posCode"));
+        assertEquals("90", seen.param("comprehensiveMatch"));
+        assertEquals("R1", seen.param("resumeId"));
+    }
+
+    @Test
+    public void incompleteResumeAsksToCompleteIt() {
+        P3Screens.login("U1");
+        backend.answer("user/findUserResumeInfo", resume(""));
+        P3Screens.JobTab host = Robolectric.buildActivity(P3Screens.JobTab.class).setup().get();
+        Await.until(() -> shows(host, "完善简历"));
+        assertTrue(backend.calls("resume/recommend").isEmpty());
+
+        tap(host, "完善简历");
+        Intent fill = shadowOf(host).getNextStartedActivity();
+        assertEquals(FillBasicInfoActivity.class.getName(), screen(fill));
+    }
+
+    @Test
+    public void guestIsSentToLogin() {
+        P3Screens.JobTab host = Robolectric.buildActivity(P3Screens.JobTab.class).setup().get();
+        Await.until(() -> shows(host, "完善简历"));
+        assertTrue(backend.calls("user/findUserResumeInfo").isEmpty());
+        tap(host, "完善简历");
+        assertEquals(LoginNewActivity.class.getName(), screen(shadowOf(host).getNextStartedActivity()));
+    }
+}
