@@ -66,6 +66,14 @@ public class StartRun {
         backend.answer("user/login", "{\"success\":true,\"data\":[{\"userCode\":\"U1001\",\"token\":\"t-1\",\"userRole\":\"0\",\"verify\":0}]}");
         backend.answer("company/login", "{\"success\":true,\"data\":[{\"userCode\":\"C2001\",\"token\":\"t-2\",\"userRole\":\"2\",\"verify\":0}]}");
         backend.answer("user/get/U1001", "{\"success\":true,\"data\":[{\"nikename\":\"小林\",\"photo\":\"\"}]}");
+        // the company's 人才 tab: no position online yet
+        backend.answer("company/getposlist", "{\"success\":true,\"data\":[]}");
+        // the home tab: two open positions, no other sections
+        backend.answer("homepage/list", "{\"success\":true,\"data\":[{\"consultList\":[],\"headline\":[],\"position\":["
+                + "{\"posCode\":\"P1\",\"posName\":\"Java开发实习生\",\"comName\":\"北辰科技\",\"minSalary\":\"4000\",\"maxSalary\":\"6000\","
+                + "\"city\":\"北京\",\"degree\":\"本科\",\"expRequire\":\"不限\",\"welfareLabels\":\"五险一金,双休\",\"releaseTime\":\"2019-03-01 10:00:00\"},"
+                + "{\"posCode\":\"P2\",\"posName\":\"产品助理\",\"comName\":\"青禾教育\",\"minSalary\":\"5000\",\"maxSalary\":\"8000\","
+                + "\"city\":\"上海\",\"degree\":\"本科\",\"expRequire\":\"应届\",\"welfareLabels\":\"餐补\",\"releaseTime\":\"2019-03-02 10:00:00\"}]}]}");
     }
 
     @Test
@@ -95,12 +103,12 @@ public class StartRun {
         Preferences.saveString("user_pwd", MD5.md5("secret1"));
 
         Activity welcome = launch();
-        idleFor(2500);
+        idleFor(3500);
         System.out.println("auto-login sent: " + backend.last("user/login"));
         assertEquals("13800000000", backend.last("user/login").param("userAccount"));
         show("later run: splash ad", welcome);
 
-        idleFor(5000);
+        idleFor(4000);
         MainNewActivity main = next(MainNewActivity.class);
         selectTab(main, "我");
         waitFor(main, "小林");
@@ -223,7 +231,7 @@ public class StartRun {
     }
 
     private static void collect(View view, StringBuilder sb) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
+        if (view == null || view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView) {

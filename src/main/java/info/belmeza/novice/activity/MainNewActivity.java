@@ -381,7 +381,6 @@ public class MainNewActivity extends BaseCommonActivity {
             viewpager.setAdapter(adapter);
         }
         viewpager.setOffscreenPageLimit(5);
-        viewpager.setCurrentItem(initPage);
         mTabHost.setupWithViewPager(viewpager);
         L.d("mian==" + list.size());
         mTabHost.removeAllTabs();
@@ -390,6 +389,8 @@ public class MainNewActivity extends BaseCommonActivity {
             tab.setCustomView(getTabItemView(i));
             mTabHost.addTab(tab);
         }
+        // after the tabs: adding the first tab selects it, which turns the pager to page 0
+        viewpager.setCurrentItem(initPage);
 
         mTabHost.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -23,6 +23,7 @@ public class CustomCrash implements Thread.UncaughtExceptionHandler {
 
     private Context context;
     private Thread.UncaughtExceptionHandler defaultHandler;
+    private boolean installed;
 
     public static CustomCrash getInstance() {
         return INSTANCE;
@@ -34,7 +35,9 @@ public class CustomCrash implements Thread.UncaughtExceptionHandler {
     public void setCustomCrashInfo(Context context) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        if (current != this) {
+        // Once only: a later call would chain to a handler that already hands on to this one.
+        if (current != this && !installed) {
+            installed = true;
             defaultHandler = current;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }

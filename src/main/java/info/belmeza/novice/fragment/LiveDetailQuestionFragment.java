@@ -401,7 +401,7 @@ public class LiveDetailQuestionFragment extends BaseCommonFragment {
         super.onDestroy();
         // Pairs with the listener registered in setListener. Without it, the activity keeps a
         // callback into this fragment after the fragment is destroyed.
-        KeyboardUtils.unregisterSoftInputChangedListener(getActivity());
+        KeyboardUtils.unregisterSoftInputChangedListener(getActivity().getWindow());
     }
 
 }

@@ -182,6 +182,8 @@ public class AccountTest {
         a.findViewById(R.id.about).performClick();
         Intent about = shadowOf(a).getNextStartedActivity();
         assertEquals(Urls.StaticHtml.ABOUT_US, about.getStringExtra("url"));
+        a.findViewById(R.id.updata).performClick();
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.logout).performClick();
         OrderTest.clickText(a.getWindow().getDecorView(), "确定");
         assertTrue(a.isFinishing());
@@ -214,6 +216,7 @@ public class AccountTest {
         WebActivity a = Robolectric.buildActivity(WebActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("文章详情", ((TextView) a.findViewById(R.id.title)).getText().toString());
         WebView web = findWebView(a.findViewById(R.id.root));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         Await.until(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
 
         Object page = shadowOf(web).getJavascriptInterface("newActive");
@@ -222,6 +225,26 @@ public class AccountTest {
         article.invoke(page, "{\"id\":\"A2\"}");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Urls.StaticHtml.ARTICLE + "A2&userCode=U1001", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void resetLoginPassword() {
+        Preferences.saveString("user_phone", "13800000000");
+        backend.answer("user/regver", "{\"success\":true,\"desc\":\"已发送\"}");
+        backend.answer("user/modps", "{\"success\":true,\"desc\":\"修改成功\"}");
+        ResetPasswordActivity a = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        a.findViewById(R.id.bt_sms).performClick();
+        Await.until(() -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(a, R.id.sms, "123456");
+        type(a, R.id.pwd, "newpass1");
+        type(a, R.id.pwd2, "newpass2");
+        a.findViewById(R.id.rightTv).performClick();
+        assertNull(backend.last("user/modps"));
+        type(a, R.id.pwd2, "newpass1");
+        a.findViewById(R.id.rightTv).performClick();
+        Await.until(a::isFinishing);
+        assertEquals("13800000000", backend.last("user/modps").param("userAccount"));
+        assertEquals(MD5.md5("newpass1"), Preferences.getString("user_pwd"));
     }
 
     private static WebView findWebView(View root) {

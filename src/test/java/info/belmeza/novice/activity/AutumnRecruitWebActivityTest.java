@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.http.Urls;
+import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.view.job.P3Screens;
 
 import org.junit.Before;
@@ -58,6 +59,7 @@ public class AutumnRecruitWebActivityTest {
     @Test
     public void guestIsAskedToLogIn() {
         AutumnRecruitWebActivity screen = Robolectric.buildActivity(AutumnRecruitWebActivity.class).setup().get();
+        Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag("alert") != null);
         assertEquals(Urls.StaticHtml.AUTUMN_RECRUIT, page(screen).getLastLoadedUrl());
         tap(screen.getSupportFragmentManager().findFragmentByTag("alert").getView(), "确定");
         assertEquals(LoginNewActivity.class.getName(), screen(shadowOf(screen).getNextStartedActivity()));

@@ -2,6 +2,7 @@ package info.belmeza.novice.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -11,6 +12,8 @@ import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.http.Urls;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.view.job.P3Screens;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,7 +69,7 @@ public class CareerAssessmentTest {
     @Test
     public void assessmentPageOpensTheReviewAndWhatThePageAsksFor() {
         WebSDSActivity screen = assessment(Urls.StaticHtml.SDS_MIAN + "U1", false);
-        Await.until(() -> page(screen).getLastLoadedUrl() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Urls.StaticHtml.SDS_MIAN + "U1", page(screen).getLastLoadedUrl());
         assertTrue(shows(screen, "测出你的理想职业"));
 
@@ -92,6 +95,7 @@ public class CareerAssessmentTest {
     public void leavingATestAsksFirst() {
         WebSDSActivity screen = assessment("http://test/page", true);
         screen.findViewById(R.id.back).performClick();
+        Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag("alert") != null);
         assertFalse(screen.isFinishing());
         tap(screen.getSupportFragmentManager().findFragmentByTag("alert").getView(), "确定");
         assertTrue(screen.isFinishing());
@@ -122,6 +126,7 @@ public class CareerAssessmentTest {
         assertTrue(shows(screen, "产品经理"));
 
         tap(screen, "更多职位");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(MainNewActivity.class.getName(), screen(shadowOf(screen).getNextStartedActivity()));
     }
 

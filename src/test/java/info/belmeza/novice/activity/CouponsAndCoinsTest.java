@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsAndCoinsTest {
-    private static final String COUPON = "{\"couponDetailCode\":\"CD1\",\"couponType\":\"2\",\"amount\":\"10\",\"name\":\"现金券\",\"validFrom\":\"2019-01-01\",\"validTo\":\"2019-12-31\",\"status\":\"2\"}";
+    private static final String COUPON = "{\"couponDetailCode\":\"CD1\",\"couponType\":\"2\",\"amount\":\"10\",\"name\":\"现金券\",\"validFrom\":\"1546300800000\",\"validTo\":\"1577750400000\",\"status\":\"2\"}";
     private static BackendStandIn backend;
 
     @BeforeClass
@@ -145,5 +145,32 @@ public class CouponsAndCoinsTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("+60", ((TextView) row.findViewById(R.id.price)).getText().toString());
         assertEquals("充值金额：6元", ((TextView) row.findViewById(R.id.title)).getText().toString());
+    }
+    @Test
+    public void goldBeansShortOfCoinsFromALive() {
+        backend.answer("humanLive/getOcoinNum/U1001", "{\"success\":true,\"num\":12}");
+        backend.answer("humanLive/getOcoinList", "{\"success\":true,\"data\":[{\"ocoinNum\":\"60\",\"price\":\"6\"}]}");
+        LiveCoinActivity a = Robolectric.buildActivity(LiveCoinActivity.class).setup().get();
+        ListView packs = (ListView) a.findViewById(R.id.list);
+        Await.until(() -> packs.getAdapter() != null);
+        assertEquals("12", ((TextView) packs.findViewById(R.id.num)).getText().toString());
+        a.findViewById(R.id.rightTv).performClick();
+        assertEquals(LiveCoinListActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cashOutGoldBeans() {
+        Preferences.saveString("user_teacher_aut", "2");
+        info.belmeza.novice.MyApplication.getApp().setIsLogin(true);
+        backend.answer("user/checkPayPassword", "{\"success\":true,\"code\":\"0\"}");
+        backend.answer("humanLive/getOcoinNum/U1001", "{\"success\":true,\"data\":[{\"ocoinNum\":\"300\",\"money\":\"3\"}]}");
+        backend.answer("humanLive/getOcoinList", "{\"success\":true,\"data\":[]}");
+        backend.answer("humanLive/cashOcoin", "{\"success\":true}");
+        WalletNewActivity a = Robolectric.buildActivity(WalletNewActivity.class).setup().get();
+        Await.until(() -> "3".equals(((TextView) a.findViewById(R.id.price)).getText().toString()));
+        a.findViewById(R.id.cash).performClick();
+        Await.until(() -> "兑现成功，现金已加入你的钱包余额".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("U1001", backend.last("humanLive/cashOcoin").param("consultantCode"));
     }
 }

@@ -6,6 +6,9 @@ import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.eventbus.JobCity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.view.job.NoScrollGridView;
+import info.belmeza.novice.view.job.P3Screens;
+
+import com.yokeyword.indexablelistview.IndexableStickyListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static info.belmeza.novice.view.job.P3Screens.shows;
-import static info.belmeza.novice.view.job.P3Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +82,7 @@ public class JobSelectCityTest {
 
         JobSelectCity again = Robolectric.buildActivity(JobSelectCity.class).setup().get();
         Await.until(() -> shows(again, "鞍山"));
-        tap(again, "鞍山");
+        P3Screens.tapItem(((IndexableStickyListView) again.findViewById(R.id.indexListView)).getListView(), "鞍山");
         assertEquals("鞍山", picked.cities.get(1));
         assertTrue(again.isFinishing());
     }

@@ -102,6 +102,7 @@ public class MainTabsTest {
         MyApplication.getApp().setIsLogin(true);
         backend.answer("user/get/U1001", "{\"success\":true,\"data\":[{\"nikename\":\"小林\",\"photo\":\"\"}]}");
         MainNewActivity a = open(4);
+        assertEquals(4, ((NoScrollViewPager) a.findViewById(R.id.pager)).getCurrentItem());
         Await.until(() -> a.findViewById(R.id.userName) != null
                 && "小林".equals(((TextView) a.findViewById(R.id.userName)).getText().toString()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.profile_layout).getVisibility());
@@ -111,5 +112,26 @@ public class MainTabsTest {
         a.findViewById(R.id.my_ask).performClick();
         assertEquals(MyOrderNewActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+    @Test
+    public void promoPopupOpensItsTarget() {
+        // a 1x1 picture, so that the promo image loads without a network
+        String picture = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
+        backend.answer("adv/startup", "{\"success\":true,\"data\":[{\"one\":null,\"two\":{\"link\":\"" + picture
+                + "\",\"day\":1,\"time\":1,\"targetType\":\"8\",\"targetUrl\":\"http://example.test/a\"}}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class).putExtra("showLoginActivity", true);
+        MainNewActivity a = Robolectric.buildActivity(MainNewActivity.class, intent).setup().get();
+        Await.until(() -> a.getSupportFragmentManager().findFragmentByTag("") instanceof info.belmeza.novice.view.PromoDialog
+                && a.getSupportFragmentManager().findFragmentByTag("").getView() != null);
+        a.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.promo_pic).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://example.test/a", web.getStringExtra("url"));
+
+        // shown once a day: the next start shows no promo
+        MainNewActivity b = Robolectric.buildActivity(MainNewActivity.class, intent).setup().get();
+        PayOrderTest.sleep(500);
+        Await.until(() -> true);
+        assertEquals(null, b.getSupportFragmentManager().findFragmentByTag(""));
     }
 }

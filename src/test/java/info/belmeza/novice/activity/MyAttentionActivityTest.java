@@ -51,7 +51,7 @@ public class MyAttentionActivityTest {
                 + "\"companyName\":\"某公司 \",\"title\":\"HR\",\"imPrice\":\"9.9\",\"consultNum\":\"\",\"consultantCode\":\"T1\"}]}");
         MyAttentionActivity screen = Robolectric.buildActivity(MyAttentionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class)).setup().get();
-        P7Screens.find(screen.getWindow().getDecorView(), "顾问").performClick();
+        P7Screens.click(P7Screens.find(screen.getWindow().getDecorView(), "顾问"));
         assertEquals(4, ((ViewPager) screen.findViewById(R.id.fragment_viewpager)).getCurrentItem());
         Await.until(() -> P7Screens.shows(screen, "9.9元/次         0人咨询"));
         assertTrue(P7Screens.shows(screen, "王顾问"));
@@ -64,7 +64,7 @@ public class MyAttentionActivityTest {
                 list = f.getView().findViewById(R.id.rv_list);
             }
         }
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        P7Screens.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(ConsultantPagerActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("T1", page.getStringExtra("teacherCode"));

@@ -65,10 +65,10 @@ public class OldAdvisorScreensTest {
         assertEquals("T1", backend.last("con/getconms").param("consultantCode"));
 
         backend.answer("con/replymessage", "{\"success\":true,\"data\":[{\"replyId\":\"31\"}]}");
-        screen.findViewById(R.id.message).performClick();
+        P7Screens.click(screen.findViewById(R.id.message));
         Await.until(() -> screen.findViewById(R.id.send_question).isShown());
         ((EditText) screen.findViewById(R.id.inputEt)).setText("多练习");
-        screen.findViewById(R.id.send).performClick();
+        P7Screens.click(screen.findViewById(R.id.send));
         Await.until(() -> P7Screens.shows(screen, "王顾问:  多练习"));
         assertEquals("11", backend.last("con/replymessage").param("messageId"));
         assertEquals("多练习", backend.last("con/replymessage").param("replyContent"));

@@ -70,7 +70,7 @@ public class OldJobScreensTest {
         assertFalse(shows(screen, "产品经理"));
 
         tap(screen, "面试中");
-        assertTrue(shows(screen, "产品经理"));
+        Await.until(() -> shows(screen, "产品经理"));
         assertTrue(shows(screen, "面试时间：2019-06-01 14:30"));
         ListView list = (ListView) screen.findViewById(R.id.listview);
         list.getChildAt(0).findViewById(R.id.type).performClick();
@@ -78,7 +78,7 @@ public class OldJobScreensTest {
         assertEquals("C1", backend.last("resume/getresumelist").param("comCode"));
 
         tap(screen, "不合适");
-        assertTrue(shows(screen, "测试工程师"));
+        Await.until(() -> shows(screen, "测试工程师"));
         P3Screens.tapItem(list, "测试工程师");
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("P3", detail.getStringExtra(RecruitInfoActivity.POSCODE));

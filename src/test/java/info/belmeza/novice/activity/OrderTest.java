@@ -139,9 +139,9 @@ public class OrderTest {
     public void usersConsultationsOnTheirPage() {
         backend.answer("consult/list/stu", "{\"success\":true,\"data\":[" + String.format(ORDER, "9") + "]}");
         backend.answer("consult/list/con", "{\"success\":true,\"data\":[]}");
-        ConsultActivity.start(RuntimeEnvironment.getApplication(), "T7", true);
-        ConsultActivity a = Robolectric.buildActivity(ConsultActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultActivity.class)
+                .putExtra("teacherCode", "T7").putExtra("isTeacher", true);
+        ConsultActivity a = Robolectric.buildActivity(ConsultActivity.class, intent).setup().get();
         Await.until(() -> backend.last("consult/list/stu") != null && backend.last("consult/list/con") != null);
         assertEquals("T7", backend.last("consult/list/stu").param("userCode"));
         assertEquals("9", backend.last("consult/list/stu").param("orderType"));
@@ -184,6 +184,7 @@ public class OrderTest {
      * Clicks the visible view showing this text, in the given view or in a dialog window.
      */
     static void clickText(View root, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View found = findText(root, text);
         if (found == null) {
             for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -193,7 +194,19 @@ public class OrderTest {
             }
         }
         assertTrue("no " + text, found != null);
-        found.performClick();
+        View row = found;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof android.widget.AdapterView) {
+            // a row of a list: the list's item click
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            found.performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static View findText(View view, String text) {

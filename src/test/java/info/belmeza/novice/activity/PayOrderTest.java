@@ -63,7 +63,7 @@ public class PayOrderTest {
                 .putExtra("orderId", "C900").putExtra("teacherCode", "T7").putExtra("teacherName", "王老师")
                 .putExtra("content", "简历怎么写").putExtra("price", "30").putExtra("payType", PayOrderActivity.PAY_TYPE_LIVE);
         PayOrderActivity a = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
-        Await.until(() -> ((TextView) a.findViewById(R.id.money)).getText().length() > 0);
+        Await.until(() -> a.findViewById(R.id.money) != null && ((TextView) a.findViewById(R.id.money)).getText().length() > 0);
         return a;
     }
 
@@ -73,8 +73,8 @@ public class PayOrderTest {
         PayOrderActivity a = open("100", true);
         assertEquals("账户剩余余额 ￥100.0", ((TextView) a.findViewById(R.id.xiaobx)).getText().toString());
         assertEquals("直播报名费用", ((TextView) a.findViewById(R.id.type)).getText().toString());
-        a.findViewById(R.id.cxr).performClick();
-        a.findViewById(R.id.pay).performClick();
+        click(a.findViewById(R.id.cxr));
+        click(a.findViewById(R.id.pay));
         Await.until(() -> dialog(a) != null && dialog(a).getView() != null);
         typePassword(dialog(a).getView().findViewById(R.id.pay_dialog_password), "123456");
         Await.until(a::isFinishing);
@@ -91,8 +91,8 @@ public class PayOrderTest {
     public void walletPayRefusedShowsServerMessage() {
         backend.answer("wallet/pay", "{\"success\":false,\"desc\":\"支付密码错误\"}");
         PayOrderActivity a = open("100", true);
-        a.findViewById(R.id.cxr).performClick();
-        a.findViewById(R.id.pay).performClick();
+        click(a.findViewById(R.id.cxr));
+        click(a.findViewById(R.id.pay));
         Await.until(() -> dialog(a) != null && dialog(a).getView() != null);
         typePassword(dialog(a).getView().findViewById(R.id.pay_dialog_password), "000000");
         Await.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -102,15 +102,15 @@ public class PayOrderTest {
     @Test
     public void walletRules() {
         PayOrderActivity a = open("10", true);
-        a.findViewById(R.id.pay).performClick();
+        click(a.findViewById(R.id.pay));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.cxr).performClick();
-        a.findViewById(R.id.pay).performClick();
+        click(a.findViewById(R.id.cxr));
+        click(a.findViewById(R.id.pay));
         assertEquals("余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
 
         PayOrderActivity b = open("100", false);
-        b.findViewById(R.id.cxr).performClick();
-        b.findViewById(R.id.pay).performClick();
+        click(b.findViewById(R.id.cxr));
+        click(b.findViewById(R.id.pay));
         assertEquals("请设置支付密码", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(b).getNextStartedActivity();
         assertEquals(WalletPwdActivity.class.getName(), next.getComponent().getClassName());
@@ -121,8 +121,8 @@ public class PayOrderTest {
     public void weixinPayIsAnsweredUnpaidByTheStandIn() {
         backend.answer("wxpay/wxPayInfo/C900", "{\"success\":true,\"data\":[{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"pre1\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}]}");
         PayOrderActivity a = open("0", true);
-        a.findViewById(R.id.cwr).performClick();
-        a.findViewById(R.id.pay).performClick();
+        click(a.findViewById(R.id.cwr));
+        click(a.findViewById(R.id.pay));
         Intent answer = awaitWxAnswer();
         assertEquals("U1001", backend.last("wxpay/wxPayInfo/C900").param("userCode"));
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
@@ -130,7 +130,7 @@ public class PayOrderTest {
         assertFalse(a.isFinishing());
 
         WXAPIFactory.setPaid(true);
-        a.findViewById(R.id.pay).performClick();
+        click(a.findViewById(R.id.pay));
         Robolectric.buildActivity(WXPayEntryActivity.class, awaitWxAnswer()).setup();
         Await.until(a::isFinishing);
     }
@@ -139,15 +139,15 @@ public class PayOrderTest {
     public void aliPayIsAnsweredUnpaidByTheStandIn() {
         backend.answer("aliPay/aliPayInfo/C900", "{\"success\":true,\"data\":[{\"orderInfo\":\"partner=1\",\"sign\":\"abc\"}]}");
         PayOrderActivity a = open("0", true);
-        a.findViewById(R.id.czr).performClick();
-        a.findViewById(R.id.pay).performClick();
+        click(a.findViewById(R.id.czr));
+        click(a.findViewById(R.id.pay));
         Await.until(() -> backend.last("aliPay/aliPayInfo/C900") != null);
         sleep(300);
         Await.until(() -> true);
         assertFalse(a.isFinishing());
 
         PayTask.setPaid(true);
-        a.findViewById(R.id.pay).performClick();
+        click(a.findViewById(R.id.pay));
         Await.until(a::isFinishing);
     }
 
@@ -178,6 +178,15 @@ public class PayOrderTest {
             return next != null;
         });
         return found[0];
+    }
+
+    /**
+     * A tap; the looper then runs once, as between two taps (ButterKnife ignores a second click
+     * in the same frame).
+     */
+    static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static void sleep(long ms) {

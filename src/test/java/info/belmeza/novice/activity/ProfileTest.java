@@ -146,7 +146,7 @@ public class ProfileTest {
         FillMyInfoActivity a = profile();
         a.findViewById(R.id.industryrl).performClick();
         MyInfoIndustryListActivity industries = open(started());
-        until(() -> ((android.widget.ListView) industries.findViewById(R.id.listView)).getCount() == 2);
+        until(() -> P4Kit.count(industries, R.id.listView) == 2);
         assertTrue(P4Kit.texts(industries.findViewById(R.id.flowlayoutx)).contains("互联网 - 电子商务|"));
         pick(industries, "金融");
         pick(industries, "银行");

@@ -56,9 +56,9 @@ public class QuestionActivityTest {
         QuestionActivity screen = open("9.9");
         assertTrue(P7Screens.shows(screen, "王顾问"));
 
-        screen.findViewById(R.id.type3).performClick();
+        P7Screens.click(screen.findViewById(R.id.type3));
         ((EditText) screen.findViewById(R.id.input_et)).setText("工作三年想转行");
-        screen.findViewById(R.id.go).performClick();
+        P7Screens.click(screen.findViewById(R.id.go));
         Await.until(screen::isFinishing);
 
         BackendStandIn.Call sent = backend.last("consult/addConsult");
@@ -81,9 +81,9 @@ public class QuestionActivityTest {
         QuestionActivity screen = open("0");
         assertTrue(P7Screens.shows(screen, "限时免费"));
 
-        screen.findViewById(R.id.type1).performClick();
+        P7Screens.click(screen.findViewById(R.id.type1));
         ((EditText) screen.findViewById(R.id.input_et)).setText("简历怎么写");
-        screen.findViewById(R.id.go).performClick();
+        P7Screens.click(screen.findViewById(R.id.go));
         Await.until(screen::isFinishing);
 
         assertEquals("1", backend.last("consult/addFreeConsult").param("qType"));
@@ -95,17 +95,17 @@ public class QuestionActivityTest {
     @Test
     public void categoryThenQuestionAreRequired() {
         QuestionActivity screen = open("9.9");
-        screen.findViewById(R.id.go).performClick();
+        P7Screens.click(screen.findViewById(R.id.go));
         assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.type2).performClick();
-        screen.findViewById(R.id.go).performClick();
+        P7Screens.click(screen.findViewById(R.id.type2));
+        P7Screens.click(screen.findViewById(R.id.go));
         assertEquals("请填写问题", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.calls().isEmpty());
 
         backend.answer("consult/addConsult", "{\"success\":false}");
         ((EditText) screen.findViewById(R.id.input_et)).setText("问题");
-        screen.findViewById(R.id.go).performClick();
+        P7Screens.click(screen.findViewById(R.id.go));
         Await.until(() -> screen.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }

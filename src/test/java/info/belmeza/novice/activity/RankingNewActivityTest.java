@@ -64,9 +64,9 @@ public class RankingNewActivityTest {
         backend.answer("ranking/getOne", board("赵顾问", "小明"));
         TextView right = screen.findViewById(R.id.rightTv);
         assertEquals("总榜 ▼", right.getText().toString());
-        right.performClick();
+        P7Screens.click(right);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        P7Screens.find(menu.getContentView(), "月榜").performClick();
+        P7Screens.click(P7Screens.find(menu.getContentView(), "月榜"));
         Await.until(() -> P7Screens.shows(screen, "赵顾问"));
         assertEquals("4", backend.last("ranking/getOne").param("type"));
         assertEquals("月榜 ▼", right.getText().toString());

@@ -133,6 +133,23 @@ public class RecruitInfoActivityTest {
     }
 
     @Test
+    public void failuresShowTheNetworkMessage() {
+        P3Screens.login("U1");
+        backend.answer("company/getposinfo/P1", 500, "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecruitInfoActivity.class)
+                .putExtra(RecruitInfoActivity.POSCODE, "P1");
+        RecruitInfoActivity screen = Robolectric.buildActivity(RecruitInfoActivity.class, intent).setup().get();
+        Await.until(() -> shows(screen, "网络不给力，请稍后重试"));
+        position("1");
+        tap(screen, "网络不给力，请稍后重试");
+        Await.until(() -> shows(screen, "Java开发"));
+
+        backend.answer("attention/attpos", 500, "");
+        screen.findViewById(R.id.leftIv).performClick();
+        Await.until(() -> "网络不给力，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void guestIsSentToLoginToFollowOrApply() {
         RecruitInfoActivity screen = open();
         assertEquals("", backend.last("company/getposinfo/P1").param("userCode"));

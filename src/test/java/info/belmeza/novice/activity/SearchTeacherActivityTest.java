@@ -70,19 +70,19 @@ public class SearchTeacherActivityTest {
         assertEquals(ConsultantPagerActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("T1", page.getStringExtra("teacherCode"));
 
-        screen.findViewById(R.id.top_layout).performClick();
+        P7Screens.click(screen.findViewById(R.id.top_layout));
         Await.until(() -> P7Screens.shows(screen, "北大"));
         assertEquals("1", backend.last("con/getkeyword").param("module"));
-        screen.findViewById(R.id.search_catalog).performClick();
+        P7Screens.click(screen.findViewById(R.id.search_catalog));
         // the category menu: 就职企业 keeps only the company hot words
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        P7Screens.find(menu.getContentView(), "就职企业").performClick();
+        P7Screens.click(P7Screens.find(menu.getContentView(), "就职企业"));
         assertTrue(!menu.isShowing());
         assertTrue(P7Screens.shows(screen, "腾讯"));
         assertTrue(!P7Screens.shows(screen, "北大"));
 
         ((EditText) screen.findViewById(R.id.et)).setText("字节");
-        screen.findViewById(R.id.search_tv).performClick();
+        P7Screens.click(screen.findViewById(R.id.search_tv));
         Await.until(() -> "字节".equals(backend.last("con/search").param("searchValue")));
         assertEquals("2", backend.last("con/search").param("searchType"));
         assertTrue(P7Screens.shows(screen, "字节"));
@@ -93,7 +93,7 @@ public class SearchTeacherActivityTest {
         SearchTeacherActivity screen = open(true);
         Await.until(() -> P7Screens.shows(screen, "腾讯"));
         assertTrue(backend.calls("con/search").isEmpty());
-        P7Screens.find(screen.getWindow().getDecorView(), "求职").performClick();
+        P7Screens.click((android.view.View) P7Screens.find(screen.getWindow().getDecorView(), "求职").getParent());
         Await.until(() -> "求职".equals(backend.last("con/search") == null ? null : backend.last("con/search").param("searchValue")));
     }
 }

@@ -90,8 +90,9 @@ public class StudentIndexActivityTest {
         backend.answer("resume/getresumelist", "{\"success\":true,\"data\":[{\"posCode\":\"P1\",\"positionName\":\"Java开发\","
                 + "\"resumeStatus\":\"-1\",\"interviewType\":\"1\",\"resumeCode\":\"RC00000001\",\"resumeId\":\"R1\"}]}");
         SelectJobActivity jobs = start(SelectJobActivity.class, select);
+        Await.until(() -> jobs.findViewById(R.id.list) != null && ((ListView) jobs.findViewById(R.id.list)).getAdapter() != null);
         ListView list = (ListView) jobs.findViewById(R.id.list);
-        Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(row(list, 0), 0, 0);
         Await.until(() -> backend.calls("company/talktota").size() == 1);
         Await.until(() -> jobs.isFinishing());

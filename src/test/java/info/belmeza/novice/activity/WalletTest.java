@@ -162,7 +162,9 @@ public class WalletTest {
         Await.until(() -> backend.last("wallet/list/U1001") != null && OrderTest.texts(a.getWindow().getDecorView()).contains("提现"));
         assertEquals("1", backend.last("wallet/list/U1001").param("page"));
         android.widget.ListView list = findList(a.getWindow().getDecorView());
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        android.widget.ListAdapter rows = list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        android.view.View row = rows.getView(0, null, list);
         row.findViewById(R.id.rl).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("W1", detail.getStringExtra("walletCode"));

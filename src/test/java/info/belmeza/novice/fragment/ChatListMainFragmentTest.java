@@ -20,7 +20,9 @@ import info.belmeza.novice.MyApplication;
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.MainNewActivity;
 import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.im.session.P2PExtras;
 import info.belmeza.novice.im.session.activity.ImInterviewP2PMessageActivity;
+import info.belmeza.novice.im.session.activity.ImP2PMessageActivity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.util.XiaobaiHelper;
@@ -110,11 +112,26 @@ public class ChatListMainFragmentTest {
         View row = interviews.getChildAt(0);
         assertEquals("你好，方便聊聊吗", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
         interviews.performItemClick(row, 0, 0);
-        Await.until(() -> backend.calls("resume/getresumelist").size() >= 2);
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ImInterviewP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("com1", chat.getStringExtra("account"));
         assertEquals("stu1", backend.last("resume/getresumelist").param("userCode"));
         assertEquals("com1", backend.last("resume/getresumelist").param("comCode"));
+
+        // a consultation reopens with the order's state from the server
+        backend.answer("consult/getCousultStatus", "{\"success\":true,\"data\":[{\"consultCode\":\"ORD1\",\"orderStatus\":\"3\","
+                + "\"consultantcode\":\"teacher1\",\"price\":\"50\",\"askType\":\"1\",\"suborderStatus\":\"0\",\"answerTime\":\"0\"}]}");
+        ListView chats = list(main, ChatListFragment.class);
+        chats.measure(0, 0);
+        chats.layout(0, 0, 1080, 1920);
+        int teacherRow = XiaobaiHelper.isSystemCode(((com.netease.nimlib.sdk.msg.model.RecentContact) chats.getAdapter().getItem(0)).getContactId()) ? 1 : 0;
+        chats.performItemClick(chats.getChildAt(teacherRow), teacherRow, 0);
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent consult = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImP2PMessageActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals("stu1", backend.last("consult/getCousultStatus").param("userCode"));
+        assertEquals(false, consult.getBooleanExtra("isTeacher", true));
+        assertEquals("ORD1", ((P2PExtras) consult.getSerializableExtra("extras")).orderCode);
     }
 }

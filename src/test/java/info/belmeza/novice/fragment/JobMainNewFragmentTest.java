@@ -92,6 +92,18 @@ public class JobMainNewFragmentTest {
     }
 
     @Test
+    public void failedResumeRequestIsRetriedFromTheErrorView() {
+        P3Screens.login("U1");
+        backend.answer("user/findUserResumeInfo", 500, "");
+        P3Screens.JobTab host = Robolectric.buildActivity(P3Screens.JobTab.class).setup().get();
+        Await.until(() -> shows(host, "网络不给力，请稍后重试"));
+        backend.answer("user/findUserResumeInfo", resume("13800000000"));
+        tap(host, "网络不给力，请稍后重试");
+        Await.until(() -> shows(host, "Java开发"));
+        assertEquals(2, backend.calls("user/findUserResumeInfo").size());
+    }
+
+    @Test
     public void guestIsSentToLogin() {
         P3Screens.JobTab host = Robolectric.buildActivity(P3Screens.JobTab.class).setup().get();
         Await.until(() -> shows(host, "完善简历"));

@@ -191,7 +191,7 @@ public class ConsultChatTest {
     }
 
     @Test
-    public void advisorNeverSeesTheStudentsRefundTip() {
+    public void historyFollowsTheAdvisorsMessageFilter() {
         // MessageFilter rewrites or hides some tips for each side; the history shown follows it
         loginAs("teacher1");
         IMMessage pay = MessageBuilder.createTipMessage("teacher1", SessionTypeEnum.P2P);
@@ -215,5 +215,30 @@ public class ConsultChatTest {
         TextView shown = (TextView) list.getChildAt(0).findViewById(R.id.nim_message_item_text_body);
         assertEquals("咨询者向你发出付费咨询邀请", shown.getText().toString());
         assertEquals("顾问已拒绝", text(chat, R.id.finishtv));
+    }
+
+    @Test
+    public void advisorGivesTheConsultationForFree() {
+        loginAs("teacher1");
+        P2PExtras extras = new P2PExtras(1, null, "ORD6", "小明", "", "", "1", "0", "50");
+        FragmentActivity from = host();
+        SessionHelper.startP2PSession(from, "stu1", extras, true);
+        ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
+        assertEquals("等待提问者支付中", text(chat, R.id.toptv));
+
+        backend.answer("consult/freeorder", "{\"success\":true}");
+        MessageCardsTest.findButton(chat.getWindow().getDecorView(), "免费咨询").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View confirm = dialog(chat, info.belmeza.novice.view.AlertDialog.class).getView();
+        assertTrue(confirm.findViewById(R.id.comfirm).performClick());
+        Await.until(() -> text(chat, R.id.toptv).startsWith("本次咨询在"));
+        assertEquals("ORD6", backend.last("consult/freeorder").param("consultCode"));
+
+        // the student's side shows the advisor's tip in its own words
+        loginAs("stu1");
+        IMMessage tip = session("teacher1").get(0);
+        assertEquals("freeOrder", tip.getRemoteExtension().get("tip"));
+        assertTrue(!info.belmeza.novice.util.MessageFilter.shouldFilterMessageToStudent(tip));
+        assertEquals("顾问已给你免单，尽情聊起来", tip.getContent());
     }
 }

@@ -156,4 +156,44 @@ public class InterviewChatTest {
         assertEquals("投递了简历才能视频语音通话", ShadowToast.getTextOfLatestToast());
         assertTrue(session("com1").isEmpty());
     }
+
+    private static void choose(FragmentActivity activity, Class<?> dialogClass, int position) {
+        View dialogView = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (dialogClass.isInstance(f) && f.isAdded() && f.getView() != null) {
+                dialogView = f.getView();
+            }
+        }
+        android.widget.ListView items = (android.widget.ListView) dialogView.findViewById(R.id.view_list_bottom_dialog_itemLv);
+        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+        View confirm = dialogView.findViewById(R.id.confirm);
+        if (confirm != null && dialogClass == info.belmeza.novice.view.ListBottomDialog2.class) {
+            confirm.performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void companyEndsAnInterviewAndTheCandidatesChatFollows() {
+        loginAs("com1");
+        Preferences.saveString("user_phone", "hr@company.com");
+        List<InterviewState> going = chatAbout("P1", "Java开发");
+        going.get(0).setResumeStatus("3");
+        going.get(0).setInterviewTime("2020-01-01 10:00:00");
+        backend.answer("resume/updateResumeStatus/RC00000001", "{\"success\":true}");
+        FragmentActivity from = host();
+        XiaobaiHelper.startChat2(from, going, "stu1", "小明", true, false);
+        ImInterviewP2PMessageActivity chat = openStarted(from, ImInterviewP2PMessageActivity.class);
+
+        click(chat, R.id.rightTv);
+        choose(chat, info.belmeza.novice.view.ListBottomDialog.class, 0);   // 结束面试
+        choose(chat, info.belmeza.novice.view.ListBottomDialog2.class, 0);  // the position
+        choose(chat, info.belmeza.novice.view.ListBottomDialog2.class, 0);  // 通过
+        Await.until(() -> backend.calls("resume/updateResumeStatus/RC00000001").size() == 1);
+        assertEquals("4", backend.last("resume/updateResumeStatus/RC00000001").param("resumeStatus"));
+        Await.until(() -> !session("stu1").isEmpty());
+        IMMessage ended = session("stu1").get(0);
+        assertEquals("面试已结束", ended.getContent());
+        assertEquals("RC00000001", ended.getRemoteExtension().get("endInterview"));
+    }
 }

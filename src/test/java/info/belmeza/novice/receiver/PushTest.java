@@ -4,10 +4,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import info.belmeza.novice.BaseAppManager;
 import info.belmeza.novice.MyApplication;
 import info.belmeza.novice.activity.MainNewActivity;
 import info.belmeza.novice.activity.OrderDetailActivity;
 import info.belmeza.novice.activity.WelcomeActivity;
+import info.belmeza.novice.activity.teacher.CommentActivity;
 import info.belmeza.novice.activity.teacher.TeacherOrderDetailsActivity;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.util.Preferences;
@@ -49,6 +51,8 @@ public class PushTest {
     @Before
     public void register() {
         app = RuntimeEnvironment.getApplication();
+        // no screen of the app is open (the stack is kept for the whole JVM)
+        BaseAppManager.getInstance().clear();
         EventBus.getDefault().register(this);
         Preferences.saveString("account", "U1001");
         Preferences.saveString("RegistrationID", "this-device");
@@ -111,5 +115,17 @@ public class PushTest {
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         assertTrue(welcome.getBooleanExtra("notification", false));
         assertEquals("{\"scene\":\"33\"}", welcome.getStringExtra("cn.jpush.android.EXTRA"));
+
+        // the app's process is still alive and its user logged in: Welcome opens the main tabs and the target
+        MyApplication.getApp().isFirstEnter = false;
+        Preferences.saveString("user_phone", "13800000000");
+        Preferences.saveString("user_pwd", "x");
+        Robolectric.buildActivity(WelcomeActivity.class, welcome).setup();
+        List<String> started = new ArrayList<>();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(MainNewActivity.class.getName()));
+        assertTrue(started.toString(), started.contains(CommentActivity.class.getName()));
     }
 }

@@ -1,5 +1,6 @@
 package info.belmeza.novice.util;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import info.belmeza.novice.MyApplication;
@@ -11,6 +12,7 @@ import info.belmeza.novice.activity.live.VedioNewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -24,10 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveHelperTest {
 
-    private static Intent open(String style, String teacherCode) {
-        MyApplication app = MyApplication.getApp();
-        LiveHelper.start(app, style, "L100", teacherCode);
-        return shadowOf(app).getNextStartedActivity();
+    private final Activity host = Robolectric.buildActivity(Activity.class).create().get();
+
+    private Intent open(String style, String teacherCode) {
+        LiveHelper.start(host, style, "L100", teacherCode);
+        return shadowOf(host).getNextStartedActivity();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package info.belmeza.novice.live.teacher;
 
+import info.belmeza.novice.live.teacher.gift.Gift;
+
 /**
  * Contract for a view that collects Gift items and can be shown, hidden and released.
  */

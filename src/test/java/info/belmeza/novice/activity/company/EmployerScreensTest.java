@@ -99,10 +99,11 @@ public class EmployerScreensTest {
                 + "\"name\":\"小明\",\"gender\":\"0\",\"city\":\"上海\",\"degree\":\"2\",\"worklife\":\"0\",\"expectSalary\":\"8k\","
                 + "\"advantage\":\"会Java\",\"lastLoginTime\":\"0\"}]}");
         SearchTalentsActivity screen = start(SearchTalentsActivity.class, new Intent());
+        View results = screen.findViewById(R.id.listview);
         ((EditText) screen.findViewById(R.id.et)).setText("Java");
         screen.findViewById(R.id.search_tv).performClick();
         Await.until(() -> backend.calls("resume/resumeSearch").size() == 1);
-        Await.until(() -> screen.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
+        Await.until(() -> results.getVisibility() == View.VISIBLE && results.getParent() != null);
 
         assertEquals("Java", backend.last("resume/resumeSearch").param("searchValue"));
         assertEquals("1", backend.last("resume/resumeSearch").param("page"));
@@ -116,7 +117,7 @@ public class EmployerScreensTest {
         Intent intent = new Intent();
         intent.putExtra("liveCode", "");
         CompanyJobNewActivity screen = start(CompanyJobNewActivity.class, intent);
-        Await.until(() -> ((ListView) screen.findViewById(R.id.listview)).getAdapter() != null);
+        Await.until(() -> screen.findViewById(R.id.listview) != null && ((ListView) screen.findViewById(R.id.listview)).getAdapter() != null);
 
         ListView list = (ListView) screen.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
@@ -167,8 +168,9 @@ public class EmployerScreensTest {
     public void talentLibraryOpensACandidate() {
         backend.answer("resume/getComResume/com1", "{\"success\":true,\"data\":[{\"userCode\":\"stu1\",\"resumeId\":\"R1\",\"name\":\"小明\",\"gender\":\"0\",\"degree\":\"2\"}]}");
         TalentLibActivity screen = start(TalentLibActivity.class, new Intent());
+        Await.until(() -> screen.findViewById(R.id.rv_list) != null
+                && ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
-        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("小明", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
@@ -186,8 +188,8 @@ public class EmployerScreensTest {
                 + "{\"posCode\":\"P2\",\"posName\":\"测试\",\"posStatus\":\"0\",\"degree\":\"1\",\"workCity\":\"北京\"}]}");
         backend.answer("company/updposinfo", "{\"success\":true}");
         MyPositionActivity screen = start(MyPositionActivity.class, new Intent());
+        Await.until(() -> screen.findViewById(R.id.listview) != null && ((ListView) screen.findViewById(R.id.listview)).getAdapter() != null);
         ListView list = (ListView) screen.findViewById(R.id.listview);
-        Await.until(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         View first = row(list, 0);
         assertEquals("上海  |  本科", ((TextView) first.findViewById(R.id.loactiontv)).getText().toString());

@@ -64,13 +64,13 @@ public class TeacherMainActivityTest {
         assertTrue(P7Screens.text(screen.findViewById(R.id.praise)).contains("王顾问  HR"));
         assertEquals(0, ((LinearLayout) screen.findViewById(R.id.news)).getChildCount());
 
-        screen.findViewById(R.id.praise_more).performClick();
+        P7Screens.click(screen.findViewById(R.id.praise_more));
         Intent list = shadowOf(screen).getNextStartedActivity();
         assertEquals(TeacherListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("1", list.getStringExtra("type"));
         assertEquals("五星好评顾问", list.getStringExtra("title"));
 
-        screen.findViewById(R.id.layout3).performClick();
+        P7Screens.click(screen.findViewById(R.id.layout3));
         Intent charging = shadowOf(screen).getNextStartedActivity();
         assertEquals("3", charging.getStringExtra("type"));
         assertEquals("找顾问充电 - 职场", charging.getStringExtra("title"));
@@ -81,16 +81,16 @@ public class TeacherMainActivityTest {
         backend.answer("con/getConsTotallBoard", "{\"success\":true,\"data\":[]}");
         TeacherMainActivity screen = Robolectric.buildActivity(TeacherMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherMainActivity.class)).setup().get();
-        screen.findViewById(R.id.answer_layout).performClick();
+        P7Screens.click(screen.findViewById(R.id.answer_layout));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(P7Screens.texts(screen.getSupportFragmentManager().getFragments().get(0).getView()).contains("成为顾问后才能参与秒答哦"));
 
         Preferences.saveString("user_teacher_aut", "2");
-        screen.findViewById(R.id.answer_layout).performClick();
+        P7Screens.click(screen.findViewById(R.id.answer_layout));
         assertEquals(QuickAnswerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         P7Screens.logout();
-        screen.findViewById(R.id.answer_layout).performClick();
+        P7Screens.click(screen.findViewById(R.id.answer_layout));
         assertEquals(LoginNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -105,7 +105,7 @@ public class TeacherMainActivityTest {
         assertEquals("2", backend.last("con/getConsBoard").param("type"));
 
         android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.rv_list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        P7Screens.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(ConsultantPagerActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("T1", page.getStringExtra("teacherCode"));

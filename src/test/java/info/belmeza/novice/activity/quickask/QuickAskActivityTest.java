@@ -59,22 +59,22 @@ public class QuickAskActivityTest {
         QuickAskActivity screen = open();
         Await.until(() -> P7Screens.text(screen.findViewById(R.id.index_layout)).contains("12"));
 
-        screen.findViewById(R.id.startAsk).performClick();
+        P7Screens.click(screen.findViewById(R.id.startAsk));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(AskQuestionsActivity.class.getName(), next.getComponent().getClassName());
 
         AskQuestionsActivity ask = Robolectric.buildActivity(AskQuestionsActivity.class, next).setup().get();
-        ask.findViewById(R.id.type2).performClick();
+        P7Screens.click(ask.findViewById(R.id.type2));
         ((EditText) ask.findViewById(R.id.input_et)).setText("大学生创业第一步做什么好呢");
-        ask.findViewById(R.id.moneylayout).performClick();
+        P7Screens.click(ask.findViewById(R.id.moneylayout));
         ShadowLooper.idleMainLooper();
         DialogFragment money = (DialogFragment) ask.getSupportFragmentManager().getFragments().get(0);
-        P7Screens.find(money.getDialog().getWindow().getDecorView(), "5元").performClick();
-        money.getDialog().findViewById(R.id.p0b_money_ok).performClick();
+        P7Screens.click(P7Screens.find(money.getDialog().getWindow().getDecorView(), "5元"));
+        P7Screens.click(money.getDialog().findViewById(R.id.p0b_money_ok));
         assertTrue(P7Screens.shows(ask, "￥5"));
 
         backend.answer("qSeconds/addQSeconds", "{\"success\":true,\"code\":\"Q77\"}");
-        ask.findViewById(R.id.send).performClick();
+        P7Screens.click(ask.findViewById(R.id.send));
         Await.until(ask::isFinishing);
         BackendStandIn.Call sent = backend.last("qSeconds/addQSeconds");
         assertEquals("S1", sent.param("userCode"));
@@ -91,14 +91,14 @@ public class QuickAskActivityTest {
     public void theFormChecksCategoryLengthAndReward() {
         AskQuestionsActivity ask = Robolectric.buildActivity(AskQuestionsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AskQuestionsActivity.class)).setup().get();
-        ask.findViewById(R.id.send).performClick();
+        P7Screens.click(ask.findViewById(R.id.send));
         assertEquals("请选择问题类别", ShadowToast.getTextOfLatestToast());
-        ask.findViewById(R.id.type1).performClick();
+        P7Screens.click(ask.findViewById(R.id.type1));
         ((EditText) ask.findViewById(R.id.input_et)).setText("太短了");
-        ask.findViewById(R.id.send).performClick();
+        P7Screens.click(ask.findViewById(R.id.send));
         assertEquals("问题描述不能少于10个字", ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.input_et)).setText("面试总是紧张怎么办呢各位");
-        ask.findViewById(R.id.send).performClick();
+        P7Screens.click(ask.findViewById(R.id.send));
         assertEquals("请选择红包金额", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.calls("qSeconds/addQSeconds").isEmpty());
     }
@@ -114,7 +114,7 @@ public class QuickAskActivityTest {
 
         backend.answer("qSeconds/waiveQSeconds/Q77", "{\"success\":true}");
         backend.answer("qSeconds/getQSecondStatus/S1", "{\"success\":true,\"data\":[{\"onlineSum\":\"12\",\"answerSum\":\"300\"}]}");
-        screen.findViewById(R.id.stopAsk).performClick();
+        P7Screens.click(screen.findViewById(R.id.stopAsk));
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -122,8 +122,8 @@ public class QuickAskActivityTest {
                 dialog = (AlertDialog) f;
             }
         }
-        P7Screens.find(dialog.getDialog().getWindow().getDecorView(), "确定").performClick();
-        Await.until(() -> screen.findViewById(R.id.index_layout).isShown());
+        P7Screens.click(P7Screens.find(dialog.getDialog().getWindow().getDecorView(), "确定"));
+        Await.until(() -> screen.findViewById(R.id.index_layout) != null && screen.findViewById(R.id.index_layout).isShown());
         assertEquals("PUT", backend.last("qSeconds/waiveQSeconds/Q77").method);
     }
 
@@ -133,7 +133,7 @@ public class QuickAskActivityTest {
         backend.answer("qSeconds/getQSecondStatus/null", "{\"success\":true,\"data\":[{\"onlineSum\":\"12\",\"answerSum\":\"300\"}]}");
         QuickAskActivity screen = open();
         Await.until(() -> P7Screens.text(screen.findViewById(R.id.index_layout)).contains("12"));
-        screen.findViewById(R.id.startAsk).performClick();
+        P7Screens.click(screen.findViewById(R.id.startAsk));
         assertEquals(LoginNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

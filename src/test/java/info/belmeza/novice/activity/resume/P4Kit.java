@@ -95,8 +95,22 @@ public final class P4Kit {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /**
+     * How many rows or children a list or container of the screen shows; -1 while it isn't there
+     * (a loading view covers it).
+     */
+    public static int count(Activity a, int id) {
+        View view = a.findViewById(id);
+        if (view instanceof AdapterView) {
+            return ((AdapterView<?>) view).getCount();
+        }
+        return view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() : -1;
+    }
+
+    /** The text of a view of the screen; null while the view isn't there (a loading view covers it). */
     public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TextView view = (TextView) a.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     public static String text(View root, int id) {

@@ -208,7 +208,7 @@ public class ResumeSectionsTest {
         a.findViewById(R.id.fill_industry_layout).performClick();
         IndustryListActivity industries = open(started());
         assertEquals("互联网 电子商务", industries.getIntent().getStringExtra("expectindustry"));
-        until(() -> ((android.widget.ListView) industries.findViewById(R.id.listView)).getCount() == 2);
+        until(() -> P4Kit.count(industries, R.id.listView) == 2);
         pick(industries, "金融");
         click(industries, "保存");
         assertTrue(industries.isFinishing());
@@ -278,7 +278,7 @@ public class ResumeSectionsTest {
         backend.answer("user/getresumeinfo/R1", "{\"success\":true,\"data\":[" + P4Kit.RESUME + "]}");
         FillResumeActivity.start(P4Kit.from(), "R1", true);
         FillResumeActivity resume = open(started());
-        until(() -> ((android.view.ViewGroup) resume.findViewById(R.id.joblayout)).getChildCount() == 1);
+        until(() -> P4Kit.count(resume, R.id.joblayout) == 1);
         resume.findViewById(R.id.joblayout).findViewById(R.id.rl).performClick();
         FillJobActivity edit = open(started());
         assertEquals("实习", text(edit, R.id.job_type));

@@ -76,8 +76,8 @@ public class ResumeTest {
         backend.answer("resume/addresumeinfo", OK);
         backend.answer("resume/delmyresume", OK);
         ResumeMainActivity a = open(new Intent(RuntimeEnvironment.getApplication(), ResumeMainActivity.class));
+        until(() -> P4Kit.count(a, R.id.resume_layout) == 2);
         LinearLayout resumes = (LinearLayout) a.findViewById(R.id.resume_layout);
-        until(() -> resumes.getChildCount() == 2);
         assertEquals("U1001", backend.last("resume/getmyresumelist").param("userCode"));
         // resume "1" comes first and can't be deleted
         assertEquals("小林1", text(resumes.getChildAt(0), R.id.name));
@@ -114,7 +114,7 @@ public class ResumeTest {
     public void threeResumesHideTheAddEntry() {
         backend.answer("resume/getmyresumelist", list("http://x/cv.pdf", "R1", "1", "R2", "2", "R3", "3"));
         ResumeMainActivity a = open(new Intent(RuntimeEnvironment.getApplication(), ResumeMainActivity.class));
-        until(() -> ((LinearLayout) a.findViewById(R.id.resume_layout)).getChildCount() == 3);
+        until(() -> P4Kit.count(a, R.id.resume_layout) == 3);
         assertEquals(View.GONE, a.findViewById(R.id.add_resume_layout).getVisibility());
         assertEquals("已上传", text(a, R.id.attachment));
     }
@@ -175,8 +175,7 @@ public class ResumeTest {
         backend.answer("resume/getmyresumelist", list("http://x/cv.pdf", "R1", "1", "R2", "2"));
         ChooseResumeActivity a = open(intent);
         // the list loads twice (create and start); the screen's root is swapped out while loading
-        until(() -> a.findViewById(R.id.resume_layout) != null
-                && ((LinearLayout) a.findViewById(R.id.resume_layout)).getChildCount() == 2);
+        until(() -> P4Kit.count(a, R.id.resume_layout) == 2);
         return a;
     }
 

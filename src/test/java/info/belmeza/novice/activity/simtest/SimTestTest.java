@@ -129,6 +129,9 @@ public class SimTestTest {
 
         tap(screen, "和Ta聊聊");
         Await.until(() -> "无效面试记录".equals(ShadowToast.getTextOfLatestToast()));
+        backend.answer("resume/getresumelist", 500, "");
+        tap(screen, "和Ta聊聊");
+        Await.until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("C1", backend.last("resume/getresumelist").param("comCode"));
         backend.answer("resume/getresumelist", "{\"success\":true,\"data\":[{\"resumeCode\":\"RC1\",\"companyName\":\"腾讯\"}]}");
         tap(screen, "和Ta聊聊");
@@ -138,7 +141,7 @@ public class SimTestTest {
         assertEquals("C1", chat.getStringExtra("account"));
 
         tap(screen, "面试结束");
-        assertTrue(shows(screen, "阿里模拟面试"));
+        Await.until(() -> shows(screen, "阿里模拟面试"));
         assertTrue(shows(screen, "面试时间: 2019年06月02日 10:00"));
         tap(screen, "面试结果");
         Intent result = shadowOf(screen).getNextStartedActivity();

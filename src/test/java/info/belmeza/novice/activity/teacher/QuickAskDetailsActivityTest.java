@@ -79,11 +79,11 @@ public class QuickAskDetailsActivityTest {
         assertEquals("Q1", backend.last("aSeconds/getComments").param("consultCode"));
 
         backend.answer("aSeconds/addComment/Q1", "{\"success\":true}");
-        screen.findViewById(R.id.comment).performClick();
+        P7Screens.click(screen.findViewById(R.id.comment));
         CommentDialog dialog = shown(screen, CommentDialog.class);
         View window = dialog.getDialog().getWindow().getDecorView();
         ((EditText) window.findViewById(R.id.inputEt)).setText("学到了");
-        window.findViewById(R.id.send).performClick();
+        P7Screens.click(window.findViewById(R.id.send));
         Await.until(() -> P7Screens.shows(screen, "学到了"));
         BackendStandIn.Call sent = backend.last("aSeconds/addComment/Q1");
         assertEquals("T2", sent.param("initiatorCode"));
@@ -95,7 +95,7 @@ public class QuickAskDetailsActivityTest {
         Preferences.saveString("user_teacher_aut", "1");
         QuickAskDetailsActivity screen = open();
         Await.until(() -> P7Screens.shows(screen, "答得好"));
-        screen.findViewById(R.id.comment).performClick();
+        P7Screens.click(screen.findViewById(R.id.comment));
         DialogFragment dialog = shown(screen, SingleDialog.class);
         assertNotNull(dialog);
         assertTrue(P7Screens.text(dialog.getDialog().getWindow().getDecorView()).contains("本操作需要先通过实名认证以及完善个人主页资料哦~"));
@@ -117,8 +117,8 @@ public class QuickAskDetailsActivityTest {
         assertEquals("Q1", next.getStringExtra(QuickAskDetailsActivity.CONSULT_CODE));
 
         backend.answer("aSeconds/clearMyComments/T2", "{\"success\":true}");
-        P7Screens.find(screen.getWindow().getDecorView(), "清空").performClick();
-        P7Screens.find(shown(screen, info.belmeza.novice.view.AlertDialog.class).getDialog().getWindow().getDecorView(), "是").performClick();
+        P7Screens.click(P7Screens.find(screen.getWindow().getDecorView(), "清空"));
+        P7Screens.click(P7Screens.find(shown(screen, info.belmeza.novice.view.AlertDialog.class).getDialog().getWindow().getDecorView(), "是"));
         Await.until(() -> P7Screens.shows(screen, "暂无与我相关的消息"));
         assertEquals("DELETE", backend.last("aSeconds/clearMyComments/T2").method);
     }

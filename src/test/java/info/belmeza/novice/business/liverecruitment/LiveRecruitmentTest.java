@@ -2,6 +2,7 @@ package info.belmeza.novice.business.liverecruitment;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import info.belmeza.novice.R;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static info.belmeza.novice.view.job.P3Screens.screen;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the older job-fair screens that stay.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1800dp")
 public class LiveRecruitmentTest {
 
     private static final String FAIRS = "{\"success\":true,\"data\":["
@@ -67,7 +70,7 @@ public class LiveRecruitmentTest {
         LiveRecruitmentActivity screen = Robolectric.buildActivity(LiveRecruitmentActivity.class).setup().get();
         Await.until(() -> shows(screen, "腾讯直播宣讲") && backend.calls("resume/getJobFairList").size() == 4);
         for (String tab : new String[]{"直播招聘", "最新", "校招", "社招", "实习招聘", "正在直播", "即将开始", "正在回放",
-                "12人报名", "直播嘉宾暂未开始直播", "阿里回放", "40"}) {
+                "12人报名", "直播嘉宾暂未开始直播", "阿里回放", "40人报名"}) {
             assertTrue(tab, shows(screen, tab));
         }
         List<String> kinds = new ArrayList<>();
@@ -92,7 +95,8 @@ public class LiveRecruitmentTest {
         tap(screen, "搜索");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.calls("resume/getJobFairList").isEmpty());
-
+        // the search button takes one tap at a time
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.et)).setText("腾讯");
         tap(screen, "搜索");
         Await.until(() -> shows(screen, "阿里回放"));

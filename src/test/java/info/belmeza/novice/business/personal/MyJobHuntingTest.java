@@ -49,6 +49,8 @@ public class MyJobHuntingTest {
     public void setUp() {
         backend.reset();
         P3Screens.login("U1");
+        // OrmLite keeps its database helper across tests
+        new JobApplyDao(RuntimeEnvironment.getApplication()).clear();
         backend.answer("resume/getAppliedInfo/U1", "{\"success\":true,\"data\":["
                 + row("00000001", "0", "Java开发", "P1", "")
                 + "," + row("00000002", "3", "产品经理", "P2", "2019-06-01 14:30:00")

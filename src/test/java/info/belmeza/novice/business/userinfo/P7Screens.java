@@ -1,6 +1,7 @@
 package info.belmeza.novice.business.userinfo;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +29,15 @@ public final class P7Screens {
     public static void logout() {
         Preferences.removeString("account");
         MyApplication.getApp().setIsLogin(false);
+    }
+
+    /**
+     * Taps the view and lets the main looper run what the tap posted (ButterKnife's click guard
+     * re-enables clicks by a posted task; left pending it would swallow the next test's taps).
+     */
+    public static void click(View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of every shown TextView under the activity's window, in tree order. */

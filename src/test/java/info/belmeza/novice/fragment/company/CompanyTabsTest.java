@@ -10,6 +10,10 @@ import android.view.View;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.standin.LocalIm;
 
 import info.belmeza.novice.MyApplication;
 import info.belmeza.novice.R;
@@ -21,6 +25,7 @@ import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.http.Urls;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.util.ptr.PullToRefreshListView;
 import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.view.SingleDialog;
 
@@ -64,7 +69,7 @@ public class CompanyTabsTest {
                 + "{\"posCode\":\"P1\",\"posName\":\"Java开发\",\"posStatus\":\"1\"},"
                 + "{\"posCode\":\"P2\",\"posName\":\"测试\",\"posStatus\":\"1\"}]}");
         backend.answer("resume/comrecommend", "{\"success\":true,\"data\":[{\"userCode\":\"stu1\",\"resumeId\":\"R1\","
-                + "\"name\":\"小明\",\"matchRate\":\"85\",\"lastLoginTime\":\"0\",\"degree\":\"2\",\"worklife\":\"0\"}]}");
+                + "\"name\":\"小明\",\"gender\":\"0\",\"matchRate\":\"85\",\"lastLoginTime\":\"0\",\"degree\":\"2\",\"worklife\":\"0\"}]}");
         backend.answer("live/getLiveList", "{\"success\":true,\"data\":["
                 + "{\"liveCode\":\"L1\",\"title\":\"校招宣讲\",\"liveStatus\":\"1\",\"liveType\":\"1\",\"price\":\"0\"},"
                 + "{\"liveCode\":\"L2\",\"title\":\"被驳回的宣讲\",\"liveStatus\":\"6\",\"liveType\":\"1\",\"price\":\"0\",\"verifyDescription\":\"封面不清晰\"}]}");
@@ -80,19 +85,19 @@ public class CompanyTabsTest {
         return main;
     }
 
-    private static TalentsFragment talents(MainNewActivity main) {
+    private static View tab(MainNewActivity main, Class<?> clazz) {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TalentsFragment) {
-                return (TalentsFragment) f;
+            if (clazz.isInstance(f)) {
+                return f.getView();
             }
         }
-        throw new AssertionError("no TalentsFragment");
+        throw new AssertionError("no " + clazz.getSimpleName());
     }
 
     @Test
     public void talentRecommendationsFollowThePickedPosition() {
         MainNewActivity main = openTab(0);
-        View tab = talents(main).getView();
+        View tab = tab(main, TalentsFragment.class);
         TextView title = (TextView) tab.findViewById(R.id.title);
         Await.until(() -> "Java开发 ▼".equals(title.getText().toString()));
         Await.until(() -> backend.calls("resume/comrecommend").size() >= 1);
@@ -114,7 +119,8 @@ public class CompanyTabsTest {
     @Test
     public void companyLivesByReviewStateAndPublishing() {
         MainNewActivity main = openTab(2);
-        ListView list = (ListView) main.findViewById(R.id.listview);
+        View tab = tab(main, CompanyLiveIssueFragment.class);
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.listview)).getRefreshableView();
         Await.until(() -> backend.calls("live/getLiveList").size() >= 1 && list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("com1", backend.last("live/getLiveList").param("consultantCode"));
 
@@ -122,19 +128,20 @@ public class CompanyTabsTest {
         assertEquals("审核失败", ((TextView) failed.findViewById(R.id.type)).getText().toString());
         assertTrue(((TextView) failed.findViewById(R.id.cause)).getText().toString().startsWith("审核失败：封面不清晰"));
 
-        main.findViewById(R.id.rightIv).performClick();
+        tab.findViewById(R.id.rightIv).performClick();
         Intent publish = started(main);
         assertEquals(WebActivity.class.getName(), publish.getComponent().getClassName());
-        assertTrue(publish.toUri(0).contains(Urls.StaticHtml.COMPANY_PUBLISH.substring(Urls.HOST.length())));
+        assertEquals(Urls.StaticHtml.COMPANY_PUBLISH, publish.getStringExtra("url"));
     }
 
     @Test
     public void companyMeShowsTheCompanyAndAsksForANewLoginWhenTheAccountChanged() {
         MainNewActivity main = openTab(3);
-        Await.until(() -> "某公司".equals(((TextView) main.findViewById(R.id.namey)).getText().toString()));
-        assertEquals("互联网", ((TextView) main.findViewById(R.id.company)).getText().toString());
+        View tab = tab(main, CompanyMeFragment.class);
+        Await.until(() -> "某公司".equals(((TextView) tab.findViewById(R.id.namey)).getText().toString()));
+        assertEquals("互联网", ((TextView) tab.findViewById(R.id.company)).getText().toString());
 
-        main.findViewById(R.id.myjob).performClick();
+        tab.findViewById(R.id.myjob).performClick();
         assertEquals(CompanyJobNewActivity.class.getName(), started(main).getComponent().getClassName());
 
         EventBus.getDefault().post(new EventCenter<>(91));
@@ -144,5 +151,21 @@ public class CompanyTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent welcome = shadowOf(MyApplication.getApp()).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+    }
+
+    @Test
+    public void companyMessagesTabListsCandidatesWithTheUnreadDot() {
+        IMMessage hello = MessageBuilder.createTextMessage("com1", SessionTypeEnum.P2P, "您好，我投递了简历");
+        hello.setRemoteExtension(new java.util.HashMap<String, Object>());
+        LocalIm.get().send("stu1", hello);
+        MainNewActivity main = openTab(1);
+        View tab = tab(main, InterviewChatListFragment.class);
+        ListView list = (ListView) tab.findViewById(R.id.recent_list);
+        Await.until(() -> list.getAdapter().getCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.unread_number_tip)).getText().toString());
+        TextView tabDot = (TextView) ((android.support.design.widget.TabLayout) main.findViewById(R.id.tabhost)).getTabAt(1).getCustomView().findViewById(R.id.dot);
+        Await.until(() -> "1".equals(tabDot.getText().toString()) && tabDot.getVisibility() == View.VISIBLE);
     }
 }

@@ -165,9 +165,7 @@ public class SearchJobFairActivity extends BaseCommonActivity {
 		if (showLoading) {
 			toggleShowLoading(true);
 		}
-		Call<LiveListInfo> call = HttpService.api.getSearchJobFairList(Preferences.getUserAccount(),
-				searchEt.getText().toString(),
-				String.valueOf(pageNo), PAGE_SIZE);
+		Call<LiveListInfo> call = search(searchEt.getText().toString(), String.valueOf(pageNo), PAGE_SIZE);
 		call.enqueue(new retrofit2.Callback<LiveListInfo>() {
 			@Override
 			public void onResponse(Call<LiveListInfo> call, Response<LiveListInfo> res) {
@@ -227,6 +225,14 @@ public class SearchJobFairActivity extends BaseCommonActivity {
 				});
 			}
 		});
+	}
+
+	/**
+	 * The search this screen runs: job fairs by keyword. SearchLiveActivity runs the same screen over
+	 * advisor lives.
+	 */
+	protected Call<LiveListInfo> search(String searchValue, String page, String num) {
+		return HttpService.api.getSearchJobFairList(Preferences.getUserAccount(), searchValue, page, num);
 	}
 
 	private void hideInputMethod() {

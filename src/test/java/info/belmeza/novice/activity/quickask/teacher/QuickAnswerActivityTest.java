@@ -69,7 +69,7 @@ public class QuickAnswerActivityTest {
         assertTrue(P7Screens.text(screen.findViewById(R.id.total_count)).contains("当前共有1个秒问待抢答"));
 
         backend.answer("aSeconds/answerSeconds", "{\"success\":true}");
-        screen.findViewById(R.id.take).performClick();
+        P7Screens.click(screen.findViewById(R.id.take));
         Await.until(() -> P7Screens.shows(screen, "恭喜！抢答成功"));
         BackendStandIn.Call grab = backend.last("aSeconds/answerSeconds");
         assertEquals("T1", grab.param("consultantCode"));
@@ -84,12 +84,12 @@ public class QuickAnswerActivityTest {
         Await.until(() -> P7Screens.shows(screen, "面试总是紧张怎么办"));
 
         backend.answer("aSeconds/answerSeconds", "{\"success\":false,\"code\":\"2\"}");
-        screen.findViewById(R.id.take).performClick();
+        P7Screens.click(screen.findViewById(R.id.take));
         Await.until(() -> "抢答失败，与该学生有咨询订单存在，请先处理".equals(ShadowToast.getTextOfLatestToast()));
 
         backend.answer("aSeconds/answerSeconds", "{\"success\":false,\"code\":\"0\"}")
                 .answer("aSeconds/getComments", "{\"success\":true,\"data\":[]}");
-        screen.findViewById(R.id.take).performClick();
+        P7Screens.click(screen.findViewById(R.id.take));
         Await.until(() -> P7Screens.shows(screen, "被抢了"));
         assertTrue(P7Screens.shows(screen, "滑动屏幕，看其他秒问吧"));
     }

@@ -66,7 +66,7 @@ public class LeaveMessageActivityTest {
         EventBus.getDefault().register(this);
         try {
             ((EditText) screen.findViewById(R.id.et_input_msg)).setText("想请教简历怎么写");
-            screen.findViewById(R.id.btn_release).performClick();
+            P7Screens.click(screen.findViewById(R.id.btn_release));
             Await.until(screen::isFinishing);
         } finally {
             EventBus.getDefault().unregister(this);
@@ -84,14 +84,14 @@ public class LeaveMessageActivityTest {
         LeaveMessageActivity screen = open();
         EditText input = screen.findViewById(R.id.et_input_msg);
         input.setText("   ");
-        screen.findViewById(R.id.btn_release).performClick();
+        P7Screens.click(screen.findViewById(R.id.btn_release));
         assertEquals("不能发布空白信息", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.findViewById(R.id.btn_release).isEnabled());
         assertTrue(backend.calls("con/addmessage").isEmpty());
 
         backend.answer("con/addmessage", "{\"success\":false,\"desc\":\"留言过于频繁\"}");
         input.setText("你好");
-        screen.findViewById(R.id.btn_release).performClick();
+        P7Screens.click(screen.findViewById(R.id.btn_release));
         Await.until(() -> "留言过于频繁".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.findViewById(R.id.btn_release).isEnabled());
         assertFalse(screen.isFinishing());

@@ -76,11 +76,11 @@ public class PersonalPagerActivityTest {
         Await.until(() -> P7Screens.shows(page, "十年招聘经验"));
 
         backend.answer("attention/add", "{\"success\":true,\"desc\":\"关注成功\"}");
-        P7Screens.find(page.getWindow().getDecorView(), "+关注").performClick();
+        P7Screens.click(P7Screens.find(page.getWindow().getDecorView(), "+关注"));
         Await.until(() -> P7Screens.shows(page, "已关注"));
         assertEquals("T1", backend.last("attention/add").param("consultantCode"));
 
-        page.findViewById(R.id.tv_personal_chat).performClick();
+        P7Screens.click(page.findViewById(R.id.tv_personal_chat));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T1", next.getStringExtra("consultantCode"));
@@ -95,7 +95,7 @@ public class PersonalPagerActivityTest {
                 pageOf(ConsultantPagerActivity.class, "T1")).setup().get();
         Await.until(() -> P7Screens.shows(page, "+关注"));
 
-        P7Screens.find(page.getWindow().getDecorView(), "+关注").performClick();
+        P7Screens.click(P7Screens.find(page.getWindow().getDecorView(), "+关注"));
         assertEquals(LoginNewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(backend.calls("attention/add").isEmpty());
     }
@@ -104,7 +104,10 @@ public class PersonalPagerActivityTest {
     public void jobSeekerPageHasTwoTabs() {
         backend.answer("user/get/U2", "{\"success\":true,\"data\":[{\"realnameVerify\":\"0\",\"nikename\":\"小李\","
                 + "\"gender\":\"1\",\"userJobs\":[],\"userEdus\":[]}]}")
-                .answer("user/getTaDynamic/U2", "{\"success\":true,\"data\":[]}");
+                .answer("user/getTaDynamic/U2", "{\"success\":true,\"data\":[{\"type\":\"2\",\"createTime\":\"2020-03-01 10:20:00\","
+                        + "\"title\":\"简历诊断直播\",\"name\":\"王顾问\",\"entryNum\":\"30\",\"liveCode\":\"L1\"},{\"type\":\"7\","
+                        + "\"createTime\":\"2020-03-02 09:00:00\",\"questionId\":\"Q9\",\"questionContent\":\"先就业还是先考研\","
+                        + "\"description\":\"纠结\",\"watchNum\":\"5\",\"attentionNum\":\"1\"}]}");
         JobSeekerPagerActivity page = Robolectric.buildActivity(JobSeekerPagerActivity.class,
                 pageOf(JobSeekerPagerActivity.class, "U2")).setup().get();
         Await.until(() -> P7Screens.shows(page, "小李"));
@@ -112,5 +115,11 @@ public class PersonalPagerActivityTest {
         TabLayout tabs = page.findViewById(R.id.tl_personal_lable);
         assertEquals(2, tabs.getTabCount());
         assertEquals("动态", tabs.getTabAt(1).getText().toString());
+        assertEquals("1", backend.last("user/getTaDynamic/U2").param("pageIndex"));
+        P7Screens.click(tabs.getTabAt(1).view);
+        // the feed picks a row kind by type: 2 is joining a live, 7 is posting a question
+        Await.until(() -> P7Screens.shows(page, "参加直播") && P7Screens.shows(page, "发布问题"));
+        assertTrue(P7Screens.shows(page, "30人参加"));
+        assertTrue(P7Screens.shows(page, "问题：先就业还是先考研"));
     }
 }

@@ -66,11 +66,11 @@ public class UserInterActiveFragmentTest {
         assertEquals("1", backend.last("con/getconms").param("pageIndex"));
 
         backend.answer("con/replymessage", "{\"success\":true,\"code\":\"22\"}");
-        page.findViewById(R.id.fl_inter_tv).performClick();
+        P7Screens.click(page.findViewById(R.id.fl_inter_tv));
         EditText input = page.findViewById(R.id.et_inter_input);
         assertEquals("我来评论", input.getHint().toString());
         input.setText("谢谢分享");
-        page.findViewById(R.id.tv_inter_send).performClick();
+        P7Screens.click(page.findViewById(R.id.tv_inter_send));
         Await.until(() -> P7Screens.shows(page, "小明：谢谢分享"));
 
         BackendStandIn.Call sent = backend.last("con/replymessage");
@@ -79,7 +79,7 @@ public class UserInterActiveFragmentTest {
         assertEquals("谢谢分享", sent.param("replyContent"));
         assertEquals(null, sent.param("userTo"));
 
-        P7Screens.find(page.getWindow().getDecorView(), "给顾问留言").performClick();
+        P7Screens.click(P7Screens.find(page.getWindow().getDecorView(), "给顾问留言"));
         Intent leave = shadowOf(page).getNextStartedActivity();
         assertEquals(LeaveMessageActivity.class.getName(), leave.getComponent().getClassName());
         assertEquals("T1", leave.getStringExtra("userCode"));
