@@ -22,8 +22,10 @@ import info.belmeza.novice.util.Preferences;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,15 +44,17 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (README "Start"): launches the manifest's launcher with the real MyApplication against
  * the backend stand-in with a small seed, goes on through the first screens as a user would, prints
- * what each screen shows and writes a screenshot of it to target/start/.
+ * what each screen shows and writes a screenshot of it to the build folder's start/ (target/start/).
  * A first run (intro pages, then the main tabs as a guest), a later run of a student (splash ad,
  * auto-login with the saved account, the Me tab) and a later run of a company account (company tabs).
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
     private static BackendStandIn backend;
     private static int shot;
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -130,6 +134,13 @@ public class StartRun {
         assertTrue(texts(main.findViewById(R.id.tabhost)).contains("人才"));
     }
 
+    @org.junit.After
+    public void close() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
     /**
      * The manifest's MAIN/LAUNCHER activity, started as the launcher starts it.
      */
@@ -141,7 +152,10 @@ public class StartRun {
         try {
             Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
             System.out.println("launcher: " + launcher.getName());
-            Activity activity = Robolectric.buildActivity(launcher, main.setClassName(app, launcher.getName())).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> c =
+                    Robolectric.buildActivity(launcher, main.setClassName(app, launcher.getName())).setup();
+            opened.add(c);
+            Activity activity = c.get();
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -158,7 +172,9 @@ public class StartRun {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("not started: " + type.getSimpleName(), intent);
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        T activity = c.get();
         idle();
         return activity;
     }
@@ -210,7 +226,11 @@ public class StartRun {
         try {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
-            File out = new File("target/start/" + String.format("%02d", ++shot) + "-" + name.replaceAll("[^A-Za-z0-9]+", "-") + ".png");
+            // next to test-classes, in the build folder: <build>/start/NN-name.png
+            java.net.URL testClasses = StartRun.class.getClassLoader().getResource("robolectric.properties");
+            File build = testClasses != null && "file".equals(testClasses.getProtocol())
+                    ? new File(testClasses.toURI()).getParentFile().getParentFile() : new File("target");
+            File out = new File(build, "start/" + String.format("%02d", ++shot) + "-" + name.replaceAll("[^A-Za-z0-9]+", "-") + ".png");
             out.getParentFile().mkdirs();
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

@@ -19,14 +19,11 @@ import info.belmeza.novice.util.ToastUtil;
 import info.belmeza.novice.util.XiaobaiHelper;
 import info.belmeza.novice.view.ClearEditText;
 
-import butterknife.Bind;
-
 /**
  * 搜索精品课程：按关键字查课程专题，点开进入专题页
  */
 public class SearchSelectedcoursesActivity extends BaseListActivity {
-    @Bind(R.id.et)
-    ClearEditText searchEt;
+    private ClearEditText searchEt;
 
     private String keyWord;
 
@@ -49,6 +46,7 @@ public class SearchSelectedcoursesActivity extends BaseListActivity {
     @Override
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
+        searchEt = (ClearEditText) findViewById(R.id.et);
         findViewById(R.id.search_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,8 @@ public class DiscussInputPanelForppt extends DiscussInputPanel {
     /** Hands every call on to the screen, marking the host's messages on the way. */
     private static class TeacherMark implements ModuleProxy {
         private final ModuleProxy container;
-        private boolean teacher;
+        /** The host's bar marks its messages unless a viewer's screen turns this off. */
+        private boolean teacher = true;
 
         TeacherMark(ModuleProxy container) {
             this.container = container;

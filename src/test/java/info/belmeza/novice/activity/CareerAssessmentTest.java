@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import info.belmeza.novice.R;
-import info.belmeza.novice.activity.live.StudentPPTActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.http.Urls;
 import info.belmeza.novice.testing.Await;
@@ -87,7 +86,7 @@ public class CareerAssessmentTest {
         assertEquals("性格测评", test.getStringExtra("title"));
         js.goLive("{\"type\":\"1\",\"liveCode\":\"L1\",\"conCode\":\"T1\"}");
         Intent live = shadowOf(screen).getNextStartedActivity();
-        assertEquals(StudentPPTActivity.class.getName(), screen(live));
+        assertEquals("info.belmeza.novice.activity.live.StudentPPTActivity", screen(live));
         assertEquals("L1", live.getStringExtra("liveId"));
     }
 

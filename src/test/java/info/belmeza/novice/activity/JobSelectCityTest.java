@@ -1,5 +1,7 @@
 package info.belmeza.novice.activity;
 
+import com.yokeyword.indexablelistview.IndexableStickyListView;
+
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.eventbus.EventCenter;
@@ -7,8 +9,6 @@ import info.belmeza.novice.eventbus.JobCity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.view.job.NoScrollGridView;
 import info.belmeza.novice.view.job.P3Screens;
-
-import com.yokeyword.indexablelistview.IndexableStickyListView;
 
 import java.util.ArrayList;
 import java.util.List;

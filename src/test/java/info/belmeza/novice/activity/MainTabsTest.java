@@ -46,9 +46,27 @@ public class MainTabsTest {
         backend.reset();
     }
 
-    private static MainNewActivity open(int page) {
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /**
+     * The main tabs hold five fragments each: closed after each test, as leaving them costs memory.
+     */
+    @org.junit.After
+    public void close() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private MainNewActivity open(int page) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class).putExtra("page", page);
-        MainNewActivity a = Robolectric.buildActivity(MainNewActivity.class, intent).setup().get();
+        return start(intent);
+    }
+
+    private MainNewActivity start(Intent intent) {
+        org.robolectric.android.controller.ActivityController<MainNewActivity> c = Robolectric.buildActivity(MainNewActivity.class, intent).setup();
+        opened.add(c);
+        MainNewActivity a = c.get();
         Await.until(() -> true);
         return a;
     }
@@ -120,7 +138,7 @@ public class MainTabsTest {
         backend.answer("adv/startup", "{\"success\":true,\"data\":[{\"one\":null,\"two\":{\"link\":\"" + picture
                 + "\",\"day\":1,\"time\":1,\"targetType\":\"8\",\"targetUrl\":\"http://example.test/a\"}}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class).putExtra("showLoginActivity", true);
-        MainNewActivity a = Robolectric.buildActivity(MainNewActivity.class, intent).setup().get();
+        MainNewActivity a = start(intent);
         Await.until(() -> a.getSupportFragmentManager().findFragmentByTag("") instanceof info.belmeza.novice.view.PromoDialog
                 && a.getSupportFragmentManager().findFragmentByTag("").getView() != null);
         a.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.promo_pic).performClick();
@@ -129,7 +147,7 @@ public class MainTabsTest {
         assertEquals("http://example.test/a", web.getStringExtra("url"));
 
         // shown once a day: the next start shows no promo
-        MainNewActivity b = Robolectric.buildActivity(MainNewActivity.class, intent).setup().get();
+        MainNewActivity b = start(intent);
         PayOrderTest.sleep(500);
         Await.until(() -> true);
         assertEquals(null, b.getSupportFragmentManager().findFragmentByTag(""));

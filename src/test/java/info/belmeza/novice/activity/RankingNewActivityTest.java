@@ -70,5 +70,12 @@ public class RankingNewActivityTest {
         Await.until(() -> P7Screens.shows(screen, "赵顾问"));
         assertEquals("4", backend.last("ranking/getOne").param("type"));
         assertEquals("月榜 ▼", right.getText().toString());
+
+        // the 秒答 board counts answers: its rows read 单 like the user's own row
+        backend.answer("ranking/rankingCount", board("钱顾问", "小明"));
+        P7Screens.click(P7Screens.find(screen.getWindow().getDecorView(), "秒答"));
+        Await.until(() -> P7Screens.shows(screen, "钱顾问"));
+        assertEquals("4", backend.last("ranking/rankingCount").param("type"));
+        assertTrue(P7Screens.shows(screen, "12单"));
     }
 }

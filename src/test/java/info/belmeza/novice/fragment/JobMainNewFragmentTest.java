@@ -1,8 +1,11 @@
 package info.belmeza.novice.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import info.belmeza.novice.activity.LoginNewActivity;
+import info.belmeza.novice.activity.MainNewActivity;
 import info.belmeza.novice.activity.RecruitInfoActivity;
 import info.belmeza.novice.activity.resume.FillBasicInfoActivity;
 import info.belmeza.novice.backend.BackendStandIn;
@@ -25,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The find-job tab: matched jobs in three tabs for a complete resume, or the prompt to complete it.
+ * The find-job tab of the main screen: matched jobs in three tabs for a complete resume, or the
+ * prompt to complete it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobMainNewFragmentTest {
@@ -53,21 +57,37 @@ public class JobMainNewFragmentTest {
                 + "\"resumeEdus\":[{\"school\":\"北京大学\"}],\"expectCareer\":\"开发\"}]}";
     }
 
+    /** The main screen with its find-job tab chosen. */
+    private static MainNewActivity openJobTab() {
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        tap(main, "找工作");
+        return main;
+    }
+
+    private static View jobTab(MainNewActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof JobMainNewFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no find-job tab");
+    }
+
     @Test
     public void completeResumeShowsMatchedJobsAndOpensOne() {
         P3Screens.login("U1");
         backend.answer("user/findUserResumeInfo", resume("13800000000"));
-        P3Screens.JobTab host = Robolectric.buildActivity(P3Screens.JobTab.class).setup().get();
-        Await.until(() -> shows(host, "Java开发"));
+        MainNewActivity host = openJobTab();
+        Await.until(() -> shows(jobTab(host), "Java开发"));
         assertEquals("U1", backend.last("user/findUserResumeInfo").param("userPid"));
-        assertTrue(shows(host, "综合推荐"));
-        assertTrue(shows(host, " 按专业 "));
+        assertTrue(shows(jobTab(host), "综合推荐"));
+        assertTrue(shows(jobTab(host), " 按专业 "));
         BackendStandIn.Call match = backend.calls("resume/recommend").get(0);
         assertEquals("1", match.param("page"));
         assertEquals("R1", match.param("resume_code"));
-        assertFalse(shows(host, "完善简历"));
+        assertFalse(shows(jobTab(host), "完善简历"));
 
-        tap(host, "Java开发");
+        tap(jobTab(host), "Java开发");
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(RecruitInfoActivity.class.getName(), screen(detail));
         assertEquals("P1", detail.getStringExtra(RecruitInfoActivity.POSCODE));
@@ -82,11 +102,11 @@ public class JobMainNewFragmentTest {
     public void incompleteResumeAsksToCompleteIt() {
         P3Screens.login("U1");
         backend.answer("user/findUserResumeInfo", resume(""));
-        P3Screens.JobTab host = Robolectric.buildActivity(P3Screens.JobTab.class).setup().get();
-        Await.until(() -> shows(host, "完善简历"));
+        MainNewActivity host = openJobTab();
+        Await.until(() -> shows(jobTab(host), "完善简历"));
         assertTrue(backend.calls("resume/recommend").isEmpty());
 
-        tap(host, "完善简历");
+        tap(jobTab(host), "完善简历");
         Intent fill = shadowOf(host).getNextStartedActivity();
         assertEquals(FillBasicInfoActivity.class.getName(), screen(fill));
     }
@@ -95,20 +115,20 @@ public class JobMainNewFragmentTest {
     public void failedResumeRequestIsRetriedFromTheErrorView() {
         P3Screens.login("U1");
         backend.answer("user/findUserResumeInfo", 500, "");
-        P3Screens.JobTab host = Robolectric.buildActivity(P3Screens.JobTab.class).setup().get();
-        Await.until(() -> shows(host, "网络不给力，请稍后重试"));
+        MainNewActivity host = openJobTab();
+        Await.until(() -> shows(jobTab(host), "网络不给力，请稍后重试"));
         backend.answer("user/findUserResumeInfo", resume("13800000000"));
-        tap(host, "网络不给力，请稍后重试");
-        Await.until(() -> shows(host, "Java开发"));
+        tap(jobTab(host), "网络不给力，请稍后重试");
+        Await.until(() -> shows(jobTab(host), "Java开发"));
         assertEquals(2, backend.calls("user/findUserResumeInfo").size());
     }
 
     @Test
     public void guestIsSentToLogin() {
-        P3Screens.JobTab host = Robolectric.buildActivity(P3Screens.JobTab.class).setup().get();
-        Await.until(() -> shows(host, "完善简历"));
+        MainNewActivity host = openJobTab();
+        Await.until(() -> shows(jobTab(host), "完善简历"));
         assertTrue(backend.calls("user/findUserResumeInfo").isEmpty());
-        tap(host, "完善简历");
+        tap(jobTab(host), "完善简历");
         assertEquals(LoginNewActivity.class.getName(), screen(shadowOf(host).getNextStartedActivity()));
     }
 }

@@ -210,7 +210,8 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
 
     @Override
     protected int getContentViewLayoutID() {
-        return R.layout.activity_teacher_live_detail;
+        // Its own layout: TeacherPPTActivity's has the PlayerRoot2 that screen binds.
+        return R.layout.p6_teacher_live_detail_old;
     }
 
     @Override

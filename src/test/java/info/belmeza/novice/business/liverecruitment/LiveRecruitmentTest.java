@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import info.belmeza.novice.R;
-import info.belmeza.novice.activity.live.StudentPPTActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.liverecruitment.activity.JobFairActivity;
 import info.belmeza.novice.business.liverecruitment.activity.LiveRecruitmentActivity;
@@ -82,7 +81,7 @@ public class LiveRecruitmentTest {
 
         tap(screen, "腾讯直播宣讲");
         Intent live = shadowOf(screen).getNextStartedActivity();
-        assertEquals(StudentPPTActivity.class.getName(), screen(live));
+        assertEquals("info.belmeza.novice.activity.live.StudentPPTActivity", screen(live));
         assertEquals("L1", live.getStringExtra("liveId"));
 
         screen.findViewById(R.id.rightIv).performClick();

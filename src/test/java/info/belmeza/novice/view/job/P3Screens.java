@@ -2,50 +2,23 @@ package info.belmeza.novice.view.job;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import info.belmeza.novice.MyApplication;
-import info.belmeza.novice.adapter.main.MainFragmentNewAdapter;
-import info.belmeza.novice.fragment.BaseCommonFragment;
-import info.belmeza.novice.fragment.JobMainNewFragment;
 import info.belmeza.novice.util.Preferences;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the P3 tests share: a logged-in user or a guest, reading and tapping what a screen shows,
- * and a host for the find-job tab.
+ * What the P3 tests share: a logged-in user or a guest, reading and tapping what a screen shows.
  */
 public final class P3Screens {
 
     private P3Screens() {
-    }
-
-    /**
-     * Hosts the find-job tab the way MainNewActivity does: a page of a ViewPager through
-     * MainFragmentNewAdapter, every page kept alive.
-     */
-    public static class JobTab extends AppCompatActivity {
-        public final JobMainNewFragment job = new JobMainNewFragment();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            ViewPager pager = new ViewPager(this);
-            pager.setId(View.generateViewId());
-            setContentView(pager);
-            List<BaseCommonFragment> pages = new ArrayList<>();
-            pages.add(job);
-            pager.setAdapter(new MainFragmentNewAdapter(getSupportFragmentManager(), pages));
-            pager.setOffscreenPageLimit(5);
-        }
     }
 
     public static void login(String account) {

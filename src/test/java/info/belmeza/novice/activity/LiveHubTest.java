@@ -1,0 +1,179 @@
+package info.belmeza.novice.activity;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.activity.live.P5Kit;
+import info.belmeza.novice.activity.live.StudentPPTActivity;
+import info.belmeza.novice.activity.live.StudentRealPreviewActivity;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.testing.Await;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The advisor live hub (now-live and upcoming strips, recommendations, category pages), the full
+ * now-live and upcoming lists, and the course topics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveHubTest {
+    private static BackendStandIn backend;
+
+    static String live(String code, String title, String status, String style) {
+        return "{\"liveCode\":\"" + code + "\",\"title\":\"" + title + "\",\"liveTitle\":\"" + title + "\",\"name\":\"王老师\",\"companyName\":\"某司\","
+                + "\"positionName\":\"HR\",\"entryNum\":\"12\",\"liveStatus\":\"" + status + "\",\"liveStyle\":\"" + style + "\","
+                + "\"consultantCode\":\"T1\",\"type\":\"1\",\"startTime\":\"1893456000000\"}";
+    }
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void reset() {
+        backend.reset();
+        P5Kit.loginStudent();
+    }
+
+    @After
+    public void close() {
+        P5Kit.closeAll();
+    }
+
+    @Test
+    public void hubShowsStripsRecommendationsAndCategories() {
+        backend.answer("live/getPageList", "{\"success\":true,\"data\":[{"
+                + "\"livingList\":[" + live("L1", "面试技巧", "3", "1") + "," + live("L2", "简历", "3", "2") + "," + live("L3", "薪资", "3", "1") + "],"
+                + "\"predictList\":[" + live("L4", "群面", "2", "1") + "],"
+                + "\"recommendList\":[{\"liveCode\":\"L5\",\"liveTitle\":\"推荐一\",\"liveStyle\":\"2\",\"consultantCode\":\"T9\"}],"
+                + "\"hotList\":[" + live("L6", "热门课", "5", "1") + "]}]}");
+        backend.answer("live/getContentList", "{\"success\":true,\"data\":[" + live("L7", "求职课", "5", "1") + "]}");
+        TeacherLiveNewActivity a = Robolectric.buildActivity(TeacherLiveNewActivity.class).setup().get();
+        Await.until(() -> ((LinearLayout) a.findViewById(R.id.live_layout)).getChildCount() == 2);
+        String shown = P5Kit.words(a);
+        assertTrue(shown, shown.contains("面试技巧") && shown.contains("简历") && !shown.contains("薪资"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.live_more).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.foretell_more).getVisibility());
+        assertTrue(shown, shown.contains("群面") && shown.contains("推荐一"));
+        Await.until(() -> P5Kit.words(a).contains("热门课"));
+
+        // each category page asks for its own content type
+        Await.until(() -> backend.calls("live/getContentList").size() == 4);
+        java.util.Set<String> types = new java.util.TreeSet<>();
+        for (BackendStandIn.Call call : backend.calls("live/getContentList")) {
+            types.add(call.param("contentType"));
+        }
+        assertEquals("[1, 2, 3, 4]", types.toString());
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+        Await.until(() -> P5Kit.words(a).contains("求职课"));
+
+        // a live of the strip opens its viewer screen by its style
+        ((LinearLayout) a.findViewById(R.id.live_layout)).getChildAt(1).performClick();
+        Intent opened = P5Kit.next();
+        P5Kit.assertStarted(StudentRealPreviewActivity.class, opened);
+        assertEquals("L2", opened.getStringExtra("liveCode"));
+
+        a.findViewById(R.id.live_more).performClick();
+        P5Kit.assertStarted(TeacherLivingActivity.class, P5Kit.next());
+        a.findViewById(R.id.search_root).performClick();
+        P5Kit.assertStarted(SearchLiveActivity.class, P5Kit.next());
+    }
+
+    @Test
+    public void nowLiveAndUpcomingLists() {
+        backend.answer("live/getConsultantsList", "{\"success\":true,\"data\":[" + live("L1", "面试技巧", "3", "3") + "]}");
+        TeacherLivingActivity living = Robolectric.buildActivity(TeacherLivingActivity.class).setup().get();
+        ListView list = (ListView) living.findViewById(R.id.listview);
+        Await.until(() -> list.getAdapter() != null);
+        assertEquals("3", backend.last("live/getConsultantsList").param("liveStatus"));
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(P5Kit.words(row).contains("面试技巧"));
+        row.findViewById(R.id.root).performClick();
+        Intent opened = P5Kit.next();
+        P5Kit.assertStarted(info.belmeza.novice.activity.live.VedioNewActivity.class, opened);
+        assertEquals("L1", opened.getStringExtra("liveId"));
+
+        backend.answer("live/getConsultantsList", "{\"success\":true,\"data\":[" + live("L4", "群面", "2", "1") + "]}");
+        TeacherLiveTrailerActivity trailer = Robolectric.buildActivity(TeacherLiveTrailerActivity.class).setup().get();
+        ListView list2 = (ListView) trailer.findViewById(R.id.listview);
+        Await.until(() -> list2.getAdapter() != null);
+        assertEquals("2", backend.last("live/getConsultantsList").param("liveStatus"));
+        View row2 = list2.getAdapter().getView(0, null, list2);
+        assertEquals(View.VISIBLE, row2.findViewById(R.id.time).getVisibility());
+        assertEquals(View.GONE, row2.findViewById(R.id.live).getVisibility());
+    }
+
+    @Test
+    public void searchLives() {
+        SearchLiveActivity a = Robolectric.buildActivity(SearchLiveActivity.class).setup().get();
+        a.findViewById(R.id.search_tv).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.calls().isEmpty());
+
+        backend.answer("live/getLiveList", "{\"success\":true,\"data\":[{\"liveCode\":\"L8\",\"title\":\"群面技巧\",\"entryNum\":\"3\","
+                + "\"liveStatus\":\"5\",\"liveStyle\":\"1\",\"consultantCode\":\"T1\"}]}");
+        ((EditText) a.findViewById(R.id.et)).setText("群面");
+        a.findViewById(R.id.search_tv).performClick();
+        Await.until(() -> P5Kit.words(a).contains("群面技巧"));
+        assertEquals("群面", backend.last("live/getLiveList").param("searchValue"));
+        assertEquals("U1", backend.last("live/getLiveList").param("userCode"));
+        a.findViewById(R.id.mian).performClick();
+        Intent opened = P5Kit.next();
+        P5Kit.assertStarted(StudentPPTActivity.class, opened);
+        assertEquals("L8", opened.getStringExtra("liveId"));
+    }
+
+    @Test
+    public void courseTopicsSearchAndTopicPage() {
+        String topic = "{\"subjectCode\":\"S1\",\"title\":\"求职必修\",\"type\":\"2\",\"consultantsName\":\"王老师\",\"liveNum\":\"3\",\"entryNum\":\"40\"}";
+        backend.answer("specialSubject/getSpecialSubjectList", "{\"success\":true,\"data\":[" + topic + "]}");
+        SelectedCoursesListActivity a = Robolectric.buildActivity(SelectedCoursesListActivity.class).setup().get();
+        Await.until(() -> P5Kit.words(a).contains("求职必修"));
+        assertEquals("1", backend.last("specialSubject/getSpecialSubjectList").param("pageIndex"));
+        assertTrue(P5Kit.words(a).contains("共3个课程 | 40人参加"));
+        a.findViewById(R.id.rl_quality_course).performClick();
+        Intent page = P5Kit.next();
+        P5Kit.assertStarted(LiveThematicActivity.class, page);
+        assertEquals("S1", page.getStringExtra("code"));
+
+        a.findViewById(R.id.rightIv).performClick();
+        SearchSelectedcoursesActivity search = P5Kit.open(P5Kit.next());
+        search.findViewById(R.id.search_tv).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        backend.reset();
+        backend.answer("specialSubject/getSpecialSubjectList", "{\"success\":true,\"data\":[" + topic + "]}");
+        ((EditText) search.findViewById(R.id.et)).setText("求职");
+        search.findViewById(R.id.search_tv).performClick();
+        Await.until(() -> P5Kit.words(search).contains("求职必修"));
+        assertEquals("求职", backend.last("specialSubject/getSpecialSubjectList").param("keyWord"));
+
+        // the topic page is the site's page of the topic; a live on it opens by its style
+        LiveThematicActivity thematic = P5Kit.open(page);
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) thematic.findViewById(R.id.root)).getChildAt(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/appPage/subjectLive/index.html?subjectCode=S1&userCode=U1"));
+        LiveThematicActivity.AndroidtoJs js = (LiveThematicActivity.AndroidtoJs) shadowOf(web).getJavascriptInterface("newActive");
+        js.jumpPage("{\"liveCode\":\"L9\",\"liveStyle\":\"2\",\"consultantCode\":\"T1\"}");
+        Intent live = P5Kit.next();
+        P5Kit.assertStarted(StudentRealPreviewActivity.class, live);
+        assertEquals("L9", live.getStringExtra("liveCode"));
+    }
+}

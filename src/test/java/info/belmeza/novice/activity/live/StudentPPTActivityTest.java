@@ -1,0 +1,205 @@
+package info.belmeza.novice.activity.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pili.pldroid.player.widget.PLVideoView;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.activity.PayOrderActivity;
+import info.belmeza.novice.activity.coupons.UseCouponsActivity;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.im.session.extension.PPTAttachment;
+import info.belmeza.novice.live.LiveMediaPlayer;
+import info.belmeza.novice.live.PPTViewPager;
+
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.standin.LocalIm;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.util.LiveHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Watching a PPT live or its replay: the details and tabs, signing up free or paying, the
+ * five-minute trial of a paid replay, following, questions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudentPPTActivityTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void reset() {
+        backend.reset();
+        P5Kit.loginStudent();
+    }
+
+    @After
+    public void close() {
+        P5Kit.closeAll();
+    }
+
+    private StudentPPTActivity open(String detail) {
+        backend.answer("conlive/getdetail", detail);
+        backend.answer("stulive/getqueslist", "{\"success\":true,\"data\":[{\"queCode\":\"Q1\",\"nikename\":\"小林\",\"school\":\"浙大\",\"major\":\"计算机\","
+                + "\"createTime\":\"2019-03-01 20:10:00\",\"floor\":\"1\",\"queContent\":\"怎么准备群面？\",\"clickNum\":\"4\",\"likes\":\"0\","
+                + "\"answerList\":[{\"ansContent\":\"多练习\"}]}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveHelper.start(host, "1", "L1", "T1");
+        StudentPPTActivity a = P5Kit.open(P5Kit.next());
+        Await.until(() -> P5Kit.words(a).contains("面试技巧"));
+        assertEquals("L1", backend.last("conlive/getdetail").param("liveCode"));
+        assertEquals("U1", backend.last("conlive/getdetail").param("userCode"));
+        return a;
+    }
+
+    @Test
+    public void freeLiveSignUpThenPlays() {
+        StudentPPTActivity a = open(P5Kit.detail("3", "0", false, ""));
+        TextView bottom = (TextView) a.findViewById(R.id.bottom_tv);
+        assertEquals("免费报名 ", bottom.getText().toString());
+        String shown = P5Kit.words(a);
+        assertTrue(shown, shown.contains("王老师") && shown.contains("讲面试"));
+
+        backend.answer("stulive/stuLiveFree", "{\"success\":true}");
+        backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"rtmp://live/L1\"}]}");
+        bottom.performClick();
+        Await.until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("L1", backend.last("stulive/stuLiveFree").param("liveCode"));
+        assertEquals("U1", backend.last("stulive/stuLiveFree").param("userCode"));
+        assertEquals(android.view.View.GONE, bottom.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Await.until(() -> backend.last("stulive/getStuPlayUrl") != null);
+        LiveMediaPlayer player = (LiveMediaPlayer) a.findViewById(R.id.player);
+        Await.until(player::isPlaying);
+        // playing live: the slides follow the host's page, the counter shows it
+        Await.until(() -> P5Kit.words(a).contains("1/3"));
+    }
+
+    @Test
+    public void paidReplayTrialEndsInTheBuyDialog() {
+        StudentPPTActivity a = open(P5Kit.detail("5", "9.9", false, ",\"originalPrice\":\"19.9\""));
+        TextView bottom = (TextView) a.findViewById(R.id.bottom_tv);
+        assertEquals("购买完整回放 ￥9.9 ￥19.9", bottom.getText().toString());
+
+        // the bottom button sends a paying viewer to the coupons before paying
+        bottom.performClick();
+        Intent coupons = P5Kit.next();
+        P5Kit.assertStarted(UseCouponsActivity.class, coupons);
+
+        // five minutes of the replay are free
+        PLVideoView.setMediaDuration(60 * 60 * 1000);
+        backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"http://vod/L1.mp4\"}]}");
+        a.findViewById(R.id.live_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        LiveMediaPlayer player = (LiveMediaPlayer) a.findViewById(R.id.player);
+        Await.until(player::isPlaying);
+        player.seekTo(5 * 60 * 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Await.until(() -> !player.isPlaying());
+        Await.until(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof info.belmeza.novice.live.LiveBuyDialog));
+        info.belmeza.novice.live.LiveBuyDialog dialog = (info.belmeza.novice.live.LiveBuyDialog) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof info.belmeza.novice.live.LiveBuyDialog).findFirst().get();
+        String said = P5Kit.words(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(said, said.contains("5分钟试听结束") && said.contains("付费后即可完整播放"));
+        P5Kit.tap(dialog.getDialog().getWindow().getDecorView(), "立即购买");
+        Intent pay = P5Kit.next();
+        P5Kit.assertStarted(PayOrderActivity.class, pay);
+        assertEquals("L1", pay.getStringExtra("orderId"));
+        assertEquals("9.9", pay.getStringExtra("price"));
+        assertEquals(9, pay.getIntExtra("payType", -1));
+    }
+
+    @Test
+    public void followAndAskAQuestion() {
+        StudentPPTActivity a = open(P5Kit.detail("2", "0", true, ""));
+        backend.answer("stulive/addStuLiveAttention", "{\"success\":true,\"desc\":\"关注成功\"}");
+        a.findViewById(R.id.follow).performClick();
+        Await.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("T1", backend.last("stulive/addStuLiveAttention").param("consultantCode"));
+
+        // questions tab: the list, then a question of one's own
+        P5Kit.tap(a, "提问");
+        Await.until(() -> P5Kit.words(a).contains("怎么准备群面？"));
+        assertTrue(P5Kit.words(a).contains("多练习"));
+        a.findViewById(R.id.send).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        backend.answer("stulive/addques", "{\"success\":true}");
+        ((EditText) a.findViewById(R.id.inputEt)).setText("要带简历吗？");
+        a.findViewById(R.id.send).performClick();
+        Await.until(() -> backend.last("stulive/addques") != null);
+        assertEquals("要带简历吗？", backend.last("stulive/addques").param("queContent"));
+        assertEquals("T1", backend.last("stulive/addques").param("consultantsCode"));
+    }
+
+    @Test
+    public void hostTurnsPagesAndTheRoomTalks() {
+        LocalIm.get().login("U1");
+        backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"rtmp://live/L1\"}]}");
+        StudentPPTActivity a = open(P5Kit.detail("3", "0", true, ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Await.until(() -> P5Kit.words(a).contains("1/3"));
+
+        // the host turns to the third slide
+        LocalIm.get().send("T1", MessageBuilder.createCustomMessage("G1", SessionTypeEnum.Team, new PPTAttachment("2")));
+        PPTViewPager slides = (PPTViewPager) a.findViewById(R.id.ppt_viewpager);
+        Await.until(() -> slides.getCurrentItem() == 2);
+        assertTrue(P5Kit.words(a).contains("3/3"));
+
+        // someone speaks: the discussion and the danmu show it
+        LocalIm.get().send("S2", MessageBuilder.createTextMessage("G1", SessionTypeEnum.Team, "老师好"));
+        P5Kit.tap(a, "讨论");
+        Await.until(() -> P5Kit.words(a.findViewById(R.id.fragment_viewpager)).contains("老师好"));
+        android.view.ViewGroup danmu = (android.view.ViewGroup) a.findViewById(R.id.danmu_layout);
+        danmu.setVisibility(android.view.View.VISIBLE);
+        Await.until(() -> P5Kit.words(danmu).contains("老师好"));
+
+        // a viewer who bought speaks from the discussion tab
+        ((EditText) a.findViewById(R.id.editTextMessage)).setText("请问有回放吗");
+        a.findViewById(R.id.buttonSendMessage).performClick();
+        Await.until(() -> P5Kit.words(danmu).contains("请问有回放吗"));
+        assertTrue(P5Kit.words(a.findViewById(R.id.fragment_viewpager)).contains("请问有回放吗"));
+    }
+
+    @Test
+    public void companyLivePositions() {
+        StudentPPTActivity a = open(P5Kit.detail("2", "0", true, "").replace("\"liveType\":\"2\"", "\"liveType\":\"1\""));
+        a.findViewById(R.id.recruit).performClick();
+        Intent list = P5Kit.next();
+        P5Kit.assertStarted(info.belmeza.novice.activity.company.LiveIssueRecruitListActivity.class, list);
+        backend.answer("conlive/getComPosition/C1", "{\"success\":true,\"data\":["
+                + "{\"posCode\":\"P1\",\"posName\":\"产品经理\",\"liveCode\":\"L1\",\"minSalary\":\"8\",\"maxSalary\":\"10\",\"degree\":\"2\"},"
+                + "{\"posCode\":\"P2\",\"posName\":\"不在本场\",\"minSalary\":\"8\",\"maxSalary\":\"10\"}]}");
+        android.app.Activity positions = P5Kit.open(list);
+        Await.until(() -> P5Kit.words(positions).contains("产品经理"));
+        assertEquals("L1", backend.last("conlive/getComPosition/C1").param("liveCode"));
+        assertTrue(P5Kit.words(positions).contains("本科"));
+        assertTrue(!P5Kit.words(positions).contains("不在本场"));
+        P5Kit.tap(positions, "产品经理");
+        Intent job = P5Kit.next();
+        P5Kit.assertStarted(info.belmeza.novice.activity.RecruitInfoActivity.class, job);
+        assertEquals("L1", job.getStringExtra("liveCode"));
+    }
+}
