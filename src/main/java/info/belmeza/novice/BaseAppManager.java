@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The app-wide stack of open activities. The bases add each screen when it is created and remove
- * it when it is destroyed; the last one added is the current screen.
+ * it when it is destroyed; the last one added is the current screen. Screens are held weakly, so
+ * the stack never keeps a screen alive.
  */
 public class BaseAppManager {
 
@@ -21,7 +23,7 @@ public class BaseAppManager {
 
     private static BaseAppManager instance;
 
-    private final List<Activity> activities = new ArrayList<>();
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
 
     private BaseAppManager() {
     }
@@ -34,21 +36,25 @@ public class BaseAppManager {
     }
 
     public synchronized void addActivity(Activity activity) {
-        activities.remove(activity);
-        activities.add(activity);
+        removeActivity(activity);
+        activities.add(new WeakReference<>(activity));
     }
 
     public synchronized void removeActivity(Activity activity) {
-        activities.remove(activity);
+        for (Activity open : open()) {
+            if (open == activity) {
+                forget(open);
+            }
+        }
     }
 
     /**
      * Finishes and forgets every open screen of this class.
      */
     public synchronized void removeActivity(Class<?> cls) {
-        for (Activity activity : new ArrayList<>(activities)) {
+        for (Activity activity : open()) {
             if (activity.getClass().equals(cls)) {
-                activities.remove(activity);
+                forget(activity);
                 activity.finish();
             }
         }
@@ -58,9 +64,9 @@ public class BaseAppManager {
      * Finishes every screen except the main one.
      */
     public synchronized void clearToMain() {
-        for (Activity activity : new ArrayList<>(activities)) {
+        for (Activity activity : open()) {
             if (!activity.getClass().getName().equals(MAIN_ACTIVITY)) {
-                activities.remove(activity);
+                forget(activity);
                 activity.finish();
             }
         }
@@ -70,26 +76,25 @@ public class BaseAppManager {
      * Finishes every screen.
      */
     public synchronized void clear() {
-        for (Activity activity : new ArrayList<>(activities)) {
+        for (Activity activity : open()) {
             activity.finish();
         }
         activities.clear();
     }
 
     public synchronized int size() {
-        prune();
-        return activities.size();
+        return open().size();
     }
 
     /**
      * The current screen's name in the form of Activity.getLocalClassName(), "" when none is open.
      */
     public synchronized String getCurrentActivityName() {
-        prune();
-        if (activities.isEmpty()) {
+        List<Activity> open = open();
+        if (open.isEmpty()) {
             return "";
         }
-        return activities.get(activities.size() - 1).getLocalClassName();
+        return open.get(open.size() - 1).getLocalClassName();
     }
 
     /**
@@ -109,12 +114,25 @@ public class BaseAppManager {
     }
 
     /**
-     * Forgets screens that were destroyed without being removed.
+     * The screens still open, oldest first; forgets those gone or destroyed without being removed.
      */
-    private void prune() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.isDestroyed()) {
-                activities.remove(activity);
+    private List<Activity> open() {
+        List<Activity> open = new ArrayList<>();
+        for (WeakReference<Activity> ref : new ArrayList<>(activities)) {
+            Activity activity = ref.get();
+            if (activity == null || activity.isDestroyed()) {
+                activities.remove(ref);
+            } else {
+                open.add(activity);
+            }
+        }
+        return open;
+    }
+
+    private void forget(Activity activity) {
+        for (WeakReference<Activity> ref : new ArrayList<>(activities)) {
+            if (ref.get() == activity) {
+                activities.remove(ref);
             }
         }
     }

@@ -249,7 +249,6 @@ public class CompanyIndexActivity extends BaseCommonActivity implements AppBarLa
             } else {
                 mAppBarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
                         | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
-                mAppBarChildAt.setLayoutParams(mAppBarParams);
             }
         }
     }

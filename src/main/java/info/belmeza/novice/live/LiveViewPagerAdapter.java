@@ -13,7 +13,7 @@ import java.util.List;
 public class LiveViewPagerAdapter extends PagerAdapter {
     private List<View> viewList = new ArrayList<>();
 
-    public void setViewList(ArrayList<View> viewList) {
+    public void setViewList(List<View> viewList) {
         this.viewList = viewList;
         notifyDataSetChanged();
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import info.belmeza.novice.BaseAppManager;
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.bean.BaseResponse;
@@ -41,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What every screen gets from BaseFragmentActivity: the title bar, the loading and error views
- * over getLoadingTargetView() around a request, runtime permissions before an action, EventBus
- * delivery and the lifecycle that ends requests with the screen.
+ * over getLoadingTargetView() around a request, the app-wide screen stack, runtime permissions
+ * before an action, EventBus delivery and the lifecycle that ends requests with the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentActivityTest {
@@ -142,8 +143,11 @@ public class BaseFragmentActivityTest {
         assertEquals("88.00", screen.balanceTv.getText().toString());
         assertEquals(2, backend.calls("user/checkPayPassword").size());
 
+        assertEquals(screen.getLocalClassName(), BaseAppManager.getInstance().getCurrentActivityName());
+        int open = BaseAppManager.getInstance().size();
         screen.findViewById(R.id.back).performClick();
         assertTrue(screen.isFinishing());
+        assertEquals(open - 1, BaseAppManager.getInstance().size());
     }
 
     @Test

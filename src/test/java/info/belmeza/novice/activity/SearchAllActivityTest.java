@@ -5,10 +5,13 @@ import android.widget.EditText;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.eventbus.EventCenter;
+import info.belmeza.novice.eventbus.JobCity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.view.homepage.P2Screens;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import static info.belmeza.novice.view.homepage.P2Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Global search: hot words and history, a search shown on the current tab, the other tabs
@@ -98,5 +102,84 @@ public class SearchAllActivityTest {
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!shows(screen, "运营"));
         assertEquals("", Preferences.getString("search_all_history"));
+    }
+
+    @Test
+    public void theOtherTabsShowTheirResultsForTheSameWord() {
+        backend.answer("homepage/searchJobFairs", "{\"success\":true,\"data\":[{\"liveCode\":\"L1\",\"title\":\"<Java>专场\",\"comName\":\"腾讯\",\"entryNum\":120,\"ifAttention\":1}]}")
+                .answer("homepage/searchLives", "{\"success\":true,\"data\":[{\"liveCode\":\"L2\",\"title\":\"聊聊<Java>\",\"name\":\"王顾问\",\"entryNum\":35}]}")
+                .answer("homepage/searchLabels", "{\"success\":true,\"data\":[{\"labelList\":[{\"labelId\":\"9\",\"labelName\":\"<Java>求职\",\"description\":\"话题\",\"attentionCout\":\"4\",\"questionCount\":\"2\"}],"
+                        + "\"questionList\":[{\"questionId\":\"Q1\",\"content\":\"<Java>难吗\",\"answerId\":\"A1\",\"answerContent\":\"不难\",\"answerUserName\":\"李\",\"likeCount\":\"1\",\"heheCount\":\"0\",\"appraiseCount\":\"2\"}]}]}")
+                .answer("homepage/searchArticles", "{\"success\":true,\"data\":[{\"articleId\":\"A5\",\"title\":\"<Java>面经\",\"label\":\"求职-面试,简历\",\"readNum\":\"30\"}]}");
+        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        Await.until(() -> shows(screen, "Java"));
+        tap(screen, "Java");
+        screen.switchFragment(3);
+        Await.until(() -> shows(screen, "Java专场"));
+        assertTrue(shows(screen, "120收看"));
+        screen.switchFragment(4);
+        Await.until(() -> shows(screen, "聊聊Java"));
+        assertEquals("Java", backend.last("homepage/searchLives").param("searchValue"));
+        screen.switchFragment(5);
+        Await.until(() -> shows(screen, "Java难吗"));
+        assertTrue(shows(screen, "— 职观话题 —"));
+        assertTrue(shows(screen, "Java求职"));
+        assertTrue(shows(screen, "李 : 不难"));
+        screen.switchFragment(6);
+        Await.until(() -> shows(screen, "Java面经"));
+        assertTrue(shows(screen, "# 面试"));
+        assertTrue(shows(screen, "# 简历"));
+        assertTrue(shows(screen, "30阅读"));
+    }
+
+    @Test
+    public void anArticleSearchThatFailsCanBeRetried() {
+        backend.answer("homepage/searchArticles", 500, "");
+        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        Await.until(() -> shows(screen, "Java"));
+        tap(screen, "Java");
+        screen.switchFragment(6);
+        String error = screen.getString(R.string.error);
+        Await.until(() -> shows(screen, error));
+        backend.answer("homepage/searchArticles", "{\"success\":true,\"data\":[{\"articleId\":\"A5\",\"title\":\"面经\",\"readNum\":\"30\"}]}");
+        tap(screen, error);
+        Await.until(() -> shows(screen, "面经"));
+        assertEquals(2, backend.calls("homepage/searchArticles").size());
+    }
+
+    @Test
+    public void aJobSearchNarrowedToACity() {
+        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        Await.until(() -> shows(screen, "Java"));
+        tap(screen, "Java");
+        Await.until(() -> shows(screen, "Java开发"));
+        screen.findViewById(R.id.place).performClick();
+        assertEquals(JobSelectCity.class.getName(), P2Screens.screen(shadowOf(screen).getNextStartedActivity()));
+
+        // the city picker answers with event 79
+        int before = backend.calls("resume/searchPosition").size();
+        EventBus.getDefault().post(new EventCenter<>(79, new JobCity("北京")));
+        Await.until(() -> sentSince(before, "\"city\":\"北京\"", "\"searchValue\":\"Java\"", "\"page\":\"1\""));
+        assertTrue(shows(screen, "北京"));
+
+        int again = backend.calls("resume/searchPosition").size();
+        EventBus.getDefault().post(new EventCenter<>(79, new JobCity("全国")));
+        Await.until(() -> sentSince(again, "\"searchValue\":\"Java\""));
+        assertTrue(!sentSince(again, "\"searchValue\":\"Java\"", "city"));
+    }
+
+    /** Whether a job search sent after the first {@code from} ones holds every piece. */
+    private static boolean sentSince(int from, String... pieces) {
+        java.util.List<BackendStandIn.Call> calls = backend.calls("resume/searchPosition");
+        for (BackendStandIn.Call call : calls.subList(Math.min(from, calls.size()), calls.size())) {
+            boolean all = true;
+            for (String piece : pieces) {
+                all &= call.body.contains(piece);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -51,6 +51,7 @@ public class StudentRealPreviewActivity extends BaseLiveActivity {
 
     public static void start(Context context, String liveCode) {
         Intent intent = new Intent(context, StudentRealPreviewActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("liveCode", liveCode);
         context.startActivity(intent);
     }

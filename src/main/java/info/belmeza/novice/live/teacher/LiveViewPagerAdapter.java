@@ -1,42 +1,7 @@
 package info.belmeza.novice.live.teacher;
 
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.view.ViewGroup;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Pages of a PPT live: one view per slide, shown in order.
+ * The host's twin of {@link info.belmeza.novice.live.LiveViewPagerAdapter}, which it is.
  */
-public class LiveViewPagerAdapter extends PagerAdapter {
-    private List<View> viewList = new ArrayList<>();
-
-    public void setViewList(List<View> viewList) {
-        this.viewList = viewList;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return viewList.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View view = viewList.get(position);
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
+public class LiveViewPagerAdapter extends info.belmeza.novice.live.LiveViewPagerAdapter {
 }

@@ -271,8 +271,6 @@ public class VoiceView  {
 				str = str.replace("[AMR]", "");
 			}
 			
-			mPath = str;
-			
 			// A random UUID in the file name keeps each load from overwriting an earlier decoded
 			// file.
 			String path = Environment.getExternalStorageDirectory() + "/demo_recorder_audios"
@@ -283,6 +281,8 @@ public class VoiceView  {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// The decoded file is what play and delete use.
+			mPath = path;
 			
 			int tl = 0;
 			MediaPlayer player = MediaPlayer.create(context,

@@ -64,6 +64,13 @@ public final class P5Kit {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Waits for the app to start a screen, and gives its intent. */
+    public static Intent awaitNext() {
+        final Intent[] started = new Intent[1];
+        info.belmeza.novice.testing.Await.until(() -> (started[0] = next()) != null);
+        return started[0];
+    }
+
     public static void assertStarted(Class<?> screen, Intent intent) {
         assertNotNull("nothing was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());

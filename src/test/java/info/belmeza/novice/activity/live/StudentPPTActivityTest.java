@@ -202,4 +202,22 @@ public class StudentPPTActivityTest {
         P5Kit.assertStarted(info.belmeza.novice.activity.RecruitInfoActivity.class, job);
         assertEquals("L1", job.getStringExtra("liveCode"));
     }
+
+    @Test
+    public void themeOpensTheGuestsPageWhenOpenAndShares() {
+        StudentPPTActivity a = open(P5Kit.detail("2", "0", true, "").replace("\"realnameVerify\":\"2\"", "\"realnameVerify\":\"1\""));
+        a.findViewById(R.id.teacher).performClick();
+        assertEquals("该顾问暂未开放个人主页", ShadowToast.getTextOfLatestToast());
+        P5Kit.closeAll();
+
+        StudentPPTActivity b = open(P5Kit.detail("2", "0", true, ""));
+        b.findViewById(R.id.teacher).performClick();
+        Intent guest = P5Kit.next();
+        P5Kit.assertStarted(info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity.class, guest);
+
+        b.findViewById(R.id.share).performClick();
+        android.app.AlertDialog sheet = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        P5Kit.tap(sheet.getWindow().getDecorView(), "微信");
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -177,12 +178,25 @@ public class TeacherPPTActivityTest {
 
     @Test
     public void aCompanyLiveLeadsToItsPositions() {
-        backend.answer("conlive/getdetail", live("L1", "1", "2", at(-1), ",\"ppt\":[],\"liveType\":\"1\",\"comCode\":\"C1\""));
-        TeacherPPTActivity screen = open();
+        backend.answer("conlive/getdetail", live("L1", "1", "2", at(-1), ",\"ppt\":[],\"liveType\":\"1\",\"comCode\":\"C1\""))
+                .answer("conlive/getComPosition/T1", "{\"success\":true,\"data\":[{\"posName\":\"销售代表\",\"posCode\":\"P1\","
+                        + "\"liveCode\":\"L1\"},{\"posName\":\"不在本场的职位\",\"posCode\":\"P2\"}]}");
+        LiveHelper.start(RuntimeEnvironment.getApplication(), "1", "L1", "T1");
+        ActivityController<TeacherPPTActivity> controller = startNextController(TeacherPPTActivity.class);
+        TeacherPPTActivity screen = controller.get();
+        Await.until(() -> shows(screen, "求职季的简历怎么写"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.recruit).getVisibility());
         click(screen.findViewById(R.id.recruit));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LiveIssueRecruitListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("L1", next.getStringExtra("liveCode"));
+
+        // in landscape the live's positions open beside the slides
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        click(screen.findViewById(R.id.recruit));
+        Await.until(() -> shows(screen, "销售代表"));
+        assertEquals("L1", backend.last("conlive/getComPosition/T1").param("liveCode"));
+        assertFalse(shows(screen, "不在本场的职位"));
     }
 }

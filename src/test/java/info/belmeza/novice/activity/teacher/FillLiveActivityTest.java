@@ -26,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import static info.belmeza.novice.activity.teacher.P6Kit.*;
 import static org.junit.Assert.assertEquals;
@@ -228,5 +230,26 @@ public class FillLiveActivityTest {
         later(500);
         assertTrue(shows(a, "26\u201d"));
         assertEquals(View.GONE, a.findViewById(R.id.add).getVisibility());
+    }
+    @Test
+    public void aSavedVoiceIntroPlaysFromItsDecodedFile() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(30_000, 0);
+        });
+        File storage = android.os.Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        String voice = android.util.Base64.encodeToString("#!AMR\n voice".getBytes(), android.util.Base64.NO_WRAP) + "[AMR]";
+        backend.answer("conlive/getdetail", live("L1", "1", "6", "2030-05-01 19:30:00",
+                ",\"coverUrl\":\"http://img.example/old.jpg\",\"voiceContent\":\"" + voice + "\""));
+        FillLiveActivity a = open(new Intent(RuntimeEnvironment.getApplication(), FillLiveActivity.class)
+                .putExtra("liveCode", "L1"));
+        Await.until(() -> a.findViewById(R.id.voicell).getVisibility() == View.VISIBLE);
+        played.clear();
+        click(a.findViewById(R.id.play));
+        File[] decoded = storage.listFiles((dir, name) -> name.startsWith("demo_recorder_audios"));
+        assertEquals(1, decoded.length);
+        assertEquals(DataSource.toDataSource(decoded[0].getPath()), played.get(played.size() - 1));
     }
 }

@@ -61,11 +61,15 @@ public final class P6Kit {
 
     /** Starts the activity the last startActivity named, with that Intent, and runs it to resumed. */
     public static <T extends Activity> T startNext(Class<T> type) {
+        return startNextController(type).get();
+    }
+
+    public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> startNextController(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     /** Taps the view and lets the main looper run what the tap posted. */

@@ -1,15 +1,22 @@
 package info.belmeza.novice.activity.teacher;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.standin.LocalIm;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.bean.LiveDetailsInfo;
+import info.belmeza.novice.bean.LiveDetailsInfoData;
+import info.belmeza.novice.fragment.teacher.TeacherLiveDetailThemeFragment;
+import info.belmeza.novice.fragment.teacher.TeacherLiveQuestionFragment;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.view.AlertDialog;
 
@@ -75,5 +82,32 @@ public class TeacherLiveDetailActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LiveSumActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("type"));
+    }
+    @Test
+    public void theOldThemeAndQuestionTabsShowTheirLive() throws Exception {
+        backend.answer("conlive/getqueslist", "{\"success\":true,\"data\":[{\"queCode\":\"Q1\",\"nikename\":\"小李\","
+                + "\"queContent\":\"应届生简历要写多长\",\"clickNum\":\"2\",\"floor\":\"1\",\"createTime\":\"10:00\"}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TeacherLiveQuestionFragment.newInstance("L1")).commitNow();
+        Await.until(() -> shows(host, "应届生简历要写多长"));
+        assertEquals("L1", backend.last("conlive/getqueslist").param("liveCode"));
+        assertEquals("1", backend.last("conlive/getqueslist").param("orderType"));
+
+        String json = live("L1", "1", "2", "2030-05-01 19:30:00", "");
+        LiveDetailsInfoData data = new Gson().fromJson(json, LiveDetailsInfo.class).getData().get(0);
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, TeacherLiveDetailThemeFragment.newInstance(data, true, "L1")).commitNow();
+        Await.until(() -> shows(host, "求职季的简历怎么写"));
+        assertTrue(shows(host, "￥9.90/人"));
+        assertTrue(shows(host, "2030-05-01 19:30"));
+
+        // pulling down reloads the live by its code
+        backend.answer("conlive/getdetail/L1", json.replace("求职季的简历怎么写", "求职季的简历怎么写（更新）"));
+        SwipeRefreshLayout swipe = host.findViewById(R.id.swipeLayout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Await.until(() -> shows(host, "求职季的简历怎么写（更新）"));
     }
 }

@@ -1,0 +1,164 @@
+package info.belmeza.novice.activity.career;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import info.belmeza.novice.MyApplication;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.util.Preferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the career (P8) tests share: a logged-in user, JSON written with single quotes, starting a
+ * screen from the intent its caller builds, and reading and tapping what a screen shows.
+ */
+final class P8Kit {
+
+    private P8Kit() {
+    }
+
+    /** Logs in as this user code, the way the app keeps it (pref "account" and the login flag). */
+    static void login(String account) {
+        Preferences.saveString("account", account);
+        MyApplication.getApp().setIsLogin(true);
+    }
+
+    static void logout() {
+        Preferences.removeString("account");
+        MyApplication.getApp().setIsLogin(false);
+    }
+
+    /** JSON with ' for ". */
+    static String json(String s) {
+        return s.replace('\'', '"');
+    }
+
+    /** Builds and shows the activity for an intent one of the app's start() methods put. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** The activity the screen started last, checked for its class. */
+    static Intent started(Activity from, Class<?> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + next);
+        }
+        return next;
+    }
+
+    /**
+     * Taps the view as a finger would: the nearest clickable view holding it gets the tap. Then runs
+     * what the tap posted.
+     */
+    static void click(View view) {
+        if (view == null) {
+            throw new AssertionError("nothing to tap");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the window out again, so lists bind the rows their data now holds. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the condition, laying the screen out each time so lists bind their new rows. */
+    static void await(final Activity activity, final Await.Condition condition) {
+        Await.until(new Await.Condition() {
+            @Override
+            public boolean holds() {
+                layout(activity);
+                return condition.holds();
+            }
+        });
+    }
+
+    /** Waits until the screen shows this text. */
+    static void awaitText(Activity activity, final String text) {
+        final Activity screen = activity;
+        await(activity, new Await.Condition() {
+            @Override
+            public boolean holds() {
+                return shows(screen, text);
+            }
+        });
+    }
+
+    /** The texts of every shown TextView under the activity's window, in tree order. */
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown TextView whose text is exactly this, or null. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return find(activity, text) != null;
+    }
+}

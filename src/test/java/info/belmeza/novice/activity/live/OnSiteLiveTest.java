@@ -1,0 +1,230 @@
+package info.belmeza.novice.activity.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.standin.LocalIm;
+import com.pili.pldroid.player.widget.PLVideoView;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.activity.LiveCoinActivity;
+import info.belmeza.novice.activity.coupons.UseCouponsActivity;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.live.LiveQuestionDialog;
+import info.belmeza.novice.live.real.GiftPickerDialog;
+import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.util.LiveHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The on-site live: its preview (details, sign up or pay, go in), watching it (follow, questions,
+ * gifts with the gold-bean balance) and its replay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnSiteLiveTest {
+    private static final String GIFTS = "{\"success\":true,\"data\":[{\"id\":7,\"name\":\"鲜花\",\"giftUrl\":\"http://g/7.png\",\"ocoin\":10},"
+            + "{\"id\":8,\"name\":\"火箭\",\"giftUrl\":\"http://g/8.png\",\"ocoin\":500}]}";
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void reset() {
+        backend.reset();
+        P5Kit.loginStudent();
+        LocalIm.get().login("U1");
+    }
+
+    @After
+    public void close() {
+        P5Kit.closeAll();
+    }
+
+    private StudentRealPreviewActivity preview(String detail) {
+        backend.answer("conlive/getdetail", detail.replace("\"liveStyle\":\"1\"", "\"liveStyle\":\"2\""));
+        backend.answer("stulive/getqueslist", "{\"success\":true,\"data\":[]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveHelper.start(host, "2", "L1", "T1");
+        StudentRealPreviewActivity a = P5Kit.open(P5Kit.next());
+        Await.until(() -> P5Kit.words(a).contains("面试技巧"));
+        assertEquals("L1", backend.last("conlive/getdetail").param("liveCode"));
+        return a;
+    }
+
+    private static <T extends Fragment> T shown(android.support.v4.app.FragmentActivity a, Class<T> type) {
+        Await.until(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    private static View window(DialogFragment d) {
+        return d.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void previewSignUpFreeThenGoIn() {
+        StudentRealPreviewActivity a = preview(P5Kit.detail("3", "0", false, ""));
+        TextView bottom = (TextView) a.findViewById(R.id.bottom_tv);
+        assertEquals("免费报名 ", bottom.getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.goLayout).getVisibility());
+
+        backend.answer("stulive/stuLiveFree", "{\"success\":true}");
+        backend.answer("conlive/getdetail", P5Kit.detail("3", "0", true, "").replace("\"liveStyle\":\"1\"", "\"liveStyle\":\"2\""));
+        bottom.performClick();
+        Await.until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("L1", backend.last("stulive/stuLiveFree").param("liveCode"));
+        Await.until(() -> a.findViewById(R.id.goLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, bottom.getVisibility());
+
+        backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"rtmp://live/L1\"}]}");
+        a.findViewById(R.id.go).performClick();
+        Intent live = P5Kit.awaitNext();
+        P5Kit.assertStarted(StudentRealActivity.class, live);
+        assertEquals("rtmp://live/L1", live.getStringExtra("streamUrl"));
+    }
+
+    @Test
+    public void previewOfAPaidLive() {
+        StudentRealPreviewActivity a = preview(P5Kit.detail("2", "9.9", false, ""));
+        TextView bottom = (TextView) a.findViewById(R.id.bottom_tv);
+        assertEquals("报名 ￥9.9", bottom.getText().toString());
+        bottom.performClick();
+        P5Kit.assertStarted(UseCouponsActivity.class, P5Kit.next());
+        a.findViewById(R.id.go).performClick();
+        assertEquals("报名后才可观看直播", ShadowToast.getTextOfLatestToast());
+
+        backend.answer("stulive/addStuLiveAttention", "{\"success\":true,\"desc\":\"关注成功\"}");
+        a.findViewById(R.id.follow).performClick();
+        Await.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("U1", backend.last("stulive/addStuLiveAttention").param("userCode"));
+    }
+
+    private static info.belmeza.novice.bean.LiveDetailsInfoData data(String status, String liveType) {
+        String json = P5Kit.detail(status, "0", true, "").replace("\"liveType\":\"2\"", "\"liveType\":\"" + liveType + "\"");
+        return new com.google.gson.Gson().fromJson(json, info.belmeza.novice.bean.LiveDetailsInfo.class).getData().get(0);
+    }
+
+    private StudentRealActivity watch(String liveType) {
+        backend.answer("attention/check", "{\"success\":false}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StudentRealActivity.start(host, data("3", liveType), "rtmp://live/L1");
+        StudentRealActivity a = P5Kit.open(P5Kit.next());
+        Await.until(() -> a.findViewById(R.id.playing_view).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    @Test
+    public void watchFollowAndSendAGift() {
+        StudentRealActivity a = watch("2");
+        assertTrue(((PLVideoView) a.findViewById(R.id.videoView)).isPlaying());
+        assertTrue(P5Kit.words(a).contains("王老师 顾问"));
+        Await.until(() -> backend.last("attention/check") != null);
+        assertEquals("T1", backend.last("attention/check").param("consultantCode"));
+
+        backend.answer("attention/add", "{\"success\":true}");
+        a.findViewById(R.id.follow).performClick();
+        Await.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.findViewById(R.id.follow).getVisibility());
+
+        // gifts: the list and the balance come together; a gift too dear is refused
+        backend.answer("humanLive/getGiftList", GIFTS);
+        backend.answer("humanLive/getOcoinNum/U1", "{\"success\":true,\"data\":[{\"ocoinNum\":\"120\"}]}");
+        backend.answer("humanLive/buyGift", "{\"success\":true}");
+        a.findViewById(R.id.gift).performClick();
+        GiftPickerDialog picker = shown(a, GiftPickerDialog.class);
+        Await.until(() -> P5Kit.words(window(picker)).contains("我的金豆：120"));
+        window(picker).findViewById(R.id.send).performClick();
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+        GridView page = (GridView) ((android.support.v4.view.ViewPager) window(picker).findViewById(R.id.gift_viewpager)).getChildAt(0);
+        page.getAdapter().getView(1, null, page).findViewById(R.id.main_layout).performClick();
+        window(picker).findViewById(R.id.send).performClick();
+        assertEquals("金豆不足", ShadowToast.getTextOfLatestToast());
+        page.getAdapter().getView(0, null, page).findViewById(R.id.main_layout).performClick();
+        window(picker).findViewById(R.id.send).performClick();
+        Await.until(() -> P5Kit.words(window(picker)).contains("我的金豆：110"));
+        assertEquals("7", backend.last("humanLive/buyGift").param("giftId"));
+        assertEquals("L1", backend.last("humanLive/buyGift").param("liveCode"));
+        // the gift shows on the screen under the sender's name
+        Await.until(() -> P5Kit.words(a.findViewById(R.id.gift_root)).contains("鲜花"));
+
+        window(picker).findViewById(R.id.charge).performClick();
+        P5Kit.assertStarted(LiveCoinActivity.class, P5Kit.next());
+    }
+
+    @Test
+    public void askTheGuestAndSeeTheCompanysPositions() {
+        StudentRealActivity a = watch("1");
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.gift).getVisibility());
+        backend.answer("stulive/getqueslist", "{\"success\":true,\"data\":[{\"queCode\":\"Q1\",\"nikename\":\"小林\",\"school\":\"浙大\","
+                + "\"major\":\"计算机\",\"createTime\":\"2019-03-01 20:10:00\",\"floor\":\"1\",\"queContent\":\"怎么准备群面？\","
+                + "\"clickNum\":\"4\",\"likes\":\"0\"}]}");
+        backend.answer("stulive/addques", "{\"success\":true}");
+        a.findViewById(R.id.question).performClick();
+        LiveQuestionDialog questions = shown(a, LiveQuestionDialog.class);
+        Await.until(() -> P5Kit.words(window(questions)).contains("怎么准备群面？"));
+        assertEquals("U1", backend.last("stulive/getqueslist").param("userCode"));
+        window(questions).findViewById(R.id.send).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) window(questions).findViewById(R.id.inputEt)).setText("有笔试吗？");
+        window(questions).findViewById(R.id.send).performClick();
+        Await.until(() -> backend.last("stulive/addques") != null);
+        assertEquals("有笔试吗？", backend.last("stulive/addques").param("queContent"));
+        questions.dismiss();
+
+        backend.answer("stulive/getLivePosList/L1", "{\"success\":true,\"data\":[{\"posCode\":\"P1\",\"posName\":\"产品经理\",\"liveCode\":\"L1\"}]}");
+        a.findViewById(R.id.job_icon).performClick();
+        info.belmeza.novice.live.LiveRecruitDialog jobs = shown(a, info.belmeza.novice.live.LiveRecruitDialog.class);
+        Await.until(() -> P5Kit.words(window(jobs)).contains("产品经理"));
+        assertTrue(P5Kit.words(window(jobs)).contains("1个招聘职位"));
+        P5Kit.tap(window(jobs), "产品经理");
+        Intent job = P5Kit.next();
+        P5Kit.assertStarted(info.belmeza.novice.activity.RecruitInfoActivity.class, job);
+        assertEquals("L1", job.getStringExtra("liveCode"));
+    }
+
+    @Test
+    public void watchTheReplay() {
+        PLVideoView.setMediaDuration(30 * 60 * 1000);
+        backend.answer("attention/check", "{\"success\":true}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReplayActivity.start(host, data("5", "2"), "http://vod/L1.mp4");
+        ReplayActivity a = P5Kit.open(P5Kit.next());
+        PLVideoView video = (PLVideoView) a.findViewById(R.id.videoView);
+        Await.until(video::isPlaying);
+        Await.until(() -> P5Kit.words(a).contains("30:00"));
+        assertTrue(P5Kit.words(a).contains("王老师 顾问"));
+        // already following: no follow button
+        Await.until(() -> a.findViewById(R.id.follow).getVisibility() == View.GONE);
+        a.findViewById(R.id.play).performClick();
+        assertTrue(!video.isPlaying());
+        a.findViewById(R.id.close).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPushOpensThePreviewFromOutsideAScreen() {
+        LiveHelper.start(org.robolectric.RuntimeEnvironment.getApplication(), "2", "L1", "T1");
+        Intent preview = P5Kit.next();
+        P5Kit.assertStarted(StudentRealPreviewActivity.class, preview);
+        assertEquals("L1", preview.getStringExtra("liveCode"));
+    }
+}
