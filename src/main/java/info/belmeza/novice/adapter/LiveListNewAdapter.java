@@ -106,7 +106,9 @@ public class LiveListNewAdapter extends BaseQuickAdapter<LiveListInfoData, BaseV
         }
 
         // Each status sets the status label and the hint button's text and style. The listener
-        // below picks the hint's click target from the same status value.
+        // below picks the hint's click target from the same status value. Status "6" hides the
+        // hint, so a recycled row shows it again first.
+        hintTv.setVisibility(View.VISIBLE);
         switch (data.getLiveStatus()) {
             case "1":
                 typeTv.setText("审核中");

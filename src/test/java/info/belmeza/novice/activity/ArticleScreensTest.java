@@ -11,11 +11,11 @@ import info.belmeza.novice.http.Urls;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.view.homepage.P2Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +52,11 @@ public class ArticleScreensTest {
                 .answer("article/getArticlesByLabel", "{\"success\":true,\"data\":[{\"articleId\":\"A2\",\"title\":\"简历怎么写\",\"readNum\":\"9\"}]}");
     }
 
+    @After
+    public void close() {
+        P2Screens.closeAll();
+    }
+
     private static List<String> labelsAsked() {
         List<String> out = new ArrayList<>();
         for (BackendStandIn.Call call : backend.calls("article/getArticlesByLabel")) {
@@ -62,8 +67,8 @@ public class ArticleScreensTest {
 
     @Test
     public void browsesTheLabelsAndReadsAnArticle() {
-        ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)).setup().get();
+        ArticleActivity screen = P2Screens.open(ArticleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class));
         Await.until(() -> shows(screen, "本周推荐") && labelsAsked().size() == 2);
         assertTrue(shows(screen, "干货"));
         assertTrue(shows(screen, "5 人阅读"));
@@ -86,17 +91,17 @@ public class ArticleScreensTest {
 
     @Test
     public void opensOnTheLabelItWasGiven() {
-        ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class).putExtra("selectLabel", "简历")).setup().get();
+        ArticleActivity screen = P2Screens.open(ArticleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class).putExtra("selectLabel", "简历"));
         Await.until(() -> shows(screen, "简历怎么写"));
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.moretab_viewPager)).getCurrentItem());
     }
 
     @Test
     public void oneLabelsArticlesNewestAndHottest() {
-        ArticleSearchActivity screen = Robolectric.buildActivity(ArticleSearchActivity.class,
+        ArticleSearchActivity screen = P2Screens.open(ArticleSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ArticleSearchActivity.class)
-                        .putExtra("id", "1").putExtra("name", "简历")).setup().get();
+                        .putExtra("id", "1").putExtra("name", "简历"));
         Await.until(() -> shows(screen, "简历怎么写"));
         assertTrue(shows(screen, "简历"));
         assertEquals("[1/1]", labelsAsked().toString());

@@ -12,11 +12,11 @@ import info.belmeza.novice.business.job.map.JobMapActivity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.view.homepage.P2Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,19 +59,24 @@ public class CompanyPagesTest {
                         + "{\"title\":\"取消的招聘会\",\"liveStatus\":\"7\",\"entryNum\":\"1\",\"coverUrl\":\"\"}]}");
     }
 
+    @After
+    public void close() {
+        P2Screens.closeAll();
+    }
+
     private static CompanyIndexActivity openCompany(Integer tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyIndexActivity.class).putExtra("companyCode", "C1");
         if (tab != null) {
             intent.putExtra("position", tab);
         }
-        CompanyIndexActivity screen = Robolectric.buildActivity(CompanyIndexActivity.class, intent).setup().get();
+        CompanyIndexActivity screen = P2Screens.open(CompanyIndexActivity.class, intent);
         Await.until(() -> shows(screen, "腾讯科技"));
         return screen;
     }
 
     @Test
     public void companyListAsGuestLeadsToACompanyAndToLogin() {
-        CompanyListActivity screen = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
+        CompanyListActivity screen = P2Screens.open(CompanyListActivity.class);
         Await.until(() -> shows(screen, "腾讯科技"));
         assertEquals("", backend.last("homepage/getCompanyList").param("userCode"));
         assertEquals("1", backend.last("homepage/getCompanyList").param("page"));

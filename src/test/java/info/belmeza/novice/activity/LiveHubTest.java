@@ -176,4 +176,17 @@ public class LiveHubTest {
         P5Kit.assertStarted(StudentRealPreviewActivity.class, live);
         assertEquals("L9", live.getStringExtra("liveCode"));
     }
+
+    @Test
+    public void onlyAnAdvisorGoesLiveFromTheHub() {
+        backend.answer("live/getPageList", "{\"success\":true,\"data\":[{\"livingList\":[],\"predictList\":[],\"recommendList\":[],\"hotList\":[]}]}");
+        backend.answer("live/getContentList", "{\"success\":true,\"data\":[]}");
+        TeacherLiveNewActivity student = Robolectric.buildActivity(TeacherLiveNewActivity.class).setup().get();
+        assertEquals(View.GONE, student.findViewById(R.id.rightTv).getVisibility());
+
+        info.belmeza.novice.util.Preferences.saveString("user_teacher_aut", "2");
+        TeacherLiveNewActivity advisor = Robolectric.buildActivity(TeacherLiveNewActivity.class).setup().get();
+        P5Kit.tap(advisor, "我要直播");
+        P5Kit.assertStarted(info.belmeza.novice.activity.teacher.FillLiveActivity.class, P5Kit.next());
+    }
 }

@@ -12,11 +12,11 @@ import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.view.homepage.P2Screens;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,9 +53,14 @@ public class SearchAllActivityTest {
                 .answer("homepage/searchCons", "{\"success\":true,\"data\":[{\"userCode\":\"T1\",\"name\":\"<Java>王\",\"conTitle\":\"架构师\",\"companyName\":\"腾讯\",\"attentionNum\":\"8\",\"consultNum\":\"3\",\"ifAttention\":0}]}");
     }
 
+    @After
+    public void close() {
+        P2Screens.closeAll();
+    }
+
     @Test
     public void searchesAHotWordAcrossTheTabsAndFollowsAnAdvisor() {
-        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
         Await.until(() -> shows(screen, "产品经理"));
         assertEquals("3", backend.last("con/getkeyword").param("module"));
         assertTrue(shows(screen, "热门搜索"));
@@ -85,7 +90,7 @@ public class SearchAllActivityTest {
     @Test
     public void ignoresAnEmptyWordAndClearsTheHistory() {
         Preferences.saveString("search_all_history", "前端,运营");
-        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
         Await.until(() -> shows(screen, "运营"));
         assertTrue(shows(screen, "历史搜索"));
 
@@ -111,7 +116,7 @@ public class SearchAllActivityTest {
                 .answer("homepage/searchLabels", "{\"success\":true,\"data\":[{\"labelList\":[{\"labelId\":\"9\",\"labelName\":\"<Java>求职\",\"description\":\"话题\",\"attentionCout\":\"4\",\"questionCount\":\"2\"}],"
                         + "\"questionList\":[{\"questionId\":\"Q1\",\"content\":\"<Java>难吗\",\"answerId\":\"A1\",\"answerContent\":\"不难\",\"answerUserName\":\"李\",\"likeCount\":\"1\",\"heheCount\":\"0\",\"appraiseCount\":\"2\"}]}]}")
                 .answer("homepage/searchArticles", "{\"success\":true,\"data\":[{\"articleId\":\"A5\",\"title\":\"<Java>面经\",\"label\":\"求职-面试,简历\",\"readNum\":\"30\"}]}");
-        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
         Await.until(() -> shows(screen, "Java"));
         tap(screen, "Java");
         screen.switchFragment(3);
@@ -135,7 +140,7 @@ public class SearchAllActivityTest {
     @Test
     public void anArticleSearchThatFailsCanBeRetried() {
         backend.answer("homepage/searchArticles", 500, "");
-        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
         Await.until(() -> shows(screen, "Java"));
         tap(screen, "Java");
         screen.switchFragment(6);
@@ -149,7 +154,7 @@ public class SearchAllActivityTest {
 
     @Test
     public void aJobSearchNarrowedToACity() {
-        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
         Await.until(() -> shows(screen, "Java"));
         tap(screen, "Java");
         Await.until(() -> shows(screen, "Java开发"));

@@ -9,6 +9,7 @@ import info.belmeza.novice.activity.ArticleActivity;
 import info.belmeza.novice.activity.CompanyIndexActivity;
 import info.belmeza.novice.activity.CompanyListActivity;
 import info.belmeza.novice.activity.LoginNewActivity;
+import info.belmeza.novice.activity.MainNewActivity;
 import info.belmeza.novice.activity.RecruitInfoActivity;
 import info.belmeza.novice.activity.SearchAllActivity;
 import info.belmeza.novice.activity.WebActivity;
@@ -17,12 +18,13 @@ import info.belmeza.novice.http.Urls;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.view.homepage.P2Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static info.belmeza.novice.view.homepage.P2Screens.screen;
@@ -35,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home tab (banner, tiles, company lives, hot positions, companies) and the discover tab
- * (tiles, courses, headlines, articles, advisors), hosted the way MainNewActivity hosts them.
+ * (tiles, courses, headlines, articles, advisors) of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndFoundTabsTest {
@@ -69,21 +71,38 @@ public class HomeAndFoundTabsTest {
         backend.answer("homepage/list", HOME);
     }
 
-    private static P2Screens.Tabs open() {
-        P2Screens.Tabs tabs = Robolectric.buildActivity(P2Screens.Tabs.class).setup().get();
-        Await.until(() -> tabs.home.getView() != null && shows(tabs.home.getView(), "腾讯科技")
-                && tabs.found.getView() != null && shows(tabs.found.getView(), "群面的五个技巧"));
-        return tabs;
+    @After
+    public void close() {
+        P2Screens.closeAll();
     }
 
-    private static Intent next(P2Screens.Tabs tabs) {
-        return shadowOf(tabs).getNextStartedActivity();
+    private static MainNewActivity start(int page) {
+        return P2Screens.open(MainNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class).putExtra("page", page));
+    }
+
+    private static View home(MainNewActivity main) {
+        return P2Screens.fragment(main, HomePageFragment.class).getView();
+    }
+
+    private static View found(MainNewActivity main) {
+        return P2Screens.fragment(main, FoundFragment.class).getView();
+    }
+
+    private static MainNewActivity open(int page) {
+        MainNewActivity main = start(page);
+        Await.until(() -> shows(home(main), "腾讯科技") && shows(found(main), "群面的五个技巧"));
+        return main;
+    }
+
+    private static Intent next(MainNewActivity main) {
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
     public void homeShowsItsSectionsAndEachLeadsOn() {
-        P2Screens.Tabs tabs = open();
-        View home = tabs.home.getView();
+        MainNewActivity tabs = open(0);
+        View home = home(tabs);
         assertEquals("", backend.last("homepage/list").param("userCode"));
         assertTrue(shows(home, "名企热招"));
         assertTrue(shows(home, "腾讯校招宣讲"));
@@ -124,21 +143,21 @@ public class HomeAndFoundTabsTest {
     @Test
     public void homeRetriesAfterAFailedLoad() {
         backend.answer("homepage/list", "{\"success\":false}");
-        P2Screens.Tabs tabs = Robolectric.buildActivity(P2Screens.Tabs.class).setup().get();
+        MainNewActivity tabs = start(0);
         String error = tabs.getString(R.string.error);
-        Await.until(() -> tabs.home.getView() != null && shows(tabs.home.getView(), error));
+        Await.until(() -> shows(home(tabs), error));
         int before = backend.calls("homepage/list").size();
         backend.answer("homepage/list", HOME);
-        tap(tabs.home.getView(), error);
-        Await.until(() -> shows(tabs.home.getView(), "腾讯科技"));
+        tap(home(tabs), error);
+        Await.until(() -> shows(home(tabs), "腾讯科技"));
         assertTrue(backend.calls("homepage/list").size() > before);
     }
 
     @Test
     public void discoverShowsItsSectionsAndFollowsAnAdvisor() {
         P2Screens.login("S1");
-        P2Screens.Tabs tabs = open();
-        View found = tabs.found.getView();
+        MainNewActivity tabs = open(2);
+        View found = found(tabs);
         assertEquals("S1", backend.last("homepage/list").param("userCode"));
         assertTrue(shows(found, "精品课程"));
         assertTrue(shows(found, "面试通关课"));
@@ -164,16 +183,16 @@ public class HomeAndFoundTabsTest {
     @Test
     public void discoverRefusesFollowingYourselfAndSendsGuestsToLogIn() {
         P2Screens.login("T1");
-        P2Screens.Tabs tabs = open();
-        tap(tabs.found.getView(), "+关注");
+        MainNewActivity tabs = open(2);
+        tap(found(tabs), "+关注");
         assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.calls("attention/add").isEmpty());
 
         P2Screens.logout();
-        tap(tabs.found.getView(), "+关注");
+        tap(found(tabs), "+关注");
         assertEquals(LoginNewActivity.class.getName(), screen(next(tabs)));
-        tap(tabs.found.getView(), "模拟面试");
+        tap(found(tabs), "模拟面试");
         assertEquals(LoginNewActivity.class.getName(), screen(next(tabs)));
-        assertFalse(shows(tabs.found.getView(), "已关注"));
+        assertFalse(shows(found(tabs), "已关注"));
     }
 }

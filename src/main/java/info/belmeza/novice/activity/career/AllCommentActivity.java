@@ -125,8 +125,7 @@ public class AllCommentActivity extends BaseListActivity{
                     @Override
                     public void onNext(CommentResponse response) {
                         if (response.isSuccess()) {
-                            // Replaced by each response's list. OnItemClick reads positions from
-                            // it.
+                            // Replaced by each response's list, so it holds only the last page.
                             data = response.getData();
                             onSuccess(response, response.getData(), isRefresh);
                         } else {
@@ -226,9 +225,10 @@ public class AllCommentActivity extends BaseListActivity{
         super.OnItemClick(adapter, view, position);
         // Tapping your own comment does nothing. Tapping another user's comment makes the next
         // send a reply to it.
-        if (!data.get(position).getUserCode().equals(Preferences.getUserAccount())){
-            inputEt.setHint("回复" + data.get(position).getUserName() + ":");
-            toAppraiseId = data.get(position).getAppraiseId();
+        Comment comment = (Comment) adapter.getItem(position);
+        if (!comment.getUserCode().equals(Preferences.getUserAccount())){
+            inputEt.setHint("回复" + comment.getUserName() + ":");
+            toAppraiseId = comment.getAppraiseId();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(inputEt,InputMethodManager.SHOW_FORCED);
         }

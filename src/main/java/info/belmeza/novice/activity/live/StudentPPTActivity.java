@@ -316,7 +316,8 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
         request.enqueue(new Callback<LiveDetailsInfo>() {
             @Override
             public void onResponse(Call<LiveDetailsInfo> call, Response<LiveDetailsInfo> res) {
-
+                // Takes away the error view a retry leaves on the screen.
+                toggleShowLoading(false);
                 LiveDetailsInfo response = res.body();
                 if (response == null) {
                     showError();

@@ -63,7 +63,7 @@ public class AudioRecordButton extends AppCompatButton {
             } catch (RuntimeException ignored) {
             }
             if (listener != null) {
-                listener.updateVoiceLevel(1 + 6 * amplitude / 32768);
+                listener.updateVoiceLevel(1 + 7 * amplitude / 32768);
             }
             handler.postDelayed(this, 100);
         }

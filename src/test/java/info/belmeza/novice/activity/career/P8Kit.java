@@ -3,8 +3,13 @@ package info.belmeza.novice.activity.career;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import info.belmeza.novice.MyApplication;
@@ -63,18 +68,51 @@ final class P8Kit {
     }
 
     /**
-     * Taps the view as a finger would: the nearest clickable view holding it gets the tap. Then runs
-     * what the tap posted.
+     * Taps the view as a finger would: the nearest clickable view holding it gets the tap, else the
+     * list row holding it. Then runs what the tap posted.
      */
     static void click(View view) {
         if (view == null) {
             throw new AssertionError("nothing to tap");
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && !(view.getParent() instanceof AbsListView) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (!view.isClickable() && view.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a list (RecyclerView, ListView) that holds this view. */
+    static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown TextView with this text in one of the screen's dialog fragments, or null. */
+    static TextView inDialog(FragmentActivity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                TextView found = find(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets this much time pass on the main looper (for work the screens post with a delay). */
+    static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     /** Lays the window out again, so lists bind the rows their data now holds. */

@@ -227,4 +227,33 @@ public class OnSiteLiveTest {
         P5Kit.assertStarted(StudentRealPreviewActivity.class, preview);
         assertEquals("L1", preview.getStringExtra("liveCode"));
     }
+
+    @Test
+    public void theRoomTalksAndSendsGifts() {
+        StudentRealActivity a = watch("2");
+        android.view.ViewGroup danmu = (android.view.ViewGroup) a.findViewById(R.id.danmu_layout);
+        LocalIm.get().send("S2", com.netease.nimlib.sdk.msg.MessageBuilder.createTextMessage("G1",
+                com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team, "老师好"));
+        Await.until(() -> P5Kit.words(danmu).contains("老师好"));
+        LocalIm.get().send("S2", com.netease.nimlib.sdk.msg.MessageBuilder.createCustomMessage("G1",
+                com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team,
+                new info.belmeza.novice.im.session.extension.GiftAttachment("火箭", "http://g/8.png", "500")));
+        Await.until(() -> P5Kit.words(a.findViewById(R.id.gift_root)).contains("火箭"));
+        assertTrue(!P5Kit.words(danmu).contains("火箭"));
+
+        ((EditText) a.findViewById(R.id.editTextMessage)).setText("讲得好");
+        a.findViewById(R.id.buttonSendMessage).performClick();
+        Await.until(() -> P5Kit.words(danmu).contains("讲得好"));
+    }
+
+    @Test
+    public void previewOfAnEndedLiveOpensItsReplay() {
+        StudentRealPreviewActivity a = preview(P5Kit.detail("5", "9.9", true, ""));
+        assertEquals(View.GONE, a.findViewById(R.id.bottom_tv).getVisibility());
+        backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"http://vod/L1.mp4\"}]}");
+        a.findViewById(R.id.go).performClick();
+        Intent replay = P5Kit.awaitNext();
+        P5Kit.assertStarted(ReplayActivity.class, replay);
+        assertEquals("http://vod/L1.mp4", replay.getStringExtra("streamUrl"));
+    }
 }

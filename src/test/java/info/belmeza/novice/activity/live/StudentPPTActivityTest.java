@@ -71,17 +71,20 @@ public class StudentPPTActivityTest {
         StudentPPTActivity a = P5Kit.open(P5Kit.next());
         Await.until(() -> P5Kit.words(a).contains("面试技巧"));
         assertEquals("L1", backend.last("conlive/getdetail").param("liveCode"));
-        assertEquals("U1", backend.last("conlive/getdetail").param("userCode"));
         return a;
     }
 
     @Test
     public void freeLiveSignUpThenPlays() {
-        StudentPPTActivity a = open(P5Kit.detail("3", "0", false, ""));
+        // the guest's voice introduction is offered to those who have not signed up
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2500, 0));
+        StudentPPTActivity a = open(P5Kit.detail("3", "0", false, "").replace("\"voiceContent\":\"\"", "\"voiceContent\":\"[AMR]IyFBTVIK\""));
         TextView bottom = (TextView) a.findViewById(R.id.bottom_tv);
         assertEquals("免费报名 ", bottom.getText().toString());
         String shown = P5Kit.words(a);
         assertTrue(shown, shown.contains("王老师") && shown.contains("讲面试"));
+        assertTrue(shown, shown.contains("3”"));
 
         backend.answer("stulive/stuLiveFree", "{\"success\":true}");
         backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"rtmp://live/L1\"}]}");
@@ -90,6 +93,7 @@ public class StudentPPTActivityTest {
         assertEquals("L1", backend.last("stulive/stuLiveFree").param("liveCode"));
         assertEquals("U1", backend.last("stulive/stuLiveFree").param("userCode"));
         assertEquals(android.view.View.GONE, bottom.getVisibility());
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.voicell).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Await.until(() -> backend.last("stulive/getStuPlayUrl") != null);
         LiveMediaPlayer player = (LiveMediaPlayer) a.findViewById(R.id.player);
@@ -130,6 +134,14 @@ public class StudentPPTActivityTest {
         assertEquals("L1", pay.getStringExtra("orderId"));
         assertEquals("9.9", pay.getStringExtra("price"));
         assertEquals(9, pay.getIntExtra("payType", -1));
+
+        // once paid, the whole replay plays on
+        org.greenrobot.eventbus.EventBus.getDefault().post(new info.belmeza.novice.eventbus.EventCenter<>(12));
+        Await.until(() -> "购买成功，可以观看完整直播内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.view.View.GONE, bottom.getVisibility());
+        Await.until(player::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(player.isPlaying());
     }
 
     @Test
@@ -152,6 +164,15 @@ public class StudentPPTActivityTest {
         Await.until(() -> backend.last("stulive/addques") != null);
         assertEquals("要带简历吗？", backend.last("stulive/addques").param("queContent"));
         assertEquals("T1", backend.last("stulive/addques").param("consultantsCode"));
+
+        // the host goes live: a viewer who signed up is connected
+        backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"rtmp://live/L1\"}]}");
+        info.belmeza.novice.live.LiveStateNotice started = new info.belmeza.novice.live.LiveStateNotice();
+        started.setLiveCode("L1");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new info.belmeza.novice.eventbus.EventCenter<>(15, started));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        LiveMediaPlayer player = (LiveMediaPlayer) a.findViewById(R.id.player);
+        Await.until(player::isPlaying);
     }
 
     @Test
@@ -219,5 +240,31 @@ public class StudentPPTActivityTest {
         android.app.AlertDialog sheet = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         P5Kit.tap(sheet.getWindow().getDecorView(), "微信");
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuestIsSentToLogIn() {
+        info.belmeza.novice.MyApplication.getApp().setIsLogin(false);
+        info.belmeza.novice.util.Preferences.saveString("account", "");
+        StudentPPTActivity a = open(P5Kit.detail("2", "0", false, ""));
+        assertEquals("", backend.last("conlive/getdetail").param("userCode"));
+        a.findViewById(R.id.bottom_tv).performClick();
+        P5Kit.assertStarted(info.belmeza.novice.activity.LoginNewActivity.class, P5Kit.next());
+        a.findViewById(R.id.follow).performClick();
+        P5Kit.assertStarted(info.belmeza.novice.activity.LoginNewActivity.class, P5Kit.next());
+        assertEquals(null, backend.last("stulive/addStuLiveAttention"));
+    }
+
+    @Test
+    public void aFailedLoadOffersARetry() {
+        backend.answer("conlive/getdetail", 500, "");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveHelper.start(host, "1", "L1", "T1");
+        StudentPPTActivity a = P5Kit.open(P5Kit.next());
+        Await.until(() -> P5Kit.words(a).contains("网络不给力，请稍后重试"));
+        backend.answer("conlive/getdetail", P5Kit.detail("2", "0", false, ""));
+        P5Kit.tap(a, "点击重试");
+        Await.until(() -> P5Kit.words(a).contains("面试技巧"));
+        assertEquals(2, backend.calls("conlive/getdetail").size());
     }
 }

@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.standin.LocalIm;
+import com.pili.pldroid.player.widget.PLVideoView;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.company.LiveIssueRecruitListActivity;
@@ -54,6 +55,7 @@ public class TeacherPPTActivityTest {
     @Before
     public void setUp() {
         backend.reset();
+        PLVideoView.setMediaDuration(0);
         loginHost("T1");
         backend.answer("conlive/getdetail", live("L1", "1", "2", at(-1),
                 ",\"ppt\":[{\"picUrl\":\"http://img.example/1.png\"},{\"picUrl\":\"http://img.example/2.png\"}]"));
@@ -165,6 +167,8 @@ public class TeacherPPTActivityTest {
         LocalIm.get().send("S1", MessageBuilder.createTextMessage("G1", SessionTypeEnum.Team, "老师好"));
         Await.until(() -> shows(screen, "老师好"));
 
+        click(screen.findViewById(R.id.buttonSendMessage));
+        assertEquals("不能发送空白内容", toast());
         ((EditText) screen.findViewById(R.id.editTextMessage)).setText("大家好");
         click(screen.findViewById(R.id.buttonSendMessage));
         Await.until(() -> shows(screen, "大家好"));
@@ -173,7 +177,6 @@ public class TeacherPPTActivityTest {
         IMMessage mine = sent.get(sent.size() - 1);
         assertEquals("大家好", mine.getContent());
         assertEquals("1", mine.getRemoteExtension().get("teacher"));
-        assertFalse(shows(screen, "不能发送空白内容"));
     }
 
     @Test
@@ -198,5 +201,19 @@ public class TeacherPPTActivityTest {
         Await.until(() -> shows(screen, "销售代表"));
         assertEquals("L1", backend.last("conlive/getComPosition/T1").param("liveCode"));
         assertFalse(shows(screen, "不在本场的职位"));
+    }
+    @Test
+    public void aFinishedLiveIsReplayedWithItsSlides() {
+        PLVideoView.setMediaDuration(60_000);
+        backend.answer("conlive/getdetail", live("L1", "1", "5", at(-120),
+                ",\"ppt\":[{\"picUrl\":\"http://img.example/1.png\"},{\"picUrl\":\"http://img.example/2.png\"}]"))
+                .answer("conlive/conGetReplayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"http://play.example/L1.m3u8\"}]}");
+        TeacherPPTActivity screen = open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.replay_view).getVisibility());
+        click(screen.findViewById(R.id.live_replay));
+        later(500);
+        Await.until(() -> "1/2".equals(page(screen).getText().toString()));
+        assertEquals("T1", backend.last("conlive/conGetReplayUrl").param("consultantCode"));
+        assertTrue(((PLVideoView) screen.findViewById(R.id.player)).isPlaying());
     }
 }

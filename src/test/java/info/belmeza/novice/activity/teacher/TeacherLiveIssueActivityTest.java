@@ -104,16 +104,18 @@ public class TeacherLiveIssueActivityTest {
 
     @Test
     public void aTurnedDownLiveIsDeletedAndTheListReloads() {
-        backend.answer("live/getLiveList", "{\"success\":true,\"data\":[" + row("L6", "6", "薪资怎么谈") + "]}")
+        backend.answer("live/getLiveList", "{\"success\":true,\"data\":[" + row("L6", "6", "薪资怎么谈") + ","
+                + row("L5", "5", "面试怎么准备") + "]}")
                 .answer("conlive/deleteLive/L6", "{\"success\":true}");
         TeacherLiveIssueActivity a = open();
         Await.until(() -> shows(allTab(a), "删除记录"));
-        int loads = backend.calls("live/getLiveList").size();
+        backend.answer("live/getLiveList", "{\"success\":true,\"data\":[" + row("L5", "5", "面试怎么准备") + "]}");
         click(find(allTab(a), "删除记录"));
         answer(a, AlertDialog.class, "确定");
-        Await.until(() -> backend.last("conlive/deleteLive/L6") != null);
+        Await.until(() -> !shows(allTab(a), "薪资怎么谈"));
         assertEquals("DELETE", backend.last("conlive/deleteLive/L6").method);
-        Await.until(() -> backend.calls("live/getLiveList").size() > loads);
+        // the row that moves up keeps its own button
+        assertTrue(shows(allTab(a), "收益统计"));
     }
 
     @Test

@@ -9,11 +9,11 @@ import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.view.homepage.P2Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static info.belmeza.novice.view.homepage.P2Screens.screen;
@@ -47,6 +47,11 @@ public class AllFragmentTest {
                 .answer("resume/searchPosition", "{\"success\":true,\"data\":[]}");
     }
 
+    @After
+    public void close() {
+        P2Screens.closeAll();
+    }
+
     private static AllFragment attachAfterSearching(SearchAllActivity screen, String word) {
         ((EditText) screen.findViewById(R.id.et)).setText(word);
         screen.findViewById(R.id.search_tv).performClick();
@@ -61,7 +66,7 @@ public class AllFragmentTest {
                 + "\"conList\":[{\"userCode\":\"T1\",\"name\":\"<Java>王\",\"conTitle\":\"架构师\",\"companyName\":\"腾讯\",\"attentionNum\":\"8\",\"consultNum\":\"3\"}],"
                 + "\"questionList\":[{\"questionId\":\"Q1\",\"content\":\"<Java>好学吗\",\"answerContent\":\"\",\"watchNum\":\"7\"}],"
                 + "\"jobFairList\":[],\"liveList\":[],\"labelList\":[],\"articleList\":[]}]}");
-        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
         AllFragment all = attachAfterSearching(screen, "Java");
         Await.until(() -> shows(all.getView(), "Java好学吗"));
         assertEquals("Java", backend.last("homepage/searchAll").param("searchValue"));
@@ -78,7 +83,7 @@ public class AllFragmentTest {
     @Test
     public void saysSoWhenNothingIsFound() {
         backend.answer("homepage/searchAll", "{\"success\":true,\"data\":[{\"conList\":[],\"questionList\":[]}]}");
-        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
         AllFragment all = attachAfterSearching(screen, "无此词");
         Await.until(() -> shows(all.getView(), "没有找到相关内容"));
     }

@@ -2,55 +2,60 @@ package info.belmeza.novice.view.homepage;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import info.belmeza.novice.MyApplication;
-import info.belmeza.novice.adapter.main.MainFragmentNewAdapter;
-import info.belmeza.novice.fragment.BaseCommonFragment;
-import info.belmeza.novice.fragment.FoundFragment;
-import info.belmeza.novice.fragment.HomePageFragment;
 import info.belmeza.novice.util.Preferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the P2 tests share: a logged-in or guest user, reading and tapping what a screen shows,
- * and a host for the home and discover tabs.
+ * What the P2 tests share: screens opened and closed again, a logged-in or guest user, reading
+ * and tapping what a screen shows.
  */
 public final class P2Screens {
 
     private P2Screens() {
     }
 
-    /**
-     * Hosts the home tab (page 0) and the discover tab (page 1) the way MainNewActivity does: in
-     * a ViewPager through MainFragmentNewAdapter, every page kept alive.
-     */
-    public static class Tabs extends AppCompatActivity {
-        public final HomePageFragment home = new HomePageFragment();
-        public final FoundFragment found = new FoundFragment();
-        public ViewPager pager;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            pager = new ViewPager(this);
-            pager.setId(View.generateViewId());
-            setContentView(pager);
-            List<BaseCommonFragment> pages = new ArrayList<>();
-            pages.add(home);
-            pages.add(found);
-            pager.setAdapter(new MainFragmentNewAdapter(getSupportFragmentManager(), pages));
-            pager.setOffscreenPageLimit(5);
+    /** Starts a screen with this intent; closeAll() closes it after the test. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Closes the screens the test opened (they stay registered on the EventBus otherwise). */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
         }
+        opened.clear();
+    }
+
+    /** The fragment of this type among the screen's fragments. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     public static void login(String account) {

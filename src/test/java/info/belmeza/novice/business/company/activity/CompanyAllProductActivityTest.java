@@ -8,14 +8,15 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.activity.WebActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.view.homepage.P2Screens;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,9 +45,14 @@ public class CompanyAllProductActivityTest {
         backend.reset();
     }
 
+    @After
+    public void close() {
+        P2Screens.closeAll();
+    }
+
     private static CompanyAllProductActivity open() {
-        return Robolectric.buildActivity(CompanyAllProductActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CompanyAllProductActivity.class).putExtra("comCode", "C1")).setup().get();
+        return P2Screens.open(CompanyAllProductActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyAllProductActivity.class).putExtra("comCode", "C1"));
     }
 
     @Test

@@ -10,9 +10,9 @@ import info.belmeza.novice.view.homepage.P2Screens;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -32,15 +32,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class JobMapActivityTest {
 
     private static JobMapActivity open() {
-        return Robolectric.buildActivity(JobMapActivity.class,
+        return P2Screens.open(JobMapActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JobMapActivity.class)
-                        .putExtra("title", "腾讯科技").putExtra("address", "深圳市南山区科技园")).setup().get();
+                        .putExtra("title", "腾讯科技").putExtra("address", "深圳市南山区科技园"));
     }
 
     private static void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @After
+    public void close() {
+        P2Screens.closeAll();
     }
 
     @Test

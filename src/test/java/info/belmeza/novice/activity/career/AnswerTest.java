@@ -1,0 +1,94 @@
+package info.belmeza.novice.activity.career;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.testing.Await;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static info.belmeza.novice.activity.career.P8Kit.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 3: answering a question from its page ("我来回答"); the answer list of the open question
+ * reloads once the answer is in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+        P8Kit.login("S1");
+    }
+
+    private static AnswerActivity answerFrom(QuestionDetailActivity question) {
+        P8Kit.click(P8Kit.find(question, "我来回答"));
+        Intent intent = P8Kit.started(question, AnswerActivity.class);
+        return P8Kit.open(AnswerActivity.class, intent);
+    }
+
+    @Test
+    public void anAnonymousAnswerIsPublishedAndTheQuestionReloadsItsAnswers() {
+        QuestionDetailTest.detail("U9");
+        backend.answer("careerQuestion/addAnswer", json("{'success':true}"));
+        QuestionDetailActivity question = QuestionDetailTest.open("Q1");
+        AnswerActivity screen = answerFrom(question);
+
+        ((EditText) screen.findViewById(R.id.contact)).setText("多投简历，多面试");
+        assertEquals("8/5000", ((android.widget.TextView) screen.findViewById(R.id.input_length)).getText().toString());
+        P8Kit.click(screen.findViewById(R.id.anonymity_layout));
+        P8Kit.click(P8Kit.find(screen, "发布"));
+        Await.until(screen::isFinishing);
+
+        assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
+        BackendStandIn.Call sent = backend.last("careerQuestion/addAnswer");
+        assertEquals("S1", sent.param("userCode"));
+        assertEquals("Q1", sent.param("questionId"));
+        assertEquals("多投简历，多面试", sent.param("content"));
+        assertEquals("1", sent.param("ifAnonymous"));
+        Await.until(() -> backend.calls("careerQuestion/getAnswers").size() == 2);
+    }
+
+    @Test
+    public void anEmptyAnswerIsNotSentAndAFailureKeepsTheText() {
+        QuestionDetailTest.detail("U9");
+        QuestionDetailActivity question = QuestionDetailTest.open("Q1");
+        AnswerActivity screen = answerFrom(question);
+
+        P8Kit.click(P8Kit.find(screen, "发布"));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("careerQuestion/addAnswer"));
+
+        // no answer from the server (404): the code's error message, the screen stays
+        ((EditText) screen.findViewById(R.id.contact)).setText("回答");
+        P8Kit.click(P8Kit.find(screen, "发布"));
+        Await.until(() -> screen.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+
+        // leaving with text asks first
+        screen.onBackPressed();
+        assertTrue(P8Kit.inDialog(screen, "退出后已编辑的内容将不会被保存，确定退出吗？") != null);
+        assertFalse(screen.isFinishing());
+        P8Kit.click(P8Kit.inDialog(screen, "确定"));
+        assertTrue(screen.isFinishing());
+    }
+}

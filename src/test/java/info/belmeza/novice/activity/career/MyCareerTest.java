@@ -1,0 +1,107 @@
+package info.belmeza.novice.activity.career;
+
+import android.view.View;
+
+import info.belmeza.novice.R;
+import info.belmeza.novice.backend.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static info.belmeza.novice.activity.career.P8Kit.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 10: my career (from the index's "我的职观"): the counts, my questions, my answers and the
+ * answers I liked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCareerTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.get();
+    }
+
+    @Before
+    public void setUp() {
+        backend.reset();
+        P8Kit.login("S1");
+    }
+
+    /** My career as the index's "我的职观" opens it, with its counts loaded. */
+    static MyCareerActivity open() {
+        BackendStandIn.get().answer("careerQuestion/getMyCareerQuestion", json("{'success':true,'data':[{'questionNum':'2',"
+                + "'answerNum':'3','likeNum':'4','attentionNum':'5'}]}"));
+        CareerIndexNewActivity index = P8Kit.open(CareerIndexNewActivity.class, P8Kit.intent(CareerIndexNewActivity.class));
+        P8Kit.click(index.findViewById(R.id.follow_icon));
+        MyCareerActivity screen = P8Kit.open(MyCareerActivity.class, P8Kit.started(index, MyCareerActivity.class));
+        P8Kit.awaitText(screen, "5");
+        return screen;
+    }
+
+    @Test
+    public void theCountsAndMyQuestionsAnswersAndLikesAreShown() {
+        backend.answer("careerQuestion/getMyQuestions", json("{'success':true,'data':[{'questionId':'Q1','content':'怎么找实习',"
+                + "'description':'大三','answerNum':'2','watchaNum':'30','createtime':'2023-11-14 10:00:00'}]}"));
+        String answer = "{'answerId':'A1','questionId':'Q2','questionContent':'要不要考研','answerContent':'看目标',"
+                + "'likeNum':'6','heheNum':'1','appraiseNum':'2','createtime':'2023-11-15 09:00:00'}";
+        backend.answer("careerQuestion/getMyAnswers", json("{'success':true,'data':[" + answer + "]}"));
+        backend.answer("careerQuestion/getMyLikes", json("{'success':true,'data':[" + answer.replace("看目标", "赞过的回答") + "]}"));
+        MyCareerActivity career = open();
+        assertEquals("S1", backend.last("careerQuestion/getMyCareerQuestion").param("userCode"));
+        assertTrue(P8Kit.texts(career).containsAll(java.util.Arrays.asList("我的职观", "我的提问", "2", "我的回答", "3", "我的认可", "4", "话题关注", "5")));
+
+        P8Kit.click(career.findViewById(R.id.my_question));
+        MyQuestionActivity questions = P8Kit.open(MyQuestionActivity.class, P8Kit.started(career, MyQuestionActivity.class));
+        P8Kit.awaitText(questions, "怎么找实习");
+        assertTrue(P8Kit.texts(questions).containsAll(java.util.Arrays.asList("我的提问", "大三", "11 月 14 日发布", "30")));
+        assertEquals("S1", backend.last("careerQuestion/getMyQuestions").param("userCode"));
+        P8Kit.click(P8Kit.find(questions, "怎么找实习"));
+        assertEquals("Q1", P8Kit.started(questions, QuestionDetailActivity.class).getStringExtra("questionId"));
+
+        P8Kit.click(career.findViewById(R.id.my_answer));
+        MyAnswerActivity answers = P8Kit.open(MyAnswerActivity.class, P8Kit.started(career, MyAnswerActivity.class));
+        P8Kit.awaitText(answers, "看目标");
+        assertTrue(P8Kit.texts(answers).containsAll(java.util.Arrays.asList("我的回答", "要不要考研", "11 月 15 日发布", "6")));
+        P8Kit.click(P8Kit.find(answers, "要不要考研"));
+        assertEquals("Q2", P8Kit.started(answers, QuestionDetailActivity.class).getStringExtra("questionId"));
+        P8Kit.click(answers.findViewById(R.id.content));
+        assertEquals("A1", P8Kit.started(answers, AnswerDetailsActivity.class).getStringExtra("answerId"));
+
+        P8Kit.click(career.findViewById(R.id.my_like));
+        MyLikeActivity likes = P8Kit.open(MyLikeActivity.class, P8Kit.started(career, MyLikeActivity.class));
+        P8Kit.awaitText(likes, "赞过的回答");
+        assertTrue(P8Kit.shows(likes, "我的认可"));
+        assertEquals("S1", backend.last("careerQuestion/getMyLikes").param("userCode"));
+        P8Kit.click(likes.findViewById(R.id.content));
+        assertEquals("A1", P8Kit.started(likes, AnswerDetailsActivity.class).getStringExtra("answerId"));
+    }
+
+    @Test
+    public void withoutQuestionsOrAnswersTheScreensLeadToAskingAndAnswering() {
+        backend.answer("careerQuestion/getMyQuestions", json("{'success':true,'data':[]}"));
+        backend.answer("careerQuestion/getMyAnswers", json("{'success':true,'data':[]}"));
+        MyCareerActivity career = open();
+
+        P8Kit.click(career.findViewById(R.id.my_question));
+        MyQuestionActivity questions = P8Kit.open(MyQuestionActivity.class, P8Kit.started(career, MyQuestionActivity.class));
+        P8Kit.awaitText(questions, "你还没有提过问题");
+        assertEquals(View.GONE, questions.findViewById(R.id.list).getVisibility());
+        P8Kit.click(P8Kit.find(questions, "去提问"));
+        P8Kit.started(questions, CareerQuestionsActivity.class);
+
+        P8Kit.click(career.findViewById(R.id.my_answer));
+        MyAnswerActivity answers = P8Kit.open(MyAnswerActivity.class, P8Kit.started(career, MyAnswerActivity.class));
+        P8Kit.awaitText(answers, "你还没有回答过问题");
+        P8Kit.click(P8Kit.find(answers, "去回答"));
+        P8Kit.started(answers, CareerIndexNewActivity.class);
+        assertTrue(answers.isFinishing());
+    }
+}
