@@ -51,6 +51,7 @@ public class AutumnRecruitWebActivityTest {
         AutumnRecruitWebActivity screen = Robolectric.buildActivity(AutumnRecruitWebActivity.class).setup().get();
         assertEquals(Urls.StaticHtml.AUTUMN_RECRUIT + "U1", page(screen).getLastLoadedUrl());
         assertTrue(shows(screen, "秋招"));
+        Await.until(() -> true);
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("alert") == null);
         screen.findViewById(R.id.back).performClick();
         assertTrue(screen.isFinishing());

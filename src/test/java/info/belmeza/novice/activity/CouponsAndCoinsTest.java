@@ -92,8 +92,8 @@ public class CouponsAndCoinsTest {
         backend.answer("coupon/getCouponDetailList", "{\"success\":true,\"data\":[" + COUPON + "]}");
         backend.answer("coupon/getPrice", "{\"success\":true,\"data\":[{\"price\":\"20\"}]}");
         SelectCouponsActivity s = Robolectric.buildActivity(SelectCouponsActivity.class, select).setup().get();
+        Await.until(() -> ((ListView) s.findViewById(R.id.listview)).getAdapter() != null);
         ListView list = (ListView) s.findViewById(R.id.listview);
-        Await.until(() -> list.getAdapter() != null);
         assertEquals("L5", backend.last("coupon/getCouponDetailList").param("businessCode"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Await.until(s::isFinishing);
@@ -127,8 +127,8 @@ public class CouponsAndCoinsTest {
         backend.answer("humanLive/getOcoinList", "{\"success\":true,\"data\":[{\"ocoinNum\":\"60\",\"price\":\"6\"}]}");
         WalletNewActivity a = Robolectric.buildActivity(WalletNewActivity.class).setup().get();
         Await.until(() -> "300".equals(((TextView) a.findViewById(R.id.coin)).getText().toString()));
+        Await.until(() -> ((ListView) a.findViewById(R.id.list)).getAdapter() != null);
         ListView packs = (ListView) a.findViewById(R.id.list);
-        Await.until(() -> packs.getAdapter() != null);
         android.view.View row = packs.getAdapter().getView(0, null, packs);
         assertEquals("60个金豆", ((TextView) row.findViewById(R.id.num)).getText().toString());
         row.findViewById(R.id.money).performClick();
@@ -140,8 +140,8 @@ public class CouponsAndCoinsTest {
     public void goldBeanRecords() {
         backend.answer("humanLive/getOcoinDetail/U1001", "{\"success\":true,\"data\":[{\"tradeType\":\"2\",\"ocoinNum\":\"60\",\"price\":\"6\",\"createTime\":\"2019-03-01\"}]}");
         LiveCoinListActivity a = Robolectric.buildActivity(LiveCoinListActivity.class).setup().get();
+        Await.until(() -> ((ListView) a.findViewById(R.id.list)).getAdapter() != null);
         ListView list = (ListView) a.findViewById(R.id.list);
-        Await.until(() -> list.getAdapter() != null);
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("+60", ((TextView) row.findViewById(R.id.price)).getText().toString());
         assertEquals("充值金额：6元", ((TextView) row.findViewById(R.id.title)).getText().toString());
@@ -151,8 +151,8 @@ public class CouponsAndCoinsTest {
         backend.answer("humanLive/getOcoinNum/U1001", "{\"success\":true,\"num\":12}");
         backend.answer("humanLive/getOcoinList", "{\"success\":true,\"data\":[{\"ocoinNum\":\"60\",\"price\":\"6\"}]}");
         LiveCoinActivity a = Robolectric.buildActivity(LiveCoinActivity.class).setup().get();
+        Await.until(() -> ((ListView) a.findViewById(R.id.list)).getAdapter() != null);
         ListView packs = (ListView) a.findViewById(R.id.list);
-        Await.until(() -> packs.getAdapter() != null);
         assertEquals("12", ((TextView) packs.findViewById(R.id.num)).getText().toString());
         a.findViewById(R.id.rightTv).performClick();
         assertEquals(LiveCoinListActivity.class.getName(),

@@ -42,6 +42,14 @@ public class LiveHubTest {
                 + "\"consultantCode\":\"T1\",\"type\":\"1\",\"startTime\":\"1893456000000\"}";
     }
 
+    private static String contentTypes() {
+        java.util.Set<String> types = new java.util.TreeSet<>();
+        for (BackendStandIn.Call call : backend.calls("live/getContentList")) {
+            types.add(call.param("contentType"));
+        }
+        return types.toString();
+    }
+
     @BeforeClass
     public static void startBackend() {
         backend = BackendStandIn.get();
@@ -76,12 +84,7 @@ public class LiveHubTest {
         Await.until(() -> P5Kit.words(a).contains("热门课"));
 
         // each category page asks for its own content type
-        Await.until(() -> backend.calls("live/getContentList").size() == 4);
-        java.util.Set<String> types = new java.util.TreeSet<>();
-        for (BackendStandIn.Call call : backend.calls("live/getContentList")) {
-            types.add(call.param("contentType"));
-        }
-        assertEquals("[1, 2, 3, 4]", types.toString());
+        Await.until(() -> contentTypes().equals("[1, 2, 3, 4]"));
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
         Await.until(() -> P5Kit.words(a).contains("求职课"));
 
@@ -101,8 +104,8 @@ public class LiveHubTest {
     public void nowLiveAndUpcomingLists() {
         backend.answer("live/getConsultantsList", "{\"success\":true,\"data\":[" + live("L1", "面试技巧", "3", "3") + "]}");
         TeacherLivingActivity living = Robolectric.buildActivity(TeacherLivingActivity.class).setup().get();
+        Await.until(() -> ((ListView) living.findViewById(R.id.listview)).getAdapter() != null);
         ListView list = (ListView) living.findViewById(R.id.listview);
-        Await.until(() -> list.getAdapter() != null);
         assertEquals("3", backend.last("live/getConsultantsList").param("liveStatus"));
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(P5Kit.words(row).contains("面试技巧"));
@@ -113,8 +116,8 @@ public class LiveHubTest {
 
         backend.answer("live/getConsultantsList", "{\"success\":true,\"data\":[" + live("L4", "群面", "2", "1") + "]}");
         TeacherLiveTrailerActivity trailer = Robolectric.buildActivity(TeacherLiveTrailerActivity.class).setup().get();
+        Await.until(() -> ((ListView) trailer.findViewById(R.id.listview)).getAdapter() != null);
         ListView list2 = (ListView) trailer.findViewById(R.id.listview);
-        Await.until(() -> list2.getAdapter() != null);
         assertEquals("2", backend.last("live/getConsultantsList").param("liveStatus"));
         View row2 = list2.getAdapter().getView(0, null, list2);
         assertEquals(View.VISIBLE, row2.findViewById(R.id.time).getVisibility());

@@ -95,7 +95,7 @@ public class ProfileTest {
         assertNull(backend.last("user/upduserinfo"));
         a.findViewById(R.id.jobtimerl).performClick();
         picker(a, "options1", 7);
-        until(() -> backend.last("user/upduserinfo") != null);
+        until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("8", backend.last("user/upduserinfo").param("worklife"));
         assertEquals("U1001", backend.last("user/upduserinfo").param("userCode"));
         P4Kit.wait(600);

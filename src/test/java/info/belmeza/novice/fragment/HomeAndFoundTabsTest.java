@@ -127,8 +127,8 @@ public class HomeAndFoundTabsTest {
         assertEquals(SearchAllActivity.class.getName(), screen(next(tabs)));
 
         // the banner: target type 13 is the company's positions tab
+        Await.until(() -> ((RecyclerView) home.findViewById(R.id.rv_list)).getChildCount() > 0);
         RecyclerView banner = home.findViewById(R.id.rv_list);
-        Await.until(() -> banner.getChildCount() > 0);
         banner.getChildAt(0).performClick();
         Intent ad = next(tabs);
         assertEquals(CompanyIndexActivity.class.getName(), screen(ad));

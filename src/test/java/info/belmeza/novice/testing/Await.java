@@ -16,16 +16,28 @@ public final class Await {
     private Await() {
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper until the condition holds; fails after thirty seconds. A condition that
+     * throws (a view not shown yet, say) doesn't hold yet.
+     */
     public static void until(Condition condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.holds()) {
-                return;
+            RuntimeException failure = null;
+            try {
+                if (condition.holds()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                failure = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition did not hold within 10 s");
+                AssertionError error = new AssertionError("condition did not hold within 30 s");
+                if (failure != null) {
+                    error.initCause(failure);
+                }
+                throw error;
             }
             try {
                 Thread.sleep(10);

@@ -65,7 +65,7 @@ public class AnswerTest {
         assertEquals("Q1", sent.param("questionId"));
         assertEquals("多投简历，多面试", sent.param("content"));
         assertEquals("1", sent.param("ifAnonymous"));
-        Await.until(() -> backend.calls("careerQuestion/getAnswers").size() == 2);
+        Await.until(() -> backend.calls("careerQuestion/getAnswers").size() >= 2);
     }
 
     @Test

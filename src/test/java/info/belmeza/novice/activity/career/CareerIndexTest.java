@@ -103,7 +103,7 @@ public class CareerIndexTest {
         backend.answer("careerQuestion/questions", json("{'success':true,'data':{'careerQuestions':["
                 + question("Q1", "怎么找实习", "", "") + "]}}"));
         CareerIndexNewActivity screen = P8Kit.open(CareerIndexNewActivity.class, P8Kit.intent(CareerIndexNewActivity.class));
-        P8Kit.awaitText(screen, "问题：怎么找实习");
+        P8Kit.await(screen, () -> P8Kit.find(page(screen, CareerIndexNewActivity.HOT), "问题：怎么找实习") != null);
 
         P8Kit.click(screen.findViewById(R.id.ask_iv));
         P8Kit.started(screen, LoginNewActivity.class);

@@ -185,8 +185,12 @@ public class OnSiteLiveTest {
         window(questions).findViewById(R.id.send).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) window(questions).findViewById(R.id.inputEt)).setText("有笔试吗？");
+        backend.answer("stulive/getqueslist", "{\"success\":true,\"data\":[{\"queCode\":\"Q2\",\"nikename\":\"小林\","
+                + "\"createTime\":\"2019-03-01 20:12:00\",\"floor\":\"2\",\"queContent\":\"有笔试吗？\",\"clickNum\":\"0\",\"likes\":\"0\"}]}");
         window(questions).findViewById(R.id.send).performClick();
-        Await.until(() -> backend.last("stulive/addques") != null);
+        // a sent question clears the field and shows up in the reloaded list
+        Await.until(() -> ((EditText) window(questions).findViewById(R.id.inputEt)).length() == 0
+                && P5Kit.words(window(questions)).contains("有笔试吗？"));
         assertEquals("有笔试吗？", backend.last("stulive/addques").param("queContent"));
         questions.dismiss();
 

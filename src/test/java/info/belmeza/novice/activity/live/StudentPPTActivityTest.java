@@ -185,8 +185,8 @@ public class StudentPPTActivityTest {
 
         // the host turns to the third slide
         LocalIm.get().send("T1", MessageBuilder.createCustomMessage("G1", SessionTypeEnum.Team, new PPTAttachment("2")));
+        Await.until(() -> ((PPTViewPager) a.findViewById(R.id.ppt_viewpager)).getCurrentItem() == 2);
         PPTViewPager slides = (PPTViewPager) a.findViewById(R.id.ppt_viewpager);
-        Await.until(() -> slides.getCurrentItem() == 2);
         assertTrue(P5Kit.words(a).contains("3/3"));
 
         // someone speaks: the discussion and the danmu show it

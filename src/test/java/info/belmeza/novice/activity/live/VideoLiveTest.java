@@ -117,7 +117,7 @@ public class VideoLiveTest {
         backend.answer("conlive/conEnterLive", "{\"success\":true}");
         backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"http://vod/L1.mp4\"}]}");
         a.findViewById(R.id.go).performClick();
-        Await.until(() -> backend.last("conlive/conEnterLive") != null);
+        Await.until(() -> a.findViewById(R.id.bottom_tv).getVisibility() == View.GONE);
         assertEquals("T1", backend.last("conlive/conEnterLive").param("consultantCode"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         LiveMediaPlayer player = (LiveMediaPlayer) a.findViewById(R.id.player);

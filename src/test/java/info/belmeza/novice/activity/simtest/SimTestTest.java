@@ -105,7 +105,8 @@ public class SimTestTest {
         SimTestDetailActivity screen = Robolectric.buildActivity(SimTestDetailActivity.class, detail("M1")).setup().get();
         Await.until(() -> shows(screen, "不可预约"));
         tap(screen, "不可预约");
-        Await.until(() -> shows(screen.getSupportFragmentManager().findFragmentByTag("alert").getView(),
+        Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag("alert") != null);
+        assertTrue(shows(screen.getSupportFragmentManager().findFragmentByTag("alert").getView(),
                 "你已参与到该专场所对应企业的其它面试，当前暂不可以预约该专场模拟面试。"));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }

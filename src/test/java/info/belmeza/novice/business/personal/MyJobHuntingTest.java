@@ -2,6 +2,7 @@ package info.belmeza.novice.business.personal;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -63,9 +64,11 @@ public class MyJobHuntingTest {
                 + "\"interviewTime\":\"" + interviewTime + "\"}";
     }
 
+    /** The content of a tab's page, or an empty view while the pager hasn't made it yet. */
     private static View page(MyJobHuntingActivity screen, int tab) {
-        return screen.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.vp_application + ":" + tab).getView();
+        Fragment page = screen.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_application + ":" + tab);
+        return page == null || page.getView() == null ? new View(screen) : page.getView();
     }
 
     private static View dot(MyJobHuntingActivity screen, int tab) {

@@ -98,8 +98,8 @@ public class CompanyTabsTest {
     public void talentRecommendationsFollowThePickedPosition() {
         MainNewActivity main = openTab(0);
         View tab = tab(main, TalentsFragment.class);
+        Await.until(() -> "Java开发 ▼".equals(((TextView) tab.findViewById(R.id.title)).getText().toString()));
         TextView title = (TextView) tab.findViewById(R.id.title);
-        Await.until(() -> "Java开发 ▼".equals(title.getText().toString()));
         Await.until(() -> backend.calls("resume/comrecommend").size() >= 1);
         assertEquals("P1", backend.last("resume/comrecommend").param("pos_code"));
         assertEquals("1", backend.last("company/getposlist").param("posStatus"));
@@ -120,8 +120,11 @@ public class CompanyTabsTest {
     public void companyLivesByReviewStateAndPublishing() {
         MainNewActivity main = openTab(2);
         View tab = tab(main, CompanyLiveIssueFragment.class);
+        Await.until(() -> {
+            ListView shown = ((PullToRefreshListView) tab.findViewById(R.id.listview)).getRefreshableView();
+            return backend.calls("live/getLiveList").size() >= 1 && shown.getAdapter() != null && shown.getAdapter().getCount() > 0;
+        });
         ListView list = ((PullToRefreshListView) tab.findViewById(R.id.listview)).getRefreshableView();
-        Await.until(() -> backend.calls("live/getLiveList").size() >= 1 && list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("com1", backend.last("live/getLiveList").param("consultantCode"));
 
         View failed = row(list, list.getAdapter().getCount() - 1);
@@ -160,8 +163,8 @@ public class CompanyTabsTest {
         LocalIm.get().send("stu1", hello);
         MainNewActivity main = openTab(1);
         View tab = tab(main, InterviewChatListFragment.class);
+        Await.until(() -> ((ListView) tab.findViewById(R.id.recent_list)).getAdapter().getCount() == 1);
         ListView list = (ListView) tab.findViewById(R.id.recent_list);
-        Await.until(() -> list.getAdapter().getCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.unread_number_tip)).getText().toString());
