@@ -59,6 +59,7 @@ public class UserInterActiveFragmentTest {
         ConsultantPagerActivity page = Robolectric.buildActivity(ConsultantPagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConsultantPagerActivity.class).putExtra("teacherCode", "T1"))
                 .setup().get();
+        Await.until(() -> P7Screens.shows(page, "免费聊两句，再咨询9.9元/次"));
         ((ViewPager) page.findViewById(R.id.vp_personal_container)).setCurrentItem(1);
         Await.until(() -> P7Screens.shows(page, "王顾问：多练习"));
         assertTrue(P7Screens.shows(page, "小红"));
