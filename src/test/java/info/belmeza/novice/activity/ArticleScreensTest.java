@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static info.belmeza.novice.testing.Views.shows;
+import static info.belmeza.novice.testing.Views.tap;
 import static info.belmeza.novice.view.homepage.P2Screens.screen;
-import static info.belmeza.novice.view.homepage.P2Screens.shows;
-import static info.belmeza.novice.view.homepage.P2Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

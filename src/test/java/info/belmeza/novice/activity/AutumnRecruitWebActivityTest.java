@@ -17,9 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import static info.belmeza.novice.testing.Views.shows;
+import static info.belmeza.novice.testing.Views.tap;
 import static info.belmeza.novice.view.job.P3Screens.screen;
-import static info.belmeza.novice.view.job.P3Screens.shows;
-import static info.belmeza.novice.view.job.P3Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,8 @@ public class AutumnRecruitWebActivityTest {
         AutumnRecruitWebActivity screen = Robolectric.buildActivity(AutumnRecruitWebActivity.class).setup().get();
         assertEquals(Urls.StaticHtml.AUTUMN_RECRUIT + "U1", page(screen).getLastLoadedUrl());
         assertTrue(shows(screen, "秋招"));
-        Await.until(() -> true);
+        // what the screen posts has run, and no log-in alert came
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("alert") == null);
         screen.findViewById(R.id.back).performClick();
         assertTrue(screen.isFinishing());

@@ -11,6 +11,7 @@ import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,10 +52,10 @@ public class MyAttentionActivityTest {
                 + "\"companyName\":\"某公司 \",\"title\":\"HR\",\"imPrice\":\"9.9\",\"consultNum\":\"\",\"consultantCode\":\"T1\"}]}");
         MyAttentionActivity screen = Robolectric.buildActivity(MyAttentionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class)).setup().get();
-        P7Screens.click(P7Screens.find(screen.getWindow().getDecorView(), "顾问"));
+        P7Screens.click(Views.find(screen.getWindow().getDecorView(), "顾问"));
         assertEquals(4, ((ViewPager) screen.findViewById(R.id.fragment_viewpager)).getCurrentItem());
-        Await.until(() -> P7Screens.shows(screen, "9.9元/次         0人咨询"));
-        assertTrue(P7Screens.shows(screen, "王顾问"));
+        Await.until(() -> Views.shows(screen, "9.9元/次         0人咨询"));
+        assertTrue(Views.shows(screen, "王顾问"));
         assertTrue(!backend.calls("attention/list/S1").isEmpty());
         assertEquals("S1", backend.last("resume/getAttentionPositions").param("userCode"));
 
@@ -77,9 +78,9 @@ public class MyAttentionActivityTest {
                 + "\"consultantsCode\":\"C7\",\"companyName\":\"某公司\",\"province\":\"北京\",\"city\":\"北京\"}]}");
         MyFansActivity screen = Robolectric.buildActivity(MyFansActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyFansActivity.class)).setup().get();
-        Await.until(() -> P7Screens.shows(screen, "周顾问"));
-        assertTrue(P7Screens.shows(screen, "小红"));
-        assertTrue(P7Screens.shows(screen, "广东 深圳"));
+        Await.until(() -> Views.shows(screen, "周顾问"));
+        assertTrue(Views.shows(screen, "小红"));
+        assertTrue(Views.shows(screen, "广东 深圳"));
 
         ListView list = screen.findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
@@ -99,8 +100,8 @@ public class MyAttentionActivityTest {
         CommentActivity.start(RuntimeEnvironment.getApplication(), "收到的评价", "T1");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
-        Await.until(() -> P7Screens.shows(screen, "很有帮助"));
-        assertTrue(P7Screens.shows(screen, "收到的评价"));
-        assertTrue(P7Screens.shows(screen, "4.8分"));
+        Await.until(() -> Views.shows(screen, "很有帮助"));
+        assertTrue(Views.shows(screen, "收到的评价"));
+        assertTrue(Views.shows(screen, "4.8分"));
     }
 }

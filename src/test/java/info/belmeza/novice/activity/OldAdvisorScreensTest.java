@@ -8,6 +8,7 @@ import info.belmeza.novice.activity.messageBoard.MessageBoardActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
 
 import org.junit.Before;
@@ -48,9 +49,9 @@ public class OldAdvisorScreensTest {
                 + "\"content\":\"关注了你\",\"time\":\"03-01 10:20\"}]}");
         FollowAndMessageActivity screen = Robolectric.buildActivity(FollowAndMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FollowAndMessageActivity.class)).setup().get();
-        Await.until(() -> P7Screens.shows(screen, "关注了你"));
-        assertTrue(P7Screens.shows(screen, "小明"));
-        assertTrue(P7Screens.shows(screen, "留言与关注"));
+        Await.until(() -> Views.shows(screen, "关注了你"));
+        assertTrue(Views.shows(screen, "小明"));
+        assertTrue(Views.shows(screen, "留言与关注"));
     }
 
     @Test
@@ -61,7 +62,7 @@ public class OldAdvisorScreensTest {
         MessageBoardActivity screen = Robolectric.buildActivity(MessageBoardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageBoardActivity.class).putExtra("teacherCode", "T1"))
                 .setup().get();
-        Await.until(() -> P7Screens.shows(screen, "请问怎么准备群面？"));
+        Await.until(() -> Views.shows(screen, "请问怎么准备群面？"));
         assertEquals("T1", backend.last("con/getconms").param("consultantCode"));
 
         backend.answer("con/replymessage", "{\"success\":true,\"data\":[{\"replyId\":\"31\"}]}");
@@ -69,7 +70,7 @@ public class OldAdvisorScreensTest {
         Await.until(() -> screen.findViewById(R.id.send_question).isShown());
         ((EditText) screen.findViewById(R.id.inputEt)).setText("多练习");
         P7Screens.click(screen.findViewById(R.id.send));
-        Await.until(() -> P7Screens.shows(screen, "王顾问:  多练习"));
+        Await.until(() -> Views.shows(screen, "王顾问:  多练习"));
         assertEquals("11", backend.last("con/replymessage").param("messageId"));
         assertEquals("多练习", backend.last("con/replymessage").param("replyContent"));
     }
@@ -80,7 +81,7 @@ public class OldAdvisorScreensTest {
         MessageBoardActivity screen = Robolectric.buildActivity(MessageBoardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageBoardActivity.class).putExtra("teacherCode", "T1"))
                 .setup().get();
-        Await.until(() -> P7Screens.shows(screen, screen.getString(R.string.error)));
+        Await.until(() -> Views.shows(screen, screen.getString(R.string.error)));
         assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().isEmpty());
     }
 }

@@ -24,9 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static info.belmeza.novice.testing.Views.shows;
+import static info.belmeza.novice.testing.Views.tap;
 import static info.belmeza.novice.view.job.P3Screens.screen;
-import static info.belmeza.novice.view.job.P3Screens.shows;
-import static info.belmeza.novice.view.job.P3Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -9,6 +9,7 @@ import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.im.session.P2PExtras;
 import info.belmeza.novice.im.session.activity.ImP2PMessageActivity;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,7 +55,7 @@ public class QuestionActivityTest {
     public void aPaidConsultationIsOrderedAndTheChatOpensUnpaid() {
         backend.answer("consult/addConsult", "{\"success\":true,\"code\":\"C88\"}");
         QuestionActivity screen = open("9.9");
-        assertTrue(P7Screens.shows(screen, "王顾问"));
+        assertTrue(Views.shows(screen, "王顾问"));
 
         P7Screens.click(screen.findViewById(R.id.type3));
         ((EditText) screen.findViewById(R.id.input_et)).setText("工作三年想转行");
@@ -79,7 +80,7 @@ public class QuestionActivityTest {
     public void aFreeAdvisorGetsAFreeOrder() {
         backend.answer("consult/addFreeConsult", "{\"success\":true,\"code\":\"C89\"}");
         QuestionActivity screen = open("0");
-        assertTrue(P7Screens.shows(screen, "限时免费"));
+        assertTrue(Views.shows(screen, "限时免费"));
 
         P7Screens.click(screen.findViewById(R.id.type1));
         ((EditText) screen.findViewById(R.id.input_et)).setText("简历怎么写");

@@ -9,6 +9,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,29 +54,29 @@ public class RankingNewActivityTest {
         backend.answer("ranking/getOne", board("王顾问", "小明"));
         RankingNewActivity screen = Robolectric.buildActivity(RankingNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankingNewActivity.class)).setup().get();
-        Await.until(() -> P7Screens.shows(screen, "王顾问"));
+        Await.until(() -> Views.shows(screen, "王顾问"));
         assertEquals("3", backend.last("ranking/getOne").param("type"));
         assertEquals("S1", backend.last("ranking/getOne").param("userCode"));
         ListView list = screen.findViewById(R.id.list);
         assertEquals(1 + 2, list.getAdapter().getCount());
-        assertTrue(P7Screens.shows(screen, "小明"));
-        assertTrue(P7Screens.shows(screen, "12单"));
+        assertTrue(Views.shows(screen, "小明"));
+        assertTrue(Views.shows(screen, "12单"));
 
         backend.answer("ranking/getOne", board("赵顾问", "小明"));
         TextView right = screen.findViewById(R.id.rightTv);
         assertEquals("总榜 ▼", right.getText().toString());
         P7Screens.click(right);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        P7Screens.click(P7Screens.find(menu.getContentView(), "月榜"));
-        Await.until(() -> P7Screens.shows(screen, "赵顾问"));
+        P7Screens.click(Views.find(menu.getContentView(), "月榜"));
+        Await.until(() -> Views.shows(screen, "赵顾问"));
         assertEquals("4", backend.last("ranking/getOne").param("type"));
         assertEquals("月榜 ▼", right.getText().toString());
 
         // the 秒答 board counts answers: its rows read 单 like the user's own row
         backend.answer("ranking/rankingCount", board("钱顾问", "小明"));
-        P7Screens.click(P7Screens.find(screen.getWindow().getDecorView(), "秒答"));
-        Await.until(() -> P7Screens.shows(screen, "钱顾问"));
+        P7Screens.click(Views.find(screen.getWindow().getDecorView(), "秒答"));
+        Await.until(() -> Views.shows(screen, "钱顾问"));
         assertEquals("4", backend.last("ranking/rankingCount").param("type"));
-        assertTrue(P7Screens.shows(screen, "12单"));
+        assertTrue(Views.shows(screen, "12单"));
     }
 }

@@ -20,8 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static info.belmeza.novice.view.homepage.P2Screens.shows;
-import static info.belmeza.novice.view.homepage.P2Screens.tap;
+import static info.belmeza.novice.testing.Views.shows;
+import static info.belmeza.novice.testing.Views.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -11,6 +11,7 @@ import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.ptr.PullToRefreshListView;
 
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class SearchTeacherActivityTest {
     @Test
     public void listsAdvisorsAndSearchesByCategoryAndWord() {
         SearchTeacherActivity screen = open(false);
-        Await.until(() -> P7Screens.shows(screen, "王顾问  HR"));
+        Await.until(() -> Views.shows(screen, "王顾问  HR"));
         BackendStandIn.Call first = backend.last("con/search");
         assertEquals("1", first.param("page"));
         assertEquals("20", first.param("num"));
@@ -71,29 +72,29 @@ public class SearchTeacherActivityTest {
         assertEquals("T1", page.getStringExtra("teacherCode"));
 
         P7Screens.click(screen.findViewById(R.id.top_layout));
-        Await.until(() -> P7Screens.shows(screen, "北大"));
+        Await.until(() -> Views.shows(screen, "北大"));
         assertEquals("1", backend.last("con/getkeyword").param("module"));
         P7Screens.click(screen.findViewById(R.id.search_catalog));
         // the category menu: 就职企业 keeps only the company hot words
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        P7Screens.click(P7Screens.find(menu.getContentView(), "就职企业"));
+        P7Screens.click(Views.find(menu.getContentView(), "就职企业"));
         assertTrue(!menu.isShowing());
-        assertTrue(P7Screens.shows(screen, "腾讯"));
-        assertTrue(!P7Screens.shows(screen, "北大"));
+        assertTrue(Views.shows(screen, "腾讯"));
+        assertTrue(!Views.shows(screen, "北大"));
 
         ((EditText) screen.findViewById(R.id.et)).setText("字节");
         P7Screens.click(screen.findViewById(R.id.search_tv));
         Await.until(() -> "字节".equals(backend.last("con/search").param("searchValue")));
         assertEquals("2", backend.last("con/search").param("searchType"));
-        assertTrue(P7Screens.shows(screen, "字节"));
+        assertTrue(Views.shows(screen, "字节"));
     }
 
     @Test
     public void openedOnTheBoardItWaitsForASearch() {
         SearchTeacherActivity screen = open(true);
-        Await.until(() -> P7Screens.shows(screen, "腾讯"));
+        Await.until(() -> Views.shows(screen, "腾讯"));
         assertTrue(backend.calls("con/search").isEmpty());
-        P7Screens.click((android.view.View) P7Screens.find(screen.getWindow().getDecorView(), "求职").getParent());
+        P7Screens.click((android.view.View) Views.find(screen.getWindow().getDecorView(), "求职").getParent());
         Await.until(() -> "求职".equals(backend.last("con/search") == null ? null : backend.last("con/search").param("searchValue")));
     }
 }

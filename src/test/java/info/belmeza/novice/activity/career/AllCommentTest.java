@@ -8,6 +8,7 @@ import android.widget.EditText;
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,7 +55,7 @@ public class AllCommentTest {
         P8Kit.awaitText(answer, "多投简历");
         P8Kit.click(answer.findViewById(R.id.comment_layout));
         AllCommentActivity screen = P8Kit.open(AllCommentActivity.class, P8Kit.started(answer, AllCommentActivity.class));
-        Await.until(() -> P8Kit.shows(screen, "说得好"));
+        Await.until(() -> Views.shows(screen, "说得好"));
         return screen;
     }
 
@@ -62,7 +63,7 @@ public class AllCommentTest {
     public void commentsAreListedSortedAndRepliedTo() {
         backend.answer("careerQuestion/addAppraise", json("{'success':true}"));
         AllCommentActivity screen = openFromAnswer();
-        assertTrue(P8Kit.texts(screen).containsAll(java.util.Arrays.asList("所有评论", "小王", "说得好", "我", "回复", "谢谢")));
+        assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("所有评论", "小王", "说得好", "我", "回复", "谢谢")));
         BackendStandIn.Call asked = backend.last("careerQuestion/getAppraises");
         assertEquals("A1", asked.param("answerId"));
         assertEquals("1", asked.param("orderBy"));
@@ -72,12 +73,12 @@ public class AllCommentTest {
         // sorting: the first entry asks for the oldest first
         P8Kit.click(screen.findViewById(R.id.rightIv));
         PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        P8Kit.click(P8Kit.find(sort.getContentView(), "按时间正序排"));
+        P8Kit.click(Views.find(sort.getContentView(), "按时间正序排"));
         Await.until(() -> backend.calls("careerQuestion/getAppraises").size() == 2);
         assertEquals("2", backend.last("careerQuestion/getAppraises").param("orderBy"));
 
         // a tap on someone else's comment makes the next comment a reply to it
-        P8Kit.click(P8Kit.rowOf(P8Kit.find(screen, "说得好")));
+        P8Kit.click(P8Kit.rowOf(Views.find(screen, "说得好")));
         EditText input = (EditText) screen.findViewById(R.id.inputEt);
         assertEquals("回复小王:", input.getHint().toString());
         input.setText("同意");
@@ -104,7 +105,7 @@ public class AllCommentTest {
         backend.answer("careerQuestion/getAppraises", json("{'success':true,'data':[" + page + "]}"));
         AllCommentActivity screen = P8Kit.open(AllCommentActivity.class,
                 P8Kit.intent(AllCommentActivity.class).putExtra("answerId", "A1"));
-        Await.until(() -> P8Kit.shows(screen, "评论1"));
+        Await.until(() -> Views.shows(screen, "评论1"));
         backend.answer("careerQuestion/getAppraises", json("{'success':true,'data':[{'appraiseId':'21','userCode':'U21',"
                 + "'userName':'用户21','userRole':'0','content':'评论21','createtime':'1700000000000','toName':''}]}"));
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
@@ -114,7 +115,7 @@ public class AllCommentTest {
 
         list.scrollToPosition(0);
         P8Kit.layout(screen);
-        P8Kit.click(P8Kit.rowOf(P8Kit.find(screen, "评论2")));
+        P8Kit.click(P8Kit.rowOf(Views.find(screen, "评论2")));
         assertEquals("回复用户2:", ((EditText) screen.findViewById(R.id.inputEt)).getHint().toString());
     }
 
@@ -127,9 +128,9 @@ public class AllCommentTest {
         P8Kit.click(screen.findViewById(R.id.send));
         assertNull(backend.last("careerQuestion/addAppraise"));
 
-        P8Kit.rowOf(P8Kit.find(screen, "说得好")).performLongClick();
+        P8Kit.rowOf(Views.find(screen, "说得好")).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
-        P8Kit.rowOf(P8Kit.find(screen, "谢谢")).performLongClick();
+        P8Kit.rowOf(Views.find(screen, "谢谢")).performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("删除该条评论", menu.getListView().getAdapter().getItem(0).toString());
         shadowOf(menu).clickOnItem(0);
@@ -138,7 +139,7 @@ public class AllCommentTest {
         assertEquals("12", backend.last("careerQuestion/delAppraise").param("appraiseId"));
         assertEquals("S1", backend.last("careerQuestion/delAppraise").param("userCode"));
         P8Kit.layout(screen);
-        assertNull(P8Kit.find(screen, "谢谢"));
-        assertTrue(P8Kit.shows(screen, "说得好"));
+        assertNull(Views.find(screen, "谢谢"));
+        assertTrue(Views.shows(screen, "说得好"));
     }
 }

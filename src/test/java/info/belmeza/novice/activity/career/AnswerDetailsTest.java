@@ -7,6 +7,7 @@ import info.belmeza.novice.activity.LoginNewActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,7 +66,7 @@ public class AnswerDetailsTest {
         AnswerDetailsActivity screen = open("A1");
         P8Kit.awaitText(screen, "多投简历");
 
-        assertTrue(P8Kit.texts(screen).containsAll(java.util.Arrays.asList("回答详情", "怎么找实习", "李老师", "多投简历")));
+        assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("回答详情", "怎么找实习", "李老师", "多投简历")));
         assertEquals("A1", backend.last("careerQuestion/getAnswerDetail").param("answerId"));
         assertEquals("S1", backend.last("careerQuestion/getAnswerDetail").param("userCode"));
         assertEquals("5", text(screen, R.id.like_num));

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,7 +42,7 @@ public class AnswerTest {
     }
 
     private static AnswerActivity answerFrom(QuestionDetailActivity question) {
-        P8Kit.click(P8Kit.find(question, "我来回答"));
+        P8Kit.click(Views.find(question, "我来回答"));
         Intent intent = P8Kit.started(question, AnswerActivity.class);
         return P8Kit.open(AnswerActivity.class, intent);
     }
@@ -56,7 +57,7 @@ public class AnswerTest {
         ((EditText) screen.findViewById(R.id.contact)).setText("多投简历，多面试");
         assertEquals("8/5000", ((android.widget.TextView) screen.findViewById(R.id.input_length)).getText().toString());
         P8Kit.click(screen.findViewById(R.id.anonymity_layout));
-        P8Kit.click(P8Kit.find(screen, "发布"));
+        P8Kit.click(Views.find(screen, "发布"));
         Await.until(screen::isFinishing);
 
         assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
@@ -74,13 +75,13 @@ public class AnswerTest {
         QuestionDetailActivity question = QuestionDetailTest.open("Q1");
         AnswerActivity screen = answerFrom(question);
 
-        P8Kit.click(P8Kit.find(screen, "发布"));
+        P8Kit.click(Views.find(screen, "发布"));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last("careerQuestion/addAnswer"));
 
         // no answer from the server (404): the code's error message, the screen stays
         ((EditText) screen.findViewById(R.id.contact)).setText("回答");
-        P8Kit.click(P8Kit.find(screen, "发布"));
+        P8Kit.click(Views.find(screen, "发布"));
         Await.until(() -> screen.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
 

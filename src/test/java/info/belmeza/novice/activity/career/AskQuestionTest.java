@@ -7,6 +7,7 @@ import android.widget.TextView;
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,7 +79,7 @@ public class AskQuestionTest {
     }
 
     private static String tags(QuestionSelectLabel screen) {
-        return String.valueOf(P8Kit.texts(screen.findViewById(R.id.topic_flow_layout)));
+        return String.valueOf(Views.texts(screen.findViewById(R.id.topic_flow_layout)));
     }
 
     @Test
@@ -90,16 +91,16 @@ public class AskQuestionTest {
         ((EditText) ask.findViewById(R.id.contact)).setText("大三");
 
         QuestionSelectLabel labels = openLabels(ask);
-        P8Kit.click(P8Kit.find(labels, "实习"));
-        P8Kit.click(P8Kit.find(labels, "面试"));
+        P8Kit.click(Views.find(labels, "实习"));
+        P8Kit.click(Views.find(labels, "面试"));
         custom(labels, "考研");
         Await.until(() -> tags(labels).contains("考研"));
         assertEquals("[实习 X , 面试 X , 考研 X ]", tags(labels));
         assertEquals("考研", backend.last("careerQuestion/addCustomLabel").param("labelName"));
 
         // a tapped tag goes, and another topic takes its place
-        P8Kit.click(P8Kit.find(labels.findViewById(R.id.topic_flow_layout), "面试 X "));
-        P8Kit.click(P8Kit.find(labels, "简历"));
+        P8Kit.click(Views.find(labels.findViewById(R.id.topic_flow_layout), "面试 X "));
+        P8Kit.click(Views.find(labels, "简历"));
         assertEquals("[实习 X , 考研 X , 简历 X ]", tags(labels));
         P8Kit.click(labels.findViewById(R.id.rightTv));
         assertTrue(labels.isFinishing());
@@ -128,12 +129,12 @@ public class AskQuestionTest {
         Await.until(() -> tags(labels).contains("考研"));
         custom(labels, "考研");
         assertEquals(ALREADY_CHOSEN, ShadowToast.getTextOfLatestToast());
-        P8Kit.click(P8Kit.find(labels, "实习"));
-        P8Kit.click(P8Kit.find(labels, "面试"));
+        P8Kit.click(Views.find(labels, "实习"));
+        P8Kit.click(Views.find(labels, "面试"));
         assertEquals("[考研 X , 实习 X , 面试 X ]", tags(labels));
 
         // a fourth topic, picked or typed, is refused
-        P8Kit.click(P8Kit.find(labels, "简历"));
+        P8Kit.click(Views.find(labels, "简历"));
         assertEquals(AT_MOST_THREE, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         custom(labels, "保研");

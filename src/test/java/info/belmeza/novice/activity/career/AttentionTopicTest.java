@@ -3,6 +3,7 @@ package info.belmeza.novice.activity.career;
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,27 +49,27 @@ public class AttentionTopicTest {
         P8Kit.awaitText(screen, "实习");
 
         assertEquals("S1", backend.last("careerQuestion/getAttentions").param("userCode"));
-        assertTrue(P8Kit.texts(screen).containsAll(java.util.Arrays.asList("选择你要关注的话题", "求职", "全部关注", "实习", "关注", "面试", "职业")));
-        assertNull(P8Kit.find(screen, "转行"));
+        assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("选择你要关注的话题", "求职", "全部关注", "实习", "关注", "面试", "职业")));
+        assertNull(Views.find(screen, "转行"));
 
-        P8Kit.click(P8Kit.find(screen, "关注"));
+        P8Kit.click(Views.find(screen, "关注"));
         P8Kit.layout(screen);
-        assertEquals("[实习, 已关注]", String.valueOf(P8Kit.texts(P8Kit.rowOf(P8Kit.find(screen, "实习")))));
+        assertEquals("[实习, 已关注]", String.valueOf(Views.texts(P8Kit.rowOf(Views.find(screen, "实习")))));
         Await.until(() -> backend.last("careerQuestion/insertAttention") != null);
         assertEquals("11", backend.last("careerQuestion/insertAttention").param("labelId"));
 
-        P8Kit.click(P8Kit.find(screen, "已关注"));
+        P8Kit.click(Views.find(screen, "已关注"));
         Await.until(() -> backend.last("careerQuestion/cancelAttention") != null);
         assertEquals("11", backend.last("careerQuestion/cancelAttention").param("labelId"));
 
-        P8Kit.click(P8Kit.find(screen, "全部关注"));
+        P8Kit.click(Views.find(screen, "全部关注"));
         Await.until(() -> backend.calls("careerQuestion/insertAttention").size() == 2);
         assertEquals("1", backend.last("careerQuestion/insertAttention").param("parentId"));
         P8Kit.layout(screen);
-        assertNull(P8Kit.find(screen, "关注"));
+        assertNull(Views.find(screen, "关注"));
 
-        P8Kit.click(P8Kit.find(screen, "职业"));
+        P8Kit.click(Views.find(screen, "职业"));
         P8Kit.layout(screen);
-        assertTrue(P8Kit.shows(screen, "转行"));
+        assertTrue(Views.shows(screen, "转行"));
     }
 }

@@ -7,6 +7,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.activity.LoginNewActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +64,7 @@ public class CareerIndexTest {
         backend.answer("careerQuestion/setInclination", json("{'success':true}"));
 
         CareerIndexNewActivity screen = P8Kit.open(CareerIndexNewActivity.class, P8Kit.intent(CareerIndexNewActivity.class));
-        P8Kit.await(screen, () -> P8Kit.find(page(screen, CareerIndexNewActivity.NEWS), "互联网") != null);
+        P8Kit.await(screen, () -> Views.find(page(screen, CareerIndexNewActivity.NEWS), "互联网") != null);
         List<String> orders = new ArrayList<>();
         for (BackendStandIn.Call call : backend.calls("careerQuestion/questions")) {
             orders.add(call.param("orderBy") + "/" + call.param("pageIndex") + "/" + call.param("userCode"));
@@ -72,26 +73,26 @@ public class CareerIndexTest {
         assertEquals(Arrays.asList("1/1/S1", "2/1/S1"), orders);
 
         View latest = page(screen, CareerIndexNewActivity.NEWS);
-        List<String> shown = P8Kit.texts(latest);
+        List<String> shown = Views.texts(latest);
         assertEquals(Arrays.asList("热门问题", "大家都在问的问题", "问题：怎么找实习"), shown.subList(0, 3));
         assertTrue(shown.containsAll(Arrays.asList("李老师", "回答：先想清楚", "问题：简历怎么写", "还没有人回答，来写第一个回答",
                 "问题：要不要考研", "互联网", "1.5K关注", "+关注")));
 
-        P8Kit.click(P8Kit.find(latest, "+关注"));
-        Await.until(() -> P8Kit.find(latest, "已关注") != null);
+        P8Kit.click(Views.find(latest, "+关注"));
+        Await.until(() -> Views.find(latest, "已关注") != null);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("7", backend.last("careerQuestion/insertAttention").param("labelId"));
         assertEquals("S1", backend.last("careerQuestion/insertAttention").param("userCode"));
 
-        P8Kit.click(P8Kit.find(latest, "4"));
-        assertTrue(P8Kit.find(latest, "5") != null);
+        P8Kit.click(Views.find(latest, "4"));
+        assertTrue(Views.find(latest, "5") != null);
         Await.until(() -> backend.last("careerQuestion/setInclination") != null);
         assertEquals("AQ1", backend.last("careerQuestion/setInclination").param("answerId"));
         assertEquals("1", backend.last("careerQuestion/setInclination").param("inclination"));
 
-        P8Kit.click(P8Kit.find(latest, "还没有人回答，来写第一个回答"));
+        P8Kit.click(Views.find(latest, "还没有人回答，来写第一个回答"));
         assertEquals("Q2", P8Kit.started(screen, AnswerActivity.class).getStringExtra("questionId"));
-        P8Kit.click(P8Kit.find(latest, "大家都在问的问题"));
+        P8Kit.click(Views.find(latest, "大家都在问的问题"));
         assertEquals("H1", P8Kit.started(screen, QuestionDetailActivity.class).getStringExtra("questionId"));
         P8Kit.click(screen.findViewById(R.id.ask_iv));
         P8Kit.started(screen, CareerQuestionsActivity.class);
@@ -103,11 +104,11 @@ public class CareerIndexTest {
         backend.answer("careerQuestion/questions", json("{'success':true,'data':{'careerQuestions':["
                 + question("Q1", "怎么找实习", "", "") + "]}}"));
         CareerIndexNewActivity screen = P8Kit.open(CareerIndexNewActivity.class, P8Kit.intent(CareerIndexNewActivity.class));
-        P8Kit.await(screen, () -> P8Kit.find(page(screen, CareerIndexNewActivity.HOT), "问题：怎么找实习") != null);
+        P8Kit.await(screen, () -> Views.find(page(screen, CareerIndexNewActivity.HOT), "问题：怎么找实习") != null);
 
         P8Kit.click(screen.findViewById(R.id.ask_iv));
         P8Kit.started(screen, LoginNewActivity.class);
-        P8Kit.click(P8Kit.find(page(screen, CareerIndexNewActivity.HOT), "还没有人回答，来写第一个回答"));
+        P8Kit.click(Views.find(page(screen, CareerIndexNewActivity.HOT), "还没有人回答，来写第一个回答"));
         P8Kit.started(screen, LoginNewActivity.class);
         P8Kit.click(screen.findViewById(R.id.follow_icon));
         P8Kit.started(screen, LoginNewActivity.class);

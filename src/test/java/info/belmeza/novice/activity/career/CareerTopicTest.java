@@ -6,6 +6,7 @@ import android.widget.TextView;
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,11 +50,11 @@ public class CareerTopicTest {
         backend.answer("careerQuestion/cancelAttention", json("{'success':true}"));
         backend.answer("careerQuestion/addQuestion", json("{'success':true,'data':[{'questionId':'Q7'}]}"));
         QuestionDetailActivity question = QuestionDetailTest.open("Q1");
-        P8Kit.click(P8Kit.find(question, "求职"));
+        P8Kit.click(Views.find(question, "求职"));
         CareerTopicActivity screen = P8Kit.open(CareerTopicActivity.class, P8Kit.started(question, CareerTopicActivity.class));
         P8Kit.awaitText(screen, "怎么找实习");
 
-        assertTrue(P8Kit.texts(screen).containsAll(java.util.Arrays.asList("求职", "关于求职的一切", "关注 128", "问题 20",
+        assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("求职", "关于求职的一切", "关注 128", "问题 20",
                 "回答 55", "最新", "最热", "李老师", "先想清楚", "提问", "关注话题")));
         assertEquals("3", backend.last("careerQuestion/getlabdetail").param("labelId"));
         BackendStandIn.Call list = backend.last("careerQuestion/getquesbylab");
@@ -63,15 +64,15 @@ public class CareerTopicTest {
         assertEquals("S1", list.param("userCode"));
 
         P8Kit.click(screen.findViewById(R.id.follow_tv));
-        Await.until(() -> P8Kit.shows(screen, "已关注"));
+        Await.until(() -> Views.shows(screen, "已关注"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", backend.last("careerQuestion/insertAttention").param("labelId"));
         P8Kit.click(screen.findViewById(R.id.follow_tv));
-        Await.until(() -> P8Kit.shows(screen, "关注话题"));
+        Await.until(() -> Views.shows(screen, "关注话题"));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", backend.last("careerQuestion/cancelAttention").param("labelId"));
 
-        P8Kit.click(P8Kit.find(screen, "最热"));
+        P8Kit.click(Views.find(screen, "最热"));
         Await.until(() -> backend.calls("careerQuestion/getquesbylab").size() == 2);
         assertEquals("2", backend.last("careerQuestion/getquesbylab").param("orderBy"));
 

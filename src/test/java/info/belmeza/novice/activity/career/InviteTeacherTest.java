@@ -2,6 +2,7 @@ package info.belmeza.novice.activity.career;
 
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,26 +41,26 @@ public class InviteTeacherTest {
                 + "{'userCode':'T2','userName':'王老师','userRole':'0','title':'','ifInvite':'1'}]}"));
         backend.answer("careerQuestion/inviteUser", json("{'success':true}"));
         QuestionDetailActivity question = QuestionDetailTest.open("Q1");
-        P8Kit.click(P8Kit.find(question, "邀请回答"));
+        P8Kit.click(Views.find(question, "邀请回答"));
         InviteTeacherActivity screen = P8Kit.open(InviteTeacherActivity.class,
                 P8Kit.started(question, InviteTeacherActivity.class));
         P8Kit.awaitText(screen, "李老师");
 
-        assertTrue(P8Kit.texts(screen).containsAll(java.util.Arrays.asList("邀请职观达人来回答", "李老师", "HR总监", "邀请", "王老师", "已邀请")));
+        assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("邀请职观达人来回答", "李老师", "HR总监", "邀请", "王老师", "已邀请")));
         BackendStandIn.Call asked = backend.last("careerQuestion/getInviteUsers");
         assertEquals("Q1", asked.param("questionId"));
         assertEquals("S1", asked.param("fromUserCode"));
         assertEquals("1", asked.param("page"));
 
-        P8Kit.click(P8Kit.find(screen, "邀请"));
+        P8Kit.click(Views.find(screen, "邀请"));
         Await.until(() -> backend.last("careerQuestion/inviteUser") != null);
         BackendStandIn.Call sent = backend.last("careerQuestion/inviteUser");
         assertEquals("S1", sent.param("fromUserCode"));
         assertEquals("T1", sent.param("toUserCode"));
         assertEquals("Q1", sent.param("questionId"));
         P8Kit.layout(screen);
-        assertEquals(null, P8Kit.find(screen, "邀请"));
-        P8Kit.click(P8Kit.find(screen, "已邀请"));
+        assertEquals(null, Views.find(screen, "邀请"));
+        P8Kit.click(Views.find(screen, "已邀请"));
         assertEquals(1, backend.calls("careerQuestion/inviteUser").size());
     }
 }

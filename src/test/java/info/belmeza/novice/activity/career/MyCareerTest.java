@@ -4,6 +4,7 @@ import android.view.View;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,21 +57,21 @@ public class MyCareerTest {
         backend.answer("careerQuestion/getMyLikes", json("{'success':true,'data':[" + answer.replace("看目标", "赞过的回答") + "]}"));
         MyCareerActivity career = open();
         assertEquals("S1", backend.last("careerQuestion/getMyCareerQuestion").param("userCode"));
-        assertTrue(P8Kit.texts(career).containsAll(java.util.Arrays.asList("我的职观", "我的提问", "2", "我的回答", "3", "我的认可", "4", "话题关注", "5")));
+        assertTrue(Views.texts(career).containsAll(java.util.Arrays.asList("我的职观", "我的提问", "2", "我的回答", "3", "我的认可", "4", "话题关注", "5")));
 
         P8Kit.click(career.findViewById(R.id.my_question));
         MyQuestionActivity questions = P8Kit.open(MyQuestionActivity.class, P8Kit.started(career, MyQuestionActivity.class));
         P8Kit.awaitText(questions, "怎么找实习");
-        assertTrue(P8Kit.texts(questions).containsAll(java.util.Arrays.asList("我的提问", "大三", "11 月 14 日发布", "30")));
+        assertTrue(Views.texts(questions).containsAll(java.util.Arrays.asList("我的提问", "大三", "11 月 14 日发布", "30")));
         assertEquals("S1", backend.last("careerQuestion/getMyQuestions").param("userCode"));
-        P8Kit.click(P8Kit.find(questions, "怎么找实习"));
+        P8Kit.click(Views.find(questions, "怎么找实习"));
         assertEquals("Q1", P8Kit.started(questions, QuestionDetailActivity.class).getStringExtra("questionId"));
 
         P8Kit.click(career.findViewById(R.id.my_answer));
         MyAnswerActivity answers = P8Kit.open(MyAnswerActivity.class, P8Kit.started(career, MyAnswerActivity.class));
         P8Kit.awaitText(answers, "看目标");
-        assertTrue(P8Kit.texts(answers).containsAll(java.util.Arrays.asList("我的回答", "要不要考研", "11 月 15 日发布", "6")));
-        P8Kit.click(P8Kit.find(answers, "要不要考研"));
+        assertTrue(Views.texts(answers).containsAll(java.util.Arrays.asList("我的回答", "要不要考研", "11 月 15 日发布", "6")));
+        P8Kit.click(Views.find(answers, "要不要考研"));
         assertEquals("Q2", P8Kit.started(answers, QuestionDetailActivity.class).getStringExtra("questionId"));
         P8Kit.click(answers.findViewById(R.id.content));
         assertEquals("A1", P8Kit.started(answers, AnswerDetailsActivity.class).getStringExtra("answerId"));
@@ -78,7 +79,7 @@ public class MyCareerTest {
         P8Kit.click(career.findViewById(R.id.my_like));
         MyLikeActivity likes = P8Kit.open(MyLikeActivity.class, P8Kit.started(career, MyLikeActivity.class));
         P8Kit.awaitText(likes, "赞过的回答");
-        assertTrue(P8Kit.shows(likes, "我的认可"));
+        assertTrue(Views.shows(likes, "我的认可"));
         assertEquals("S1", backend.last("careerQuestion/getMyLikes").param("userCode"));
         P8Kit.click(likes.findViewById(R.id.content));
         assertEquals("A1", P8Kit.started(likes, AnswerDetailsActivity.class).getStringExtra("answerId"));
@@ -94,13 +95,13 @@ public class MyCareerTest {
         MyQuestionActivity questions = P8Kit.open(MyQuestionActivity.class, P8Kit.started(career, MyQuestionActivity.class));
         P8Kit.awaitText(questions, "你还没有提过问题");
         assertEquals(View.GONE, questions.findViewById(R.id.list).getVisibility());
-        P8Kit.click(P8Kit.find(questions, "去提问"));
+        P8Kit.click(Views.find(questions, "去提问"));
         P8Kit.started(questions, CareerQuestionsActivity.class);
 
         P8Kit.click(career.findViewById(R.id.my_answer));
         MyAnswerActivity answers = P8Kit.open(MyAnswerActivity.class, P8Kit.started(career, MyAnswerActivity.class));
         P8Kit.awaitText(answers, "你还没有回答过问题");
-        P8Kit.click(P8Kit.find(answers, "去回答"));
+        P8Kit.click(Views.find(answers, "去回答"));
         P8Kit.started(answers, CareerIndexNewActivity.class);
         assertTrue(answers.isFinishing());
     }

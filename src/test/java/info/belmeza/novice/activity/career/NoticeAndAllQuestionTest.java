@@ -5,6 +5,7 @@ import android.view.View;
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,17 +58,17 @@ public class NoticeAndAllQuestionTest {
         P8Kit.awaitText(screen, "邀请你回答问题");
         Await.until(() -> screen.findViewById(R.id.interview_number).getVisibility() == View.VISIBLE);
 
-        assertTrue(P8Kit.texts(screen).containsAll(java.util.Arrays.asList("消息", "赞同", "李老师", "回答了问题", "多投简历",
+        assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("消息", "赞同", "李老师", "回答了问题", "多投简历",
                 "怎么找实习", "张三", "要不要考研", "小王", "评论了你")));
         BackendStandIn.Call asked = backend.last("careerQuestion/getQuestionUpdates");
         assertEquals("1", asked.param("type"));
         assertEquals("1", asked.param("page"));
         assertEquals("S1", asked.param("userCode"));
-        P8Kit.click(P8Kit.find(screen, "多投简历"));
+        P8Kit.click(Views.find(screen, "多投简历"));
         assertEquals("A1", P8Kit.started(screen, AnswerDetailsActivity.class).getStringExtra("answerId"));
-        P8Kit.click(P8Kit.find(screen, "要不要考研"));
+        P8Kit.click(Views.find(screen, "要不要考研"));
         assertEquals("Q2", P8Kit.started(screen, QuestionDetailActivity.class).getStringExtra("questionId"));
-        P8Kit.click(P8Kit.find(screen, "说得好"));
+        P8Kit.click(Views.find(screen, "说得好"));
         assertEquals("A3", P8Kit.started(screen, AllCommentActivity.class).getStringExtra("answerId"));
 
         P8Kit.click(screen.findViewById(R.id.interview_tv));
@@ -85,7 +86,7 @@ public class NoticeAndAllQuestionTest {
         P8Kit.awaitText(screen, error);
         backend.answer("careerQuestion/getQuestionUpdates", json("{'success':true,'data':[{'type':'8','userName':'李老师',"
                 + "'createtime':'1700000000000','content':'怎么找实习','answerContent':'多投简历','businessId':'A1'}]}"));
-        P8Kit.click(P8Kit.find(screen, error));
+        P8Kit.click(Views.find(screen, error));
         P8Kit.awaitText(screen, "赞了你的回答");
     }
 
@@ -96,12 +97,12 @@ public class NoticeAndAllQuestionTest {
         AllQuestionActivity screen = P8Kit.open(AllQuestionActivity.class, P8Kit.intent(AllQuestionActivity.class));
         P8Kit.awaitText(screen, "简历怎么写");
 
-        assertTrue(P8Kit.texts(screen).containsAll(java.util.Arrays.asList("所有话题", "怎么找实习", "李老师", "先想清楚", "4")));
+        assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("所有话题", "怎么找实习", "李老师", "先想清楚", "4")));
         BackendStandIn.Call asked = backend.last("careerQuestion/getOtherQuestions");
         assertEquals("1", asked.param("page"));
         assertEquals("20", asked.param("num"));
         assertEquals("S1", asked.param("userCode"));
-        P8Kit.click(P8Kit.find(screen, "怎么找实习"));
+        P8Kit.click(Views.find(screen, "怎么找实习"));
         assertEquals("Q1", P8Kit.started(screen, QuestionDetailActivity.class).getStringExtra("questionId"));
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class QuestionDetailTest {
         backend.answer("careerQuestion/delAnswer", json("{'success':true}"));
         QuestionDetailActivity screen = open("Q1");
 
-        List<String> shown = P8Kit.texts(screen);
+        List<String> shown = Views.texts(screen);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("问题详情", "求职", "我的标签", "张三",
                 "怎么找实习", "大三，专业一般", "热门回答", "李老师的回答", "全部回答")));
         assertEquals("Q1", backend.last("careerQuestion/getQuestionDetail").param("questionId"));
@@ -83,9 +84,9 @@ public class QuestionDetailTest {
         assertEquals("S1", answers.param("userCode"));
 
         // a long press on someone else's answer offers nothing, on mine it offers to delete it
-        ((View) P8Kit.find(screen.findViewById(R.id.hot_answer_main_layout), "李老师的回答").getParent()).performLongClick();
+        ((View) Views.find(screen.findViewById(R.id.hot_answer_main_layout), "李老师的回答").getParent()).performLongClick();
         assertEquals(null, P8Kit.inDialog(screen, "删除"));
-        P8Kit.rowOf(P8Kit.find(screen, "我的回答")).performLongClick();
+        P8Kit.rowOf(Views.find(screen, "我的回答")).performLongClick();
         assertTrue(P8Kit.inDialog(screen, "要删除回答吗？") != null);
         P8Kit.click(P8Kit.inDialog(screen, "删除"));
         Await.until(() -> backend.calls("careerQuestion/getAnswers").size() == 2);
@@ -102,15 +103,15 @@ public class QuestionDetailTest {
         detail("U9");
         QuestionDetailActivity screen = open("Q1");
 
-        P8Kit.click(P8Kit.find(screen, "我来回答"));
+        P8Kit.click(Views.find(screen, "我来回答"));
         assertEquals("Q1", P8Kit.started(screen, AnswerActivity.class).getStringExtra("questionId"));
-        P8Kit.click(P8Kit.find(screen, "邀请回答"));
+        P8Kit.click(Views.find(screen, "邀请回答"));
         assertEquals("Q1", P8Kit.started(screen, InviteTeacherActivity.class).getStringExtra("questionId"));
-        P8Kit.click(P8Kit.find(screen, "求职"));
+        P8Kit.click(Views.find(screen, "求职"));
         assertEquals("3", P8Kit.started(screen, CareerTopicActivity.class).getStringExtra("labelId"));
-        P8Kit.click(P8Kit.find(screen, "我的标签"));
+        P8Kit.click(Views.find(screen, "我的标签"));
         assertEquals("无法查看用户自定义的话题", ShadowToast.getTextOfLatestToast());
-        P8Kit.click(P8Kit.find(screen.findViewById(R.id.hot_answer_main_layout), "李老师的回答"));
+        P8Kit.click(Views.find(screen.findViewById(R.id.hot_answer_main_layout), "李老师的回答"));
         assertEquals("A1", P8Kit.started(screen, AnswerDetailsActivity.class).getStringExtra("answerId"));
     }
 
@@ -118,7 +119,7 @@ public class QuestionDetailTest {
     public void theAskerCannotAnswerOwnQuestion() {
         detail("S1");
         QuestionDetailActivity screen = open("Q1");
-        P8Kit.click(P8Kit.find(screen, "我来回答"));
+        P8Kit.click(Views.find(screen, "我来回答"));
         assertEquals("不能回答自己的提问", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }

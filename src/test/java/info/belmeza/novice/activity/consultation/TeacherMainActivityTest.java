@@ -12,6 +12,7 @@ import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
 
 import org.junit.Before;
@@ -81,9 +82,11 @@ public class TeacherMainActivityTest {
         backend.answer("con/getConsTotallBoard", "{\"success\":true,\"data\":[]}");
         TeacherMainActivity screen = Robolectric.buildActivity(TeacherMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherMainActivity.class)).setup().get();
+        // the board's first load keeps the content out of the window until it is answered
+        Await.until(() -> screen.findViewById(R.id.answer_layout) != null);
         P7Screens.click(screen.findViewById(R.id.answer_layout));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(P7Screens.texts(screen.getSupportFragmentManager().getFragments().get(0).getView()).contains("成为顾问后才能参与秒答哦"));
+        assertTrue(Views.texts(screen.getSupportFragmentManager().getFragments().get(0).getView()).contains("成为顾问后才能参与秒答哦"));
 
         Preferences.saveString("user_teacher_aut", "2");
         P7Screens.click(screen.findViewById(R.id.answer_layout));
@@ -100,8 +103,8 @@ public class TeacherMainActivityTest {
         TeacherListActivity screen = Robolectric.buildActivity(TeacherListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherListActivity.class)
                         .putExtra("type", "2").putExtra("title", "指点迷津人气榜")).setup().get();
-        Await.until(() -> P7Screens.shows(screen, "王顾问  HR"));
-        assertTrue(P7Screens.shows(screen, "指点迷津人气榜"));
+        Await.until(() -> Views.shows(screen, "王顾问  HR"));
+        assertTrue(Views.shows(screen, "指点迷津人气榜"));
         assertEquals("2", backend.last("con/getConsBoard").param("type"));
 
         android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.rv_list);
@@ -120,8 +123,8 @@ public class TeacherMainActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), TeacherChargingActivity.class)
                         .putExtra("type", "1").putExtra("title", "找顾问充电 - 求职")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Await.until(() -> P7Screens.shows(screen, "帮你改简历"));
-        assertTrue(P7Screens.shows(screen, "找顾问充电 - 求职"));
+        Await.until(() -> Views.shows(screen, "帮你改简历"));
+        assertTrue(Views.shows(screen, "找顾问充电 - 求职"));
         BackendStandIn.Call sent = backend.last("con/getConsByType");
         assertEquals("1", sent.param("qType"));
         assertEquals("1", sent.param("page"));

@@ -33,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import static info.belmeza.novice.activity.teacher.P6Kit.*;
+import static info.belmeza.novice.testing.Views.find;
+import static info.belmeza.novice.testing.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

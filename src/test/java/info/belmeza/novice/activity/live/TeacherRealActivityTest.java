@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import static info.belmeza.novice.activity.teacher.P6Kit.*;
+import static info.belmeza.novice.testing.Views.find;
+import static info.belmeza.novice.testing.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

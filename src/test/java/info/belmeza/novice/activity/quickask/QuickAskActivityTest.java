@@ -12,6 +12,7 @@ import info.belmeza.novice.activity.PayOrderActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.view.AlertDialog;
 
 import org.junit.Before;
@@ -69,9 +70,9 @@ public class QuickAskActivityTest {
         P7Screens.click(ask.findViewById(R.id.moneylayout));
         ShadowLooper.idleMainLooper();
         DialogFragment money = (DialogFragment) ask.getSupportFragmentManager().getFragments().get(0);
-        P7Screens.click(P7Screens.find(money.getDialog().getWindow().getDecorView(), "5元"));
+        P7Screens.click(Views.find(money.getDialog().getWindow().getDecorView(), "5元"));
         P7Screens.click(money.getDialog().findViewById(R.id.p0b_money_ok));
-        assertTrue(P7Screens.shows(ask, "￥5"));
+        assertTrue(Views.shows(ask, "￥5"));
 
         backend.answer("qSeconds/addQSeconds", "{\"success\":true,\"code\":\"Q77\"}");
         P7Screens.click(ask.findViewById(R.id.send));
@@ -108,9 +109,9 @@ public class QuickAskActivityTest {
         backend.answer("qSeconds/getQSecondStatus/S1", "{\"success\":true,\"data\":[{\"orderStatus\":\"2\","
                 + "\"consultCode\":\"Q77\",\"price\":\"5\",\"qType\":\"2\",\"textContent\":\"创业第一步\",\"pushNum\":\"8\"}]}");
         QuickAskActivity screen = open();
-        Await.until(() -> P7Screens.shows(screen, "待抢答"));
-        assertTrue(P7Screens.shows(screen, "创业"));
-        assertTrue(P7Screens.shows(screen, "创业第一步"));
+        Await.until(() -> Views.shows(screen, "待抢答"));
+        assertTrue(Views.shows(screen, "创业"));
+        assertTrue(Views.shows(screen, "创业第一步"));
 
         backend.answer("qSeconds/waiveQSeconds/Q77", "{\"success\":true}");
         backend.answer("qSeconds/getQSecondStatus/S1", "{\"success\":true,\"data\":[{\"onlineSum\":\"12\",\"answerSum\":\"300\"}]}");
@@ -122,7 +123,7 @@ public class QuickAskActivityTest {
                 dialog = (AlertDialog) f;
             }
         }
-        P7Screens.click(P7Screens.find(dialog.getDialog().getWindow().getDecorView(), "确定"));
+        P7Screens.click(Views.find(dialog.getDialog().getWindow().getDecorView(), "确定"));
         Await.until(() -> screen.findViewById(R.id.index_layout) != null && screen.findViewById(R.id.index_layout).isShown());
         assertEquals("PUT", backend.last("qSeconds/waiveQSeconds/Q77").method);
     }

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static info.belmeza.novice.activity.teacher.P6Kit.*;
+import static info.belmeza.novice.testing.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

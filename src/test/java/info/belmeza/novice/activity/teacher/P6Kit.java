@@ -8,12 +8,12 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.standin.LocalIm;
 
 import info.belmeza.novice.MyApplication;
+import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
 
 import org.robolectric.Robolectric;
@@ -94,54 +94,6 @@ public final class P6Kit {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The texts of every shown TextView under root, in tree order. */
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The shown TextView under root whose text is exactly this, or null. */
-    public static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    public static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
     /** The window of the shown dialog fragment of this type (searching child fragments too). */
     public static View dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
         idle();
@@ -168,7 +120,7 @@ public final class P6Kit {
 
     /** Taps the word in the shown dialog fragment of this type. */
     public static void answer(FragmentActivity activity, Class<? extends DialogFragment> type, String word) {
-        click(find(dialog(activity, type), word));
+        click(Views.find(dialog(activity, type), word));
     }
 
     /** Every window's root view: the screens', the dialogs' and the popups'. */
@@ -190,7 +142,7 @@ public final class P6Kit {
         idle();
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            TextView found = find(roots.get(i), text);
+            TextView found = Views.find(roots.get(i), text);
             if (found != null) {
                 return found;
             }

@@ -10,6 +10,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.view.SingleDialog;
 import info.belmeza.novice.view.quickanswer.CommentDialog;
@@ -73,9 +74,9 @@ public class QuickAskDetailsActivityTest {
     @Test
     public void theAnswerAndItsCommentsShowAndACommentIsAdded() {
         QuickAskDetailsActivity screen = open();
-        Await.until(() -> P7Screens.shows(screen, "答得好"));
-        assertTrue(P7Screens.shows(screen, "想跳槽该不该裸辞"));
-        assertTrue(P7Screens.shows(screen, "职场"));
+        Await.until(() -> Views.shows(screen, "答得好"));
+        assertTrue(Views.shows(screen, "想跳槽该不该裸辞"));
+        assertTrue(Views.shows(screen, "职场"));
         assertEquals("Q1", backend.last("aSeconds/getComments").param("consultCode"));
 
         backend.answer("aSeconds/addComment/Q1", "{\"success\":true}");
@@ -84,7 +85,7 @@ public class QuickAskDetailsActivityTest {
         View window = dialog.getDialog().getWindow().getDecorView();
         ((EditText) window.findViewById(R.id.inputEt)).setText("学到了");
         P7Screens.click(window.findViewById(R.id.send));
-        Await.until(() -> P7Screens.shows(screen, "学到了"));
+        Await.until(() -> Views.shows(screen, "学到了"));
         BackendStandIn.Call sent = backend.last("aSeconds/addComment/Q1");
         assertEquals("T2", sent.param("initiatorCode"));
         assertEquals("学到了", sent.param("content"));
@@ -94,7 +95,7 @@ public class QuickAskDetailsActivityTest {
     public void onlyACertifiedAdvisorMayComment() {
         Preferences.saveString("user_teacher_aut", "1");
         QuickAskDetailsActivity screen = open();
-        Await.until(() -> P7Screens.shows(screen, "答得好"));
+        Await.until(() -> Views.shows(screen, "答得好"));
         P7Screens.click(screen.findViewById(R.id.comment));
         DialogFragment dialog = shown(screen, SingleDialog.class);
         assertNotNull(dialog);
@@ -107,7 +108,7 @@ public class QuickAskDetailsActivityTest {
                 + "\"textContent\":\"想跳槽该不该裸辞\",\"commentTime\":\"2020-03-01 10:20:00\",\"consultCode\":\"Q1\"}]}");
         QuickAboutActivity screen = Robolectric.buildActivity(QuickAboutActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuickAboutActivity.class)).setup().get();
-        Await.until(() -> P7Screens.shows(screen, "同意你的看法"));
+        Await.until(() -> Views.shows(screen, "同意你的看法"));
         assertEquals("T2", backend.last("aSeconds/getMyComments").param("receiverCode"));
 
         android.widget.ListView list = screen.findViewById(R.id.list);
@@ -117,9 +118,9 @@ public class QuickAskDetailsActivityTest {
         assertEquals("Q1", next.getStringExtra(QuickAskDetailsActivity.CONSULT_CODE));
 
         backend.answer("aSeconds/clearMyComments/T2", "{\"success\":true}");
-        P7Screens.click(P7Screens.find(screen.getWindow().getDecorView(), "清空"));
-        P7Screens.click(P7Screens.find(shown(screen, info.belmeza.novice.view.AlertDialog.class).getDialog().getWindow().getDecorView(), "是"));
-        Await.until(() -> P7Screens.shows(screen, "暂无与我相关的消息"));
+        P7Screens.click(Views.find(screen.getWindow().getDecorView(), "清空"));
+        P7Screens.click(Views.find(shown(screen, info.belmeza.novice.view.AlertDialog.class).getDialog().getWindow().getDecorView(), "是"));
+        Await.until(() -> Views.shows(screen, "暂无与我相关的消息"));
         assertEquals("DELETE", backend.last("aSeconds/clearMyComments/T2").method);
     }
 }

@@ -7,6 +7,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,8 +47,8 @@ public class SharePictureActivityTest {
         SharePictureActivity.start(RuntimeEnvironment.getApplication(), "T1");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SharePictureActivity screen = Robolectric.buildActivity(SharePictureActivity.class, intent).setup().get();
-        Await.until(() -> P7Screens.shows(screen, "王顾问"));
-        assertTrue(P7Screens.shows(screen, "十年招聘经验"));
+        Await.until(() -> Views.shows(screen, "王顾问"));
+        assertTrue(Views.shows(screen, "十年招聘经验"));
         assertNotNull(((ImageView) screen.findViewById(R.id.code_iv)).getDrawable());
 
     }

@@ -24,6 +24,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static info.belmeza.novice.activity.teacher.P6Kit.*;
+import static info.belmeza.novice.testing.Views.find;
+import static info.belmeza.novice.testing.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,6 +7,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
 
 import org.junit.Before;
@@ -63,14 +64,14 @@ public class QuickAnswerActivityTest {
         QuickAnswerActivity screen = open();
         Await.until(() -> !backend.calls("aSeconds/startASeconds/T1").isEmpty());
         backend.answer("aSeconds/getASecondsStatus/T1", ONE_QUESTION);
-        Await.until(() -> P7Screens.shows(screen, "面试总是紧张怎么办"));
+        Await.until(() -> Views.shows(screen, "面试总是紧张怎么办"));
         assertEquals("PUT", backend.last("aSeconds/startASeconds/T1").method);
-        assertTrue(P7Screens.shows(screen, "小明"));
+        assertTrue(Views.shows(screen, "小明"));
         assertTrue(P7Screens.text(screen.findViewById(R.id.total_count)).contains("当前共有1个秒问待抢答"));
 
         backend.answer("aSeconds/answerSeconds", "{\"success\":true}");
         P7Screens.click(screen.findViewById(R.id.take));
-        Await.until(() -> P7Screens.shows(screen, "恭喜！抢答成功"));
+        Await.until(() -> Views.shows(screen, "恭喜！抢答成功"));
         BackendStandIn.Call grab = backend.last("aSeconds/answerSeconds");
         assertEquals("T1", grab.param("consultantCode"));
         assertEquals("Q1", grab.param("consultCode"));
@@ -81,7 +82,7 @@ public class QuickAnswerActivityTest {
     public void aQuestionAlreadyTakenShowsAsLostAndAnOpenOrderIsNamed() {
         backend.answer("aSeconds/getASecondsStatus/T1", ONE_QUESTION);
         QuickAnswerActivity screen = open();
-        Await.until(() -> P7Screens.shows(screen, "面试总是紧张怎么办"));
+        Await.until(() -> Views.shows(screen, "面试总是紧张怎么办"));
 
         backend.answer("aSeconds/answerSeconds", "{\"success\":false,\"code\":\"2\"}");
         P7Screens.click(screen.findViewById(R.id.take));
@@ -90,7 +91,7 @@ public class QuickAnswerActivityTest {
         backend.answer("aSeconds/answerSeconds", "{\"success\":false,\"code\":\"0\"}")
                 .answer("aSeconds/getComments", "{\"success\":true,\"data\":[]}");
         P7Screens.click(screen.findViewById(R.id.take));
-        Await.until(() -> P7Screens.shows(screen, "被抢了"));
-        assertTrue(P7Screens.shows(screen, "滑动屏幕，看其他秒问吧"));
+        Await.until(() -> Views.shows(screen, "被抢了"));
+        assertTrue(Views.shows(screen, "滑动屏幕，看其他秒问吧"));
     }
 }

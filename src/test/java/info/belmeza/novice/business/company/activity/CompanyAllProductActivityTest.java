@@ -20,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static info.belmeza.novice.testing.Views.shows;
+import static info.belmeza.novice.testing.Views.tap;
 import static info.belmeza.novice.view.homepage.P2Screens.screen;
-import static info.belmeza.novice.view.homepage.P2Screens.shows;
-import static info.belmeza.novice.view.homepage.P2Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

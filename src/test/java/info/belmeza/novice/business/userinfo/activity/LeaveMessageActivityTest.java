@@ -8,6 +8,7 @@ import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,7 +63,7 @@ public class LeaveMessageActivityTest {
     public void aMessageIsPostedAndTheScreenCloses() {
         backend.answer("con/addmessage", "{\"success\":true}");
         LeaveMessageActivity screen = open();
-        assertTrue(P7Screens.shows(screen, "给王顾问留言"));
+        assertTrue(Views.shows(screen, "给王顾问留言"));
         EventBus.getDefault().register(this);
         try {
             ((EditText) screen.findViewById(R.id.et_input_msg)).setText("想请教简历怎么写");

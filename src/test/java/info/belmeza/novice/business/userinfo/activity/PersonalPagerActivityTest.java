@@ -10,6 +10,7 @@ import info.belmeza.novice.activity.QuestionActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.P7Screens;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,23 +62,23 @@ public class PersonalPagerActivityTest {
     public void advisorPageShowsProfileAndFollowsThenConsults() {
         ConsultantPagerActivity page = Robolectric.buildActivity(ConsultantPagerActivity.class,
                 pageOf(ConsultantPagerActivity.class, "T1")).setup().get();
-        Await.until(() -> P7Screens.shows(page, "免费聊两句，再咨询9.9元/次"));
+        Await.until(() -> Views.shows(page, "免费聊两句，再咨询9.9元/次"));
 
-        assertTrue(P7Screens.shows(page, "王顾问"));
+        assertTrue(Views.shows(page, "王顾问"));
         assertEquals("5", ((TextView) page.findViewById(R.id.tv_personal_live_num)).getText().toString());
         assertEquals("5", ((TextView) page.findViewById(R.id.tv_personal_advisory_num)).getText().toString());
-        assertTrue(P7Screens.shows(page, "TA的直播"));
+        assertTrue(Views.shows(page, "TA的直播"));
         TabLayout tabs = page.findViewById(R.id.tl_personal_lable);
         assertEquals(4, tabs.getTabCount());
         assertEquals("评论", tabs.getTabAt(3).getText().toString());
         assertEquals("S1", backend.last("attention/check").param("userCode"));
         assertEquals("T1", backend.last("attention/check").param("consultantCode"));
         // the 资料 tab got the profile through the shared view model
-        Await.until(() -> P7Screens.shows(page, "十年招聘经验"));
+        Await.until(() -> Views.shows(page, "十年招聘经验"));
 
         backend.answer("attention/add", "{\"success\":true,\"desc\":\"关注成功\"}");
-        P7Screens.click(P7Screens.find(page.getWindow().getDecorView(), "+关注"));
-        Await.until(() -> P7Screens.shows(page, "已关注"));
+        P7Screens.click(Views.find(page.getWindow().getDecorView(), "+关注"));
+        Await.until(() -> Views.shows(page, "已关注"));
         assertEquals("T1", backend.last("attention/add").param("consultantCode"));
 
         P7Screens.click(page.findViewById(R.id.tv_personal_chat));
@@ -93,9 +94,9 @@ public class PersonalPagerActivityTest {
         P7Screens.logout();
         ConsultantPagerActivity page = Robolectric.buildActivity(ConsultantPagerActivity.class,
                 pageOf(ConsultantPagerActivity.class, "T1")).setup().get();
-        Await.until(() -> P7Screens.shows(page, "+关注"));
+        Await.until(() -> Views.shows(page, "+关注"));
 
-        P7Screens.click(P7Screens.find(page.getWindow().getDecorView(), "+关注"));
+        P7Screens.click(Views.find(page.getWindow().getDecorView(), "+关注"));
         assertEquals(LoginNewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(backend.calls("attention/add").isEmpty());
     }
@@ -110,7 +111,7 @@ public class PersonalPagerActivityTest {
                         + "\"description\":\"纠结\",\"watchNum\":\"5\",\"attentionNum\":\"1\"}]}");
         JobSeekerPagerActivity page = Robolectric.buildActivity(JobSeekerPagerActivity.class,
                 pageOf(JobSeekerPagerActivity.class, "U2")).setup().get();
-        Await.until(() -> P7Screens.shows(page, "小李"));
+        Await.until(() -> Views.shows(page, "小李"));
 
         TabLayout tabs = page.findViewById(R.id.tl_personal_lable);
         assertEquals(2, tabs.getTabCount());
@@ -118,8 +119,8 @@ public class PersonalPagerActivityTest {
         assertEquals("1", backend.last("user/getTaDynamic/U2").param("pageIndex"));
         P7Screens.click(tabs.getTabAt(1).view);
         // the feed picks a row kind by type: 2 is joining a live, 7 is posting a question
-        Await.until(() -> P7Screens.shows(page, "参加直播") && P7Screens.shows(page, "发布问题"));
-        assertTrue(P7Screens.shows(page, "30人参加"));
-        assertTrue(P7Screens.shows(page, "问题：先就业还是先考研"));
+        Await.until(() -> Views.shows(page, "参加直播") && Views.shows(page, "发布问题"));
+        assertTrue(Views.shows(page, "30人参加"));
+        assertTrue(Views.shows(page, "问题：先就业还是先考研"));
     }
 }

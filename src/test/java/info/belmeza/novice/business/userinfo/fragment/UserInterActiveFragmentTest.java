@@ -11,6 +11,7 @@ import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.business.userinfo.activity.LeaveMessageActivity;
 import info.belmeza.novice.business.userinfo.activity.PersonalPagerActivityTest;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
 
 import org.junit.Before;
@@ -59,10 +60,10 @@ public class UserInterActiveFragmentTest {
         ConsultantPagerActivity page = Robolectric.buildActivity(ConsultantPagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConsultantPagerActivity.class).putExtra("teacherCode", "T1"))
                 .setup().get();
-        Await.until(() -> P7Screens.shows(page, "免费聊两句，再咨询9.9元/次"));
+        Await.until(() -> Views.shows(page, "免费聊两句，再咨询9.9元/次"));
         ((ViewPager) page.findViewById(R.id.vp_personal_container)).setCurrentItem(1);
-        Await.until(() -> P7Screens.shows(page, "王顾问：多练习"));
-        assertTrue(P7Screens.shows(page, "小红"));
+        Await.until(() -> Views.shows(page, "王顾问：多练习"));
+        assertTrue(Views.shows(page, "小红"));
         assertEquals("T1", backend.last("con/getconms").param("consultantCode"));
         assertEquals("1", backend.last("con/getconms").param("pageIndex"));
 
@@ -72,7 +73,7 @@ public class UserInterActiveFragmentTest {
         assertEquals("我来评论", input.getHint().toString());
         input.setText("谢谢分享");
         P7Screens.click(page.findViewById(R.id.tv_inter_send));
-        Await.until(() -> P7Screens.shows(page, "小明：谢谢分享"));
+        Await.until(() -> Views.shows(page, "小明：谢谢分享"));
 
         BackendStandIn.Call sent = backend.last("con/replymessage");
         assertEquals("11", sent.param("messageId"));
@@ -80,7 +81,7 @@ public class UserInterActiveFragmentTest {
         assertEquals("谢谢分享", sent.param("replyContent"));
         assertEquals(null, sent.param("userTo"));
 
-        P7Screens.click(P7Screens.find(page.getWindow().getDecorView(), "给顾问留言"));
+        P7Screens.click(Views.find(page.getWindow().getDecorView(), "给顾问留言"));
         Intent leave = shadowOf(page).getNextStartedActivity();
         assertEquals(LeaveMessageActivity.class.getName(), leave.getComponent().getClassName());
         assertEquals("T1", leave.getStringExtra("userCode"));
