@@ -17,8 +17,13 @@ public class CoinPopupWindow {
     private View anchorView;
 
     public CoinPopupWindow(int width, int height, Context context, View anchorView) {
+        this(width, height, context, anchorView, R.layout.popup_live_coin_hint, R.id.live_coin_hint_close);
+    }
+
+    /** A hint of this kind with its own layout and close button. */
+    protected CoinPopupWindow(int width, int height, Context context, View anchorView, int layoutId, int closeId) {
         this.anchorView = anchorView;
-        View view = LayoutInflater.from(context).inflate(R.layout.popup_live_coin_hint, null);
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
         popupWindow = new PopupWindow(view, width, height);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
@@ -29,7 +34,7 @@ public class CoinPopupWindow {
                 popupWindow.dismiss();
             }
         };
-        view.findViewById(R.id.live_coin_hint_close).setOnClickListener(dismiss);
+        view.findViewById(closeId).setOnClickListener(dismiss);
         view.setOnClickListener(dismiss);
     }
 

@@ -48,7 +48,7 @@ public class PopMenu extends PopupWindow {
             tv.setText(items[i]);
             tv.setTextColor(Color.parseColor("#353535"));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+            tv.setGravity(itemGravity());
             tv.setPadding(padH, padV, padH, padV);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -61,6 +61,11 @@ public class PopMenu extends PopupWindow {
             });
             itemLayout.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+    }
+
+    /** Where an item's text stands in its row. */
+    protected int itemGravity() {
+        return Gravity.CENTER_VERTICAL | Gravity.LEFT;
     }
 
     public void setListener(OnPopupWindowClickListener listener) {
