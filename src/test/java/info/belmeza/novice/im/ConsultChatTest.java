@@ -112,6 +112,23 @@ public class ConsultChatTest {
         click(activity, R.id.buttonSendMessage);
     }
 
+    /**
+     * After a layout pass the messages have room: the list lies below the title bar and above the
+     * input bar, and the input bar sits on the state bar when that shows, else on the bottom.
+     */
+    public static void assertListHasRoom(Activity chat) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.messageListView);
+        View input = chat.findViewById(R.id.messageActivityBottomLayout);
+        View stateBar = chat.findViewById(R.id.stateBar);
+        assertTrue("list height " + list.getHeight(), list.getHeight() > 0);
+        assertTrue(list.getTop() >= chat.findViewById(R.id.im_title_bar).getBottom());
+        assertTrue(list.getBottom() <= input.getTop());
+        int floor = stateBar.getVisibility() == View.VISIBLE ? stateBar.getTop() : ((View) input.getParent()).getHeight();
+        assertEquals(floor, input.getBottom());
+        assertTrue(list.getAdapter().getItemCount() == 0 || list.getChildCount() > 0);
+    }
+
     @Test
     public void studentChatsAndFinishesTheConsultation() {
         loginAs("stu1");
@@ -129,6 +146,7 @@ public class ConsultChatTest {
         assertEquals("ORD1", sent.getRemoteExtension().get("orderID"));
         assertEquals("1", sent.getRemoteExtension().get("studentCount"));
         assertEquals(1, ((RecyclerView) chat.findViewById(R.id.messageListView)).getAdapter().getItemCount());
+        assertListHasRoom(chat);
 
         backend.answer("consult/updateConsult", "{\"success\":true}");
         click(chat, R.id.rightTv);
@@ -136,6 +154,7 @@ public class ConsultChatTest {
         assertTrue(finishDialog.findViewById(R.id.comfirm).performClick());
         Await.until(() -> backend.calls("consult/updateConsult").size() == 1);
         Await.until(() -> "去评价".equals(text(chat, R.id.finishtv)));
+        assertListHasRoom(chat);
 
         assertEquals("5", backend.last("consult/updateConsult").param("orderStatus"));
         assertEquals("ORD1", backend.last("consult/updateConsult").param("consultCode"));
@@ -157,6 +176,7 @@ public class ConsultChatTest {
         ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
 
         assertEquals("待确认", text(chat, R.id.finishtv));
+        assertListHasRoom(chat);
         backend.answer("consult/updateAnswer/ORD2", "{\"success\":true}");
         View accept = dialog(chat, info.belmeza.novice.view.AcceptDialog.class).getView();
         assertTrue(accept.findViewById(R.id.yes).performClick());
@@ -167,6 +187,7 @@ public class ConsultChatTest {
         assertEquals("顾问接受咨询", tip.getContent());
         assertEquals("agreeConsult", tip.getRemoteExtension().get("tip"));
         assertEquals(View.GONE, chat.findViewById(R.id.stateBar).getVisibility());
+        assertListHasRoom(chat);
     }
 
     @Test
@@ -188,6 +209,7 @@ public class ConsultChatTest {
         assertEquals("支付之后，继续咨询哦", text(chat, R.id.toptv));
         assertEquals("试聊结束啦，付费后继续咨询", text(chat, R.id.finishtv));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.paytv).getVisibility());
+        assertListHasRoom(chat);
     }
 
     @Test
@@ -210,6 +232,7 @@ public class ConsultChatTest {
 
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.messageListView);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertListHasRoom(chat);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         TextView shown = (TextView) list.getChildAt(0).findViewById(R.id.nim_message_item_text_body);
@@ -233,6 +256,7 @@ public class ConsultChatTest {
         assertTrue(confirm.findViewById(R.id.comfirm).performClick());
         Await.until(() -> text(chat, R.id.toptv).startsWith("本次咨询在"));
         assertEquals("ORD6", backend.last("consult/freeorder").param("consultCode"));
+        assertListHasRoom(chat);
 
         // the student's side shows the advisor's tip in its own words
         loginAs("stu1");

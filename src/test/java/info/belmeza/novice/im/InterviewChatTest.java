@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static info.belmeza.novice.im.ConsultChatTest.assertListHasRoom;
 import static info.belmeza.novice.im.ConsultChatTest.click;
 import static info.belmeza.novice.im.ConsultChatTest.dialog;
 import static info.belmeza.novice.im.ConsultChatTest.host;
@@ -102,6 +103,7 @@ public class InterviewChatTest {
         InviteResumeAttachment card = (InviteResumeAttachment) sent.getAttachment();
         assertEquals("P1", card.getPosCode());
         assertEquals("我觉得你很适合我们的Java开发岗位，可以发我一份简历吗？", card.getMgs());
+        assertListHasRoom(chat);
     }
 
     @Test
@@ -118,6 +120,7 @@ public class InterviewChatTest {
         FragmentActivity from = host();
         XiaobaiHelper.startChat2(from, chatAbout("P1", "Java开发"), "com1", "某公司", false, false);
         ImInterviewP2PMessageActivity chat = openStarted(from, ImInterviewP2PMessageActivity.class);
+        assertListHasRoom(chat);
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.messageListView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -195,5 +198,6 @@ public class InterviewChatTest {
         IMMessage ended = session("stu1").get(0);
         assertEquals("面试已结束", ended.getContent());
         assertEquals("RC00000001", ended.getRemoteExtension().get("endInterview"));
+        assertListHasRoom(chat);
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static info.belmeza.novice.im.ConsultChatTest.assertListHasRoom;
 import static info.belmeza.novice.im.ConsultChatTest.host;
 import static info.belmeza.novice.im.ConsultChatTest.loginAs;
 import static info.belmeza.novice.im.ConsultChatTest.openStarted;
@@ -74,6 +75,7 @@ public class MessageCardsTest {
         IMMessage received = session("teacher1").get(0);
         PayInviteAttachment card = (PayInviteAttachment) received.getAttachment();
         assertEquals("ORD1", card.getOrderId());
+        assertListHasRoom(chat);
         firstRow(chat).findViewById(R.id.root_layout).performClick();
         Intent pay = shadowOf(chat).getNextStartedActivity();
         assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
@@ -97,6 +99,7 @@ public class MessageCardsTest {
         assertEquals("资金通知", ((TextView) chat.findViewById(R.id.title)).getText().toString());
         View inputBar = (View) chat.findViewById(R.id.buttonSendMessage).getParent().getParent();
         assertEquals(View.GONE, inputBar.getVisibility());
+        assertListHasRoom(chat);
         View card = firstRow(chat);
         assertEquals("通知:感谢红包支付", ((TextView) card.findViewById(R.id.notice)).getText().toString());
         card.findViewById(R.id.root_layout).performClick();
