@@ -37,6 +37,8 @@ import info.belmeza.novice.view.OrderDetailButtomLayout;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -190,6 +192,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         });
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshOrderDetail event) {
         getData();
     }

@@ -26,6 +26,8 @@ import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -167,6 +169,7 @@ public class WalletFragment extends BaseCommonFragment {
     }
 
     //刷新支付密码状态
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ReflashPayPwd msg) {
         getIsPsw();
     }

@@ -87,11 +87,17 @@ public class OrderTest {
     }
 
     @Test
-    public void studentRatesConsultation() {
+    public void studentRatesConsultationFromItsDetail() {
         backend.answer("consult/getdetail/C900", "{\"success\":true,\"data\":[" + String.format(ORDER, "5") + "]}");
         backend.answer("apprise/add", "{\"success\":true}");
-        EvaluateActivity a = start(EvaluateActivity.class, "C900");
+        OrderDetailActivity detail = start(OrderDetailActivity.class, "C900");
+        Await.until(() -> "待评价".equals(text(detail, R.id.state)));
+        clickText(detail.findViewById(R.id.deal_rl), "去评价");
+        Intent rate = shadowOf(detail).getNextStartedActivity();
+        assertEquals("C900", rate.getStringExtra("consultCode"));
+        EvaluateActivity a = Robolectric.buildActivity(EvaluateActivity.class, rate).setup().get();
         Await.until(() -> "王老师".equals(text(a, R.id.name)));
+        backend.answer("consult/getdetail/C900", "{\"success\":true,\"data\":[" + String.format(ORDER, "9") + "]}");
         ((RatingBar) a.findViewById(R.id.rb_bang)).setRating(5);
         ((RatingBar) a.findViewById(R.id.rb_hui)).setRating(4);
         ((RatingBar) a.findViewById(R.id.rb_tai)).setRating(3);
@@ -103,6 +109,9 @@ public class OrderTest {
         assertEquals("0", sent.param("appraiseType"));
         assertEquals("4", sent.param("appraise"));
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        // the detail under it reads the order again (beyond its own first load and the rating screen's)
+        Await.until(() -> "已完成".equals(text(detail, R.id.state)));
+        assertTrue(backend.calls("consult/getdetail/C900").size() > 2);
     }
 
     @Test

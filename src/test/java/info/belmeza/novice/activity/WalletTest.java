@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,34 @@ public class WalletTest {
         PayOrderTest.typePassword(a.findViewById(R.id.pswView), "123456");
         Await.until(a::isFinishing);
         assertEquals(MD5.md5("123456"), backend.last("user/setPayPw").param("payPassword"));
+    }
+
+    @Test
+    public void settingThePayPasswordFromTheWalletChangesItsState() {
+        backend.answer("user/checkPayPassword", "{\"success\":false,\"code\":\"88.5\"}");
+        backend.answer("user/setPayPw", "{\"success\":true,\"desc\":\"设置成功\"}");
+        WalletNewActivity wallet = Robolectric.buildActivity(WalletNewActivity.class).setup().get();
+        Await.until(() -> "88.5".equals(((TextView) wallet.findViewById(R.id.money)).getText().toString()));
+        wallet.findViewById(R.id.entry).performClick();
+        assertEquals("未设置支付密码", ShadowToast.getTextOfLatestToast());
+
+        wallet.findViewById(R.id.set_rl).performClick();
+        Intent set = shadowOf(wallet).getNextStartedActivity();
+        assertFalse(set.getBooleanExtra("isSetPwd", true));
+        WalletPwdActivity a = Robolectric.buildActivity(WalletPwdActivity.class, set).setup().get();
+        backend.answer("user/checkPayPassword", "{\"success\":true,\"code\":\"88.5\"}");
+        PayOrderTest.typePassword(a.findViewById(R.id.pswView), "123456");
+        PayOrderTest.typePassword(a.findViewById(R.id.pswView), "123456");
+        Await.until(a::isFinishing);
+        Await.until(() -> backend.calls("user/checkPayPassword").size() == 2);
+        // the wallet now holds a password: 提现 opens the withdraw screen instead of the toast
+        Intent[] withdraw = new Intent[1];
+        Await.until(() -> {
+            wallet.findViewById(R.id.entry).performClick();
+            return (withdraw[0] = shadowOf(wallet).getNextStartedActivity()) != null;
+        });
+        assertEquals(WalletEntryActivity.class.getName(), withdraw[0].getComponent().getClassName());
+        assertEquals("88.5", withdraw[0].getStringExtra("money"));
     }
 
     @Test

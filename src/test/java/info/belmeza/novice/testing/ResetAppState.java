@@ -13,9 +13,10 @@ import okhttp3.Dispatcher;
  * Robolectric makes a new application for every test but keeps the classes, so the app's static
  * state would leak from one test into the next. Before each application starts, this forgets it:
  * the default EventBus (with the subscribers of earlier tests' screens), the activity stack,
- * ORMLite's shared database helper and ButterKnife's "one click at a time" switch. The requests an
- * earlier test left running are let end first, and the answers they sent to the main looper are
- * dropped with its queue, so that they don't reach the screens of this test.
+ * ORMLite's shared database helper, ButterKnife's "one click at a time" switch and the album
+ * helper (which reads the pictures once). The requests an earlier test left running are let end
+ * first, and the answers they sent to the main looper are dropped with its queue, so that they
+ * don't reach the screens of this test.
  */
 public class ResetAppState implements TestEnvironmentLifecyclePlugin {
 
@@ -28,6 +29,7 @@ public class ResetAppState implements TestEnvironmentLifecyclePlugin {
         set("com.j256.ormlite.android.apptools.OpenHelperManager", "helper", null);
         set("com.j256.ormlite.android.apptools.OpenHelperManager", "instanceCount", 0);
         set("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        set("info.belmeza.novice.util.photo.AlbumHelper", "instance", null);
     }
 
     private static void waitForRequests() {

@@ -36,6 +36,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -199,6 +201,7 @@ public class CompanyLogoActivity extends BaseCommonActivity {
     /**
      * 事件接收
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventPhoto event) {
         // An album photo is cropped from its own path. The crop output still goes to the working
         // file, so the picked original is not overwritten.

@@ -1,14 +1,23 @@
 package info.belmeza.novice.activity.company;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,11 +26,15 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import info.belmeza.novice.R;
+import info.belmeza.novice.activity.PhotoAlbumActivity;
+import info.belmeza.novice.activity.PhotoPickActivity;
 import info.belmeza.novice.activity.RecruitInfoActivity;
 import info.belmeza.novice.activity.StudentIndexActivity;
+import info.belmeza.novice.activity.resume.P4Kit;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.util.Preferences;
+import info.belmeza.novice.view.ListBottomDialog;
 import info.belmeza.novice.view.job.InviteDialog;
 
 import org.junit.Before;
@@ -30,7 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ContentProviderController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +72,10 @@ public class EmployerScreensTest {
             + "\"workStatus\":\"1\",\"workNature\":\"1\",\"province\":\"上海\",\"expectRegion\":\"上海\",\"industryName\":\"互联网\","
             + "\"resumeEdus\":[],\"resumeJobs\":[],\"resumeProject\":[],\"resumeShcoolPositions\":[],\"resumeShcoolHonors\":[],"
             + "\"resumeSkills\":[],\"resumeCertificates\":[],\"myEvaluting\":[],\"resumeSocial\":[]}";
+
+    private static final String COMPANY = "{\"success\":true,\"status\":1,\"data\":[{\"comName\":\"某公司\","
+            + "\"industryName\":\"互联网\",\"scaleNum\":\"15-50人\",\"comNatureName\":\"民营公司\",\"city\":\"上海\","
+            + "\"comEmail\":\"hr@company.com\",\"mobilePhone\":\"13800000000\",\"comAddress\":\"浦东\"}]}";
 
     @BeforeClass
     public static void startBackend() {
@@ -203,10 +226,84 @@ public class EmployerScreensTest {
     }
 
     @Test
+    public void companyLogoFromTheAlbumIsCroppedAndUploaded() {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/logo.jpg");
+        P4Kit.writeJpeg(photo);
+        ContentProviderController.of(album(photo.getPath())).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.answer("company/getcompanyinfo/com1", COMPANY);
+        backend.answer("file/upFile", "{\"success\":true,\"desc\":\"http://img/logo.jpg\"}");
+        backend.answer("company/updcominfo", "{\"success\":true}");
+        CompanyInfoActivity info = start(CompanyInfoActivity.class, new Intent());
+        info.findViewById(R.id.headrl).performClick();
+        CompanyLogoActivity screen = start(CompanyLogoActivity.class, started(info));
+        screen.findViewById(R.id.rightIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ListView choices = (ListView) dialog(screen, ListBottomDialog.class).getView().findViewById(R.id.view_list_bottom_dialog_itemLv);
+        choices.performItemClick(row(choices, 1), 1, 1);
+
+        PhotoAlbumActivity albums = start(PhotoAlbumActivity.class, started(screen));
+        ListView buckets = (ListView) albums.findViewById(R.id.album_gridview);
+        buckets.performItemClick(row(buckets, 0), 0, 0);
+        PhotoPickActivity pick = start(PhotoPickActivity.class, started(albums));
+        ((GridView) pick.findViewById(R.id.photo_gridview)).performItemClick(null, 0, 0);
+        assertTrue(pick.isFinishing());
+
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(photo.getPath(), crop.intent.getData().getPath());
+        P4Kit.writeJpeg(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Await.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && screen.isFinishing());
+        assertTrue(backend.last("file/upFile").files.containsKey("file1"));
+        assertEquals("http://img/logo.jpg", backend.last("company/updcominfo").param("comLogo"));
+        assertEquals("com1", backend.last("company/updcominfo").param("comCode"));
+    }
+
+    /** The device's media store holding one picture, in the bucket "Camera". */
+    private static ContentProvider album(String path) {
+        return new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                    cursor.addRow(new Object[]{"1", "b1", path, "Camera"});
+                }
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+    }
+
+    @Test
     public void editingCompanyData() {
-        backend.answer("company/getcompanyinfo/com1", "{\"success\":true,\"status\":1,\"data\":[{\"comName\":\"某公司\","
-                + "\"industryName\":\"互联网\",\"scaleNum\":\"15-50人\",\"comNatureName\":\"民营公司\",\"city\":\"上海\","
-                + "\"comEmail\":\"hr@company.com\",\"mobilePhone\":\"13800000000\",\"comAddress\":\"浦东\"}]}");
+        backend.answer("company/getcompanyinfo/com1", COMPANY);
         CompanyInfoActivity screen = start(CompanyInfoActivity.class, new Intent());
         Await.until(() -> "某公司".equals(((TextView) screen.findViewById(R.id.name)).getText().toString()));
         assertEquals("15-50人", ((TextView) screen.findViewById(R.id.number)).getText().toString());
