@@ -19,6 +19,7 @@ import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.util.ToastUtil;
 
 import java.io.File;
+import java.util.Arrays;
 
 import okhttp3.Request;
 
@@ -191,39 +192,42 @@ public class UpLoadingManager {
 	 */
 	private void lubanImages(Context mContext, final File[] photos, final String[] names, final String type) {
 		final File[] files = new File[photos.length];
-		Luban.with(mContext)
-				.load(photos[1])                      //传人要压缩的图片
-				.ignoreBy(100)                       //忽略不压缩图片的大小
-				.setTargetDir(getPath())            //设置压缩后文件存储位置
-				.filter(new CompressionPredicate() {
-					@Override
-					public boolean apply(String path) {
-						return !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"));
-					}
-				})
-				.setCompressListener(new OnCompressListener() { //设置回调
-					@Override
-					public void onStart() {
-						//压缩开始前调用，可以在方法内启动 loading UI
-					}
-
-					@Override
-					public void onSuccess(File file) {
-						L.d("p1=====" + photos[1].length());
-						L.d("p2=====" + file);
-						files[1] = file;
-						//压缩成功后调用，返回压缩后的图片文件
-						if (1 == photos.length - 1) {
-							sendPics(files, names, type);
+		for (int i = 0; i < photos.length; i++) {
+			final int index = i;
+			Luban.with(mContext)
+					.load(photos[index])                      //传人要压缩的图片
+					.ignoreBy(100)                       //忽略不压缩图片的大小
+					.setTargetDir(getPath())            //设置压缩后文件存储位置
+					.filter(new CompressionPredicate() {
+						@Override
+						public boolean apply(String path) {
+							return !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"));
 						}
-					}
+					})
+					.setCompressListener(new OnCompressListener() { //设置回调
+						@Override
+						public void onStart() {
+							//压缩开始前调用，可以在方法内启动 loading UI
+						}
 
-					@Override
-					public void onError(Throwable e) {
-						L.d("onError");
-						//压缩失败后调用，返回压缩异常
-					}
-				}).launch();    //启动压缩
+						@Override
+						public void onSuccess(File file) {
+							L.d("p1=====" + photos[index].length());
+							L.d("p2=====" + file);
+							files[index] = file;
+							//压缩成功后调用，返回压缩后的图片文件
+							if (!Arrays.asList(files).contains(null)) {
+								sendPics(files, names, type);
+							}
+						}
+
+						@Override
+						public void onError(Throwable e) {
+							L.d("onError");
+							//压缩失败后调用，返回压缩异常
+						}
+					}).launch();    //启动压缩
+		}
 
 	}
 

@@ -1,6 +1,10 @@
 package info.belmeza.novice.activity;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +23,8 @@ import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.util.MD5;
 import info.belmeza.novice.util.Preferences;
 
+import me.iwf.photopicker.PhotoPicker;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -206,6 +221,55 @@ public class AccountTest {
         assertEquals("2", backend.last("feedback/add").param("type"));
         assertEquals("登录页闪退", backend.last("feedback/add").param("content"));
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackWithPicturesUploadsThemAllInOneRequest() {
+        Preferences.saveString("account", "U1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int n = 1; n <= 3; n++) {
+            backend.reset();
+            ShadowToast.reset();
+            backend.answer("file/upFile", "{\"success\":true,\"desc\":\"http://img/fb.jpg\"}");
+            backend.answer("feedback/add", "{\"success\":true}");
+            FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            RecyclerView pictures = a.findViewById(R.id.recycler_view);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+            assertEquals(PhotoPicker.REQUEST_CODE, picker.requestCode);
+            ArrayList<String> chosen = new ArrayList<>();
+            Map<String, String> expected = new LinkedHashMap<>();
+            for (int i = 0; i < n; i++) {
+                File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "feedback" + n + "_" + i + ".jpg");
+                try (FileOutputStream out = new FileOutputStream(photo)) {
+                    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+                chosen.add(photo.getAbsolutePath());
+                expected.put("file" + i, photo.getName());
+            }
+            shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, chosen));
+
+            type(a, R.id.comEt, "图片里是闪退的页面");
+            a.findViewById(R.id.save).performClick();
+            OrderTest.clickText(a.getWindow().getDecorView(), "确定");
+            Await.until(a::isFinishing);
+            List<String> sent = new ArrayList<>();
+            for (BackendStandIn.Call call : backend.calls()) {
+                sent.add(call.path);
+            }
+            assertEquals(n + " pictures", Arrays.asList("/zdmj/file/upFile", "/zdmj/feedback/add"), sent);
+            BackendStandIn.Call upload = backend.last("file/upFile");
+            assertEquals(expected, upload.files);
+            assertEquals("0", upload.param("type"));
+            assertEquals("http://img/fb.jpg", backend.last("feedback/add").param("feedbackUrl"));
+            assertEquals("图片里是闪退的页面", backend.last("feedback/add").param("content"));
+            assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
