@@ -232,8 +232,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = requestLoadMoreListener;
         mLoadMoreEnable = true;
-        mLoadMoreStatus = LOAD_DEFAULT;
-        mLoadEndGone = false;
         if (mRecyclerView == null) {
             mRecyclerView = recyclerView;
         }

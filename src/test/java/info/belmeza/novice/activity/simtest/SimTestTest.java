@@ -1,7 +1,10 @@
 package info.belmeza.novice.activity.simtest;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
+import info.belmeza.novice.R;
 import info.belmeza.novice.activity.resume.ChooseResumeActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.eventbus.EventCenter;
@@ -18,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
@@ -49,6 +56,50 @@ public class SimTestTest {
     public void setUp() {
         backend.reset();
         P3Screens.login("U1");
+    }
+
+    /** 我的面试 on its first tab, as the mock interview list opens it. */
+    private static Intent myInterviews() {
+        return new Intent(RuntimeEnvironment.getApplication(), SimTestResultListActivity.class).putExtra("firstPosition", 0);
+    }
+
+    /** A page of count bookings waiting for their interview. */
+    private static String myInterviews(int count) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"moniId\":\"M").append(i).append("\",\"status\":\"1\",\"interviewTime\":\"\",")
+                    .append("\"resumeCode\":\"RC").append(i).append("\",\"moniMianshis\":{\"title\":\"模拟面试").append(i)
+                    .append("\",\"comCode\":\"C").append(i).append("\",\"comName\":\"公司\",\"status\":\"1\"}}");
+        }
+        return "{\"success\":true,\"data\":{\"moniUsers\":[" + rows + "]}}";
+    }
+
+    private static List<String> pages() {
+        List<String> pages = new ArrayList<>();
+        for (BackendStandIn.Call call : backend.calls("moniUser/selectByStatus")) {
+            pages.add(call.param("page"));
+        }
+        return pages;
+    }
+
+    /** Shows the end of the list, where the load-more footer sits, and lets what that starts go on. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(1000);
+    }
+
+    /** Runs the main looper for a while of real time, so that requests and their answers go on. */
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static Intent detail(String id) {
@@ -152,6 +203,43 @@ public class SimTestTest {
         Intent again = shadowOf(screen).getNextStartedActivity();
         assertEquals("M2", again.getStringExtra("id"));
         assertTrue(again.getBooleanExtra("isGoneBtn", false));
+    }
+
+    @Test
+    public void myInterviewsStopAskingAfterAShortPage() {
+        backend.answer("moniUser/selectByStatus", myInterviews(2));
+        SimTestResultListActivity screen = Robolectric.buildActivity(SimTestResultListActivity.class, myInterviews()).setup().get();
+        Await.until(() -> shows(screen, "模拟面试1"));
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        idle(1000);
+        scrollToEnd(list);
+        int asked = backend.calls("moniUser/selectByStatus").size();
+        assertTrue(asked + " requests", asked <= 2);
+        scrollToEnd(list);
+        assertEquals(asked, backend.calls("moniUser/selectByStatus").size());
+        assertFalse(shows(screen, "正在加载..."));
+        // a second page, if asked for, ends the list with the footer; else loadMoreEnd(true) hides it
+        assertEquals(asked == 2, shows(screen, "没有更多数据了"));
+    }
+
+    @Test
+    public void myInterviewsAskForTheNextPageOnceAfterAFullPage() {
+        backend.answer("moniUser/selectByStatus", myInterviews(10));
+        SimTestResultListActivity screen = Robolectric.buildActivity(SimTestResultListActivity.class, myInterviews()).setup().get();
+        Await.until(() -> shows(screen, "模拟面试0"));
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        scrollToEnd(list);
+        Await.until(() -> list.getAdapter().getItemCount() == 21);
+        idle(1000);
+        assertEquals(Arrays.asList("1", "2"), pages());
+
+        backend.answer("moniUser/selectByStatus", myInterviews(3));
+        scrollToEnd(list);
+        Await.until(() -> list.getAdapter().getItemCount() == 24);
+        scrollToEnd(list);
+        assertTrue(shows(screen, "没有更多数据了"));
+        scrollToEnd(list);
+        assertEquals(Arrays.asList("1", "2", "3"), pages());
     }
 
     @Test
