@@ -111,6 +111,7 @@ public class FoundFragment extends BaseCommonFragment
     private RecTeacherView recTeacherView2;
     private RecTeacherView recTeacherView3;
     private SelectedCoursesView recLiveView;
+    private ConsultView consultView;
     private boolean isUpper = true;
 
     public FoundFragment() {
@@ -157,6 +158,8 @@ public class FoundFragment extends BaseCommonFragment
         recTeacherView3.setListener(this);
         recLiveView = new SelectedCoursesView(mContext);
         recLiveView.setListener(this);
+        consultView = new ConsultView(mContext);
+        consultView.setListener(this);
 
 
         // The horizontal listener below is attached after loadData starts; Retrofit delivers
@@ -246,8 +249,12 @@ public class FoundFragment extends BaseCommonFragment
                         recTeacherView2.clear();
                         recTeacherView3.clear();
                     }
-                    // The order of these calls sets the on-screen order: function tab, courses,
-                    // headline, stuff, then the three teacher lists.
+                    // The order of these calls sets the on-screen order: consult bar, function tab,
+                    // courses, headline, stuff, then the three teacher lists.
+                    if (consult != null) {
+                        mainLayout.addView(consultView.setConsult(consult));
+                        consultView.showData();
+                    }
                     mainLayout.addView(funtionTab);
                     makeLiveView();
                     makeHeadlineView(data.getHeadline());
@@ -415,6 +422,7 @@ public class FoundFragment extends BaseCommonFragment
     @Override
     public void onClickClose() {
         shouldCloseChatLayout = true;
+        mainLayout.removeView(consultView);
     }
 
     @Override

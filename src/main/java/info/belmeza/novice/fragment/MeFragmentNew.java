@@ -50,6 +50,7 @@ public class MeFragmentNew extends MeFragmentBase {
         if (7 == eventCenter.getEventCode()) {
             if (isLogin()) {
                 getUserInfo();
+                getResumeInfo();
             } else {
                 setCompleteTv("0");
                 showLayout();
@@ -86,6 +87,7 @@ public class MeFragmentNew extends MeFragmentBase {
         super.onFirstUserVisible();
         if (isLogin()) {
             getUserInfo();
+            getResumeInfo();
             getJob();
         } else {
             setCompleteTv("0");

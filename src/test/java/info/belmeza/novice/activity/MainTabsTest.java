@@ -131,6 +131,43 @@ public class MainTabsTest {
         assertEquals(MyOrderNewActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void meTabShowsResumeCompletenessAndZeroAfterLogout() {
+        Preferences.saveString("account", "U1001");
+        MyApplication.getApp().setIsLogin(true);
+        // 9 of the 14 parts filled (education, skills, phone, advantage, region, status, photo,
+        // birthday, city): 9/14 = 64.3%. Empty work and e-mail, the resume photo, the career and
+        // salary wishes and the server's own "precent" don't count.
+        String resume = "{\"success\":true,\"data\":[{"
+                + "\"resumeEdus\":[{\"school\":\"浙江大学\"}],\"resumeSkills\":[{\"skillsName\":\"Java\"}],\"resumeJobs\":[],"
+                + "\"contactPhone\":\"13800000000\",\"advantage\":\"认真\",\"expectRegion\":\"杭州\",\"workStatus\":\"1\","
+                + "\"photo\":\"http://x/p.png\",\"birthday\":\"1998-05\",\"city\":\"杭州\",\"contactEmail\":\"\","
+                + "\"resumePhoto\":\"http://x/r.png\",\"expectCareer\":\"产品经理\",\"expectSalary\":\"8k-10k\",\"precent\":\"99%\","
+                + "\"industryName\":\"互联网\",\"industrySubName\":\"电子商务\"}]}";
+        backend.answer("user/getresumeinfo/U1001", resume);
+        MainNewActivity a = open(4);
+        Await.until(() -> a.findViewById(R.id.resume_complete) != null
+                && "完善度：64%".equals(((TextView) a.findViewById(R.id.resume_complete)).getText().toString()));
+        assertEquals(1, backend.calls("user/getresumeinfo/U1001").size());
+        assertEquals("产品经理", Preferences.getString("expectcareer"));
+        assertEquals("互联网 电子商务", Preferences.getString("expectindustry"));
+
+        // a resume screen that saved posts event 7: with the e-mail added, 10/14 = 71.4%
+        backend.answer("user/getresumeinfo/U1001", resume.replace("\"contactEmail\":\"\"", "\"contactEmail\":\"lin@example.com\""));
+        EventBus.getDefault().post(new EventCenter<>(7));
+        Await.until(() -> "完善度：71%".equals(((TextView) a.findViewById(R.id.resume_complete)).getText().toString()));
+
+        // logging out in the settings sends event 7 while logged out
+        org.robolectric.android.controller.ActivityController<MenuAcitivity> menu = Robolectric.buildActivity(MenuAcitivity.class).setup();
+        opened.add(menu);
+        menu.get().findViewById(R.id.logout).performClick();
+        OrderTest.clickText(menu.get().getWindow().getDecorView(), "确定");
+        Await.until(() -> "完善度：0".equals(((TextView) a.findViewById(R.id.resume_complete)).getText().toString()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.no_login_layout).getVisibility());
+        assertEquals(2, backend.calls("user/getresumeinfo/U1001").size());
+    }
+
     @Test
     public void promoPopupOpensItsTarget() {
         // a 1x1 picture, so that the promo image loads without a network

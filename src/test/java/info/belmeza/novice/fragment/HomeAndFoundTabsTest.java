@@ -3,6 +3,10 @@ package info.belmeza.novice.fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.ArticleActivity;
@@ -15,7 +19,10 @@ import info.belmeza.novice.activity.SearchAllActivity;
 import info.belmeza.novice.activity.WebActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.http.Urls;
+import info.belmeza.novice.im.session.P2PExtras;
+import info.belmeza.novice.im.session.activity.ImP2PMessageActivity;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.view.homepage.ConsultView;
 import info.belmeza.novice.view.homepage.P2Screens;
 
 import org.junit.After;
@@ -32,6 +39,7 @@ import static info.belmeza.novice.testing.Views.tap;
 import static info.belmeza.novice.view.homepage.P2Screens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +107,23 @@ public class HomeAndFoundTabsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** The feed with one consult between student S1 and advisor T1. */
+    private static String withConsult() {
+        return HOME.replace("\"consultList\":[]", "\"consultList\":[{\"userCode\":\"S1\",\"nikeName\":\"小林\","
+                + "\"consultantCode\":\"T1\",\"conName\":\"李顾问\"}]");
+    }
+
+    /** The consult bar in the discover feed, or null. */
+    private static ConsultView consultBar(View found) {
+        ViewGroup feed = found.findViewById(R.id.main_layout);
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            if (feed.getChildAt(i) instanceof ConsultView) {
+                return (ConsultView) feed.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void homeShowsItsSectionsAndEachLeadsOn() {
         MainNewActivity tabs = open(0);
@@ -164,6 +189,8 @@ public class HomeAndFoundTabsTest {
         assertTrue(shows(found, "88 人看过"));
         assertTrue(shows(found, "同校精英"));
         assertTrue(shows(found, "王顾问 HR"));
+        // the feed has no consult, so there is no consult bar
+        assertNull(consultBar(found));
 
         tap(found, "群面的五个技巧");
         Intent article = next(tabs);
@@ -194,5 +221,76 @@ public class HomeAndFoundTabsTest {
         tap(found(tabs), "模拟面试");
         assertEquals(LoginNewActivity.class.getName(), screen(next(tabs)));
         assertFalse(shows(found(tabs), "已关注"));
+    }
+
+    @Test
+    public void discoverShowsTheStudentsConsultWhichOpensTheChatAndStaysClosed() throws Exception {
+        P2Screens.login("S1");
+        backend.answer("homepage/list", withConsult());
+        MainNewActivity tabs = open(2);
+        View found = found(tabs);
+        ViewGroup feed = found.findViewById(R.id.main_layout);
+        Await.until(() -> consultBar(found) != null);
+        assertTrue(feed.getChildAt(0) instanceof ConsultView);
+        assertTrue(shows(found, "正在咨询："));
+        assertTrue(shows(found, "李顾问"));
+
+        backend.answer("consult/getCousultStatus", "{\"success\":true,\"data\":[{\"consultCode\":\"ORD1\",\"orderStatus\":\"3\","
+                + "\"consultantcode\":\"T1\",\"price\":\"50\",\"askType\":\"1\",\"suborderStatus\":\"0\",\"answerTime\":\"0\"}]}");
+        while (next(tabs) != null) {
+        }
+        tap(found, "李顾问");
+        Await.until(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        assertEquals("S1", backend.last("consult/getCousultStatus").param("userCode"));
+        assertEquals("T1", backend.last("consult/getCousultStatus").param("consultantCode"));
+        Intent chat = next(tabs);
+        assertEquals(ImP2PMessageActivity.class.getName(), screen(chat));
+        assertEquals("T1", chat.getStringExtra("account"));
+        assertFalse(chat.getBooleanExtra("isTeacher", true));
+        P2PExtras extras = (P2PExtras) chat.getSerializableExtra("extras");
+        assertEquals("ORD1", extras.orderCode);
+        assertEquals("李顾问", extras.nickName);
+        assertEquals(P2PExtras.ORDER_STATE_CHATTING, extras.state);
+
+        consultBar(found).findViewById(R.id.close_iv).performClick();
+        assertNull(consultBar(found));
+        assertFalse(shows(found, "李顾问"));
+
+        // pulling to refresh loads the feed again, consult and all, but the bar stays closed (the
+        // listener is called as the layout would: the app's header can't animate its GIF here)
+        backend.answer("homepage/list", withConsult().replace("群面的五个技巧", "群面的六个技巧"));
+        SmartRefreshLayout refresh = found.findViewById(R.id.swipeLayout);
+        java.lang.reflect.Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+        Await.until(() -> shows(found, "群面的六个技巧"));
+        assertNull(consultBar(found));
+        assertFalse(shows(found, "正在咨询："));
+    }
+
+    @Test
+    public void discoverShowsTheAdvisorWhoIsBeingConsulted() {
+        P2Screens.login("T1");
+        backend.answer("homepage/list", withConsult());
+        backend.answer("consult/getCousultStatus", "{\"success\":true,\"data\":[{\"consultCode\":\"ORD1\",\"orderStatus\":\"3\","
+                + "\"consultantcode\":\"T1\",\"price\":\"50\"}]}");
+        MainNewActivity tabs = open(2);
+        View found = found(tabs);
+        Await.until(() -> consultBar(found) != null);
+        assertTrue(shows(found, "有人咨询："));
+        assertTrue(shows(found, "小林"));
+        assertFalse(shows(found, "正在咨询："));
+
+        while (next(tabs) != null) {
+        }
+        tap(found, "小林");
+        Await.until(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        assertEquals("T1", backend.last("consult/getCousultStatus").param("userCode"));
+        assertEquals("S1", backend.last("consult/getCousultStatus").param("consultantCode"));
+        Intent chat = next(tabs);
+        assertEquals(ImP2PMessageActivity.class.getName(), screen(chat));
+        assertEquals("S1", chat.getStringExtra("account"));
+        assertTrue(chat.getBooleanExtra("isTeacher", false));
+        assertEquals("小林", ((P2PExtras) chat.getSerializableExtra("extras")).nickName);
     }
 }
