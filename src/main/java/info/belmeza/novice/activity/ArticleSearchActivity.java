@@ -180,6 +180,13 @@ public class ArticleSearchActivity extends BaseTabActivity {
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
 
+                    } else {
+                        toggleShowError(true, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getData(id, type);
+                            }
+                        });
                     }
                 }
 

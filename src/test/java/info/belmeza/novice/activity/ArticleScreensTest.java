@@ -117,4 +117,16 @@ public class ArticleScreensTest {
         Await.until(() -> ((ListView) screen.findViewById(R.id.list)).getVisibility() == View.VISIBLE);
         assertEquals(2, labelsAsked().size());
     }
+
+    @Test
+    public void oneLabelsFailedAnswerOffersARetry() {
+        backend.answer("article/getArticlesByLabel", "{\"success\":false}");
+        ArticleSearchActivity screen = P2Screens.open(ArticleSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleSearchActivity.class)
+                        .putExtra("id", "2").putExtra("name", "面试"));
+        Await.until(() -> shows(screen, "网络不给力，请稍后重试"));
+        backend.answer("article/getArticlesByLabel", "{\"success\":true,\"data\":[{\"articleId\":\"A3\",\"title\":\"群面技巧\",\"readNum\":\"1\"}]}");
+        tap(screen, "网络不给力，请稍后重试");
+        Await.until(() -> shows(screen, "群面技巧"));
+    }
 }
