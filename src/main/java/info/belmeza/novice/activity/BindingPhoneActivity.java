@@ -119,6 +119,7 @@ public class BindingPhoneActivity extends BaseCommonActivity {
             @Override
             public void onClick(View view) {
                 if (isValidPhoneNumber()) {
+                    sendSmsTv.setClickable(false);
                     getSms();
                 }
             }
@@ -255,6 +256,7 @@ public class BindingPhoneActivity extends BaseCommonActivity {
             @Override
             public void onFailure(Call<LoginInfo> call, Throwable t) {
                 dismissLoading();
+                ToastUtil.show(getString(R.string.error));
             }
         });
     }
@@ -268,6 +270,7 @@ public class BindingPhoneActivity extends BaseCommonActivity {
                 BaseResponse response = res.body();
                 if (response == null) {
                     ToastUtil.show(getResources().getString(R.string.error));
+                    sendSmsTv.setClickable(true);
                 } else {
                     ToastUtil.show(response.getDesc());
                     // The server's description is shown either way. Success locks the button and
@@ -281,10 +284,10 @@ public class BindingPhoneActivity extends BaseCommonActivity {
                 }
             }
 
-            // On failure the button is left as it was and nothing is shown.
+            // On failure the button is unlocked again and nothing is shown.
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                sendSmsTv.setClickable(true);
             }
         });
     }
