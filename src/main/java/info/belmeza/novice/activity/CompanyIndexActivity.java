@@ -139,6 +139,9 @@ public class CompanyIndexActivity extends BaseCommonActivity implements AppBarLa
         setOnClickRightIv(getResources().getDrawable(R.drawable.icon_share), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) {
+                    return;
+                }
 
                 OnekeyShare oks = new OnekeyShare();
                 oks.setTheme(OnekeyShareTheme.CLASSIC);
@@ -167,7 +170,7 @@ public class CompanyIndexActivity extends BaseCommonActivity implements AppBarLa
     /**
      * Shows the loading view and fetches the company info. A null response or an error shows the
      * error view, whose click runs this method again. A non-null response that is not successful
-     * takes neither branch.
+     * also shows the error view.
      */
     private void getComponentInfo() {
         toggleShowLoading(true);
@@ -176,7 +179,7 @@ public class CompanyIndexActivity extends BaseCommonActivity implements AppBarLa
                 .subscribe(new BaseObserver<CompanyInfo>() {
                     @Override
                     public void onNext(CompanyInfo response) {
-                        if (response == null) {
+                        if (response == null || !response.isSuccess()) {
                             toggleShowError(true, new View.OnClickListener() {
 
                                 @Override
@@ -342,10 +345,10 @@ public class CompanyIndexActivity extends BaseCommonActivity implements AppBarLa
 
                         //测量mTextView的宽度
                         int width = mTextView.getWidth();
-                        // When the text has no width yet, the tab falls back to a fixed 20 px.
+                        // When the text has no width yet, it is measured to find its natural width.
                         if (width == 0) {
                             mTextView.measure(0, 0);
-                            width = 20;
+                            width = mTextView.getMeasuredWidth();
                         }
 
                         //设置tab左右间距为10dp

@@ -27,6 +27,7 @@ import static info.belmeza.novice.testing.Views.tap;
 import static info.belmeza.novice.view.homepage.P2Screens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +144,15 @@ public class CompanyPagesTest {
         Dialog share = ShadowDialog.getLatestDialog();
         tap(share.getWindow().getDecorView(), "微信");
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedCompanyAnswerOffersARetryAndNothingToShare() {
+        backend.answer("company/getcompanyinfo/C1", "{\"success\":false}");
+        CompanyIndexActivity screen = P2Screens.open(CompanyIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyIndexActivity.class).putExtra("companyCode", "C1"));
+        Await.until(() -> shows(screen, "网络不给力，请稍后重试"));
+        screen.findViewById(R.id.rightIv).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
