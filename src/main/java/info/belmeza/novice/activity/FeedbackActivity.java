@@ -258,7 +258,7 @@ public class FeedbackActivity extends BaseCommonActivity {
             @Override
             public void superPermission() {
                 PhotoPicker.builder()
-                        .setPhotoCount(9)
+                        .setPhotoCount(count)
                         .setGridColumnCount(4)
                         .start(FeedbackActivity.this);
 

@@ -273,6 +273,24 @@ public class AccountTest {
     }
 
     @Test
+    public void feedbackPickerOffersOnlyThePicturesLeftOfThree() {
+        Preferences.saveString("account", "U1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        RecyclerView pictures = a.findViewById(R.id.recycler_view);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(3, picker.intent.getIntExtra("MAX_COUNT", 0));
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS,
+                new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"))));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        assertEquals(1, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("MAX_COUNT", 0));
+    }
+
+    @Test
     public void webPageAndItsLinks() throws Exception {
         Preferences.saveString("account", "U1001");
         String url = Urls.StaticHtml.ARTICLE + "A1&userCode=U1001";
