@@ -146,7 +146,7 @@ public class FillDataActivity extends BaseCommonActivity {
     }
 
     private boolean checkEmail() {
-        String email = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String email = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern regex = Pattern.compile(email);
         Matcher matcher = regex.matcher(ed.getText().toString());
         boolean isMatched = matcher.matches();
@@ -186,9 +186,9 @@ public class FillDataActivity extends BaseCommonActivity {
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
                     dismissLoading();
                     BaseResponse response = res.body();
-                    if (null == response) {
+                    if (null == response || !response.isSuccess()) {
                         ToastUtil.show(FillDataActivity.this.getResources().getString(R.string.error));
-                    } else if (response.isSuccess()) {
+                    } else {
                         EventBus.getDefault().post(new EventCenter<String>(7));
                         EventBus.getDefault().post(new EventCenter<String>(44));
                         // The resume path also posts 46, which the profile path does not.
@@ -227,9 +227,9 @@ public class FillDataActivity extends BaseCommonActivity {
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
                     dismissLoading();
                     BaseResponse response = res.body();
-                    if (null == response) {
+                    if (null == response || !response.isSuccess()) {
                         ToastUtil.show(FillDataActivity.this.getResources().getString(R.string.error));
-                    } else if (response.isSuccess()) {
+                    } else {
                         EventBus.getDefault().post(new EventCenter<String>(7));
                         EventBus.getDefault().post(new EventCenter<String>(44));
                         ToastUtil.show("修改成功");
