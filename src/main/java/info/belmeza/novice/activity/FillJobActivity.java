@@ -149,7 +149,7 @@ public class FillJobActivity extends BaseCommonActivity implements View.OnClickL
                 // "2019-03" becomes the millisecond value used as the start bound for the end-date
                 // picker.
                 minTime = DateTimeHelper.parseDateToLong(getIntent().getStringExtra("beginTime"), "yyyy-MM");
-                maxTime = DateTimeHelper.parseDateToLong(getIntent().getStringExtra("endTime"), "yyyy-MM");
+                maxTime = "至今".equals(getIntent().getStringExtra("endTime")) ? System.currentTimeMillis() : DateTimeHelper.parseDateToLong(getIntent().getStringExtra("endTime"), "yyyy-MM");
             }
         }
         // The photo section is shown in two cases: for a teacher code outside the resume flow, or
@@ -417,6 +417,7 @@ public class FillJobActivity extends BaseCommonActivity implements View.OnClickL
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 dismissLoading();
+                ToastUtil.show(getResources().getString(R.string.error));
             }
         });
     }
@@ -610,9 +611,9 @@ public class FillJobActivity extends BaseCommonActivity implements View.OnClickL
     }
 
     private void showIcon(String data, int requestCode) {
-        // The preview loads the original file through a "file:/" URI, while the compressed copy is
+        // The preview loads the original file through a "file://" URI, while the compressed copy is
         // the path kept for upload.
-        String picurl = "file:/" + data;
+        String picurl = "file://" + data;
         String compressedPath = BitmapHelper.compressBitmap(context, data, 500, 500, false);
         file = compressedPath;
         ImageLoader.getInstance().displayImage(picurl, imageView, ImageUtil.initDisplayImageOptions());

@@ -626,7 +626,7 @@ public class FillEducationActivity extends BaseCommonActivity{
     }
 
     private void showIcon(String result) {
-        String picurl = "file:/" + result;
+        String picurl = "file://" + result;
         // The preview shows the original path, while the upload uses this compressed copy bounded
         // to 500x500.
         file = BitmapHelper.compressBitmap(mContext, result, 500, 500, false);

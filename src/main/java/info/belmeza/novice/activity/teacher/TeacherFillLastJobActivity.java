@@ -526,9 +526,9 @@ public class TeacherFillLastJobActivity extends BaseCommonActivity implements Vi
 
 
     private void showIcon(String result, int requestCode) {
-        // The "file:/" prefix lets ImageLoader load the original local file for display. The
+        // The "file://" prefix lets ImageLoader load the original local file for display. The
         // 300x300 compressed copy in file is what gets uploaded.
-        String picurl = "file:/" + result;
+        String picurl = "file://" + result;
         String pic = BitmapHelper.compressBitmap(context, result, 300, 300, false);
         file = pic;//图片地址
         ImageLoader.getInstance().displayImage(picurl,

@@ -290,6 +290,18 @@ public class ResumeSectionsTest {
     }
 
     @Test
+    public void anOngoingJobIsSavedAsItWas() {
+        backend.answer("user/updresjob", OK);
+        FillJobActivity a = form(FillJobActivity.class, new Intent().putExtra("type", "2").putExtra("isResume", true)
+                .putExtra("jid", "J1").putExtra("data1", "某科技").putExtra("data2", "产品助理").putExtra("workNature", "2")
+                .putExtra("beginTime", "2019-07").putExtra("endTime", "至今").putExtra("workContent", "需求分析"));
+        save(a);
+        until(a::isFinishing);
+        assertEquals("J1", backend.last("user/updresjob").param("jobId"));
+        assertEquals("至今", backend.last("user/updresjob").param("endTime"));
+    }
+
+    @Test
     public void projectExperience() {
         backend.answer("user/addrespro", OK);
         FillProjectActivity.start(P4Kit.from(), FillProjectActivity.FIRSTJUMP, "R1");
