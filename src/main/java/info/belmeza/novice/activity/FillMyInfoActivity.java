@@ -311,7 +311,7 @@ public class FillMyInfoActivity extends BaseCommonActivity {
             } else {
                 introduceTv.setTextColor(getResources().getColor(R.color.text_26));
             }
-            if (TextUtils.isEmpty(data.getDescription())) {
+            if (data.getIndustryList().size() == 0) {
                 industryTv.setTextColor(getResources().getColor(R.color.text_23));
             } else {
                 industryTv.setTextColor(getResources().getColor(R.color.text_26));
