@@ -217,6 +217,8 @@ public class FillSkillActivity extends BaseCommonActivity {
 
                         finish();
                         ToastUtil.show("删除成功");
+                    } else {
+                        ToastUtil.show(getResources().getString(R.string.error));
                     }
                 }
             }
