@@ -90,7 +90,7 @@ public class FindPasswordActivity extends BaseCommonActivity {
         smsEt.addTextChangedListener(myTextWatcher);
         if(isCompany){
             phoneEt.setHint("邮箱");
-            phoneEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            phoneEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             phoneEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30) });
         }else{
             phoneEt.setHint("手机号");
@@ -159,6 +159,9 @@ public class FindPasswordActivity extends BaseCommonActivity {
                     sendSmsTv.setTextColor(Color.parseColor("#bfbfbf"));
                     sendSmsTv.setEnabled(false);
                 }
+            }
+            if (handler.hasMessages(0)) {
+                sendSmsTv.setEnabled(false);
             }
             canSubmit();
         }
