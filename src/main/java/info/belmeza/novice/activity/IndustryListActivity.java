@@ -129,7 +129,7 @@ public class IndustryListActivity extends BaseCommonActivity {
                     for (int i=0;i<mList.size();i++){//去掉其内没有子目录的父目录
                         if (mList.get(i).getIndustrySubs().size()<=0){
                             mList.remove(i);
-                            break;
+                            i--;
                         }
                     }
                     industryAdapter=new IndustryAdapter(mList,mContext,R.layout.item_tv);
@@ -153,6 +153,9 @@ public class IndustryListActivity extends BaseCommonActivity {
                     } else {
                         // Matching is by name with no break, so if two parents share a name the
                         // last one wins.
+                        list2 = mList.get(0).getIndustrySubs();
+                        dataStr[0] = mList.get(0).getIndustryName();
+                        industryAdapter.setSelectItem(0);
                         for (int i = 0; i < mList.size(); i++){
                             Industry2 industry2 = mList.get(i);
                             if (TextUtils.equals(list2ed[0], industry2.getIndustryName())){

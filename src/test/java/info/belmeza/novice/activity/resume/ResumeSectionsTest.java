@@ -233,6 +233,19 @@ public class ResumeSectionsTest {
     }
 
     @Test
+    public void industriesWithoutSubsAndAStoredIndustryNoLongerListed() {
+        backend.answer("resume/getIndustryList2", "{\"success\":true,\"data\":["
+                + "{\"industryCode\":\"I1\",\"industryName\":\"互联网\",\"industrySubs\":[{\"industrySubName\":\"电子商务\",\"industrySubCode\":\"S11\"}]},"
+                + "{\"industryCode\":\"I2\",\"industryName\":\"金融\",\"industrySubs\":[]},"
+                + "{\"industryCode\":\"I3\",\"industryName\":\"教育\",\"industrySubs\":[]}]}");
+        IndustryListActivity.start(P4Kit.from(), "传媒 广告");
+        IndustryListActivity a = open(started());
+        until(() -> P4Kit.count(a, R.id.listView) == 1);
+        pick(a, "互联网");
+        assertEquals(1, P4Kit.count(a, R.id.listView2));
+    }
+
+    @Test
     public void intentionWithAnEmptyFieldIsNotSent() {
         FillIntentionActivity.start(P4Kit.from(), "R1", resume());
         FillIntentionActivity a = open(started());
