@@ -101,11 +101,18 @@ public class JobSelectCity extends BaseCommonActivity implements IndexableSticky
                     all.setCityName("全国");
                     data.add(0, all);
                     setHotCities(data);
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<CitiesResponse> call, Throwable t) {
+                ArrayList<City> data = new ArrayList<>();
+                City all = new City();
+                all.setCityName("全国");
+                data.add(all);
+                setHotCities(data);
             }
         });
     }

@@ -86,4 +86,12 @@ public class JobSelectCityTest {
         assertEquals("鞍山", picked.cities.get(1));
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void citiesByLetterStayWhenTheHotCitiesFail() {
+        backend.answer("resume/getCityList", 500, "");
+        JobSelectCity screen = Robolectric.buildActivity(JobSelectCity.class).setup().get();
+        Await.until(() -> shows(screen, "鞍山"));
+        assertTrue(shows(screen, "全国"));
+    }
 }
