@@ -37,6 +37,7 @@ public class LiveCoinActivity extends BaseCommonActivity {
     private JDListInfo listData;
     private BaseResponse numData;
     private CoinHeadView coinHeadView;
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public static void start(Context context) {
         Intent intent = new Intent(context, LiveCoinActivity.class);
@@ -73,6 +74,12 @@ public class LiveCoinActivity extends BaseCommonActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mSubscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViewsAndEvents() {
         coinHeadView = new CoinHeadView(mContext);
         listView.addHeaderView(coinHeadView);
@@ -91,7 +98,7 @@ public class LiveCoinActivity extends BaseCommonActivity {
         Api api = HttpService.api;
         Observable loginJD = api.getJD(Preferences.getUserAccount());
         Observable mJDListInfo = api.getJDList();
-        CompositeSubscription mSubscriptions = new CompositeSubscription();
+        mSubscriptions.clear();
         mSubscriptions.add(Observable.merge(loginJD, mJDListInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
