@@ -66,6 +66,12 @@ public class LiveCoinListActivity extends BaseCommonActivity  {
                     }
                     toggleShowLoading(false);
                 } else {
+                    toggleShowError(true, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadDta();
+                        }
+                    });
                     ToastUtil.show(getString(R.string.error));
                 }
             }

@@ -147,6 +147,15 @@ public class CouponsAndCoinsTest {
         assertEquals("充值金额：6元", ((TextView) row.findViewById(R.id.title)).getText().toString());
     }
     @Test
+    public void goldBeanRecordsThatFailToLoadCanBeRetried() {
+        backend.answer("humanLive/getOcoinDetail/U1001", 500, "");
+        LiveCoinListActivity a = Robolectric.buildActivity(LiveCoinListActivity.class).setup().get();
+        Await.until(() -> OrderTest.texts(a.getWindow().getDecorView()).contains("点击重试"));
+        backend.answer("humanLive/getOcoinDetail/U1001", "{\"success\":true,\"data\":[{\"tradeType\":\"2\",\"ocoinNum\":\"60\",\"price\":\"6\",\"createTime\":\"2019-03-01\"}]}");
+        OrderTest.clickText(a.getWindow().getDecorView(), "点击重试");
+        Await.until(() -> ((ListView) a.findViewById(R.id.list)).getAdapter() != null);
+    }
+    @Test
     public void goldBeansShortOfCoinsFromALive() {
         backend.answer("humanLive/getOcoinNum/U1001", "{\"success\":true,\"num\":12}");
         backend.answer("humanLive/getOcoinList", "{\"success\":true,\"data\":[{\"ocoinNum\":\"60\",\"price\":\"6\"}]}");
