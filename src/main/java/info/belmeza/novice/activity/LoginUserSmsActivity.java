@@ -347,6 +347,8 @@ public class LoginUserSmsActivity extends BaseCommonActivity implements LoginMan
                                 // countdown turns it back on.
                                 sendSmsTv.setClickable(false);
                                 sendSmsTv.setEnabled(false);
+                                handler.removeMessages(0);
+                                countDownSec = 60;
                                 handler.sendEmptyMessage(0);
                             }
                         } else {
