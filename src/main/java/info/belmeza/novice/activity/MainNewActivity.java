@@ -148,7 +148,7 @@ public class MainNewActivity extends BaseCommonActivity {
     public static void start(Context context) {
         Intent intent = new Intent(context, MainNewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -389,9 +389,6 @@ public class MainNewActivity extends BaseCommonActivity {
             tab.setCustomView(getTabItemView(i));
             mTabHost.addTab(tab);
         }
-        // after the tabs: adding the first tab selects it, which turns the pager to page 0
-        viewpager.setCurrentItem(initPage);
-
         mTabHost.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -422,6 +419,8 @@ public class MainNewActivity extends BaseCommonActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        // after the tabs: adding the first tab selects it, which turns the pager to page 0
+        viewpager.setCurrentItem(initPage);
 
 
     }
