@@ -100,6 +100,13 @@ public class MyAllJobActivity extends BaseCommonActivity {
                             emptyLayout.setVisibility(View.VISIBLE);
                             listview.setVisibility(View.GONE);
                         }
+                    } else {
+                        toggleShowError(true, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getJob();
+                            }
+                        });
                     }
                 }
             }

@@ -137,4 +137,11 @@ public class OldJobScreensTest {
         assertEquals("杭州", lastSearch().get("city").getAsString());
         assertTrue(shows(screen, "杭州"));
     }
+
+    @Test
+    public void allRecordsOfferARetryAfterAFailedAnswer() {
+        backend.answer("resume/getAppliedInfo/U1", "{\"success\":false}");
+        MyAllJobActivity all = Robolectric.buildActivity(MyAllJobActivity.class).setup().get();
+        Await.until(() -> shows(all, "网络不给力，请稍后重试"));
+    }
 }
