@@ -140,6 +140,8 @@ public class MyInfoIndustryListActivity extends BaseCommonActivity {
                                 }
                                 flowAdapter.notifyDataChanged();
                                 onCheck();
+                                hintTv.setVisibility(codes.size()>0 ? View.GONE : View.VISIBLE);
+                                flowlayout.setVisibility(codes.size()>0 ? View.VISIBLE : View.GONE);
                             }
                         }
                     }
@@ -275,7 +277,7 @@ public class MyInfoIndustryListActivity extends BaseCommonActivity {
                     for (int i=0;i<mList.size();i++){
                         if (mList.get(i).getIndustrySubs().size()<=0){
                             mList.remove(i);
-                            break;
+                            i--;
                         }
                     }
                     industryAdapter = new IndustryAdapter(mList, mContext,R.layout.item_tv);
