@@ -83,7 +83,7 @@ public class MyAllJobActivity extends BaseCommonActivity {
                         toggleShowLoading(false);
                         // An empty list shows the empty layout in place of the list. A non-empty
                         // list gets a new adapter on every load.
-                        if (response.getData().size() > 0) {
+                        if (response.getData() != null && response.getData().size() > 0) {
                             emptyLayout.setVisibility(View.GONE);
                             listview.setVisibility(View.VISIBLE);
                             adapter = new MyAllJobAdapter(response.getData(),mContext,3, R.layout.item_myalljob);

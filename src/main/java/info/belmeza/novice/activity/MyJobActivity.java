@@ -117,9 +117,12 @@ public class MyJobActivity extends BaseCommonActivity implements JobBarWithDot.O
 				} else {
 					if (response.isSuccess()) {
 						dataList = response.getData();
+						if (dataList == null) {
+							dataList = new ArrayList<>();
+						}
 						// The local sync and the dot update run only when the server returns at
-						// least two records. A single record is still listed.
-						if (dataList != null && dataList.size() > 1) {
+						// least one record. A single record is still listed.
+						if (dataList.size() > 0) {
 							doOrm();
 						}
 						showListView(doFilter());

@@ -220,7 +220,7 @@ public class MeFragmentNew extends MeFragmentBase {
             @Override
             public void onResponse(Call<MyJobInfo> call, Response<MyJobInfo> res) {
                 MyJobInfo response = res.body();
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess() && response.getData() != null) {
                     List<MyJobInfoData> dataList = response.getData();
                     List<JobApply> newData = new ArrayList<>();
                     for (MyJobInfoData data : dataList) {

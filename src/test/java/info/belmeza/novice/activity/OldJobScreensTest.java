@@ -1,6 +1,7 @@
 package info.belmeza.novice.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -90,6 +91,15 @@ public class OldJobScreensTest {
         for (String shown : new String[]{"Java开发", "产品经理", "待沟通", "面试中", "不合适"}) {
             assertTrue(shown, shows(all, shown));
         }
+    }
+
+    @Test
+    public void noApplicationListShowsTheEmptyPages() {
+        backend.answer("resume/getAppliedInfo/U1", "{\"success\":true}");
+        MyJobActivity screen = Robolectric.buildActivity(MyJobActivity.class).setup().get();
+        Await.until(() -> screen.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        MyAllJobActivity all = Robolectric.buildActivity(MyAllJobActivity.class).setup().get();
+        Await.until(() -> all.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
     }
 
     private static JsonObject lastSearch() {
