@@ -210,6 +210,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
                 BaseResponse response = res.body();
                 if (response == null) {
+                    dismissLoading();
                     ToastUtil.show(getResources().getString(R.string.error));
                     toggleShowError(true, new View.OnClickListener() {
                         @Override
@@ -296,6 +297,14 @@ public class OrderDetailActivity extends BaseCommonActivity {
                         title = data.getBiaoti();
                         teacherCode = data.getConsultantsCode();
                         show(data);
+                    } else {
+                        ToastUtil.show(getResources().getString(R.string.error));
+                        toggleShowError(true, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getData();
+                            }
+                        });
                     }
                     dismissLoading();
 
@@ -335,9 +344,9 @@ public class OrderDetailActivity extends BaseCommonActivity {
         // Integer.parseInt needs a numeric order status. The bottom layout gets its state here,
         // and showOrderState may then change its visibility.
         buttomLayout.setState(Integer.parseInt(data.getOrderStatus()), data.getSuborderStatus());
-        showOrderState(data.getOrderStatus(), data.getIsfreeOrder(), data.getSuborderStatus());
         //退款时间显示
         refund_hintTv.setVisibility(View.GONE);
+        showOrderState(data.getOrderStatus(), data.getIsfreeOrder(), data.getSuborderStatus());
         teacherLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -467,7 +476,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
                         public void onResponse(Call<OrderState> call, Response<OrderState> res) {
                             dismissLoading();
                             OrderState response = res.body();
-                            if (response == null) {
+                            if (response == null || response.data == null || response.data.isEmpty()) {
                                 ToastUtil.show(getString(R.string.error));
                             } else {
                                 XiaobaiHelper.startChat(OrderDetailActivity.this, response.data.get(0), teacherCode, nickName);

@@ -87,6 +87,37 @@ public class OrderTest {
     }
 
     @Test
+    public void orderDetailTheServerRefusesCanBeRetried() {
+        backend.answer("consult/getdetail/C900", "{\"success\":false}");
+        OrderDetailActivity a = start(OrderDetailActivity.class, "C900");
+        Await.until(() -> texts(a.getWindow().getDecorView()).contains("点击重试"));
+        backend.answer("consult/getdetail/C900", "{\"success\":true,\"data\":[" + String.format(ORDER, "1") + "]}");
+        clickText(a.getWindow().getDecorView(), "点击重试");
+        Await.until(() -> "待支付".equals(text(a, R.id.state)));
+    }
+
+    @Test
+    public void orderAwaitingRefundShowsItsRefundTime() {
+        backend.answer("consult/getdetail/C900", "{\"success\":true,\"data\":["
+                + String.format(ORDER, "4").replace("}", ",\"refundTime\":\"2019-03-04\"}") + "]}");
+        OrderDetailActivity a = start(OrderDetailActivity.class, "C900");
+        Await.until(() -> "待退款".equals(text(a, R.id.state)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.refund_hint).getVisibility());
+        assertEquals("超过2019-03-04自动退款", text(a, R.id.refund_hint));
+    }
+
+    @Test
+    public void chatOfAnOrderTheServerNoLongerFindsShowsTheError() {
+        backend.answer("consult/getdetail/C900", "{\"success\":true,\"data\":[" + String.format(ORDER, "3") + "]}");
+        backend.answer("consult/getCousultStatus", "{\"success\":false}");
+        OrderDetailActivity a = start(OrderDetailActivity.class, "C900");
+        Await.until(() -> "咨询中".equals(text(a, R.id.state)));
+        a.findViewById(R.id.jin).performClick();
+        Await.until(() -> "网络不给力，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("U1001", backend.last("consult/getCousultStatus").param("userCode"));
+    }
+
+    @Test
     public void studentRatesConsultationFromItsDetail() {
         backend.answer("consult/getdetail/C900", "{\"success\":true,\"data\":[" + String.format(ORDER, "5") + "]}");
         backend.answer("apprise/add", "{\"success\":true}");
