@@ -81,6 +81,7 @@ public class RankingNewActivity extends BaseCommonActivity {
      * Replaced in init by Preferences.getUserAccount() before any request is made.
      */
     private String userCode = "null";
+    private int requestSeq; //当前请求序号,旧请求的回调不再处理
 
     @Override
     protected String getTitleText() {
@@ -334,6 +335,7 @@ public class RankingNewActivity extends BaseCommonActivity {
         // shows a toast. An unsuccessful response or a failed call shows the error view, whose
         // retry calls getOne again.
         toggleShowLoading(true);
+        final int seq = ++requestSeq;
         RankingInfo cache = (RankingInfo) acache.getAsObject("getOne" + type);
         if (cache != null) {
             toggleShowLoading(false);
@@ -344,6 +346,9 @@ public class RankingNewActivity extends BaseCommonActivity {
             call.enqueue(new Callback<RankingInfo>() {
                 @Override
                 public void onResponse(Call<RankingInfo> call, Response<RankingInfo> res) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     toggleShowLoading(false);
                     RankingInfo response = res.body();
                     if (response == null) {
@@ -371,6 +376,9 @@ public class RankingNewActivity extends BaseCommonActivity {
                 }
                 @Override
                 public void onFailure(Call<RankingInfo> call, Throwable t) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     toggleShowError(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -391,6 +399,7 @@ public class RankingNewActivity extends BaseCommonActivity {
         // calls getAsk.
         toggleShowLoading(true);
 
+        final int seq = ++requestSeq;
         RankingInfo cache = (RankingInfo) acache.getAsObject("getAsk" + type);
         if (cache != null) {
             toggleShowLoading(false);
@@ -401,6 +410,9 @@ public class RankingNewActivity extends BaseCommonActivity {
             call.enqueue(new Callback<RankingInfo>() {
                 @Override
                 public void onResponse(Call<RankingInfo> call, Response<RankingInfo> res) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     toggleShowLoading(false);
                     RankingInfo response = res.body();
                     if (response == null) {
@@ -426,6 +438,9 @@ public class RankingNewActivity extends BaseCommonActivity {
                 }
                 @Override
                 public void onFailure(Call<RankingInfo> call, Throwable t) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     toggleShowError(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -446,6 +461,7 @@ public class RankingNewActivity extends BaseCommonActivity {
         // calls getLive.
         toggleShowLoading(true);
 
+        final int seq = ++requestSeq;
         RankingInfo cache = (RankingInfo) acache.getAsObject("getLive" + type);
         if (cache != null) {
             toggleShowLoading(false);
@@ -456,6 +472,9 @@ public class RankingNewActivity extends BaseCommonActivity {
             call.enqueue(new Callback<RankingInfo>() {
                 @Override
                 public void onResponse(Call<RankingInfo> call, Response<RankingInfo> res) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     toggleShowLoading(false);
                     RankingInfo response = res.body();
                     if (response == null) {
@@ -481,6 +500,9 @@ public class RankingNewActivity extends BaseCommonActivity {
                 }
                 @Override
                 public void onFailure(Call<RankingInfo> call, Throwable t) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     toggleShowError(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
