@@ -284,7 +284,7 @@ public class RecruitInfoActivity extends BaseCommonActivity {
                                     L.d("isGone ...");
                                     bottomTv.setVisibility(View.GONE);
                                 } else {
-                                    bottomTv.setVisibility(View.VISIBLE);
+                                    bottomTv.setVisibility(posInfoData.getSource() == 1 ? View.GONE : View.VISIBLE);
                                 }
 
                                 //招聘者
@@ -293,10 +293,17 @@ public class RecruitInfoActivity extends BaseCommonActivity {
                                     attIv.setVisibility(View.GONE);
                                     bottomTv.setVisibility(View.GONE);
                                 } else {
-                                    bottomTv.setVisibility(View.VISIBLE);
+                                    bottomTv.setVisibility(isGone || posInfoData.getSource() == 1 ? View.GONE : View.VISIBLE);
                                 }
 
                             }
+                        } else {
+                            toggleShowError(true, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getPosinfo();
+                                }
+                            });
                         }
                     }
 
@@ -449,6 +456,8 @@ public class RecruitInfoActivity extends BaseCommonActivity {
                 if (!MyApplication.getApp().isLogin()) {
                     LoginNewActivity.start(mContext);
                 } else if (MyApplication.getApp().isCompanyCode()) {
+                    return;
+                } else if ("0".equals(posInfoData.getPosStatus())) {
                     return;
                 } else if (isDeliverInfoData == null || isDeliverInfoData.getSendResume().equals("0")) {
                     // 选择简历

@@ -150,6 +150,16 @@ public class RecruitInfoActivityTest {
     }
 
     @Test
+    public void aFailedAnswerOffersARetry() {
+        P3Screens.login("U1");
+        backend.answer("company/getposinfo/P1", "{\"success\":false}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecruitInfoActivity.class)
+                .putExtra(RecruitInfoActivity.POSCODE, "P1");
+        RecruitInfoActivity screen = Robolectric.buildActivity(RecruitInfoActivity.class, intent).setup().get();
+        Await.until(() -> shows(screen, "网络不给力，请稍后重试"));
+    }
+
+    @Test
     public void guestIsSentToLoginToFollowOrApply() {
         RecruitInfoActivity screen = open();
         assertEquals("", backend.last("company/getposinfo/P1").param("userCode"));
