@@ -182,7 +182,9 @@ public class FindPasswordActivity extends BaseCommonActivity {
                         ToastUtil.show("获取验证码成功，请注意查收");
                         sendSmsTv.setClickable(false); // 重设置控件不可用
                         sendSmsTv.setEnabled(false);
-                        handler.sendEmptyMessage(0);
+                        if (!handler.hasMessages(0)) {
+                            handler.sendEmptyMessage(0);
+                        }
                     } else {
                         sendSmsTv.setClickable(true); // 恢复可用
                         sendSmsTv.setEnabled(true);

@@ -212,7 +212,9 @@ public class RegisterActivity extends BaseCommonActivity {
           if (sendSmsTv != null) {
             sendSmsTv.setClickable(false);
             sendSmsTv.setEnabled(false);
-            handler.sendEmptyMessage(0);
+            if (!handler.hasMessages(0)) {
+              handler.sendEmptyMessage(0);
+            }
           }
         } else {
           if(sendSmsTv != null) {
