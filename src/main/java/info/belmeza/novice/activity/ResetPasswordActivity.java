@@ -115,6 +115,7 @@ public class ResetPasswordActivity extends BaseCommonActivity {
                 if (response != null) ToastUtil.show(response.getDesc());
                 if (response == null) {
                     ToastUtil.show(getResources().getString(R.string.error));
+                    smsBt.setClickable(true);
                 } else if (response.isSuccess()) {
                     handler.postDelayed(runnable, 500);
                 } else {
@@ -125,6 +126,7 @@ public class ResetPasswordActivity extends BaseCommonActivity {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 ToastUtil.show(getResources().getString(R.string.error));
+                smsBt.setClickable(true);
             }
         });
     }
