@@ -130,6 +130,7 @@ public class ResetPayPasswordActivity extends BaseCommonActivity {
                 if (response != null) ToastUtil.show(response.getDesc() + "");
                 if (response == null) {
                     ToastUtil.show(getResources().getString(R.string.error));
+                    smsBt.setClickable(true);
                 } else if (response.isSuccess()) {
                     handler.postDelayed(runnable, 500);
                 } else {
@@ -140,6 +141,7 @@ public class ResetPayPasswordActivity extends BaseCommonActivity {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 ToastUtil.show(getResources().getString(R.string.error));
+                smsBt.setClickable(true);
             }
         });
     }
