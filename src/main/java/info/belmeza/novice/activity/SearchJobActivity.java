@@ -434,6 +434,7 @@ public class SearchJobActivity extends BaseCommonActivity implements JobSearchTa
     @Override
     public void onSelectIndustry(ArrayList<String> industries) {
         // An empty or null list removes subIndustryList from the next request.
+        currentSelecting = -1;
         industryList = industries;
         industryLayout.setVisibility(View.INVISIBLE);
         selectModule.reset();
@@ -530,6 +531,7 @@ public class SearchJobActivity extends BaseCommonActivity implements JobSearchTa
 
             @Override
             public void onFailure(Call<JobsResponse> call, Throwable t) {
+                listView.onRefreshComplete();
                 toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {

@@ -250,6 +250,7 @@ public class JobFragement extends BaseCommonFragment implements JobSelectModule.
 
     @Override
     public void onSelectIndustry(ArrayList<String> industries) {
+        currentSelecting = -1;
         industryList = industries;
         industryLayout.setVisibility(View.INVISIBLE);
         selectModule.reset();
@@ -349,6 +350,7 @@ public class JobFragement extends BaseCommonFragment implements JobSelectModule.
 
             @Override
             public void onFailure(Call<JobsResponse> call, Throwable t) {
+                listView.onRefreshComplete();
                 toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
