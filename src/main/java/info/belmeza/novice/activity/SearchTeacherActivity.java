@@ -293,6 +293,7 @@ public class SearchTeacherActivity extends BaseCommonActivity implements Searchb
                             if(pullDown){
                                 teacherData.clear();
                                 teacherData.addAll(tempData);
+                                adapter.notifyDataSetChanged();
                                 if(teacherData.size()>0){
                                     pageNo++;
                                     adapter.notifyDataSetChanged();
