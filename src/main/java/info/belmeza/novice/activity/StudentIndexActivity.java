@@ -304,8 +304,8 @@ public class StudentIndexActivity extends BaseCommonActivity {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // The contact is replaced only when the first entry has a non-empty
-                            // email. The server description is shown either way.
-                            if (response.getData() != null && response.getData().size() > 0 && !TextUtils.isEmpty(response.getData().get(0).getContactEmail())) {
+                            // email or phone. The server description is shown either way.
+                            if (response.getData() != null && response.getData().size() > 0 && (!TextUtils.isEmpty(response.getData().get(0).getContactEmail()) || !TextUtils.isEmpty(response.getData().get(0).getContactPhone()))) {
                                 resumeView.setContact(response.getData().get(0).getContactEmail(), response.getData().get(0).getContactPhone());
                             }
                             String message = response.getDesc();
