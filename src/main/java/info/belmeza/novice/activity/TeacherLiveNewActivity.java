@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -245,6 +246,12 @@ public class TeacherLiveNewActivity extends BaseCommonActivity {
                 TeacherLiveResponse response = res.body();
                 if (response == null) {
                     ToastUtil.show(getResources().getString(R.string.error));
+                    toggleShowError(true, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getLiveList(true);
+                        }
+                    });
                 } else {
                     if (response.isSuccess()) {
                         // All sections come from the first entry of getData(); the code assumes
@@ -350,7 +357,7 @@ public class TeacherLiveNewActivity extends BaseCommonActivity {
 
                     }
                     // The overlay is hidden whenever a body arrives, successful or not; a null
-                    // body only shows a toast.
+                    // body shows a toast and the error view.
                     toggleShowLoading(false);
                 }
             }
@@ -398,6 +405,15 @@ public class TeacherLiveNewActivity extends BaseCommonActivity {
                 liveFragments.add(fragment);
             } else {
                 fragment = LiveFragment.newInstance(String.valueOf(position));
+                liveFragments.add(fragment);
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            LiveFragment fragment = (LiveFragment) super.instantiateItem(container, position);
+            if (!liveFragments.contains(fragment)) {
                 liveFragments.add(fragment);
             }
             return fragment;
