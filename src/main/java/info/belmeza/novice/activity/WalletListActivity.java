@@ -34,8 +34,8 @@ public class WalletListActivity extends BaseCommonActivity {
     private Context context;
     private ListView listView;
     /**
-     * Blocks overlapping loads. It is set when a request starts and cleared once a non-null
-     * response or a failure arrives.
+     * Blocks overlapping loads. It is set when a request starts and cleared once a response or a
+     * failure arrives.
      */
     private boolean isRefreshing;
 
@@ -101,7 +101,17 @@ public class WalletListActivity extends BaseCommonActivity {
                 if (showLoading)
                     toggleShowLoading(false);
                 if (response == null) {
+                    isRefreshing = false;
                     ToastUtil.show(getResources().getString(R.string.error));
+                    if (!hasLoadData) {
+                        toggleShowError(true,
+                                new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        initData(true);
+                                    }
+                                });
+                    }
                 } else if (response.isSuccess() && response.getData().size() > 0) {
                     isRefreshing = false;
                     hasLoadData = true;

@@ -207,6 +207,17 @@ public class WalletTest {
         assertEquals("2", backend.last("wallet/getTradeDetail/W1").param("tradeType"));
     }
 
+    @Test
+    public void walletRecordsThatFailToLoadCanBeRetried() {
+        backend.answer("wallet/list/U1001", 500, "");
+        WalletListActivity a = Robolectric.buildActivity(WalletListActivity.class).setup().get();
+        Await.until(() -> OrderTest.texts(a.getWindow().getDecorView()).contains("点击重试"));
+        backend.answer("wallet/list/U1001", "{\"success\":true,\"data\":[{\"walletCode\":\"W1\",\"type\":\"3\",\"price\":\"60\","
+                + "\"result\":\"0\",\"title\":\"提现\",\"createtime\":\"2019-03-01\",\"askType\":\"0\"}]}");
+        OrderTest.clickText(a.getWindow().getDecorView(), "点击重试");
+        Await.until(() -> OrderTest.texts(a.getWindow().getDecorView()).contains("提现"));
+    }
+
     private static android.widget.ListView findList(android.view.View view) {
         if (view instanceof android.widget.ListView) {
             return (android.widget.ListView) view;
