@@ -174,6 +174,9 @@ public class WalletPwdActivity extends BaseCommonActivity {
 
                                      ToastUtil.show(response.getDesc());
                                      finish();
+                                 } else {
+                                     ToastUtil.show(response.getDesc());
+                                     pswView.clearPassword();
                                  }
                              }
                          }
