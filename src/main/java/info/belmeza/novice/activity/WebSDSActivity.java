@@ -290,6 +290,9 @@ public class WebSDSActivity extends BaseWebActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (bitmap == null) {
+				return;
+			}
 			File file;
 			File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
 			if (!appDir.exists()) {
@@ -300,13 +303,18 @@ public class WebSDSActivity extends BaseWebActivity {
 
 			try {
 				FileOutputStream fos = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			try {
