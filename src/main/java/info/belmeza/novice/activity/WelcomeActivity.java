@@ -76,6 +76,7 @@ public class WelcomeActivity extends AppCompatActivity implements Handler.Callba
 	private int countDownSec = 3;
 	private boolean showLoginActivity = true;
 	private LoginManager loginManager;
+	private boolean enteringFirst = false;
 
 	public static void start(Context context) {
 		Intent intent = new Intent(context,
@@ -158,6 +159,7 @@ public class WelcomeActivity extends AppCompatActivity implements Handler.Callba
 	}
 
 	private void onFirstEnter() {
+		enteringFirst = true;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -210,7 +212,8 @@ public class WelcomeActivity extends AppCompatActivity implements Handler.Callba
 		} else if (getIntent() != null &&
 				getIntent().getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")
 						!= null) {
-			if (MyApplication.getApp().isFirstEnter) {
+			if (enteringFirst || MyApplication.getApp().isFirstEnter) {
+				enteringFirst = false;
 				MainNewActivity.start(this, TEACHER);
 				MyApplication.getApp().isFirstEnter = false;
 			} else {
@@ -221,7 +224,7 @@ public class WelcomeActivity extends AppCompatActivity implements Handler.Callba
 	}
 
 	private boolean checkLogin() {
-		return canLoginByPhone() && MyApplication.getApp().isLogin();
+		return (canLoginByPhone() || canLoginByPlatform()) && MyApplication.getApp().isLogin();
 	}
 
 	private void autoLogin() {

@@ -128,4 +128,19 @@ public class PushTest {
         assertTrue(started.toString(), started.contains(MainNewActivity.class.getName()));
         assertTrue(started.toString(), started.contains(CommentActivity.class.getName()));
     }
+
+    @Test
+    public void openedChatNotificationAfterTheMainTabsClosedOpensTheMessagesTab() {
+        // the process lives on with its user logged in, but the main tabs were closed (isFirstEnter again)
+        MyApplication.getApp().isFirstEnter = true;
+        Preferences.saveString("first_use", "0");
+        Preferences.saveString("user_phone", "13800000000");
+        Preferences.saveString("user_pwd", "x");
+        Intent chat = new Intent(app, WelcomeActivity.class).putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", new ArrayList<String>());
+        Robolectric.buildActivity(WelcomeActivity.class, chat).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainNewActivity.class.getName(), main == null ? null : main.getComponent().getClassName());
+        assertEquals(3, main.getIntExtra("page", -1));
+    }
 }
