@@ -180,6 +180,8 @@ public class AnswerActivity extends BaseCommonActivity {
                     ToastUtil.show("回答成功");
                     EventBus.getDefault().post(new EventCenter<>(71));
                     finish();
+                } else {
+                    ToastUtil.show(getResources().getString(R.string.error));
                 }
 
             }
