@@ -377,6 +377,8 @@ public class AnswerDetailsActivity extends BaseCommonActivity {
                 if (response == null) {
                     ToastUtil.show(R.string.error);
                 } else if (response.isSuccess()) {
+                } else {
+                    ToastUtil.show(R.string.error);
                 }
             }
 
@@ -388,6 +390,9 @@ public class AnswerDetailsActivity extends BaseCommonActivity {
     }
 
     private void onClickShare() {
+        if (data == null) {
+            return;
+        }
         // The account is appended directly after ANSWERDETAIL, so that constant must end where the
         // account value belongs.
         String url = Urls.StaticHtml.ANSWERDETAIL + Preferences.getUserAccount() + "&answerId=" + data.getAnswerId();

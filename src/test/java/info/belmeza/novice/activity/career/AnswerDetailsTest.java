@@ -111,4 +111,12 @@ public class AnswerDetailsTest {
         Await.until(gone::isFinishing);
         assertEquals("该回答已被删除", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void sharingAnAnswerThatFailedToLoadDoesNothing() {
+        AnswerDetailsActivity screen = open("A1");
+        P8Kit.awaitText(screen, screen.getString(R.string.error));
+        P8Kit.click(screen.findViewById(R.id.rightIv));
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
 }
