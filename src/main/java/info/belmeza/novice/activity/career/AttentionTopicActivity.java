@@ -68,7 +68,7 @@ public class AttentionTopicActivity extends BaseCommonActivity {
             @Override
             public void onResponse(Call<TopicResponse> call, Response<TopicResponse> res) {
                 TopicResponse response = res.body();
-                if (response == null) {
+                if (response == null || !response.isSuccess()) {
                     toggleShowError(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -72,4 +72,15 @@ public class AttentionTopicTest {
         P8Kit.layout(screen);
         assertTrue(Views.shows(screen, "转行"));
     }
+
+    @Test
+    public void aRejectedLoadShowsTheErrorAndRetries() {
+        backend.answer("careerQuestion/getAttentions", json("{'success':false}"));
+        AttentionTopicActivity screen = P8Kit.open(AttentionTopicActivity.class, P8Kit.intent(AttentionTopicActivity.class));
+        P8Kit.awaitText(screen, screen.getString(R.string.error));
+        backend.answer("careerQuestion/getAttentions", json("{'success':true,'data':[{'labelId':'1','labelName':'求职',"
+                + "'labelSubs':[{'labelSubId':11,'labelSubName':'实习','ifAttention':'0'}]}]}"));
+        P8Kit.click(Views.find(screen, screen.getString(R.string.error)));
+        P8Kit.awaitText(screen, "实习");
+    }
 }
