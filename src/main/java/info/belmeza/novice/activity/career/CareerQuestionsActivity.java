@@ -206,9 +206,8 @@ public class CareerQuestionsActivity extends BaseCommonActivity {
 
     private boolean isTrue(){
         boolean b=false;
-        // Checks the untrimmed text, so a title of only spaces passes here while onCheck treats it
-        // as empty.
-        if(TextUtils.isEmpty(titleEt.getText().toString())){
+        // Checks the trimmed text, so a title of only spaces is treated as empty, as in onCheck.
+        if(TextUtils.isEmpty(titleEt.getText().toString().trim())){
             ToastUtil.show("请输入问题内容");
             b=false;
         }else if(TextUtils.isEmpty(labelIds)&&TextUtils.isEmpty(customLabelIds)&&TextUtils.isEmpty(labelIds)){

@@ -161,4 +161,14 @@ public class AskQuestionTest {
         assertEquals(CHOOSE_A_TOPIC, ShadowToast.getTextOfLatestToast());
         assertFalse(labels.isFinishing());
     }
+
+    @Test
+    public void aTitleOfSpacesIsNotPosted() {
+        CareerQuestionsActivity.start(RuntimeEnvironment.getApplication(), "3", "求职");
+        CareerQuestionsActivity ask = P8Kit.open(CareerQuestionsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) ask.findViewById(R.id.title_et)).setText("   ");
+        P8Kit.click(ask.findViewById(R.id.rightTv));
+        assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(ask.isFinishing());
+    }
 }
