@@ -207,6 +207,10 @@ public class CareerTopicActivity extends BaseCommonActivity implements IndexBar1
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                if (response.body() == null || !response.body().isSuccess()) {
+                    ToastUtil.show("操作失败");
+                    return;
+                }
                 ToastUtil.show(follow ? "取消关注成功" : "关注成功");
                 isFollowTopic = !isFollowTopic;
                 showFollowTv();
@@ -214,7 +218,7 @@ public class CareerTopicActivity extends BaseCommonActivity implements IndexBar1
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                ToastUtil.show("操作失败");
             }
         });
     }
@@ -294,7 +298,13 @@ public class CareerTopicActivity extends BaseCommonActivity implements IndexBar1
 
             @Override
             public void onFailure(Call<TopicInfoResponse> call, Throwable t) {
-
+                toggleShowLoading(false);
+                toggleShowError(true, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadData();
+                    }
+                });
             }
         });
     }
@@ -307,6 +317,7 @@ public class CareerTopicActivity extends BaseCommonActivity implements IndexBar1
         if(pullDown){
             pageNo = 1;
         }
+        final boolean loadingNew = isLoadingNew;
         request = HttpService.publicApi.getQuestionsByTopic(Preferences.getUserAccount(), String.valueOf(pageNo), PAGE_SIZE, isLoadingNew ? "1" : "2", labelId);
         request.enqueue(new Callback<CareerIndexAnswerResponse>() {
             @Override
@@ -314,6 +325,8 @@ public class CareerTopicActivity extends BaseCommonActivity implements IndexBar1
                 // Responses can arrive after the activity starts closing, so they are dropped
                 // then.
                 if(isFinishing()) return;
+                // A reply for a tab that is no longer selected is dropped.
+                if(loadingNew != isLoadingNew) return;
 
                 CareerIndexAnswerResponse response = res.body();
                 if(response != null && response.isSuccess()){
@@ -346,7 +359,13 @@ public class CareerTopicActivity extends BaseCommonActivity implements IndexBar1
 
             @Override
             public void onFailure(Call<CareerIndexAnswerResponse> call, Throwable t) {
-
+                if(isFinishing() || loadingNew != isLoadingNew) return;
+                toggleShowError(true, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadData();
+                    }
+                });
             }
         });
     }

@@ -196,7 +196,7 @@ public class SearchCareerTopicView extends LinearLayout {
 
                                 @Override
                                 public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                                    ToastUtil.show(R.string.error);
                                 }
                             });
                         } else {
@@ -222,7 +222,7 @@ public class SearchCareerTopicView extends LinearLayout {
 
                                 @Override
                                 public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                                    ToastUtil.show(R.string.error);
                                 }
                             });
                         }

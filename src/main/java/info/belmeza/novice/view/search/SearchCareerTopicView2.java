@@ -170,8 +170,8 @@ public class SearchCareerTopicView2 extends LinearLayout {
                         if (label.isFollow()) {
                             Call<BaseResponse> call = HttpService.publicApi.cancelAttention(Preferences.getUserAccount(), label.getLabelId());
                             // Retrofit delivers these callbacks on the main thread on Android, so
-                            // views are updated directly. Nothing changes on failure or a null
-                            // body.
+                            // views are updated directly. The button stays as it was on failure
+                            // or a null body.
                             call.enqueue(new Callback<BaseResponse>() {
                                 @Override
                                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
@@ -189,7 +189,7 @@ public class SearchCareerTopicView2 extends LinearLayout {
 
                                 @Override
                                 public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                                    ToastUtil.show(R.string.error);
                                 }
                             });
                         } else {
@@ -215,7 +215,7 @@ public class SearchCareerTopicView2 extends LinearLayout {
 
                                 @Override
                                 public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                                    ToastUtil.show(R.string.error);
                                 }
                             });
                         }

@@ -86,4 +86,29 @@ public class CareerTopicTest {
         assertEquals("3", backend.last("careerQuestion/addQuestion").param("labelIds"));
         assertEquals("Q7", P8Kit.started(ask, QuestionDetailActivity.class).getStringExtra("questionId"));
     }
+
+    /** The topic page as a topic tag starts it. */
+    private static CareerTopicActivity open(String labelId) {
+        return P8Kit.open(CareerTopicActivity.class, P8Kit.intent(CareerTopicActivity.class).putExtra("labelId", labelId));
+    }
+
+    @Test
+    public void aRejectedFollowLeavesTheTopicUnfollowed() {
+        backend.answer("careerQuestion/getlabdetail", json("{'success':true,'data':[{'url':'','content':'求职',"
+                + "'description':'关于求职的一切','attentionCout':'128','labelQuesNum':'20','labelAnsNum':'55','isAttention':'0'}]}"));
+        backend.answer("careerQuestion/insertAttention", json("{'success':false}"));
+        CareerTopicActivity screen = open("3");
+        P8Kit.awaitText(screen, "关注话题");
+        P8Kit.click(screen.findViewById(R.id.follow_tv));
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(Views.shows(screen, "关注话题"));
+    }
+
+    @Test
+    public void anUnreadableTopicShowsTheError() {
+        backend.answer("careerQuestion/getlabdetail", 200, "<html>");
+        CareerTopicActivity screen = open("3");
+        P8Kit.awaitText(screen, screen.getString(R.string.error));
+    }
 }
