@@ -96,7 +96,7 @@ public class InviteTeacherActivity extends BaseCommonActivity{
 
     /**
      * showLoading true shows the loading view and replaces the list with a new adapter. false
-     * appends to the existing adapter, which must already exist from an earlier successful load.
+     * appends to the existing adapter, or creates it if no earlier load has succeeded.
      */
     private void getData(final boolean showLoading) {
         if(showLoading) toggleShowLoading(true);
@@ -106,11 +106,12 @@ public class InviteTeacherActivity extends BaseCommonActivity{
             public void onResponse(Call<InviteTeacherResponse> call, Response<InviteTeacherResponse> res) {
                 InviteTeacherResponse response = res.body();
                 if(response == null){
+                    listView.onRefreshComplete();
                     if(showLoading) toggleShowLoading(false);
                 }else {
                     if(response.isSuccess()){
                         List<InviteTeacher> tempData = response.getData();
-                        if(showLoading){
+                        if(showLoading || adapter == null){
                             toggleShowLoading(false);
                             data = tempData;
                             page++;
@@ -125,19 +126,20 @@ public class InviteTeacherActivity extends BaseCommonActivity{
                                 ToastUtil.show("没有更多了");
                             }
                         }
-                        listView.onRefreshComplete();
                     }
+                    listView.onRefreshComplete();
                     if(showLoading) toggleShowLoading(false);
                 }
             }
 
             @Override
             public void onFailure(Call<InviteTeacherResponse> call, Throwable t) {
-                // Retry always reloads with the loading view. The page number is not reset, so it
-                // asks for the current page.
+                // Retry always reloads with the loading view. The page number is reset, so it
+                // starts again from the first page.
                 toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        page = 1;
                         getData(true);
                     }
                 });
