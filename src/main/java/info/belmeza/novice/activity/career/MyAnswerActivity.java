@@ -113,6 +113,7 @@ public class MyAnswerActivity extends BaseCommonActivity{
 				// A missing body shows the error view only when isShow is set. Its retry reloads
 				// with isShow true.
 				if (response == null){
+					swipeRefreshLayout.finishRefresh();
 					if (isShow)
 					toggleShowError(true, new View.OnClickListener() {
 						@Override
@@ -140,11 +141,23 @@ public class MyAnswerActivity extends BaseCommonActivity{
 							listView.setVisibility(View.GONE);
 						}
 					}
+					else {
+						swipeRefreshLayout.finishRefresh();
+						if (isShow)
+						toggleShowError(true, new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								getData(true);
+							}
+						});
+					}
 				}
 			}
 
 			@Override
 			public void onFailure(Call<MyAnswerResponse> call, Throwable t) {
+				if (swipeRefreshLayout != null)
+				swipeRefreshLayout.finishRefresh();
 				if (isShow)
 				toggleShowError(true, new View.OnClickListener() {
 					@Override

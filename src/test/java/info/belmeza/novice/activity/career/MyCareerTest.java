@@ -105,4 +105,11 @@ public class MyCareerTest {
         P8Kit.started(answers, CareerIndexNewActivity.class);
         assertTrue(answers.isFinishing());
     }
+
+    @Test
+    public void rejectedAnswersShowTheError() {
+        backend.answer("careerQuestion/getMyAnswers", json("{'success':false}"));
+        MyAnswerActivity screen = P8Kit.open(MyAnswerActivity.class, P8Kit.intent(MyAnswerActivity.class));
+        P8Kit.awaitText(screen, screen.getString(R.string.error));
+    }
 }
