@@ -135,6 +135,14 @@ public class MyCareerActivity extends BaseCommonActivity {
 						likeNumTv.setText(data.getLikeNum());
 						topicNumTv.setText(data.getAttentionNum());
 					}
+					else {
+						toggleShowError(true, new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								getData();
+							}
+						});
+					}
 				}
 			}
 

@@ -112,4 +112,11 @@ public class MyCareerTest {
         MyAnswerActivity screen = P8Kit.open(MyAnswerActivity.class, P8Kit.intent(MyAnswerActivity.class));
         P8Kit.awaitText(screen, screen.getString(R.string.error));
     }
+
+    @Test
+    public void rejectedCountsShowTheError() {
+        backend.answer("careerQuestion/getMyCareerQuestion", json("{'success':false}"));
+        MyCareerActivity screen = P8Kit.open(MyCareerActivity.class, P8Kit.intent(MyCareerActivity.class));
+        P8Kit.awaitText(screen, screen.getString(R.string.error));
+    }
 }
