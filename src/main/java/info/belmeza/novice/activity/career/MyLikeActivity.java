@@ -103,6 +103,7 @@ public class MyLikeActivity extends BaseCommonActivity{
 			public void onResponse(Call<MyLikeResponse> call, Response<MyLikeResponse> res) {
 				MyLikeResponse response = res.body();
 				if (response == null){
+					swipeRefreshLayout.finishRefresh();	//下拉刷新
 					if (isShow)
 					toggleShowError(true, new View.OnClickListener() {
 						@Override
@@ -121,6 +122,15 @@ public class MyLikeActivity extends BaseCommonActivity{
 						// empty.
 						adapter = new MylikeAdapter(response.getData(), mContext, R.layout.item_mylike);
 						listView.setAdapter(adapter);
+					} else {
+						swipeRefreshLayout.finishRefresh();	//下拉刷新
+						if (isShow)
+						toggleShowError(true, new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								getData(true);
+							}
+						});
 					}
 				}
 			}

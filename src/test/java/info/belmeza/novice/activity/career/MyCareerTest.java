@@ -119,4 +119,11 @@ public class MyCareerTest {
         MyCareerActivity screen = P8Kit.open(MyCareerActivity.class, P8Kit.intent(MyCareerActivity.class));
         P8Kit.awaitText(screen, screen.getString(R.string.error));
     }
+
+    @Test
+    public void rejectedLikesShowTheError() {
+        backend.answer("careerQuestion/getMyLikes", json("{'success':false}"));
+        MyLikeActivity screen = P8Kit.open(MyLikeActivity.class, P8Kit.intent(MyLikeActivity.class));
+        P8Kit.awaitText(screen, screen.getString(R.string.error));
+    }
 }
