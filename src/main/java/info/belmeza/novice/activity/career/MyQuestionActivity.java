@@ -126,6 +126,7 @@ public class MyQuestionActivity extends BaseCommonActivity {
                 // Retrofit gives a null body for non-2xx replies or a body that cannot be read.
                 if (response == null) {
                     // 数据请求失败，可以是网络原因，也可能是服务器返回错误
+                    swipeRefreshLayout.finishRefresh();
                     if (isShow) {
                         toggleShowError(true, new View.OnClickListener() {
                             @Override
@@ -161,12 +162,25 @@ public class MyQuestionActivity extends BaseCommonActivity {
                             listView.setVisibility(View.GONE);
                             no_moreRl.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        swipeRefreshLayout.finishRefresh();
+                        if (isShow) {
+                            toggleShowError(true, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getData(true);
+                                }
+                            });
+                        }
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<MyQuestionResponse> call, Throwable t) {
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.finishRefresh();
+                }
                 if (isShow) {
                     toggleShowError(true, new View.OnClickListener() {
                         @Override

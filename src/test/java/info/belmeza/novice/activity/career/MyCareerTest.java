@@ -126,4 +126,11 @@ public class MyCareerTest {
         MyLikeActivity screen = P8Kit.open(MyLikeActivity.class, P8Kit.intent(MyLikeActivity.class));
         P8Kit.awaitText(screen, screen.getString(R.string.error));
     }
+
+    @Test
+    public void rejectedQuestionsShowTheError() {
+        backend.answer("careerQuestion/getMyQuestions", json("{'success':false}"));
+        MyQuestionActivity screen = P8Kit.open(MyQuestionActivity.class, P8Kit.intent(MyQuestionActivity.class));
+        P8Kit.awaitText(screen, screen.getString(R.string.error));
+    }
 }
