@@ -291,6 +291,9 @@ public class QuestionDetailActivity extends BaseListActivity implements Question
      * read from it.
      */
     private void onClickShare(){
+        if (questionInfo == null) {
+            return;
+        }
 
         // The share link is the static question page with questionId appended, and it is reused
         // for every URL field below.

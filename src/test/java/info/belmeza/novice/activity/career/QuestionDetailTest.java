@@ -133,4 +133,14 @@ public class QuestionDetailTest {
         Await.until(screen::isFinishing);
         assertEquals("该问题已被删除", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void sharingAQuestionThatFailedToLoadDoesNothing() {
+        QuestionDetailActivity.start(RuntimeEnvironment.getApplication(), "Q1");
+        QuestionDetailActivity screen = P8Kit.open(QuestionDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        P8Kit.awaitText(screen, screen.getString(R.string.error));
+        P8Kit.click(screen.findViewById(R.id.rightIv));
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
 }
