@@ -239,6 +239,12 @@ public class QuestionSelectLabel extends BaseCommonActivity {
                     });
                 } else if (response.isSuccess()) {
                     data = response.getData();
+                    for (ParentsTopic topic : data) {
+                        List<ChildTopic> child = topic.getLabelSubs();
+                        for (ChildTopic c : child) {
+                            childTopics.add(c.getLabelSubName());
+                        }
+                    }
                     if (preLabelList != null && preLabelList.size() != 0) {
                         for (int i = 0; i < preLabelList.size(); i++) {
                             SelectedLabel label = preLabelList.get(i);
@@ -248,19 +254,11 @@ public class QuestionSelectLabel extends BaseCommonActivity {
                                 for (ParentsTopic topic : data) {
                                     List<ChildTopic> child = topic.getLabelSubs();
                                     for (ChildTopic c : child) {
-                                        childTopics.add(c.getLabelSubName());
                                         if (c.getLabelSubName().equals(label.getLabelName().substring(0, label.getLabelName().length() - 3))) {
                                             c.setCheck(true);
                                         }
                                     }
                                 }
-                            }
-                        }
-                    } else {
-                        for (ParentsTopic topic : data) {
-                            List<ChildTopic> child = topic.getLabelSubs();
-                            for (ChildTopic c : child) {
-                                childTopics.add(c.getLabelSubName());
                             }
                         }
                     }
@@ -269,12 +267,25 @@ public class QuestionSelectLabel extends BaseCommonActivity {
                     // Starts on the first parent, matching parentsPosition's initial value of 0.
                     childAdapter = new RightAdapter(data.get(0).getLabelSubs(), mContext, R.layout.item_career_topic_child);
                     listView2.setAdapter(childAdapter);
+                } else {
+                    toggleShowError(true, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadData();
+                        }
+                    });
                 }
             }
 
             @Override
             public void onFailure(Call<TopicResponse> call, Throwable t) {
-
+                toggleShowLoading(false);
+                toggleShowError(true, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadData();
+                    }
+                });
             }
         });
 

@@ -171,4 +171,17 @@ public class AskQuestionTest {
         assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
         assertFalse(ask.isFinishing());
     }
+
+    @Test
+    public void aRejectedTopicLoadShowsTheErrorAndRetries() {
+        backend.answer("careerQuestion/getAttentions", json("{'success':false}"));
+        CareerQuestionsActivity ask = openAsk();
+        P8Kit.click(ask.findViewById(R.id.topic_layout));
+        QuestionSelectLabel screen = P8Kit.open(QuestionSelectLabel.class, P8Kit.started(ask, QuestionSelectLabel.class));
+        P8Kit.awaitText(screen, screen.getString(R.string.error));
+        backend.answer("careerQuestion/getAttentions", json("{'success':true,'data':[{'labelId':'1','labelName':'求职',"
+                + "'labelSubs':[{'labelSubId':11,'labelSubName':'实习','ifAttention':'0'}]}]}"));
+        P8Kit.click(Views.find(screen, screen.getString(R.string.error)));
+        P8Kit.awaitText(screen, "实习");
+    }
 }
