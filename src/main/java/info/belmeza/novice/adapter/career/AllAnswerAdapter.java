@@ -275,7 +275,8 @@ public class AllAnswerAdapter extends BaseQuickAdapter<AnswerListDetail, BaseVie
 
     /**
      * Sends the new inclination for the current account without waiting for a reply. A missing
-     * body or a network failure only shows the error toast. The row's counts stay as already set.
+     * body, a rejected vote or a network failure only shows the error toast. The row's counts stay
+     * as already set.
      */
     private void setInclination(String inclination, String answerId) {
         Call<BaseResponse> call = HttpService.publicApi.setInclination(Preferences.getUserAccount(), inclination, answerId);
@@ -287,6 +288,8 @@ public class AllAnswerAdapter extends BaseQuickAdapter<AnswerListDetail, BaseVie
                     ToastUtil.show(R.string.error);
                 } else if (response.isSuccess()) {
 
+                } else {
+                    ToastUtil.show(R.string.error);
                 }
             }
 

@@ -523,7 +523,7 @@ public class IndexAnswerAdapter extends HelperAdapter<CareerIndexAnswer> {
 
     /**
      * Sends the chosen attitude and does not revert anything: counts and icons were already
-     * changed before the call. Only a missing body or a failure shows the error toast.
+     * changed before the call. A missing body, a rejected vote or a failure shows the error toast.
      */
     private void setInclination(String inclination, String answerId) {
         Call<BaseResponse> call = HttpService.publicApi.setInclination(Preferences.getUserAccount(),inclination, answerId);
@@ -535,6 +535,8 @@ public class IndexAnswerAdapter extends HelperAdapter<CareerIndexAnswer> {
                     ToastUtil.show(R.string.error);
                 } else if (response.isSuccess()) {
 
+                } else {
+                    ToastUtil.show(R.string.error);
                 }
             }
 

@@ -573,8 +573,8 @@ public class IndexAnswerNewAdapter extends BaseMultiItemQuickAdapter<CareerIndex
     }
 
     /**
-     * Sends the new inclination for one answer. Only a null body or a network failure shows the
-     * error toast. A non-null body, successful or not, changes nothing on screen.
+     * Sends the new inclination for one answer. A null body, a rejected vote or a network failure
+     * shows the error toast; nothing else on screen changes.
      */
     private void setInclination(String inclination, String answerId) {
         Call<BaseResponse> call = HttpService.publicApi.setInclination(Preferences.getUserAccount(), inclination, answerId);
@@ -589,7 +589,7 @@ public class IndexAnswerNewAdapter extends BaseMultiItemQuickAdapter<CareerIndex
                 if (response.isSuccess()) {
 
                 } else {
-
+                    ToastUtil.show(R.string.error);
                 }
             }
             @Override

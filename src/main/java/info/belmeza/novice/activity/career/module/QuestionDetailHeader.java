@@ -516,6 +516,8 @@ public class QuestionDetailHeader extends LinearLayout {
                 if (response == null) {
                     ToastUtil.show(R.string.error);
                 } else if (response.isSuccess()) {
+                } else {
+                    ToastUtil.show(R.string.error);
                 }
             }
 
