@@ -37,8 +37,19 @@ public class SelectedLabel implements Serializable {
     @Override
     public boolean equals(Object o) {
         // Equality uses only labelName, so labels with the same name match even when their ids or
-        // custom flags differ. o must be a SelectedLabel, otherwise the cast throws.
+        // custom flags differ. Anything that is not a SelectedLabel, including null, is not equal.
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof SelectedLabel)) {
+            return false;
+        }
         return labelName.equals(((SelectedLabel) o).labelName);
+    }
+
+    @Override
+    public int hashCode() {
+        return labelName == null ? 0 : labelName.hashCode();
     }
 
     public String getLabelName() {
