@@ -139,6 +139,7 @@ public class CompanyAddressActivity extends BaseCommonActivity {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 dismissLoading();
+                ToastUtil.show(getResources().getString(R.string.error));
             }
         });
 
