@@ -139,6 +139,8 @@ public class CompanyFillTelActivity extends BaseCommonActivity {
                         EventBus.getDefault().post(new EventCenter(36));
                         ToastUtil.show("修改成功");
                         finish();
+                    } else {
+                        ToastUtil.show(getResources().getString(R.string.error));
                     }
                 }
             }
