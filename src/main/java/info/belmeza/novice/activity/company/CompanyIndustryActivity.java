@@ -120,7 +120,7 @@ public class CompanyIndustryActivity extends BaseCommonActivity {
                 toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToastUtil.show(getResources().getString(R.string.error));
+                        getData();
                     }
                 });
             }

@@ -320,4 +320,14 @@ public class EmployerScreensTest {
         Await.until(() -> backend.calls("company/updcominfo").size() == 1);
         assertEquals("hr2@company.com", backend.last("company/updcominfo").param("comEmail"));
     }
+
+    @Test
+    public void theIndustryListLoadsAgainFromTheErrorView() {
+        backend.answer("resume/getIndustryList", 200, "");
+        CompanyIndustryActivity screen = start(CompanyIndustryActivity.class, new Intent());
+        Await.until(() -> screen.findViewById(R.id.p0_vary_retry) != null);
+        backend.answer("resume/getIndustryList", "{\"success\":true,\"data\":[{\"industryCode\":\"I1\",\"industryName\":\"互联网\"}]}");
+        screen.findViewById(R.id.p0_vary_retry).performClick();
+        Await.until(() -> ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount() == 1);
+    }
 }
