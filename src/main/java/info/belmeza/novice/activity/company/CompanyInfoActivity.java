@@ -180,7 +180,6 @@ public class CompanyInfoActivity extends BaseCommonActivity {
     private void initOptionNumberData() {
         numberItems.clear();
         numberItems.add("少于15人");
-        numberItems.add("少于15人");
         numberItems.add("15-50人");
         numberItems.add("50-150人");
         numberItems.add("150-500人");
@@ -248,14 +247,18 @@ public class CompanyInfoActivity extends BaseCommonActivity {
         numberLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                numberOptions.show();
+                if (numberOptions != null) {
+                    numberOptions.show();
+                }
             }
         });
 
         natureLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                natureOptions.show();
+                if (natureOptions != null) {
+                    natureOptions.show();
+                }
             }
         });
 
@@ -334,7 +337,7 @@ public class CompanyInfoActivity extends BaseCommonActivity {
 
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                    ToastUtil.show(getResources().getString(R.string.error));
                 }
             });
         }

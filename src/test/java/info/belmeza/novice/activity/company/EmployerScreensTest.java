@@ -302,6 +302,15 @@ public class EmployerScreensTest {
     }
 
     @Test
+    public void staffSizeAndNatureRowsAfterAFailedLoad() {
+        backend.answer("company/getcompanyinfo/com1", 500, "");
+        CompanyInfoActivity screen = start(CompanyInfoActivity.class, new Intent());
+        Await.until(() -> screen.findViewById(R.id.numberrl).isShown());
+        screen.findViewById(R.id.numberrl).performClick();
+        screen.findViewById(R.id.naturerl).performClick();
+    }
+
+    @Test
     public void editingCompanyData() {
         backend.answer("company/getcompanyinfo/com1", COMPANY);
         CompanyInfoActivity screen = start(CompanyInfoActivity.class, new Intent());
