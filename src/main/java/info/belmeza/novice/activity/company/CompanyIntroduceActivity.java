@@ -129,6 +129,7 @@ public class CompanyIntroduceActivity extends BaseCommonActivity {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
                 BaseResponse response = res.body();
                 if (response == null) {
+                    dismissLoading();
                     ToastUtil.show(getResources().getString(R.string.error));
                 } else {
                     dismissLoading();
@@ -148,6 +149,7 @@ public class CompanyIntroduceActivity extends BaseCommonActivity {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 dismissLoading();
+                ToastUtil.show(getResources().getString(R.string.error));
             }
         });
     }
