@@ -99,14 +99,23 @@ public class CompanyJobNewActivity extends BaseCommonActivity implements Company
             @Override
             public void onResponse(Call<MyJobInfo> call, Response<MyJobInfo> res) {
                 MyJobInfo response = res.body();
-                if (response == null) {
+                if (response == null || !response.isSuccess()) {
                     ToastUtil.show(getString(R.string.error));
+                    toggleShowError(true, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getJob();
+                        }
+                    });
                     return;
                 }
                 if (response.isSuccess()) {
                     toggleShowLoading(false);
                     dataList = response.getData();
-                    if (dataList != null && dataList.size() > 1) {
+                    if (dataList == null) {
+                        dataList = new ArrayList<>();
+                    }
+                    if (dataList.size() > 0) {
                         doOrm();
                     }
                     showListView(doFilter());

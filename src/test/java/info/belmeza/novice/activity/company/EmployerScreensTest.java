@@ -33,6 +33,7 @@ import info.belmeza.novice.activity.StudentIndexActivity;
 import info.belmeza.novice.activity.resume.P4Kit;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.view.ListBottomDialog;
 import info.belmeza.novice.view.job.InviteDialog;
@@ -158,6 +159,20 @@ public class EmployerScreensTest {
         assertTrue(confirm.findViewById(R.id.comfirm).performClick());
         Await.until(() -> backend.calls("resume/updateResumeStatus/RC00000002").size() == 1);
         assertEquals("4", backend.last("resume/updateResumeStatus/RC00000002").param("resumeStatus"));
+    }
+
+    @Test
+    public void aFailedLoadOfReceivedResumesOffersARetry() {
+        backend.answer("resume/getRecruitedInfo", 500, "");
+        Intent intent = new Intent();
+        intent.putExtra("liveCode", "");
+        CompanyJobNewActivity screen = start(CompanyJobNewActivity.class, intent);
+        String error = screen.getString(R.string.error);
+        Await.until(() -> Views.shows(screen, error));
+        backend.answer("resume/getRecruitedInfo", "{\"success\":true,\"data\":[{\"resumeCode\":\"RC00000001\",\"resumeId\":\"R1\","
+                + "\"userCode\":\"stu1\",\"name\":\"小明\",\"gender\":\"0\",\"positionName\":\"Java开发\",\"school\":\"复旦\",\"resumeStatus\":\"1\"}]}");
+        Views.tap(screen, error);
+        Await.until(() -> ((ListView) screen.findViewById(R.id.listview)).getAdapter().getCount() == 1);
     }
 
     @Test
