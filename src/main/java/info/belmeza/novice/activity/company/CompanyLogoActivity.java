@@ -218,7 +218,7 @@ public class CompanyLogoActivity extends BaseCommonActivity {
 
     /**
      * Exceptions from building or starting the crop intent, such as no app handling the crop
-     * action, are only printed, and nothing else happens on screen.
+     * action, are printed and a toast tells the user the photo could not be cropped.
      */
     private void doCropPhoto(File f, boolean ifFromCamera) {
         try {
@@ -228,6 +228,7 @@ public class CompanyLogoActivity extends BaseCommonActivity {
             startActivityForResult(intent, CROP_RESULT_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("无法裁剪图片，请稍后再试");
         }
     }
 
