@@ -119,16 +119,18 @@ public class LiveIssueRecruitListActivity extends BaseCommonActivity {
                     if (response.getData().size() > 0) {
                         listView.setVisibility(View.VISIBLE);
                         final List<JobListInfoData> list = new ArrayList<>();
-                        // A position is kept if it has a non-empty liveCode, and it is added again
-                        // for each entry in posCode that equals its posCode.
+                        // A position is kept once if it has a non-empty liveCode or if an entry in
+                        // posCode equals its posCode.
                         for (int i = 0; i < response.getData().size(); i++) {//挑出已选择的职位
                             if (!TextUtils.isEmpty(response.getData().get(i).getLiveCode())) {
                                 list.add(response.getData().get(i));
+                                continue;
                             }
                             if (posCode != null) {
                                 for (int j = 0; j < posCode.size(); j++) {
                                     if (posCode.get(j).equals(response.getData().get(i).getPosCode())) {
                                         list.add(response.getData().get(i));
+                                        break;
                                     }
                                 }
                             }
