@@ -110,8 +110,8 @@ public class LivePositionActivity extends BaseCommonActivity {
 
                     });
                 } else if (response.isSuccess()) {
-                    // Only a success response clears the loading state. A non-success body leaves
-                    // it showing.
+                    // Only a success response clears the loading state. A non-success body shows
+                    // the error view with a retry.
                     toggleShowLoading(false);
                     List<MyPositionInfoData> datas = response.getData();
                     if (datas.size() == 0) {
@@ -126,6 +126,15 @@ public class LivePositionActivity extends BaseCommonActivity {
                         listView.setAdapter(adapter);
                     }
 
+                } else {
+                    toggleShowError(true, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
+                            getData();
+                        }
+
+                    });
                 }
 
             }
