@@ -152,7 +152,7 @@ public class MyPositionActivity extends BaseCommonActivity {
         MyPositionInfo response = res.body();
         // A null body, as Retrofit gives for a non-2xx response, shows the error view. Its retry
         // reruns the whole request.
-        if (response == null) {
+        if (response == null || !response.isSuccess()) {
           toggleShowError(true, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

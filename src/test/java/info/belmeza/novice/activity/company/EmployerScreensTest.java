@@ -241,6 +241,17 @@ public class EmployerScreensTest {
     }
 
     @Test
+    public void anUnsuccessfulPositionListOffersARetry() {
+        backend.answer("company/getposlist", "{\"success\":false}");
+        MyPositionActivity screen = start(MyPositionActivity.class, new Intent());
+        String error = screen.getString(R.string.error);
+        Await.until(() -> Views.shows(screen, error));
+        backend.answer("company/getposlist", "{\"success\":true,\"data\":[{\"posCode\":\"P1\",\"posName\":\"Java开发\",\"posStatus\":\"1\",\"degree\":\"2\",\"workCity\":\"上海\"}]}");
+        Views.tap(screen, error);
+        Await.until(() -> ((ListView) screen.findViewById(R.id.listview)).getAdapter().getCount() == 1);
+    }
+
+    @Test
     public void companyLogoFromTheAlbumIsCroppedAndUploaded() {
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/logo.jpg");
         P4Kit.writeJpeg(photo);
