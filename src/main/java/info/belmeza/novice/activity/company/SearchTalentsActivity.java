@@ -355,6 +355,8 @@ public class SearchTalentsActivity extends BaseCommonActivity implements Talents
                         listView.onRefreshComplete();
                     }
                 } else {
+                    if (null != listView)
+                        listView.onRefreshComplete();
                     // Retry always reloads from page 1, even when a load-more failed.
                     toggleShowError(true, new View.OnClickListener() {
                         @Override
@@ -367,6 +369,8 @@ public class SearchTalentsActivity extends BaseCommonActivity implements Talents
 
             @Override
             public void onFailure(Call<TalentsResponse> call, Throwable t) {
+                if (null != listView)
+                    listView.onRefreshComplete();
                 toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
