@@ -311,7 +311,7 @@ public class SelectJobActivity extends BaseCommonActivity {
      */
     private void upCheckChatNum(final JobListInfoData job) {
         // On a successful reply it continues as the isChat path does. On an unsuccessful reply
-        // only the loading view is dismissed.
+        // the loading view is dismissed and an error is shown.
         showLoading(true);
         upCheckChatNumCall = HttpService.publicApi.getUpCheckChatNum(userCode, Preferences.getUserAccount());
         upCheckChatNumCall.enqueue(new Callback<BaseResponse>() {
@@ -328,6 +328,8 @@ public class SelectJobActivity extends BaseCommonActivity {
                         EventBus.getDefault().post(new EventCenter<>(74, job));
                         finish();
                     }
+                } else {
+                    ToastUtil.show(getResources().getString(R.string.error));
                 }
             }
 
