@@ -153,7 +153,7 @@ public class TeacherChargingActivity extends BaseCommonActivity {
                                 }
                                 if (response.getData() != null) {
                                     List<TeacherCharging> list = response.getData();
-                                    if (pullDown) {
+                                    if (pullDown || adapter == null) {
                                         data = list;
                                         // Each refresh builds a new adapter over the returned
                                         // list. Page moves on even when that list is empty.
@@ -174,6 +174,13 @@ public class TeacherChargingActivity extends BaseCommonActivity {
                                         }
                                     }
                                 }
+                            } else if (isShow) {
+                                toggleShowError(true, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        getData(isShow, pullDown);
+                                    }
+                                });
                             }
                             // The view fields are nulled on unbind, so this may run after the
                             // views are gone.
@@ -186,6 +193,9 @@ public class TeacherChargingActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (listView != null) {
+                            listView.onRefreshComplete();
+                        }
                         if (isShow) {
                             toggleShowError(true, new View.OnClickListener() {
                                 @Override

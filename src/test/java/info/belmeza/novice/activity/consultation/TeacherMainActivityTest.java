@@ -129,4 +129,14 @@ public class TeacherMainActivityTest {
         assertEquals("1", sent.param("qType"));
         assertEquals("1", sent.param("page"));
     }
+
+    @Test
+    public void aRefusedFeeCategoryLoadOffersARetry() {
+        backend.answer("con/getConsByType", "{\"success\":false}");
+        TeacherChargingActivity screen = Robolectric.buildActivity(TeacherChargingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeacherChargingActivity.class)
+                        .putExtra("type", "1").putExtra("title", "找顾问充电 - 求职")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Await.until(() -> Views.shows(screen, screen.getString(R.string.error)));
+    }
 }
