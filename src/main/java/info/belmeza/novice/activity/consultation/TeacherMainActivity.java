@@ -270,6 +270,7 @@ public class TeacherMainActivity extends BaseCommonActivity {
                         // A null response is handled like a failure. The error view appears only
                         // in isShow mode.
                         if (response == null) {
+                            swipeRefreshLayout.finishRefresh();
                             if (isShow) {
                                 toggleShowError(true, new View.OnClickListener() {
                                     @Override
@@ -317,6 +318,13 @@ public class TeacherMainActivity extends BaseCommonActivity {
                                 }
 
 
+                            } else if (isShow) {
+                                toggleShowError(true, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        getData(true);
+                                    }
+                                });
                             }
                         }
                     }

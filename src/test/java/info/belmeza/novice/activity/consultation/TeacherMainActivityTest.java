@@ -78,6 +78,14 @@ public class TeacherMainActivityTest {
     }
 
     @Test
+    public void aRefusedBoardLoadOffersARetry() {
+        backend.answer("con/getConsTotallBoard", "{\"success\":false}");
+        TeacherMainActivity screen = Robolectric.buildActivity(TeacherMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeacherMainActivity.class)).setup().get();
+        Await.until(() -> Views.shows(screen, screen.getString(R.string.error)));
+    }
+
+    @Test
     public void quickAnswerIsForAdvisorsOnly() {
         backend.answer("con/getConsTotallBoard", "{\"success\":true,\"data\":[]}");
         TeacherMainActivity screen = Robolectric.buildActivity(TeacherMainActivity.class,
