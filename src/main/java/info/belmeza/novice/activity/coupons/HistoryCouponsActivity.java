@@ -169,8 +169,8 @@ public class HistoryCouponsActivity extends BaseCommonActivity{
     }
 
     /**
-     * Sends one request to delete all history entries for the account. Neither callback changes
-     * the UI.
+     * Sends one request to delete all history entries for the account. If the delete fails, the
+     * list is shown again and the user is told.
      */
     private void delAll() {
         Call<BaseResponse> call = HttpService.publicApi.deleteCouponDetail(Preferences.getUserAccount());
@@ -179,13 +179,21 @@ public class HistoryCouponsActivity extends BaseCommonActivity{
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
                 BaseResponse response = res.body();
                 if (response != null && response.isSuccess()) {
+                } else {
+                    restoreList();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                restoreList();
             }
         });
+    }
+
+    private void restoreList() {
+        ToastUtil.show(getResources().getString(R.string.error));
+        no_moreLayout.setVisibility(View.GONE);
+        listview.setVisibility(View.VISIBLE);
     }
 }
