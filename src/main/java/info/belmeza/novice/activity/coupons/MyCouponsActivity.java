@@ -207,13 +207,14 @@ public class MyCouponsActivity extends BaseCommonActivity {
                     if(response.getData().size()==0){
                         no_moreLayout.setVisibility(View.VISIBLE);
                         listview.setVisibility(View.GONE);
+                        sizeTv.setText("0");
                     }else{
                         no_moreLayout.setVisibility(View.GONE);
                         listview.setVisibility(View.VISIBLE);
                         adapter=new MyCouponsAdapter(response.getData(),mContext,R.layout.item_coupons);
                         listview.setAdapter(adapter);
-                        // The count is written only here, so an empty result leaves the previous
-                        // text in place.
+                        // The count is written here and in the empty branch, so it always
+                        // matches the latest result.
                         sizeTv.setText(""+response.getData().size());
                     }
                 } else {
