@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,6 +109,18 @@ public class CouponsAndCoinsTest {
         assertEquals("20", pay.getStringExtra("price"));
         assertEquals("CD1", pay.getStringExtra("couponDetailCode"));
         assertEquals(PayOrderActivity.PAY_TYPE_LIVE, pay.getIntExtra("payType", -1));
+    }
+
+    @Test
+    public void backFromTheCouponsAfterChoosingNoneLeavesThem() {
+        backend.answer("coupon/getCouponDetailList", "{\"success\":true,\"data\":[" + COUPON + "]}");
+        Intent select = new Intent(RuntimeEnvironment.getApplication(), SelectCouponsActivity.class)
+                .putExtra("liveCode", "L5").putExtra("select", -1);
+        SelectCouponsActivity s = Robolectric.buildActivity(SelectCouponsActivity.class, select).setup().get();
+        Await.until(() -> ((ListView) s.findViewById(R.id.listview)).getAdapter() != null);
+        s.findViewById(R.id.back).performClick();
+        assertTrue(s.isFinishing());
+        assertNull(backend.last("coupon/getPrice"));
     }
 
     @Test

@@ -151,15 +151,19 @@ public class SelectCouponsActivity extends BaseCommonActivity{
         backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With nothing listed, leave without posting. Otherwise the current selection is
-                // re-priced, and the price callback closes the screen.
+                // With nothing listed or no listed row chosen, leave without posting. Otherwise the
+                // current selection is re-priced, and the price callback closes the screen.
                 if (list==null||list.size()==0){
                     finish();
                 }else{
                     if (adapter!=null){
-                        CouponsList item=(CouponsList)adapter.getItem(select);
-                        item.setSelectCoupons(select);
-                        getPrice(item);
+                        if (select>=0&&select<adapter.getCount()){
+                            CouponsList item=(CouponsList)adapter.getItem(select);
+                            item.setSelectCoupons(select);
+                            getPrice(item);
+                        }else{
+                            finish();
+                        }
                     }
                 }
             }
@@ -171,14 +175,17 @@ public class SelectCouponsActivity extends BaseCommonActivity{
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (list==null||list.size()==0){
-            finish();
+            super.onBackPressed();
         }else{
             if (adapter!=null){
-                CouponsList item=(CouponsList)adapter.getItem(select);
-                item.setSelectCoupons(select);
-                getPrice(item);
+                if (select>=0&&select<adapter.getCount()){
+                    CouponsList item=(CouponsList)adapter.getItem(select);
+                    item.setSelectCoupons(select);
+                    getPrice(item);
+                }else{
+                    finish();
+                }
             }
         }
     }
