@@ -388,6 +388,9 @@ public class ReplayActivity extends BaseCommonActivity implements ReplayControll
                     }
                 }
             }
+            for (IMMessage normalMessage : normalMessages) {
+                danmuPanel.onMsgSend(normalMessage);
+            }
         }
     };
 

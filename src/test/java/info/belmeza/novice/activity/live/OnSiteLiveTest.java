@@ -225,6 +225,17 @@ public class OnSiteLiveTest {
     }
 
     @Test
+    public void theReplayShowsTheRoomsTalk() {
+        backend.answer("attention/check", "{\"success\":true}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReplayActivity.start(host, data("5", "2"), "http://vod/L1.mp4");
+        ReplayActivity a = P5Kit.open(P5Kit.next());
+        LocalIm.get().send("S2", com.netease.nimlib.sdk.msg.MessageBuilder.createTextMessage("G1",
+                com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team, "回放也很有用"));
+        Await.until(() -> P5Kit.words(a.findViewById(R.id.danmu_layout)).contains("回放也很有用"));
+    }
+
+    @Test
     public void aPushOpensThePreviewFromOutsideAScreen() {
         LiveHelper.start(org.robolectric.RuntimeEnvironment.getApplication(), "2", "L1", "T1");
         Intent preview = P5Kit.next();
