@@ -308,9 +308,9 @@ public class StudentRealActivity extends BaseCommonActivity implements RealMedia
 
                 }
 
-                // An IO error shows no error screen. Instead the server is asked for the live
-                // status, and any status other than 3 (STATE_GOING_ON) means the broadcast has
-                // ended.
+                // An IO error first asks the server for the live status: any status other than 3
+                // (STATE_GOING_ON) means the broadcast has ended, otherwise the error view offers a
+                // retry.
                 if(isNeedReconnect){//IO发生了异常，查询直播状态
                     // A null or empty stored account is sent as "".
                     String userAccount = TextUtils.isEmpty(Preferences.getUserAccount()) ? "" : Preferences.getUserAccount();
@@ -320,10 +320,13 @@ public class StudentRealActivity extends BaseCommonActivity implements RealMedia
                         @Override
                         public void onResponse(Call<LiveDetailsInfo> call, Response<LiveDetailsInfo> res) {
                             LiveDetailsInfo response = res.body();
-                            // A null body shows an error toast. An unsuccessful response or a
-                            // failed call changes nothing on screen.
+                            // A failed or unsuccessful request shows the error view, a null body
+                            // an error toast as well.
                             if (response == null) {
                                 ToastUtil.show(getResources().getString(R.string.error));
+                                if (controller != null) {
+                                    controller.showError();
+                                }
                             } else if (response != null && response.isSuccess()) {
                                 // Expects at least one data entry and a numeric liveStatus string.
                                 int liveStatus =  Integer.parseInt(response.getData().get(0).getLiveStatus());
@@ -334,13 +337,19 @@ public class StudentRealActivity extends BaseCommonActivity implements RealMedia
                                     if(controller != null){
                                         controller.showFinish();
                                     }
+                                } else if (controller != null) {
+                                    controller.showError();
                                 }
+                            } else if (controller != null) {
+                                controller.showError();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<LiveDetailsInfo> call, Throwable t) {
-
+                            if (controller != null) {
+                                controller.showError();
+                            }
                         }
                     });
 
