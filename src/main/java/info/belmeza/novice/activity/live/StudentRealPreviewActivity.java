@@ -209,6 +209,7 @@ public class StudentRealPreviewActivity extends BaseLiveActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        dismissLoading();
                     }
                 });
     }
@@ -239,6 +240,7 @@ public class StudentRealPreviewActivity extends BaseLiveActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        dismissLoading();
                     }
                 });
     }

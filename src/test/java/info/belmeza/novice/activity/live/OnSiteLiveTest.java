@@ -103,6 +103,16 @@ public class OnSiteLiveTest {
     }
 
     @Test
+    public void aFailedSignUpTakesTheLoadingAway() {
+        StudentRealPreviewActivity a = preview(P5Kit.detail("3", "0", false, ""));
+        backend.answer("stulive/stuLiveFree", "not json");
+        a.findViewById(R.id.bottom_tv).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        Await.until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("L1", backend.last("stulive/stuLiveFree").param("liveCode"));
+    }
+
+    @Test
     public void previewOfAPaidLive() {
         StudentRealPreviewActivity a = preview(P5Kit.detail("2", "9.9", false, ""));
         TextView bottom = (TextView) a.findViewById(R.id.bottom_tv);
