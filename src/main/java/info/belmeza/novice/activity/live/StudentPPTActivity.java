@@ -1577,7 +1577,7 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
                 toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadData();
+                        getJobList();
                     }
                 });
                 ToastUtil.show(getResources().getString(R.string.error));

@@ -344,6 +344,7 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
                         PlayUrlResponse response = res.body();
                         if (response==null){
                             ToastUtil.show(getString(R.string.error));
+                            controller.showCanStartReplayLayout();
                         }else if (response.isSuccess()){
                             PlayUrl playUrl = (PlayUrl) response.getData().get(0);
                             replyUrl = playUrl.getPlayUrl();
@@ -354,12 +355,16 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
                             mediaPlayer.setLooping(false);
                             mediaPlayer.prepare();
                             handler.sendEmptyMessage(MESSAGE_CONNECT);
+                        }else {
+                            ToastUtil.show(response.getDesc());
+                            controller.showCanStartReplayLayout();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<PlayUrlResponse> call, Throwable t) {
-
+                        ToastUtil.show(getString(R.string.error));
+                        controller.showCanStartReplayLayout();
                     }
                 });
             }
@@ -377,7 +382,9 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
         isReady = true;
         isScreaming = true;
         bottomTv.setVisibility(View.GONE);
+        int currentPage = pptViewPager.getCurrentItem();
         initPptViewPager(false);
+        pptViewPager.setCurrentItem(currentPage, false);
         if (TextUtils.isEmpty(realStartTime)) {
             realStartTime = DateTimeHelper.parseLongToDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
             controller.setLivingStartTime(System.currentTimeMillis());
@@ -388,7 +395,7 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
         if (pageNum==0) {
             controller.setPage("1/" + 1);
         }else {
-            controller.setPage("1/" + pageNum);
+            controller.setPage((currentPage + 1) + "/" + pageNum);
         }
         controller.showPlayingLayout();
         controller.show(true);
@@ -471,12 +478,14 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
                 }
                 if (response.isSuccess()) {
                     init(response);
+                } else {
+                    showError();
                 }
             }
 
             @Override
             public void onFailure(Call<LiveDetailsInfo> call, Throwable t) {
-
+                showError();
             }
         });
     }
@@ -725,6 +734,7 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
         L.d("viewList.size() ---- >"+viewList.size() );
         pptAdapter.setViewList(viewList);
         pptViewPager.setAdapter(pptAdapter);
+        pptViewPager.removeOnPageChangeListener(this);
         pptViewPager.addOnPageChangeListener(this);
 
     }
@@ -1489,7 +1499,7 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
                 toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadData();
+                        getJobList();
                     }
                 });
                 ToastUtil.show(getResources().getString(R.string.error));

@@ -513,8 +513,10 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
         isScreaming = true;
 
         bottomTv.setVisibility(View.GONE);
-        // Once live, the pager switches from the cover to the full slide set.
+        // Once live, the pager switches from the cover to the full slide set, on the slide shown.
+        int currentPage = pptViewPager.getCurrentItem();
         initPptViewPager(false);
+        pptViewPager.setCurrentItem(currentPage, false);
         // An empty realStartTime means this is the first broadcast, so the current time becomes
         // the start. Otherwise the server's real start time is reused, so the elapsed timer
         // continues across restarts.
@@ -527,11 +529,11 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
         controller.setIsLivingStream(true);
 
         // With no slides the pager holds only the cover, so it counts as one page: "1/1". With 12
-        // slides it reads "1/12".
+        // slides on the first it reads "1/12".
         if (pageNum == 0) {
             controller.setPage("1/1");
         } else {
-            controller.setPage("1/" + pageNum);
+            controller.setPage((currentPage + 1) + "/" + pageNum);
         }
         controller.showPlayingLayout();
         controller.show(true);

@@ -112,6 +112,53 @@ public class TeacherPPTActivityTest {
         assertEquals("1", next.getStringExtra("type"));
     }
 
+    /** The host starts the push of the opened live and turns to its second slide. */
+    private static android.support.v4.view.ViewPager goLiveToSecondSlide(TeacherPPTActivity screen) {
+        backend.answer("conlive/conEnterLive", "{\"success\":true,\"data\":[{\"publicUrl\":\"rtmp://push.example/live/L1\"}]}")
+                .answer("conlive/updatePage", "{\"success\":true}");
+        click(screen.findViewById(R.id.live_start));
+        answer(screen, SingleDialog.class, "知道了");
+        later(1000);
+        Await.until(() -> "1/2".equals(page(screen).getText().toString()));
+        android.support.v4.view.ViewPager pager = screen.findViewById(R.id.ppt_viewpager);
+        pager.setCurrentItem(1);
+        return pager;
+    }
+
+    @Test
+    public void aTurnedPageGoesToTheTeamOnce() {
+        goLiveToSecondSlide(open());
+        int pages = 0;
+        for (IMMessage message : LocalIm.get().history(MessageBuilder.createEmptyMessage("G1", SessionTypeEnum.Team,
+                System.currentTimeMillis() + 1000), true, 10, true)) {
+            if (message.getAttachment() instanceof PPTAttachment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
+    public void theHostComesBackToTheSameSlide() {
+        LiveHelper.start(RuntimeEnvironment.getApplication(), "1", "L1", "T1");
+        ActivityController<TeacherPPTActivity> controller = startNextController(TeacherPPTActivity.class);
+        TeacherPPTActivity screen = controller.get();
+        Await.until(() -> shows(screen, "求职季的简历怎么写"));
+        android.support.v4.view.ViewPager pager = goLiveToSecondSlide(screen);
+        controller.pause().resume();
+        later(1000);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", page(screen).getText().toString());
+    }
+
+    @Test
+    public void aRefusedDetailShowsTheErrorView() {
+        backend.answer("conlive/getdetail", "{\"success\":false,\"desc\":\"直播不存在\"}");
+        LiveHelper.start(RuntimeEnvironment.getApplication(), "1", "L1", "T1");
+        TeacherPPTActivity screen = startNext(TeacherPPTActivity.class);
+        Await.until(() -> screen.findViewById(R.id.p0_vary_retry) != null);
+    }
+
     @Test
     public void aRefusedStartShowsTheServersWordAndTheRetry() {
         TeacherPPTActivity screen = open();
