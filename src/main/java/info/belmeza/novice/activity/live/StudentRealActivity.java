@@ -34,6 +34,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnCompletionListener;
 import com.pili.pldroid.player.PLOnErrorListener;
@@ -731,7 +732,8 @@ public class StudentRealActivity extends BaseCommonActivity implements RealMedia
     }
 
     private void addGift(IMMessage message) {
-        String name = TeamDataCache.getInstance().getTeamMember(groupCode, message.getFromAccount()).getTeamNick();
+        TeamMember member = TeamDataCache.getInstance().getTeamMember(groupCode, message.getFromAccount());
+        String name = member != null ? member.getTeamNick() : message.getFromAccount();
         // A member without a team nickname is shown with an empty name.
         if (name == null) {
             name = "";

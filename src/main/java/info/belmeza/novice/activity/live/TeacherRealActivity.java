@@ -31,6 +31,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.qiniu.android.dns.DnsManager;
 import com.qiniu.android.dns.IResolver;
 import com.qiniu.android.dns.NetworkInfo;
@@ -401,13 +402,23 @@ public class TeacherRealActivity extends BaseCommonActivity implements RealMedia
 
     @Override
     public void onClickRetry() {
-        boolean isNetWorkUseful = NetworkUtils.isAvailableByPing();
-        if(isNetWorkUseful){
-            handler.sendEmptyMessage(MESSAGE_START_SCREAMING);
-        }else{
-            ToastUtil.show("当前网络不可用");
-            controller.showErrorView();
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final boolean isNetWorkUseful = NetworkUtils.isAvailableByPing();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(isNetWorkUseful){
+                            handler.sendEmptyMessage(MESSAGE_START_SCREAMING);
+                        }else{
+                            ToastUtil.show("当前网络不可用");
+                            controller.showErrorView();
+                        }
+                    }
+                });
+            }
+        }).start();
     }
     @Override
     public void switchCamera() {
@@ -684,7 +695,8 @@ public class TeacherRealActivity extends BaseCommonActivity implements RealMedia
 
     private void addGift(IMMessage message) {
 
-        String name = TeamDataCache.getInstance().getTeamMember(groupCode , message.getFromAccount()).getTeamNick();
+        TeamMember member = TeamDataCache.getInstance().getTeamMember(groupCode , message.getFromAccount());
+        String name = member != null ? member.getTeamNick() : message.getFromAccount();
         String giftName = ((GiftAttachment)message.getAttachment()).getPresentTitle() ;
         String giftIcon = ((GiftAttachment)message.getAttachment()).getPresentUrl() ;
         String giftCoin = ((GiftAttachment)message.getAttachment()).getPresentCoin() ;
