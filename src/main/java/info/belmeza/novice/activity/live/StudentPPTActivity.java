@@ -844,6 +844,8 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
 
                     @Override
                     public void onFailure(Call<PlayUrlResponse> call, Throwable t) {
+                        ToastUtil.show(getString(R.string.error));
+                        controller.showError();
                     }
                 });
             }
@@ -1107,7 +1109,12 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
     //点击重试按钮
     @Override
     public void onClickRetry() {
-        // Reconnects with the URL already stored, without fetching a new one.
+        // Reconnects with the URL already stored, without fetching a new one. Without one, as
+        // after its request failed, the URL is requested again.
+        if ((state == STATE_REPLAY ? replayUrl : liveUrl) == null) {
+            getSourcePath();
+            return;
+        }
         controller.showLoading();
         handler.sendEmptyMessage(MESSAGE_CONNECT);
     }

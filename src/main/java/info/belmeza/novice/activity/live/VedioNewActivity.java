@@ -341,6 +341,8 @@ public class VedioNewActivity extends BaseCommonActivity
                     controller.show(true);
                     initMediaPlayer();
                     init();
+                } else {
+                    showError();
                 }
             }
 
@@ -833,7 +835,7 @@ public class VedioNewActivity extends BaseCommonActivity
 
     private void getSourcePath() {
         // The play URL is requested 500 ms after the loading view is shown. A failed request
-        // changes nothing on screen.
+        // shows the error view.
         controller.showLoading();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -879,7 +881,8 @@ public class VedioNewActivity extends BaseCommonActivity
 
                     @Override
                     public void onFailure(Call<PlayUrlResponse> call, Throwable t) {
-
+                        ToastUtil.show(getString(R.string.error));
+                        controller.showError();
                     }
                 });
             }
@@ -916,9 +919,11 @@ public class VedioNewActivity extends BaseCommonActivity
                         // Maps the time elapsed since the scheduled start onto the looping source.
                         // Example: 1,500,000 ms elapsed (25 min) on a 600,000 ms source (10 min)
                         // gives 300,000 ms, the 5-minute mark, so every viewer lands on the same
-                        // point. A zero duration makes the % throw ArithmeticException.
-                        long seek = (passingTime % duration);
-                        mediaPlayer.seekTo(seek);
+                        // point. A zero duration skips the seek.
+                        if (duration > 0) {
+                            long seek = (passingTime % duration);
+                            mediaPlayer.seekTo(seek);
+                        }
                     }
                 }
             }, 100L);
@@ -1195,6 +1200,11 @@ public class VedioNewActivity extends BaseCommonActivity
 
     @Override
     public void onClickRetry() {
+        // Without a play URL, as after its request failed, the retry requests it again.
+        if (replayUrl == null) {
+            getSourcePath();
+            return;
+        }
         controller.showLoading();
         handler.sendEmptyMessage(MESSAGE_CONNECT);
     }
@@ -1650,12 +1660,12 @@ public class VedioNewActivity extends BaseCommonActivity
 
             @Override
             public void onFailure(Call<JobListInfo> call, Throwable t) {
-                // A failed job request shows the page error view, and its retry reloads the whole
-                // live detail.
+                // A failed job request shows the page error view, and its retry requests the job
+                // list again.
                 toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadData();
+                        getJobList();
                     }
                 });
                 ToastUtil.show(getResources().getString(R.string.error));

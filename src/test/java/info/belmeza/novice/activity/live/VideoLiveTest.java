@@ -107,6 +107,44 @@ public class VideoLiveTest {
     }
 
     @Test
+    public void aBoughtLiveInProgressPlaysInThePage() {
+        PLVideoView.setMediaDuration(0); // a live stream reports no duration
+        VedioNewActivity a = open(P5Kit.detail("3", "9.9", true, ""));
+        backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"rtmp://live/L1\"}]}");
+        a.findViewById(R.id.go).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        LiveMediaPlayer player = (LiveMediaPlayer) a.findViewById(R.id.player);
+        Await.until(player::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the seek to the live's point
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void aFailedPlayUrlShowsTheErrorAndItsRetryPlays() {
+        VedioNewActivity a = open(P5Kit.detail("5", "9.9", true, ""));
+        backend.answer("stulive/getStuPlayUrl", "not json");
+        a.findViewById(R.id.go).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Await.until(() -> a.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"http://vod/L1.mp4\"}]}");
+        a.findViewById(R.id.retry_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        LiveMediaPlayer player = (LiveMediaPlayer) a.findViewById(R.id.player);
+        Await.until(player::isPlaying);
+        assertEquals(2, backend.calls("stulive/getStuPlayUrl").size());
+    }
+
+    @Test
+    public void aRefusedDetailShowsTheErrorView() {
+        backend.answer("conlive/getdetail", "{\"success\":false,\"desc\":\"直播不存在\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveHelper.start(host, "3", "L1", "T1");
+        VedioNewActivity a = P5Kit.open(P5Kit.next());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.until(() -> a.findViewById(R.id.p0_vary_retry) != null);
+    }
+
+    @Test
     public void hostStartsAndEndsTheLive() {
         Preferences.saveString("account", "T1");
         String soon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 5 * 60 * 1000));
