@@ -84,4 +84,13 @@ public class OldAdvisorScreensTest {
         Await.until(() -> Views.shows(screen, screen.getString(R.string.error)));
         assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().isEmpty());
     }
+
+    @Test
+    public void aRefusedBoardLoadOffersARetry() {
+        backend.answer("con/getconms", "{\"success\":false}");
+        MessageBoardActivity screen = Robolectric.buildActivity(MessageBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageBoardActivity.class).putExtra("teacherCode", "T1"))
+                .setup().get();
+        Await.until(() -> Views.shows(screen, screen.getString(R.string.error)));
+    }
 }

@@ -148,7 +148,7 @@ public class MessageBoardActivity extends BaseCommonActivity {
             @Override
             public void onResponse(Call<MessageBoardResponse> call, Response<MessageBoardResponse> httpResponse) {
                 MessageBoardResponse response = httpResponse.body();
-                if (response == null) {
+                if (response == null || !response.isSuccess()) {
                     toggleShowError(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -217,6 +217,7 @@ public class MessageBoardActivity extends BaseCommonActivity {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> httpResponse) {
                 BaseResponse response = httpResponse.body();
                 if (response == null || !response.isSuccess()) {
+                    ToastUtil.show(getResources().getString(R.string.error));
                     return;
                 }
                 if (response == null) {
@@ -238,7 +239,7 @@ public class MessageBoardActivity extends BaseCommonActivity {
     }
 
     private void replymessage() {
-        if (!TextUtils.isEmpty(inputEt.getText().toString())) {
+        if (!TextUtils.isEmpty(inputEt.getText().toString().trim())) {
             // The text must be read before hideSoftInput, because hideSoftInput clears the field.
             final String str = inputEt.getText().toString().trim();
             hideSoftInput(inputEt.getWindowToken());
@@ -254,6 +255,7 @@ public class MessageBoardActivity extends BaseCommonActivity {
                 public void onResponse(Call<MessageReplyResponse> call, Response<MessageReplyResponse> httpResponse) {
                     MessageReplyResponse response = httpResponse.body();
                     if (response == null || !response.isSuccess()) {
+                        ToastUtil.show(response == null ? getResources().getString(R.string.error) : response.getDesc());
                         return;
                     }
                     if (response == null) {
@@ -376,11 +378,12 @@ public class MessageBoardActivity extends BaseCommonActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // This acts on key down (any action but ACTION_UP). While the keyboard accepts text, Back
-        // closes the input and still passes on to super.
+        // closes the input and the key is consumed.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (inputMethodManager.isAcceptingText()) {
                 hideSoftInput(inputEt.getWindowToken());
+                return true;
             } else {
                 // The activity finishes and the key is consumed only when BaseAppManager reports
                 // this activity as current. Otherwise super handles Back.
