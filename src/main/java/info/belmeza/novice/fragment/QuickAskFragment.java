@@ -349,7 +349,7 @@ public class QuickAskFragment extends BaseCommonFragment implements QuickAskInde
             public void onResponse(Call<OrderState> call, Response<OrderState> res) {
                 dismissLoading();
                 OrderState response = res.body();
-                if (response == null) {
+                if (response == null || response.data == null || response.data.isEmpty()) {
                     ToastUtil.show(getString(R.string.error));
                 } else {
                     // Only the first entry of response.data is used, so the list must not be

@@ -276,7 +276,7 @@ public class QuickAskActivity extends BaseCommonActivity implements QuickAskInde
             public void onResponse(Call<OrderState> call, Response<OrderState> res) {
                 dismissLoading();
                 OrderState response = res.body();
-                if (response == null) {
+                if (response == null || response.data == null || response.data.isEmpty()) {
                     ToastUtil.show(getString(R.string.error));
                 } else {
                     XiaobaiHelper.startChat(mContext, response.data.get(0), teacherCode, teacherName);

@@ -355,7 +355,7 @@ public class QuestionFragment extends BaseCommonFragment implements CommentDialo
                 public void onResponse(Call<OrderState> call, Response<OrderState> res) {
                     dismissLoading();
                     OrderState response = res.body();
-                    if (response == null) {
+                    if (response == null || response.data == null || response.data.isEmpty()) {
                         ToastUtil.show(getString(R.string.error));
                     }else {
                         XiaobaiHelper.startChat(mContext, response.data.get(0), quickAsk.getUserCode(), quickAsk.getName());

@@ -129,6 +129,18 @@ public class QuickAskActivityTest {
     }
 
     @Test
+    public void anAnsweredAskWhoseOrderIsNotFoundSaysSo() {
+        backend.answer("qSeconds/getQSecondStatus/S1", "{\"success\":true,\"data\":[{\"orderStatus\":\"3\",\"consultCode\":\"Q77\","
+                + "\"price\":\"5\",\"qType\":\"2\",\"textContent\":\"创业第一步\",\"consultantCode\":\"T1\",\"name\":\"王顾问\"}]}")
+                .answer("consult/getCousultStatus", "{\"success\":true,\"data\":[]}");
+        QuickAskActivity screen = open();
+        Await.until(() -> Views.shows(screen, "恭喜！有顾问抢答了您的秒问"));
+        P7Screens.click(screen.findViewById(R.id.quick_ask_detail).findViewById(R.id.take));
+        Await.until(() -> screen.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("T1", backend.last("consult/getCousultStatus").param("consultantCode"));
+    }
+
+    @Test
     public void aGuestIsSentToLoginToAsk() {
         P7Screens.logout();
         backend.answer("qSeconds/getQSecondStatus/null", "{\"success\":true,\"data\":[{\"onlineSum\":\"12\",\"answerSum\":\"300\"}]}");
