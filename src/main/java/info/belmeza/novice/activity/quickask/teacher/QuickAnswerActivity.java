@@ -262,6 +262,14 @@ public class QuickAnswerActivity extends BaseCommonActivity implements ViewPager
                 } else if (response.isSuccess()) {
                     ToastUtil.show("秒答已开启");
                     getQuickAnswerState();
+                } else {
+                    ToastUtil.show(response.getDesc());
+                    toggleShowError(true, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getQuickAnswerState();
+                        }
+                    });
                 }
             }
 
@@ -275,8 +283,8 @@ public class QuickAnswerActivity extends BaseCommonActivity implements ViewPager
 
 
     /**
-     * Same flow as startQuickAnswer, but a body that is not successful shows the server's
-     * description.
+     * Same flow as startQuickAnswer, except that a body that is not successful only shows the
+     * server's description, with no error view.
      */
     private void stopQuickAnswer(){
         showLoading();

@@ -79,6 +79,15 @@ public class QuickAnswerActivityTest {
     }
 
     @Test
+    public void aRefusedStartSaysWhyAndOffersARetry() {
+        backend.answer("aSeconds/getASecondsStatus/T1", "{\"success\":true,\"code\":\"\",\"data\":[{\"userSum\":\"2741\"}]}")
+                .answer("aSeconds/startASeconds/T1", "{\"success\":false,\"desc\":\"请先完善顾问资料\"}");
+        QuickAnswerActivity screen = open();
+        Await.until(() -> Views.shows(screen, screen.getString(R.string.error)));
+        assertEquals("请先完善顾问资料", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aQuestionAlreadyTakenShowsAsLostAndAnOpenOrderIsNamed() {
         backend.answer("aSeconds/getASecondsStatus/T1", ONE_QUESTION);
         QuickAnswerActivity screen = open();
