@@ -212,12 +212,12 @@ public class ChooseResumeActivity extends BaseCommonActivity {
         }
       // Only the first resume's attachment URL is checked. The attachment switch is shown only
       // when that URL is non-empty.
-      if (!TextUtils.isEmpty(data.get(0).getResumeAttachmentURL())) {
+      if (!data.isEmpty() && !TextUtils.isEmpty(data.get(0).getResumeAttachmentURL())) {
         url = data.get(0).getResumeAttachmentURL();
         sendLayout.setVisibility(View.VISIBLE);
         // Syncs isChecked with the switch so the confirm dialog flips from the visible state.
         isChecked = switchButton.isChecked();
-        ifAttachment = "1";
+        ifAttachment = isChecked ? "1" : "0";
       } else {
         ifAttachment = "0";
         sendLayout.setVisibility(View.GONE);
@@ -337,6 +337,8 @@ public class ChooseResumeActivity extends BaseCommonActivity {
                             sendResume();
                         }
                     }
+                } else {
+                    ToastUtil.show(response.getDesc());
                 }
 
             }

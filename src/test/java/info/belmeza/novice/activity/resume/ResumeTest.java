@@ -211,6 +211,19 @@ public class ResumeTest {
     }
 
     @Test
+    public void theAttachmentGoesOnlyWithTheSwitchOn() {
+        backend.answer("user/sendresume", "{\"success\":true,\"data\":[{\"dataComplete\":\"1\"}]}");
+        backend.answer("user/addresume", "{\"success\":true,\"code\":\"D1\",\"data\":[{\"ifAttachment\":0}]}");
+        ChooseResumeActivity.start(P4Kit.from(), "POS1", "COM1", (String) null);
+        ChooseResumeActivity a = choose(started());
+        boolean on = ((SwitchButton) a.findViewById(R.id.send)).isChecked();
+        ((LinearLayout) a.findViewById(R.id.resume_layout)).getChildAt(0).findViewById(R.id.rl).performClick();
+        a.findViewById(R.id.sendtv).performClick();
+        until(() -> backend.last("user/addresume") != null);
+        assertEquals(on ? "1" : "0", backend.last("user/addresume").param("ifAttachment"));
+    }
+
+    @Test
     public void anIncompleteResumeIsSentToBeCompleted() {
         backend.answer("user/sendresume", "{\"success\":true,\"data\":[{\"dataComplete\":\"0\"}]}");
         ChooseResumeActivity.start(P4Kit.from(), "SIM9", true);
