@@ -150,6 +150,7 @@ public class FillBasicInfoActivity extends BaseCommonActivity {
         }
         // A switch on a null String throws NullPointerException, so getWorkStatus() must not
         // return null. Codes "1" to "4" follow the order of the list in the state dialog.
+        state = data.getWorkStatus();
         switch (data.getWorkStatus()) {
             case "1":
                 stateTv.setText("目前正在找工作");
@@ -432,18 +433,17 @@ public class FillBasicInfoActivity extends BaseCommonActivity {
      * 获取当前工作状态（用于选中对话框）
      */
     private int getStatusCheckPos() {
-        // -1 is returned when the preference is empty or equals none of the four strings.
+        // -1 is returned when the status is empty or equals none of the four codes.
         int pos = -1;
-        String major = Preferences.getString("user_degree");
-        if (TextUtils.isEmpty(major)) {
+        if (TextUtils.isEmpty(state)) {
             return pos;
-        } else if (major.equals("在职，急需跳槽")) {
+        } else if (state.equals("1")) {
             pos = 0;
-        } else if (major.equals("在职，等新机会")) {
+        } else if (state.equals("2")) {
             pos = 1;
-        } else if (major.equals("离职，急需工作")) {
+        } else if (state.equals("3")) {
             pos = 2;
-        } else if (major.equals("在职，暂不跳槽")) {
+        } else if (state.equals("4")) {
             pos = 3;
         }
         return pos;
@@ -502,7 +502,7 @@ public class FillBasicInfoActivity extends BaseCommonActivity {
     private String age = "1980-01-01";
     long time = DateTimeHelper.parseDateToLong(age);
     private boolean isValidEmail(String email) {
-        String check = "^([a-z0-9A-Z]+[-|_.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String check = "^[a-z0-9A-Z]([-|_.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern regex = Pattern.compile(check);
         Matcher matcher = regex.matcher(email);
         return matcher.matches();
