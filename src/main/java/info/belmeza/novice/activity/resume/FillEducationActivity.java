@@ -176,6 +176,7 @@ public class FillEducationActivity extends BaseCommonActivity{
         type = getIntent().getStringExtra("type");
         isShowPhoto = getIntent().getBooleanExtra("isShowPhoto", false);
         data = (ResumeInfoData) getIntent().getSerializableExtra("data");
+        setListener();
         // Only type "2" (edit) prefills. The first entry in data wins; without it, the values come
         // from intent extras.
         if ("2".equals(type)) {
@@ -197,7 +198,6 @@ public class FillEducationActivity extends BaseCommonActivity{
             setView();
         }
 
-        setListener();
         // Photo upload appears for teacher accounts outside the resume flow, or whenever the
         // caller asks for it.
         if ((MyApplication.getApp().isTeacherCode() && !isResume) || isShowPhoto) {
@@ -365,8 +365,9 @@ public class FillEducationActivity extends BaseCommonActivity{
                 startDate.setTimeInMillis(minTime);
 
                 Calendar endDate = Calendar.getInstance();
-                // Month 11 is December, so the latest selectable end is 2025-12.
-                endDate.set(2025, 11, 1);
+                // Month 11 is December, so the latest selectable end is December of 2025 or of the
+                // current year, whichever is later.
+                endDate.set(Math.max(2025, Calendar.getInstance().get(Calendar.YEAR)), 11, 1);
                 TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
