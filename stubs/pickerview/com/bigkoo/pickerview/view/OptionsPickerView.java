@@ -37,6 +37,14 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel.setVisibility(View.VISIBLE);
     }
 
+    /** The position the wheel shows. */
+    public void setSelectOptions(int option1) {
+        options.option1 = option1;
+        if (count > 0) {
+            wheel.setValue(Math.max(0, Math.min(count - 1, option1)));
+        }
+    }
+
     @Override
     protected void returnData(View clickView) {
         if (count > 0 && options.optionsSelectListener != null) {

@@ -156,6 +156,7 @@ public class FillIntentionActivity extends BaseCommonActivity {
         // instead.
         fillAddressEt.setFocusable(false);
         fillAddressEt.setFocusableInTouchMode(false);
+        initOptionData();
         // Cache is applied first, so values from a passed ResumeInfoData overwrite the cached
         // ones.
         if (isDefault) setCache();
@@ -165,8 +166,8 @@ public class FillIntentionActivity extends BaseCommonActivity {
             // also writes the local cache.
             if(data.getResumeName().equals("1")) isDefault = true;
         }
+        pvOptions.setSelectOptions(moneyPtions);
         setListener();
-        initOptionData();
 
         if (isMatchJob) {
             saveTv.setText("提交  (3/3）");
