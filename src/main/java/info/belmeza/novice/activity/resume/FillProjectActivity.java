@@ -219,9 +219,9 @@ public class FillProjectActivity extends BaseCommonActivity {
         delIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears only the shown end time. maxTime keeps the last picked value, so isTrue
-                // still compares against it.
+                // Clears the shown end time and resets maxTime, so isTrue skips the order check.
                 stopTimeTv.setText("");
+                maxTime = 0;
             }
         });
         contactTv.addTextChangedListener(new TextWatcher() {
