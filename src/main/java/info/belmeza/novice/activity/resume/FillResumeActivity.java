@@ -496,8 +496,8 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
     }
 
     private void loadData() {
-        // The loading state is cleared only inside the success branch. An error replaces it with
-        // the error view, whose retry calls loadData again.
+        // The loading state is cleared only inside the success branch. An error or a non-success
+        // response replaces it with the error view, whose retry calls loadData again.
         toggleShowLoading(true);
         RetrofitClient.getApiForPublic().getResumeIdObservable(resumeId).compose(SchedulersUtil.io_main_life(this)).subscribe(new BaseObserver<ResumeInfo>() {
             @Override
@@ -507,6 +507,13 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
                     // Only the first element of the response data is shown.
                     data = response.getData().get(0);
                     setView(data);
+                } else {
+                    toggleShowError(true, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadData();
+                        }
+                    });
                 }
             }
 
@@ -553,6 +560,8 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
             phoneHintTv.setVisibility(View.VISIBLE);
             emailHintTv.setVisibility(View.VISIBLE);
             hintTv.setVisibility(View.GONE);
+            nameTv.setVisibility(View.VISIBLE);
+            sexIv.setVisibility(View.VISIBLE);
         } else {
             phoneHintTv.setVisibility(View.GONE);
             emailHintTv.setVisibility(View.GONE);
@@ -916,6 +925,8 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
         // A completeness of 0 hides the view with id rightTv.
         if (numPerfection == 0) {
             findViewById(R.id.rightTv).setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.rightTv).setVisibility(View.VISIBLE);
         }
     }
 
@@ -964,6 +975,7 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                dismissLoading();
                 ToastUtil.show(mContext.getResources().getString(R.string.error));
             }
         });

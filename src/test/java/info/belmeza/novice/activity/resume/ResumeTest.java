@@ -157,6 +157,17 @@ public class ResumeTest {
     }
 
     @Test
+    public void aResumeTheServerRefusesOffersARetry() {
+        backend.answer("user/getresumeinfo/R1", "{\"success\":false}");
+        FillResumeActivity.start(P4Kit.from(), "R1", true);
+        FillResumeActivity a = open(started());
+        until(() -> a.findViewById(R.id.p0_vary_retry) != null);
+        backend.answer("user/getresumeinfo/R1", "{\"success\":true,\"data\":[" + RESUME + "]}");
+        a.findViewById(R.id.p0_vary_retry).performClick();
+        until(() -> "完善度 60%".equals(text(a, R.id.title)));
+    }
+
+    @Test
     public void photoUploadIsSavedOnTheResume() {
         FillResumeActivity a = openResume();
         backend.answer("file/upFile", "{\"success\":true,\"desc\":\"http://img/head.jpg\"}");
