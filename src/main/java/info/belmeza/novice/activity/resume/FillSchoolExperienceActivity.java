@@ -47,8 +47,8 @@ public class FillSchoolExperienceActivity extends BaseCommonActivity {
     ScrollIndicatorView scrollIndicatorView;
 
     /**
-     * Always two slots. In JOB or HONORS mode only index 0 is filled, which matches the single
-     * page added in init.
+     * Always two slots. In JOB or HONORS mode only index 0 is filled, and init shows only that
+     * title, which matches the single page it adds.
      */
     String[] tabTitles = new String[2];
     String resumeId;
@@ -251,7 +251,7 @@ public class FillSchoolExperienceActivity extends BaseCommonActivity {
             }
         });
 
-        set(scrollIndicatorView, tabTitles);
+        set(scrollIndicatorView, type == ADDALL ? tabTitles : new String[]{tabTitles[0]});
     }
 
     /**
