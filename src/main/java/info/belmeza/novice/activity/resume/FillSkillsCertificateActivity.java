@@ -47,8 +47,8 @@ public class FillSkillsCertificateActivity extends BaseCommonActivity {
     ScrollIndicatorView scrollIndicatorView;
 
     /**
-     * Always two slots. In SKILL or CERTIFICATE mode only index 0 is filled, which matches the
-     * single page added in init.
+     * Two slots in ADDALL mode. In SKILL or CERTIFICATE mode it is replaced by a single title,
+     * which matches the single page added in init.
      */
     String[] tabTitles = new String[2];
     String resumeId;
@@ -127,9 +127,9 @@ public class FillSkillsCertificateActivity extends BaseCommonActivity {
             tabTitles[0] = "技能评价";
             tabTitles[1] = "已获证书";
         }else if(type == 1){
-            tabTitles[0] = "技能评价";
+            tabTitles = new String[]{"技能评价"};
         }else{
-            tabTitles[0] = "已获证书";
+            tabTitles = new String[]{"已获证书"};
         }
 
 
