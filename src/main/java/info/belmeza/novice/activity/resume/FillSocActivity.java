@@ -231,6 +231,8 @@ public class FillSocActivity extends BaseCommonActivity {
                         if (baseResponse.isSuccess()) {
                             ToastUtil.show("保存成功");
                             sendEventBus();
+                        } else {
+                            ToastUtil.show(baseResponse.getDesc());
                         }
 
                     }
@@ -259,6 +261,8 @@ public class FillSocActivity extends BaseCommonActivity {
                         if (baseResponse.isSuccess()) {
                             ToastUtil.show("删除成功");
                             sendEventBus();
+                        } else {
+                            ToastUtil.show(baseResponse.getDesc());
                         }
 
                     }
