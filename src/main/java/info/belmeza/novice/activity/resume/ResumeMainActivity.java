@@ -138,6 +138,7 @@ public class ResumeMainActivity extends BaseCommonActivity {
         list.clear();
 
         // 添加实例
+        boolean hasFirst = false;
         for (int i = 0; i < data.size(); i++) {
             ResumeItemView view = new ResumeItemView(mContext);
             view.setData(response, i);
@@ -176,9 +177,10 @@ public class ResumeMainActivity extends BaseCommonActivity {
             switch (Integer.parseInt(data.get(i).getResumeName())) {
                 case 1:
                     list.add(0, view);
+                    hasFirst = true;
                     break;
                 case 2:
-                    if (list.size() > 0) {
+                    if (hasFirst) {
                         list.add(1, view);
                     } else {
                         list.add(0, view);
