@@ -2,6 +2,7 @@ package info.belmeza.novice.activity.simtest;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -98,6 +99,10 @@ public class SimTestDetailActivity extends BaseCommonActivity {
      * When true, the booking bar is hidden and the booked-time hint is shown in its place.
      */
     private boolean isGoneBtn;
+    /**
+     * Text colours of the booking button as inflated from the layout.
+     */
+    private ColorStateList defaultGoTextColors;
 
     @Override
     protected String getTitleText() {
@@ -137,6 +142,7 @@ public class SimTestDetailActivity extends BaseCommonActivity {
     protected void initViewsAndEvents() {
         id = getIntent().getStringExtra("id");
         isGoneBtn = getIntent().getBooleanExtra("isGoneBtn",false);
+        defaultGoTextColors = goTv.getTextColors();
         setOnClickRightIv(getResources().getDrawable(R.drawable.share_job_03), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +173,7 @@ public class SimTestDetailActivity extends BaseCommonActivity {
 
     /**
      * Called again by the error view's retry and by event 85. A response that arrives but is not
-     * successful hides the loading view and leaves the page as it was.
+     * successful hides the loading view and shows the error view with a retry.
      */
     private void getData() {
         toggleShowLoading(true);
@@ -186,6 +192,13 @@ public class SimTestDetailActivity extends BaseCommonActivity {
                     });
                 }else if(response.isSuccess()){
                     setData(response.getData());
+                }else{
+                    toggleShowError(true, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getData();
+                        }
+                    });
                 }
             }
 
@@ -283,6 +296,7 @@ public class SimTestDetailActivity extends BaseCommonActivity {
         flowlayout.setAdapter(adapter);
 
         goLayout.setVisibility(View.VISIBLE);
+        goBgLayout.setVisibility(View.VISIBLE);
 
         // 1 not started, 2 ended, 3 bookable, 4 already booked, 5 blocked with a reason dialog.
         // Any other code hides the button background.
@@ -301,6 +315,10 @@ public class SimTestDetailActivity extends BaseCommonActivity {
                 break;
             case "3":
                 goTv.setText("预约  ¥ " + data.getActivityPrice());
+                goTv.setCompoundDrawables(null,null,null,null);
+                if (defaultGoTextColors != null) {
+                    goTv.setTextColor(defaultGoTextColors);
+                }
                 goBgLayout.setBackgroundResource(R.drawable.send_r);
                 isTrue = true;
                 break;

@@ -151,6 +151,16 @@ public class SimTestTest {
     }
 
     @Test
+    public void aFailedDetailOffersARetry() {
+        backend.answer("MoniMianshi/findMoni", "{\"success\":false}");
+        SimTestDetailActivity screen = Robolectric.buildActivity(SimTestDetailActivity.class, detail("M1")).setup().get();
+        Await.until(() -> shows(screen, "网络不给力，请稍后重试"));
+        backend.answer("MoniMianshi/findMoni", "{\"success\":true,\"data\":{" + MONI + ",\"availableType\":\"3\"}}");
+        tap(screen, "网络不给力，请稍后重试");
+        Await.until(() -> shows(screen, "腾讯模拟面试"));
+    }
+
+    @Test
     public void blockedDetailExplainsWhy() {
         backend.answer("MoniMianshi/findMoni", "{\"success\":true,\"data\":{" + MONI + ",\"availableType\":\"5\"}}");
         SimTestDetailActivity screen = Robolectric.buildActivity(SimTestDetailActivity.class, detail("M1")).setup().get();
