@@ -173,6 +173,7 @@ public class SimTestResultListActivity extends BaseCommonActivity {
                     mSwipeRefreshLayout.finishRefresh();
                     SimTestResultListResponse response = res.body();
                     toggleShowLoading(false);
+                    if ((response == null || !response.isSuccess()) && page > 1) mAdapter.loadMoreFail();
                     if (response == null) {
                         if (showLoading) {
                             toggleShowError(true, new View.OnClickListener() {
@@ -186,8 +187,10 @@ public class SimTestResultListActivity extends BaseCommonActivity {
                         // The page only advances on success, so a failed load-more retries the
                         // same page.
                         page++;
-                        if (isRefresh) list = response.getData().getData();
-                        setData(isRefresh, response.getData().getData());
+                        List<SimTestResultList> data = response.getData().getData();
+                        if (data == null) data = new ArrayList<>();
+                        if (isRefresh) list = data;
+                        setData(isRefresh, data);
                     }
                 }
             }

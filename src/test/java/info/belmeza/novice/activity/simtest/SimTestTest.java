@@ -3,6 +3,7 @@ package info.belmeza.novice.activity.simtest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.resume.ChooseResumeActivity;
@@ -250,6 +251,23 @@ public class SimTestTest {
         assertTrue(shows(screen, "没有更多数据了"));
         scrollToEnd(list);
         assertEquals(Arrays.asList("1", "2", "3"), pages());
+    }
+
+    @Test
+    public void myInterviewsWithoutAListShowTheEmptyPage() {
+        backend.answer("moniUser/selectByStatus", "{\"success\":true,\"data\":{}}");
+        SimTestResultListActivity screen = Robolectric.buildActivity(SimTestResultListActivity.class, myInterviews()).setup().get();
+        Await.until(() -> screen.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void myInterviewsOfferARetryWhenTheNextPageFails() {
+        backend.answer("moniUser/selectByStatus", myInterviews(10));
+        SimTestResultListActivity screen = Robolectric.buildActivity(SimTestResultListActivity.class, myInterviews()).setup().get();
+        Await.until(() -> shows(screen, "模拟面试0"));
+        backend.answer("moniUser/selectByStatus", 500, "");
+        scrollToEnd((RecyclerView) screen.findViewById(R.id.rv_list));
+        Await.until(() -> shows(screen, "加载失败，点击重试"));
     }
 
     @Test
