@@ -310,8 +310,8 @@ public class FillLiveActivity extends BaseCommonActivity {
             public void onUpLoadingSuccess(String headPic) {
                 dismissLoading();
                 postData(headPic);
-                // postData also resets the flag when its own request ends.
-                isPost = true;
+                // The flag stays blocked until postData's own request ends and resets it.
+                isPost = false;
             }
 
             @Override
