@@ -132,7 +132,7 @@ public class FillTeacherInfoActivity extends BaseCommonActivity {
                 // If a last job is already known, or the user has no jobs, this opens the fill-in
                 // screen directly. Otherwise the user first picks from the jobs already loaded in
                 // data.
-                if (hasLastJob || (data.getUserJobs().size() == 0 && data.getUserJobs() != null)) {
+                if (hasLastJob || data == null || data.getUserJobs() == null || data.getUserJobs().size() == 0) {
                     TeacherFillLastJobActivity.start(mContext);
                 } else {
                     SelectLastJobActivity.start(mContext, data);

@@ -140,6 +140,16 @@ public class AdvisorCertificationTest {
     }
 
     @Test
+    public void currentJobAfterAFailedLoad() {
+        backend.answer("user/get/U1001", "{\"success\":false}");
+        FillTeacherInfoActivity.start(P4Kit.from());
+        FillTeacherInfoActivity a = open(started());
+        until(() -> a.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.add_lastjob).performClick();
+        assertEquals(TeacherFillLastJobActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
     public void chooseTheCurrentJobAmongTheJobs() {
         MyInfo info = new Gson().fromJson(ProfileTest.MY_INFO.replace("\"lastJob\":\"1\"", "\"lastJob\":\"0\""), MyInfo.class);
         SelectLastJobActivity.start(P4Kit.from(), info.getData().get(0));
