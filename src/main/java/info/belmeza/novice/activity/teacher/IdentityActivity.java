@@ -218,6 +218,7 @@ public class IdentityActivity extends BaseCommonActivity {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 dismissLoading();
+                ToastUtil.show("保存失败，请重试！");
             }
         });
     }
@@ -293,7 +294,7 @@ public class IdentityActivity extends BaseCommonActivity {
     private void showIcon(String result, int requestCode) {
         // The preview shows the original file through a file URI, while file1 keeps the compressed
         // copy bounded by 300 and 300.
-        String picurl = "file:/" + result;
+        String picurl = "file://" + result;
         String s = BitmapHelper.compressBitmap(context, result, 300, 300, false);
         switch (requestCode) {
             // Only the photo picker's request code, the ID front photo, updates any view.
