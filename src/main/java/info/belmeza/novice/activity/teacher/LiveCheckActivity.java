@@ -514,6 +514,7 @@ public class LiveCheckActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        dismissLoading();
                         isPost = true;
                     }
                 });
