@@ -78,6 +78,8 @@ public class QuickAskDetailsActivity extends BaseCommonActivity implements Comme
 	 */
 	private AskCommentInfo response;
 
+	private CompositeSubscription mSubscriptions;
+
 	public static void start(Context context, String consultCode) {
 		Intent starter = new Intent(context, QuickAskDetailsActivity.class);
 		starter.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -127,7 +129,7 @@ public class QuickAskDetailsActivity extends BaseCommonActivity implements Comme
 		// the detail has been set.
 		Observable<AskDetailsInfo> detail = HttpService.api.getQuickAskDetail(consultCode);
 		Observable<AskCommentInfo> ob = HttpService.api.getQuickAskComment(consultCode);
-		CompositeSubscription mSubscriptions = new CompositeSubscription();
+		mSubscriptions = new CompositeSubscription();
 		mSubscriptions.add(
 				Observable.merge(detail, ob)
 						.subscribeOn(Schedulers.io())
@@ -298,8 +300,12 @@ public class QuickAskDetailsActivity extends BaseCommonActivity implements Comme
 		call.enqueue(new Callback<BaseResponse>() {
 			@Override
 			public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-				// The response body is not read. The comment is built locally from stored user
-				// values and the current time, and appended without refetching the list.
+				// Only the success flag of the response body is read. The comment is built locally
+				// from stored user values and the current time, and appended without refetching the list.
+				if (!response.isSuccessful() || null == response.body() || !response.body().isSuccess()) {
+					ToastUtil.show(getString(R.string.error));
+					return;
+				}
 				CommentList comment = new CommentList();
 				comment.setReceiverName(receiverName);
 				comment.setReceiverCode(receiverCode);
@@ -309,8 +315,10 @@ public class QuickAskDetailsActivity extends BaseCommonActivity implements Comme
 				comment.setInitiatorCode(Preferences.getUserAccount());
 				comment.setPhoto(Preferences.getString("user_head"));
 				L.d(comment.toString());
-				adapter.addItemToLast(comment);
-				adapter.notifyDataSetChanged();
+				if (null != adapter) {
+					adapter.addItemToLast(comment);
+					adapter.notifyDataSetChanged();
+				}
 			}
 
 			@Override
@@ -318,6 +326,14 @@ public class QuickAskDetailsActivity extends BaseCommonActivity implements Comme
 				ToastUtil.show(getString(R.string.error));
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (null != mSubscriptions) {
+			mSubscriptions.unsubscribe();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -129,6 +129,7 @@ public class QuestionFragment extends BaseCommonFragment implements CommentDialo
     private StudentAskData quickAsk;
     /**加载数据网络回调对象*/
     private AskCommentInfo response;
+    private CompositeSubscription mSubscriptions;
     /**问题操作回调*/
     private QuestionListener listener;
     private long endTime;
@@ -441,7 +442,7 @@ public class QuestionFragment extends BaseCommonFragment implements CommentDialo
     private void mergeLoadDetailAndComment() {
         Observable<AskDetailsInfo> questionDetailObservable = HttpService.api.getQuickAskDetail(quickAsk.getConsultCode());
         Observable<AskCommentInfo> questionCommentObservable = HttpService.api.getQuickAskComment(quickAsk.getConsultCode());
-        CompositeSubscription mSubscriptions = new CompositeSubscription();
+        mSubscriptions = new CompositeSubscription();
         mSubscriptions.add(Observable.merge(questionDetailObservable, questionCommentObservable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -508,6 +509,10 @@ public class QuestionFragment extends BaseCommonFragment implements CommentDialo
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                if (!response.isSuccessful() || response.body() == null || !response.body().isSuccess()) {
+                    ToastUtil.show(getString(R.string.error));
+                    return;
+                }
                 // 刷新问题评论列表，评论时间使用当前时间
                 CommentList comment = new CommentList();
                 comment.setReceiverName(receiverName);
@@ -517,8 +522,10 @@ public class QuestionFragment extends BaseCommonFragment implements CommentDialo
                 comment.setInitiatorName(Preferences.getString("user_name"));
                 comment.setInitiatorCode(Preferences.getUserAccount());
                 comment.setPhoto(Preferences.getString("user_head"));
-                commentAdapter.addItemToLast(comment);
-                commentAdapter.notifyDataSetChanged();
+                if (commentAdapter != null) {
+                    commentAdapter.addItemToLast(comment);
+                    commentAdapter.notifyDataSetChanged();
+                }
                 // 添加一条评论量
                 int orgCommentNum = Integer.parseInt(commentTv.getText().toString());
                 int destCommentNum = orgCommentNum + 1;
@@ -560,6 +567,14 @@ public class QuestionFragment extends BaseCommonFragment implements CommentDialo
     @Override
     protected void onEventComming(EventCenter eventCenter) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscriptions != null) {
+            mSubscriptions.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override

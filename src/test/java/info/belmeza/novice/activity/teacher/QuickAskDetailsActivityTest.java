@@ -23,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +73,13 @@ public class QuickAskDetailsActivityTest {
                         .putExtra(QuickAskDetailsActivity.CONSULT_CODE, "Q1")).setup().get();
     }
 
+    private static void send(QuickAskDetailsActivity screen, String text) {
+        P7Screens.click(screen.findViewById(R.id.comment));
+        View window = shown(screen, CommentDialog.class).getDialog().getWindow().getDecorView();
+        ((EditText) window.findViewById(R.id.inputEt)).setText(text);
+        P7Screens.click(window.findViewById(R.id.send));
+    }
+
     @Test
     public void theAnswerAndItsCommentsShowAndACommentIsAdded() {
         QuickAskDetailsActivity screen = open();
@@ -89,6 +98,29 @@ public class QuickAskDetailsActivityTest {
         BackendStandIn.Call sent = backend.last("aSeconds/addComment/Q1");
         assertEquals("T2", sent.param("initiatorCode"));
         assertEquals("学到了", sent.param("content"));
+    }
+
+    @Test
+    public void aCommentTheServerRefusesIsNotShown() {
+        QuickAskDetailsActivity screen = open();
+        Await.until(() -> Views.shows(screen, "答得好"));
+        backend.answer("aSeconds/addComment/Q1", "{\"success\":false}");
+        send(screen, "学到了");
+        Await.until(() -> screen.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Views.shows(screen, "学到了"));
+    }
+
+    @Test
+    public void aCommentSentWhenTheCommentsFailedToLoadDoesNotCrash() {
+        backend.answer("aSeconds/getComments", "{\"success\":false}")
+                .answer("aSeconds/addComment/Q1", "{\"success\":true}");
+        QuickAskDetailsActivity screen = open();
+        Await.until(() -> Views.shows(screen, "想跳槽该不该裸辞"));
+        send(screen, "学到了");
+        Await.until(() -> !backend.calls("aSeconds/addComment/Q1").isEmpty());
+        long answered = System.currentTimeMillis() + 500;
+        Await.until(() -> System.currentTimeMillis() > answered);
+        assertTrue(Views.shows(screen, "想跳槽该不该裸辞"));
     }
 
     @Test
