@@ -51,7 +51,7 @@ public class SharePictureActivity extends BaseCommonActivity {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                     .toString();
     /**
-     * Saved card images are written to this folder as files named zdmj<millis>.jpg.
+     * Saved card images are written to this folder as files named zdmj<millis>.png.
      */
     public static final String DIRECTORY = DCIM + "/Camera";
     private String teacherCode;
@@ -155,9 +155,8 @@ public class SharePictureActivity extends BaseCommonActivity {
             @Override
             public void onClick(View v) {
                 // The millisecond timestamp keeps the names of repeated saves distinct.
-                File file = new File(DIRECTORY, "zdmj" + System.currentTimeMillis() + ".jpg");
+                File file = new File(DIRECTORY, "zdmj" + System.currentTimeMillis() + ".png");
                 getScreenShot(mainlayout, file.getAbsolutePath());
-                ToastUtil.show("已成功保存到个人相册");
             }
         });
     }
@@ -165,7 +164,7 @@ public class SharePictureActivity extends BaseCommonActivity {
     /**
      * Draws v into an ARGB_8888 bitmap of v's current size and writes it to filePath as PNG at
      * quality 100. v must already be laid out, with non-zero width and height. Any exception is
-     * printed and goes no further than this method.
+     * printed and goes no further than this method. A toast is shown only when the image was written.
      */
     private void getScreenShot(View v, String filePath) {
         try {
@@ -178,7 +177,15 @@ public class SharePictureActivity extends BaseCommonActivity {
             v.draw(canvas);
             try {
                 FileOutputStream fos = new FileOutputStream(filePath);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                boolean saved;
+                try {
+                    saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                } finally {
+                    fos.close();
+                }
+                if (saved) {
+                    ToastUtil.show("已成功保存到个人相册");
+                }
             } catch (FileNotFoundException ex) {
                 // A path that can't be opened becomes InvalidParameterException, which the outer
                 // catch prints.

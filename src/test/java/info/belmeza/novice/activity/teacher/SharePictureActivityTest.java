@@ -16,7 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,5 +56,17 @@ public class SharePictureActivityTest {
         assertTrue(Views.shows(screen, "十年招聘经验"));
         assertNotNull(((ImageView) screen.findViewById(R.id.code_iv)).getDrawable());
 
+    }
+
+    @Test
+    public void aCardThatCouldNotBeSavedIsNotCalledSaved() {
+        backend.answer("user/get/T1", "{\"success\":true,\"data\":[{\"conName\":\"王顾问\",\"consultantUrl\":\"https://example.invalid/c/T1\","
+                + "\"photo\":\"\",\"userJobs\":[],\"userEdus\":[]}]}");
+        SharePictureActivity screen = Robolectric.buildActivity(SharePictureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SharePictureActivity.class).putExtra("teacherCode", "T1")).setup().get();
+        Await.until(() -> Views.shows(screen, "王顾问"));
+        assertFalse(new File(SharePictureActivity.DIRECTORY).exists());
+        P7Screens.click(screen.findViewById(R.id.save_tv));
+        assertNotEquals("已成功保存到个人相册", ShadowToast.getTextOfLatestToast());
     }
 }
