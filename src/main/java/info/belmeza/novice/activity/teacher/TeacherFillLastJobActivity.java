@@ -359,6 +359,10 @@ public class TeacherFillLastJobActivity extends BaseCommonActivity implements Vi
             stopTimeTv.setFocusableInTouchMode(false);
             delIv.setFocusable(false);
             delIv.setFocusableInTouchMode(false);
+            delIv.setEnabled(false);
+            starttimeLayout.setEnabled(false);
+            endtimeLayout.setEnabled(false);
+            jobTypeLayout.setEnabled(false);
             saveBt.setVisibility(View.INVISIBLE);
         } else {
             saveBt.setVisibility(View.VISIBLE);
@@ -447,6 +451,7 @@ public class TeacherFillLastJobActivity extends BaseCommonActivity implements Vi
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 dismissLoading();
+                ToastUtil.show("当前网络缓慢，请检查网络设置");
             }
         });
     }
