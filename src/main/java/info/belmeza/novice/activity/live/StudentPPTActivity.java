@@ -932,6 +932,10 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        // Nothing is laid out again before the detail has loaded and made the controller.
+        if (controller == null) {
+            return;
+        }
         // Landscape: the player fills the screen, controller mode 1, window flags set to full
         // screen, danmu shown only if enabled, and the bottom button hidden.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -805,14 +805,17 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
     }
 
     /**
-     * This runs only when the activity handles orientation changes itself. It relies on init
-     * having run, because controller and data are used without null checks. In landscape the
+     * This runs only when the activity handles orientation changes itself. Before init has run
+     * there is no controller or data yet, and nothing is laid out again. In landscape the
      * player fills the window, leaving room on the right for a navigation bar if there is one. In
      * portrait it is 205dp high, and the inline job list is swapped back for the recruit icon.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (controller == null) {
+            return;
+        }
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             RelativeLayout.LayoutParams params =
                             new RelativeLayout.LayoutParams(

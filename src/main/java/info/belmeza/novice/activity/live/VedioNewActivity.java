@@ -1003,7 +1003,8 @@ public class VedioNewActivity extends BaseCommonActivity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (!isFinishing()) {
+        // Nothing is laid out again before the detail has loaded and made the controller.
+        if (!isFinishing() && controller != null) {
             // Landscape fills the screen with the player. Danmu appears only if the user has not
             // turned it off.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

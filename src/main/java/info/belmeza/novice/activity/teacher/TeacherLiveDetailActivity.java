@@ -259,15 +259,16 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
             public void onResponse(Call<LiveDetailsInfo> call, Response<LiveDetailsInfo> res) {
                 LiveDetailsInfo response = res.body();
 
-                if (response == null) {
+                if (response == null || !response.isSuccess()) {
                     showError();
-                } else if (response.isSuccess()) {
+                } else {
                     init(response);
                 }
             }
 
             @Override
             public void onFailure(Call<LiveDetailsInfo> call, Throwable t) {
+                showError();
             }
         });
     }
@@ -422,7 +423,7 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
     private void getReplay() {
         controller.showLoading();
         // The replay request is sent 500 ms later on the main thread. The loading view stays until
-        // playback starts or an error is shown.
+        // playback starts, or a failure brings back the start-replay button.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -433,6 +434,7 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
                         PlayUrlResponse response = res.body();
                         if (response == null) {
                             ToastUtil.show(getString(R.string.error));
+                            controller.showCanStartReplayLayout();
                         } else {
                             if (response.isSuccess()) {
                                 PlayUrl playUrl = response.getData().get(0);
@@ -445,12 +447,17 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
                                 // lastPosition if one was saved, and starts playback. It does
                                 // nothing if the activity is paused.
                                 handler.sendEmptyMessage(MESSAGE_CONNECT);
+                            } else {
+                                ToastUtil.show(response.getDesc());
+                                controller.showCanStartReplayLayout();
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<PlayUrlResponse> call, Throwable t) {
+                        ToastUtil.show(getString(R.string.error));
+                        controller.showCanStartReplayLayout();
                     }
                 });
             }
@@ -666,6 +673,7 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
         pptAdapter.setViewList(viewList);
         pptViewPager.setAdapter(pptAdapter);
         // Registers this activity so that slide changes reach onPageSelected.
+        pptViewPager.removeOnPageChangeListener(this);
         pptViewPager.addOnPageChangeListener(this);
     }
 
@@ -690,9 +698,10 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
         if (guidePopWindow != null) {
             guidePopWindow.release();
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stopPlayback();
         }
+        registerObservers(false);
 
         super.onDestroy();
     }
@@ -729,7 +738,9 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
             }
             playerRoot.setLayoutParams(params);
             playerRoot.setVertical(false);
-            controller.setMode(1);
+            if (controller != null) {
+                controller.setMode(1);
+            }
             fullScreen(true);
             if (showDanmu) { //横屏 && 打开弹幕
                 danmuLayout.setVisibility(View.VISIBLE);
@@ -743,11 +754,15 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
                     DisplayUtils.dip2px(this, 205));   // 宽为父容器 高为205
             playerRoot.setLayoutParams(params);  // 设置参数
             playerRoot.setVertical(true);
-            controller.setMode(2);
+            if (controller != null) {
+                controller.setMode(2);
+            }
             fullScreen(false);
             danmuLayout.setVisibility(View.GONE);
         }
-        controller.refreshLayout();
+        if (controller != null) {
+            controller.refreshLayout();
+        }
     }
 
     /**

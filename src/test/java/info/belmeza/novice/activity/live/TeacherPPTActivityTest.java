@@ -152,11 +152,14 @@ public class TeacherPPTActivityTest {
     }
 
     @Test
-    public void aRefusedDetailShowsTheErrorView() {
+    public void aRefusedDetailShowsTheErrorViewAndTurnsWithIt() {
         backend.answer("conlive/getdetail", "{\"success\":false,\"desc\":\"直播不存在\"}");
         LiveHelper.start(RuntimeEnvironment.getApplication(), "1", "L1", "T1");
-        TeacherPPTActivity screen = startNext(TeacherPPTActivity.class);
-        Await.until(() -> screen.findViewById(R.id.p0_vary_retry) != null);
+        ActivityController<TeacherPPTActivity> controller = startNextController(TeacherPPTActivity.class);
+        Await.until(() -> controller.get().findViewById(R.id.p0_vary_retry) != null);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertTrue(controller.get().findViewById(R.id.p0_vary_retry) != null);
     }
 
     @Test

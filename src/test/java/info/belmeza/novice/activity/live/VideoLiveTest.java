@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -135,13 +136,16 @@ public class VideoLiveTest {
     }
 
     @Test
-    public void aRefusedDetailShowsTheErrorView() {
+    public void aRefusedDetailShowsTheErrorViewAndTurnsWithIt() {
         backend.answer("conlive/getdetail", "{\"success\":false,\"desc\":\"直播不存在\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LiveHelper.start(host, "3", "L1", "T1");
         VedioNewActivity a = P5Kit.open(P5Kit.next());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Await.until(() -> a.findViewById(R.id.p0_vary_retry) != null);
+        RuntimeEnvironment.setQualifiers("+land");
+        a.onConfigurationChanged(a.getResources().getConfiguration());
+        assertTrue(a.findViewById(R.id.p0_vary_retry) != null);
     }
 
     @Test
