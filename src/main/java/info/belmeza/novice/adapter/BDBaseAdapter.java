@@ -75,12 +75,13 @@ public abstract class BDBaseAdapter<T> extends BaseAdapter {
                 int size = list.size() - newSize;
                 //没有重复
                 if (list.size() == size) {
-                    setListData(list);
-                    return originSize;
+                    listData.addAll(0, list);
+                    notifyDataSetChanged();
+                    return size;
                 }
                 // size is never negative here, since at most list.size() items can be removed.
                 if (size >= 0) {
-                    setListData(list);
+                    listData.addAll(0, list);
                 }
                 notifyDataSetChanged();
                 return size;
