@@ -46,17 +46,23 @@ public class CompanyRectuitPosAdapter extends BaseQuickAdapter<JobListInfoData, 
         } else {
             tagLayout.setVisibility(View.GONE);
         }
-        // Empty values and the literal text "null" leave the view as it was.
+        // Empty values and the literal text "null" clear the view.
         if (!TextUtils.isEmpty(item.getWorkCity()) && !"null".equals(item.getWorkCity())) {
             helper.setText(R.id.loactiontv, item.getWorkCity());
+        } else {
+            helper.setText(R.id.loactiontv, "");
         }
 
         if (!TextUtils.isEmpty(item.getDegree()) && !"null".equals(item.getDegree())) {
             helper.setText(R.id.education, getDegree(item.getDegree()));
+        } else {
+            helper.setText(R.id.education, "");
         }
         if (!TextUtils.isEmpty(item.getExpRequire()) && !"null".equals(item.getExpRequire())) {
             helper.setText(R.id.jobtime, Dictionary.getWorkTimeRequest(
                     item.getExpRequire()));
+        } else {
+            helper.setText(R.id.jobtime, "");
         }
         // Status "0" shows the online marker; any other status takes it out of the layout.
         if (TextUtils.equals(item.getStatus(), "0")) {
