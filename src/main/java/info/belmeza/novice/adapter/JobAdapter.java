@@ -66,9 +66,11 @@ public class JobAdapter extends BaseQuickAdapter<Job, BaseViewHolder> {
         }else {
             helper.setVisible(R.id.job,false);
         }
-        // The literal text "null" counts as empty. In that case the name view is left untouched.
+        // The literal text "null" counts as empty. In that case the name view is cleared.
         if (!TextUtils.isEmpty(item.getPosName()) && !"null".equals(item.getPosName())) {
             helper.setText(R.id.name, item.getPosName());
+        } else {
+            helper.setText(R.id.name, "");
         }
         helper.setText(R.id.salary, XiaobaiHelper.getSalaryString(item.getMinSalary(), item.getMaxSalary()));
         helper.setText(R.id.industry, item.getIndustryName());
