@@ -2,6 +2,7 @@ package info.belmeza.novice.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,11 +58,18 @@ public class JobApplyAdapter extends HelperAdapter<MyJobInfoData> {
         viewHolder.setText(R.id.company,data.getTitle());
         viewHolder.setText(R.id.job, data.getPositionName());
         TextView typeTv = viewHolder.getView(R.id.type);
+        if (typeTv.getTag(R.id.type) == null) {
+            typeTv.setTag(R.id.type, new Object[]{typeTv.getText(), typeTv.getBackground()});
+        }
         // Separate ifs are fine here because a status matches at most one of them. Statuses 0, 2
-        // and 5 set nothing, so the badge shows what the view already holds.
+        // and 5 restore the text and background the layout first gave this view.
         if (data.getResumeStatus().equals("1")){
             typeTv.setText("已查看");
             typeTv.setBackgroundResource(R.drawable.shape_zb8f);
+        }else{
+            Object[] initial = (Object[]) typeTv.getTag(R.id.type);
+            typeTv.setText((CharSequence) initial[0]);
+            typeTv.setBackgroundDrawable((Drawable) initial[1]);
         }
         if (data.getResumeStatus().equals("3")){
             typeTv.setText("面试中");
