@@ -70,8 +70,8 @@ public class JobFairAdapter extends BaseQuickAdapter<LiveListInfoData, BaseViewH
 
 
         // liveStatus must be non-null, because switching on a null String throws. "2" shows a
-        // countdown, "3" live, "4" and "5" replay, and "7" cancelled. Any other code leaves all
-        // four layouts unchanged.
+        // countdown, "3" live, "4" and "5" replay, and "7" cancelled. Any other code hides all
+        // four layouts.
         switch (data.getLiveStatus()){
             case "2":
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -114,6 +114,12 @@ public class JobFairAdapter extends BaseQuickAdapter<LiveListInfoData, BaseViewH
                 liveLayout.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
                 cancelLayout.setVisibility(View.VISIBLE);
+                break;
+            default:
+                playbackLayout.setVisibility(View.GONE);
+                liveLayout.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.GONE);
+                cancelLayout.setVisibility(View.GONE);
                 break;
         }
 
