@@ -53,6 +53,9 @@ public class JobListAdapter extends HelperAdapter<JobListInfoData> {
         if (TextUtils.isEmpty(data.getWorkCity()) && TextUtils.isEmpty(data.getCity())){
             viewHolder.setVisible(R.id.loaction_logo,false);
             viewHolder.setVisible(R.id.loactiontv,false);
+        }else {
+            viewHolder.setVisible(R.id.loaction_logo,true);
+            viewHolder.setVisible(R.id.loactiontv,true);
         }
 
 
