@@ -67,6 +67,8 @@ public class JobListAdapter2 extends HelperAdapter<Job> {
         //职位名称
         if (!TextUtils.isEmpty(item.getPosName()) && !"null".equals(item.getPosName())) {
             helper.setText(R.id.name, item.getPosName());
+        } else {
+            helper.setText(R.id.name, "");
         }
         //薪资
         helper.setText(R.id.salary, XiaobaiHelper.getSalaryString(item.getMinSalary(), item.getMaxSalary()));
