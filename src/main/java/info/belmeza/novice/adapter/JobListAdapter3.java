@@ -19,8 +19,8 @@ public class JobListAdapter3 extends HelperAdapter<JobListInfoData> {
 
     @Override
     public void HelpConvert(HelperViewHolder viewHolder, int position, final JobListInfoData data) {
-        // A field holding the literal text "null" counts as missing, like an empty one, and the
-        // view is not set.
+        // A field holding the literal text "null" counts as missing, like an empty one; the job
+        // name view is then not set, and the city, degree and experience views are cleared.
         if (!TextUtils.isEmpty(data.getPosName())&&!"null".equals(data.getPosName())){
             viewHolder.setText(R.id.job, data.getPosName());
         }
@@ -33,12 +33,18 @@ public class JobListAdapter3 extends HelperAdapter<JobListInfoData> {
         else viewHolder.setText(R.id.company, data.getComName());
         if (!TextUtils.isEmpty(data.getWorkCity())&&!"null".equals(data.getWorkCity())) {
             viewHolder.setText(R.id.loactiontv, data.getWorkCity());
+        } else {
+            viewHolder.setText(R.id.loactiontv, "");
         }
         if (!TextUtils.isEmpty(data.getDegree())&&!"null".equals(data.getDegree())) {
             viewHolder.setText(R.id.education, getDegree(data.getDegree()));
+        } else {
+            viewHolder.setText(R.id.education, "");
         }
         if (!TextUtils.isEmpty(data.getExpRequire())&&!"null".equals(data.getExpRequire())) {
             viewHolder.setText(R.id.jobtime, getRequire(data.getExpRequire()));
+        } else {
+            viewHolder.setText(R.id.jobtime, "");
         }
         viewHolder.setText(R.id.time, data.getReleaseTime());
     }
