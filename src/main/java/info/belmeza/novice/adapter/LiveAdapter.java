@@ -77,8 +77,9 @@ public class LiveAdapter extends HelperAdapter<LiveListInfoData> {
                 liveLayout.setVisibility(View.GONE);
                 // Seconds until start are the start time in epoch seconds minus the current epoch
                 // seconds. For example, 1700003600 - 1700000000 = 3600.
-                int ss = (int) ((Long.parseLong(dataOne(data.getStartTime()))) - (System.currentTimeMillis() / 1000L));
-                String s = XiaobaiHelper.parseDateToTime(ss);
+                String start = dataOne(data.getStartTime());
+                int ss = start == null ? 0 : (int) ((Long.parseLong(start)) - (System.currentTimeMillis() / 1000L));
+                String s = start == null ? "" : XiaobaiHelper.parseDateToTime(ss);
                 // An empty string from the formatter shows the waiting text instead of a
                 // countdown.
                 if (!TextUtils.isEmpty(s))

@@ -145,6 +145,15 @@ public class LiveHubTest {
     }
 
     @Test
+    public void searchShowsAnUpcomingLiveWhoseStartIsATimestamp() {
+        SearchLiveActivity a = Robolectric.buildActivity(SearchLiveActivity.class).setup().get();
+        backend.answer("live/getLiveList", "{\"success\":true,\"data\":[" + live("L9", "简历精讲", "2", "1") + "]}");
+        ((EditText) a.findViewById(R.id.et)).setText("简历");
+        a.findViewById(R.id.search_tv).performClick();
+        Await.until(() -> P5Kit.words(a).contains("简历精讲"));
+    }
+
+    @Test
     public void courseTopicsSearchAndTopicPage() {
         String topic = "{\"subjectCode\":\"S1\",\"title\":\"求职必修\",\"type\":\"2\",\"consultantsName\":\"王老师\",\"liveNum\":\"3\",\"entryNum\":\"40\"}";
         backend.answer("specialSubject/getSpecialSubjectList", "{\"success\":true,\"data\":[" + topic + "]}");
