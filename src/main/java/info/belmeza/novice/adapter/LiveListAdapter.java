@@ -93,6 +93,7 @@ public class LiveListAdapter extends HelperAdapter<LiveListInfoData> {
         if (MyApplication.getApp().isCompanyCode()) {
             causeLayout.setVisibility(View.GONE);
         }
+        hintTv.setVisibility(View.VISIBLE);
         // Company accounts hide del for statuses "4" and "5", and status "6" shows it as a delete
         // button.
         switch (data.getLiveStatus()) {
