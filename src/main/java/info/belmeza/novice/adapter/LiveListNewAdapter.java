@@ -136,9 +136,10 @@ public class LiveListNewAdapter extends BaseQuickAdapter<LiveListInfoData, BaseV
                     hintTv.setTextColor(mContext.getResources().getColor(R.color.text_43));
                     hintTv.setBackgroundResource(R.drawable.shape_new_live);
                     delTv.setVisibility(View.GONE);
+                } else {
+                    hintTv.setTextColor(mContext.getResources().getColor(R.color.text_25));
+                    hintTv.setBackgroundResource(R.drawable.shape_new_live_yellow);
                 }
-                hintTv.setTextColor(mContext.getResources().getColor(R.color.text_25));
-                hintTv.setBackgroundResource(R.drawable.shape_new_live_yellow);
                 break;
             case "5":
                 typeTv.setText("回放");
@@ -148,9 +149,10 @@ public class LiveListNewAdapter extends BaseQuickAdapter<LiveListInfoData, BaseV
                     hintTv.setTextColor(mContext.getResources().getColor(R.color.text_43));
                     hintTv.setBackgroundResource(R.drawable.shape_new_live);
                     delTv.setVisibility(View.GONE);
+                } else {
+                    hintTv.setTextColor(mContext.getResources().getColor(R.color.text_25));
+                    hintTv.setBackgroundResource(R.drawable.shape_new_live_yellow);
                 }
-                hintTv.setTextColor(mContext.getResources().getColor(R.color.text_25));
-                hintTv.setBackgroundResource(R.drawable.shape_new_live_yellow);
                 break;
             // A rejected live hides the hint and turns del into a delete-record button. Its
             // listener replaces any listener set for live type "4".
