@@ -152,6 +152,7 @@ public class LiveQuestionAdapter extends HelperAdapter<LiveQuestionInfoData> {
                 LiveQuestionInfo response = res.body();
                 if (response == null) {
                     ToastUtil.show(mContext.getResources().getString(R.string.error));
+                    restoreIcon();
                 } else if (response != null && response.isSuccess()) {
 
                     if (isZan.get(position)) {
@@ -170,12 +171,21 @@ public class LiveQuestionAdapter extends HelperAdapter<LiveQuestionInfoData> {
                         numTv.setTextColor(Color.parseColor("#ff333333"));
                     }
                     numTv.setText(num.get(position));
+                } else {
+                    restoreIcon();
                 }
             }
 
             @Override
             public void onFailure(Call<LiveQuestionInfo> call, Throwable t) {
                 ToastUtil.show(mContext.getResources().getString(R.string.error));
+                restoreIcon();
+            }
+
+            private void restoreIcon() {
+                if (!isZan.get(position)) {
+                    zanIv.setImageResource(R.drawable.live_nolike);
+                }
             }
         });
     }

@@ -155,6 +155,7 @@ public class LiveQuestionAdapter extends HelperAdapter<LiveQuestionInfoData> {
                 // A null body covers non-2xx responses and shows the generic error.
                 if (response == null) {
                     ToastUtil.show(mContext.getResources().getString(R.string.error));
+                    restoreIcon();
                 } else if (response != null && response.isSuccess()) {
                     if (isZan.get(position)) {
                         isZan.put(position, false);
@@ -171,12 +172,21 @@ public class LiveQuestionAdapter extends HelperAdapter<LiveQuestionInfoData> {
                         numTv.setTextColor(Color.parseColor("#FFD50C"));
                     }
                     numTv.setText(num.get(position));
+                } else {
+                    restoreIcon();
                 }
             }
 
             @Override
             public void onFailure(Call<LiveQuestionInfo> call, Throwable t) {
                 ToastUtil.show(mContext.getResources().getString(R.string.error));
+                restoreIcon();
+            }
+
+            private void restoreIcon() {
+                if (!isZan.get(position)) {
+                    zanIv.setImageResource(R.drawable.live_nolike);
+                }
             }
         });
     }
