@@ -71,12 +71,18 @@ public class LiveRecruitAdapter extends HelperAdapter<JobListInfoData> {
         // Both an empty value and the literal string "null" count as missing.
         if (!TextUtils.isEmpty(data.getWorkCity()) && !"null".equals(data.getWorkCity())) {
             viewHolder.setText(R.id.loactiontv,data.getWorkCity());
+        } else {
+            viewHolder.setText(R.id.loactiontv,"");
         }
         if (!TextUtils.isEmpty(data.getDegree()) && !"null".equals(data.getDegree())) {
             viewHolder.setText(R.id.education,getDegree(data.getDegree()));
+        } else {
+            viewHolder.setText(R.id.education,"");
         }
         if (!TextUtils.isEmpty(data.getExpRequire()) && !"null".equals(data.getExpRequire())) {
             viewHolder.setText(R.id.jobtime,Dictionary.getWorkTimeRequest(data.getExpRequire()));
+        } else {
+            viewHolder.setText(R.id.jobtime,"");
         }
 
         // Status "0" shows the online marker. TextUtils.equals also accepts a null status.
