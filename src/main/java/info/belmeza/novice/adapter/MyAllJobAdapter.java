@@ -82,6 +82,7 @@ public class MyAllJobAdapter extends HelperAdapter<MyJobInfoData> {
 			}
 			if (data.getResumeStatus().equals("6")) {
 				typeTv.setText("面试待定");
+				typeTv.setTextColor(Color.parseColor("#353535"));
 				typeTv.setBackgroundResource(R.drawable.shape_zblv);
 			}
 		}else{
