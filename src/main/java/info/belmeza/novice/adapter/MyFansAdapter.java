@@ -40,9 +40,10 @@ public class MyFansAdapter extends HelperAdapter<FansData> {
         viewHolder.setText(R.id.job,data.getTitle());
 		nameTv.setText(data.getNikename());
 		// A non-empty consultant code shows the verify badge and the real name instead of the
-		// nickname. The company line's visibility is set only in the else branch.
+		// nickname. A consultant always shows the company line; otherwise it follows the company name.
 		if (!TextUtils.isEmpty(data.getConsultantsCode())) {
 			verifyIv.setVisibility(View.VISIBLE);
+			companyTv.setVisibility(View.VISIBLE);
 			nameTv.setText(data.getName());
 		} else {
 			verifyIv.setVisibility(View.GONE);
