@@ -93,6 +93,8 @@ public class MyJobAdapter extends HelperAdapter<MyJobInfoData> {
 		viewHolder.setText(R.id.job, data.getPositionName());
 		viewHolder.setText(R.id.school, data.getSchool());
 		TextView typeTv = (TextView) viewHolder.getView(R.id.type);
+		typeTv.setOnClickListener(null);
+		typeTv.setClickable(false);
 		if (type == LOADING_ALL) {
 			// Statuses "0" and "1" both read as waiting for contact.
 			if(data.getResumeStatus().equals("0") || data.getResumeStatus().equals("1")) {
@@ -156,6 +158,8 @@ public class MyJobAdapter extends HelperAdapter<MyJobInfoData> {
         if (!TextUtils.isEmpty(data.getInterviewTime())) {
             // Shown only when present; a non-empty value shorter than 16 characters throws.
             viewHolder.setText(R.id.interview_time,"面试时间：" + (String) data.getInterviewTime().subSequence(0, 16));
+        } else {
+            viewHolder.setText(R.id.interview_time, "");
         }
         TextView jumpTv = (TextView) viewHolder.getView(R.id.type);
         if(data.getGender().equals("0")) {

@@ -176,6 +176,26 @@ public class EmployerScreensTest {
     }
 
     @Test
+    public void aRecycledRowNoLongerOpensTheFormerCandidatesChoice() {
+        backend.answer("resume/getRecruitedInfo", "{\"success\":true,\"data\":["
+                + "{\"resumeCode\":\"RC00000002\",\"resumeId\":\"R2\",\"userCode\":\"stu2\",\"name\":\"小红\",\"gender\":\"1\",\"resumeStatus\":\"6\"},"
+                + "{\"resumeCode\":\"RC00000001\",\"resumeId\":\"R1\",\"userCode\":\"stu1\",\"name\":\"小明\",\"gender\":\"0\",\"resumeStatus\":\"1\"}]}");
+        Intent intent = new Intent();
+        intent.putExtra("liveCode", "");
+        CompanyJobNewActivity screen = start(CompanyJobNewActivity.class, intent);
+        Await.until(() -> ((ListView) screen.findViewById(R.id.listview)).getAdapter() != null);
+        screen.findViewById(R.id.all).performClick();
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+
+        View recycled = list.getAdapter().getView(1, row(list, 0), list);
+        assertEquals("待沟通", ((TextView) recycled.findViewById(R.id.type)).getText().toString());
+        recycled.findViewById(R.id.type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, screen.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void invitingAReceivedResumeToAnInterview() {
         backend.answer("con/comresumeinfo", "{\"success\":true,\"data\":[" + RESUME + "]}");
         backend.answer("resume/updateResumeStatus/RC00000001", "{\"success\":true}");
