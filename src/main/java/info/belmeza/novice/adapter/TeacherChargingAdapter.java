@@ -39,6 +39,7 @@ public class TeacherChargingAdapter extends HelperAdapter<TeacherCharging> {
     List<View> layouts = new ArrayList<>();
     List<View> tvs = new ArrayList<>();
     List<Boolean> isShows = new ArrayList<>();
+    private List<TeacherCharging> boundItems = new ArrayList<>();
 
     public TeacherChargingAdapter(List<TeacherCharging> mList, Context context, int... layoutIds) {
         super(mList, context, layoutIds);
@@ -58,11 +59,20 @@ public class TeacherChargingAdapter extends HelperAdapter<TeacherCharging> {
         final ImageView moreIv = viewHolder.getView(R.id.more);
         LinearLayout view = viewHolder.getView(R.id.top_layout);
 
-        // These run on every bind, so the lists grow by one entry each time getView binds a row.
-        // They do not grow once per item.
-        layouts.add(moreLayout);
-        tvs.add(moreIv);
-        isShows.add(true);
+        // The lists grow only up to this position. A row's flag is reset when a different item
+        // is bound at that position.
+        while (isShows.size() <= position) {
+            layouts.add(null);
+            tvs.add(null);
+            isShows.add(true);
+            boundItems.add(null);
+        }
+        layouts.set(position, moreLayout);
+        tvs.set(position, moreIv);
+        if (boundItems.get(position) != comInfoData) {
+            boundItems.set(position, comInfoData);
+            isShows.set(position, true);
+        }
         // A true flag, which is the default added above, hides more_layout and shows the unfold
         // icon. A false flag shows the section with the fold icon.
         if (!isShows.get(position)) {
