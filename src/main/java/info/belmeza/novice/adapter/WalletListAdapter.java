@@ -74,6 +74,7 @@ public class WalletListAdapter extends BaseAdapter {
             viewHolder.moneyTv = (TextView) convertView.findViewById(R.id.money);
             viewHolder.startTv = (TextView) convertView.findViewById(R.id.start);
             viewHolder.titleTv = (TextView) convertView.findViewById(R.id.title);
+            viewHolder.titleColor = viewHolder.titleTv.getCurrentTextColor();
             viewHolder.timeTv = (TextView) convertView.findViewById(R.id.time);
             convertView.setTag(viewHolder);
         } else {
@@ -83,11 +84,12 @@ public class WalletListAdapter extends BaseAdapter {
         viewHolder.timeTv.setText(list.get(position).getCreatetime());
         //设置标题
         if (!TextUtils.isEmpty(list.get(position).getTitle()) && list.get(position).getTitle().length() > 0) {
-            // The title is preferred over the content. When both are empty, neither branch runs
-            // and titleTv keeps its current text.
+            // The title is preferred over the content. When both are empty, titleTv is cleared.
             viewHolder.titleTv.setText(list.get(position).getTitle());
         } else if (!TextUtils.isEmpty(list.get(position).getContent()) && list.get(position).getContent().length() > 0) {
             viewHolder.titleTv.setText(list.get(position).getContent());
+        } else {
+            viewHolder.titleTv.setText("");
         }
         //显示内容
         String finalType = null; //记录判断后type的值，传给交易详情页
@@ -96,6 +98,9 @@ public class WalletListAdapter extends BaseAdapter {
         // types "3", "5" and "6" give "2", and types "1" and "4" take it from askType. An unknown
         // type leaves it null. Types "0", "2", "4" and "6" show the price with "+"; the others
         // show it as is.
+        viewHolder.startTv.setText("");
+        viewHolder.startTv.setVisibility(View.VISIBLE);
+        viewHolder.titleTv.setTextColor(viewHolder.titleColor);
         switch (list.get(position).getType()) {
             case "0":
                 finalType = "1";
@@ -263,5 +268,6 @@ public class WalletListAdapter extends BaseAdapter {
         private TextView startTv;
         private TextView titleTv;
         private TextView timeTv;
+        private int titleColor;
     }
 }
