@@ -17,6 +17,7 @@ import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -120,7 +121,13 @@ public class AttentionTopicAdapter extends BaseExpandableListAdapter {
         holder.groupAttention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                insertAttention("", list.get(groupPosition).getLabelId());
+                List<ChildTopic> unfollowed = new ArrayList<>();
+                for (ChildTopic child : list.get(groupPosition).getLabelSubs()) {
+                    if (child.getIfAttention().equals("0")) {
+                        unfollowed.add(child);
+                    }
+                }
+                insertAttention("", list.get(groupPosition).getLabelId(), unfollowed);
                 for (int i = 0; i < list.get(groupPosition).getLabelSubs().size(); i++) {
                     list.get(groupPosition).getLabelSubs().get(i).setIfAttention("1");
                 }
@@ -171,10 +178,10 @@ public class AttentionTopicAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 if (list.get(groupPosition).getLabelSubs().get(childPosition).getIfAttention().equals("1")) {
                     list.get(groupPosition).getLabelSubs().get(childPosition).setIfAttention("0");
-                    cancelAttention(String.valueOf(list.get(groupPosition).getLabelSubs().get(childPosition).getLabelSubId()));
+                    cancelAttention(String.valueOf(list.get(groupPosition).getLabelSubs().get(childPosition).getLabelSubId()), Collections.singletonList(list.get(groupPosition).getLabelSubs().get(childPosition)));
                 } else {
                     list.get(groupPosition).getLabelSubs().get(childPosition).setIfAttention("1");
-                    insertAttention(String.valueOf(list.get(groupPosition).getLabelSubs().get(childPosition).getLabelSubId()), "");
+                    insertAttention(String.valueOf(list.get(groupPosition).getLabelSubs().get(childPosition).getLabelSubId()), "", Collections.singletonList(list.get(groupPosition).getLabelSubs().get(childPosition)));
                 }
                 notifyDataSetChanged();
             }
@@ -193,11 +200,18 @@ public class AttentionTopicAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
+    private void resetAttention(List<ChildTopic> children, String flag) {
+        for (ChildTopic child : children) {
+            child.setIfAttention(flag);
+        }
+        notifyDataSetChanged();
+    }
+
     /**
      * Exactly one of labelSubId and labelId is non-empty in the calls shown here: a group follow
      * sends the label id, and a single follow sends the sub-label id.
      */
-    private void insertAttention(String labelSubId, String labelId) {
+    private void insertAttention(String labelSubId, String labelId, List<ChildTopic> children) {
         Call<BaseResponse> call = HttpService.publicApi.insertAttention(Preferences.getUserAccount(), labelSubId, labelId);
         call.enqueue(new Callback<BaseResponse>() {
             @Override
@@ -205,7 +219,10 @@ public class AttentionTopicAdapter extends BaseExpandableListAdapter {
                 BaseResponse response = res.body();
                 if (response == null) {
                     ToastUtil.show(context.getResources().getString(R.string.error));
-                } else if (response.isSuccess()) {
+                } else if (!response.isSuccess()) {
+                    ToastUtil.show(context.getResources().getString(R.string.error));
+                    resetAttention(children, "0");
+                } else {
 
                 }
             }
@@ -220,7 +237,7 @@ public class AttentionTopicAdapter extends BaseExpandableListAdapter {
     /**
      * Only single sub-labels can be unfollowed. There is no group-wide cancel.
      */
-    private void cancelAttention(String labelSubId) {
+    private void cancelAttention(String labelSubId, List<ChildTopic> children) {
         Call<BaseResponse> call = HttpService.publicApi.cancelAttention(Preferences.getUserAccount(), labelSubId);
         call.enqueue(new Callback<BaseResponse>() {
             @Override
@@ -228,7 +245,10 @@ public class AttentionTopicAdapter extends BaseExpandableListAdapter {
                 BaseResponse response = res.body();
                 if (response == null) {
                     ToastUtil.show(context.getResources().getString(R.string.error));
-                } else if (response.isSuccess()) {
+                } else if (!response.isSuccess()) {
+                    ToastUtil.show(context.getResources().getString(R.string.error));
+                    resetAttention(children, "1");
+                } else {
 
                 }
             }

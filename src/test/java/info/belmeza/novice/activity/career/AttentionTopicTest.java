@@ -83,4 +83,21 @@ public class AttentionTopicTest {
         P8Kit.click(Views.find(screen, screen.getString(R.string.error)));
         P8Kit.awaitText(screen, "实习");
     }
+
+    @Test
+    public void aRejectedFollowIsUndone() {
+        backend.answer("careerQuestion/getAttentions", json("{'success':true,'data':[{'labelId':'1','labelName':'求职',"
+                + "'labelSubs':[{'labelSubId':11,'labelSubName':'实习','ifAttention':'0'},"
+                + "{'labelSubId':12,'labelSubName':'面试','ifAttention':'1'}]}]}"));
+        backend.answer("careerQuestion/insertAttention", json("{'success':false}"));
+        AttentionTopicActivity screen = P8Kit.open(AttentionTopicActivity.class, P8Kit.intent(AttentionTopicActivity.class));
+        P8Kit.awaitText(screen, "实习");
+
+        P8Kit.click(Views.find(screen, "关注"));
+        P8Kit.await(screen, () -> backend.last("careerQuestion/insertAttention") != null && Views.shows(screen, "关注"));
+        P8Kit.click(Views.find(screen, "全部关注"));
+        P8Kit.await(screen, () -> backend.calls("careerQuestion/insertAttention").size() == 2 && Views.shows(screen, "关注"));
+        assertEquals("[实习, 关注]", String.valueOf(Views.texts(P8Kit.rowOf(Views.find(screen, "实习")))));
+        assertEquals("[面试, 已关注]", String.valueOf(Views.texts(P8Kit.rowOf(Views.find(screen, "面试")))));
+    }
 }
