@@ -186,7 +186,7 @@ public class IndexAnswerAdapter extends HelperAdapter<CareerIndexAnswer> {
                 topicTv.setTextColor(Color.parseColor("#8f8f8f"));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(30, 0, 0, 0);
-                topicLayout.addView(topicTv);
+                topicLayout.addView(topicTv, params);
                 if (labelIds != null && labelIds.length > 0) {
                     try {
                         // Label and id lists are matched by position. A label whose id is missing
