@@ -94,8 +94,9 @@ public class IndexAnswerNewAdapter extends BaseMultiItemQuickAdapter<CareerIndex
         });
         LinearLayout mainLayout = viewHolder.getView(R.id.horizontalScrollView_layout);
 
-        // Cards are built only while the strip is empty. A holder that already has children keeps
-        // its old cards on rebind, even if getHotFollows() has changed since.
+        // The strip is cleared on every bind, so cards are rebuilt from the current
+        // getHotFollows() even when the holder is reused.
+        mainLayout.removeAllViews();
         if (mainLayout.getChildCount() == 0) {
             final List<HotFollow> followList = careerIndexAnswer.getHotFollows();
             for (int i = 0; i < followList.size(); i++) {
@@ -233,7 +234,7 @@ public class IndexAnswerNewAdapter extends BaseMultiItemQuickAdapter<CareerIndex
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 );
                 splitLp.setMargins(30, 0, 0, 0);
-                topic_layout.addView(topic_tv);
+                topic_layout.addView(topic_tv, splitLp);
 
                 // labels and labelIds are matched by index. If an id is missing or not an integer,
                 // the exception is swallowed and that topic gets no click handler, though it is
