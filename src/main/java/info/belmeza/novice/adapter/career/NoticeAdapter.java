@@ -80,6 +80,7 @@ public class NoticeAdapter extends HelperAdapter<CareerNotice> {
         // detail, types 2 and 3 open the comments, and types 1 and 8 open the answer detail. In
         // every case the businessId is passed along.
         String type=notice.getType();
+        mainLayout.setOnClickListener(null);
 
         if(type.equals("4"))
          {
