@@ -65,6 +65,8 @@ public class TalentsAdapter extends HelperAdapter<TalentsData> {
 
         if (!TextUtils.isEmpty(data.getBeginTime())) {
             viewHolder.setText(R.id.jobtime, data.getBeginTime() + " - " + data.getEndTime());
+        } else {
+            viewHolder.setText(R.id.jobtime, "");
         }
 
         viewHolder.setText(R.id.num, data.getMatchRate() +"%");
