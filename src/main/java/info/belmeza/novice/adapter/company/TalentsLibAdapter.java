@@ -56,6 +56,8 @@ public class TalentsLibAdapter extends BaseQuickAdapter<TalentsData, BaseViewHol
 
         if (!TextUtils.isEmpty(data.getBeginTime())) {
             viewHolder.setText(R.id.jobtime, data.getBeginTime() + " - " + data.getEndTime());
+        } else {
+            viewHolder.setText(R.id.jobtime, "");
         }
 
 
