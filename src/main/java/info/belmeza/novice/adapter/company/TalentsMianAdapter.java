@@ -55,6 +55,8 @@ public class TalentsMianAdapter extends BaseQuickAdapter<TalentsData, BaseViewHo
 
         if (!TextUtils.isEmpty(data.getBeginTime())) {
             viewHolder.setText(R.id.jobtime, data.getBeginTime() + " - " + data.getEndTime());
+        } else {
+            viewHolder.setText(R.id.jobtime, "");
         }
 
         // The match rate gets a percent sign; for example, 85 becomes "85%".
