@@ -61,6 +61,7 @@ public class ValidPositionAdapter extends HelperAdapter<MyPositionInfoData> {
         }
         viewHolder.setText(R.id.loactiontv, data.getWorkCity() + "  |  " + degree);
 
+        check.setImageResource(R.drawable.apply_refund_checke);
         if (arrayList != null) {
             for (int i = 0; i < arrayList.size(); i++) {
                 if (data.getPosCode().equals(arrayList.get(i))) {
