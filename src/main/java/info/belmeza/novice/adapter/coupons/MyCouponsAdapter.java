@@ -82,6 +82,8 @@ public class MyCouponsAdapter extends HelperAdapter<CouponsList> {
                     msp1.setSpan(new AbsoluteSizeSpan(12, true), str1.length() - 1, str1.length(),
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     numTv.setText(msp1);
+                } else {
+                    numTv.setText("");
                 }
                 break;
         }
