@@ -13,14 +13,12 @@ import baseAdapter.absListView.HelperAdapter;
 import baseAdapter.absListView.HelperViewHolder;
 
 import com.bumptech.glide.Glide;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.LiveThematicActivity;
 import info.belmeza.novice.activity.PermissionActivity;
 import info.belmeza.novice.bean.LiveListInfoData;
 import info.belmeza.novice.util.GlideUtil;
-import info.belmeza.novice.util.ImageUtil;
 import info.belmeza.novice.util.LiveHelper;
 import info.belmeza.novice.util.XiaobaiHelper;
 
@@ -103,7 +101,6 @@ public class LiveNewAdapter extends HelperAdapter<LiveListInfoData> {
                         e.printStackTrace();
                     }
 
-                    ImageLoader.getInstance().displayImage(data.getPhoto(), head, ImageUtil.initBYDisplayImageOptions());
                     time.setText(XiaobaiHelper.parseDateToTimeLive(Long.parseLong(times)));
                 }
                 break;
