@@ -42,6 +42,8 @@ public class LiveThematicAdapter extends HelperAdapter<TeacherHotList> {
         // The avatar is loaded only when a photo URL is present.
         if (!TextUtils.isEmpty(data.getPhoto())) {
             Glide.with(mContext).load(data.getPhoto()).apply(GlideUtil.getDefaultOption().centerCrop()).into(head);
+        } else {
+            Glide.with(mContext).clear(head);
         }
 
         rootLayout.setOnClickListener(new View.OnClickListener() {
