@@ -50,7 +50,7 @@ public class SelectedCoursesAdapter extends BaseQuickAdapter<TeacherHotList, Bas
         // Topic rows use the cover if one is present, and show the speakers and the course count.
         // Example: 3 courses and 40 entries give "共3个课程 | 40人参加".
         if (TextUtils.equals(data.getType(), "2")) { //专题
-            thematic.setVisibility(View.GONE);
+            thematic.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(data.getCoverUrl())) {
                 Glide.with(mContext).load(data.getCoverUrl()).apply(GlideUtil.getDefaultOption()).into(head);
             }
