@@ -40,10 +40,11 @@ public class SelectedCoursesAdapter extends BaseQuickAdapter<TeacherHotList, Bas
             rootLayout.setPadding(SizeUtils.dp2px(15), SizeUtils.dp2px(15), SizeUtils.dp2px(15), SizeUtils.dp2px(15));
         }
 
-        // With no photo no request is made, and head keeps whatever image the reused view last
-        // showed.
+        // An empty photo clears head, so it does not keep the image the reused view had.
         if (!TextUtils.isEmpty(data.getPhoto())) {
             Glide.with(mContext).load(data.getPhoto()).apply(GlideUtil.getDefaultOption()).into(head);
+        } else {
+            Glide.with(mContext).clear(head);
         }
 
         TextView thematic = helper.getView(R.id.thematic);

@@ -28,9 +28,11 @@ public class TeacherLiveNewAdapter extends BaseQuickAdapter<TeacherHotList, Base
         helper.setText(R.id.title2,
                 data.getName() + "  |  " + data.getCompanyName() + " " + data.getPositionName());
         helper.setText(R.id.title3, data.getEntryNum() + "人参加");
-        // An empty photo skips the load, so head keeps the image the reused view had.
+        // An empty photo clears head, so it does not keep the image the reused view had.
         if (!TextUtils.isEmpty(data.getPhoto())) {
             Glide.with(mContext).load(data.getPhoto()).apply(GlideUtil.getDefaultOption()).into(head);
+        } else {
+            Glide.with(mContext).clear(head);
         }
         TextView thematic = helper.getView(R.id.thematic);
         // Topic rows show the label and use the cover if present. Example: 5 lives and 120 entries
