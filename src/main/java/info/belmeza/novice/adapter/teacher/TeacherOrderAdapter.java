@@ -63,11 +63,12 @@ public class TeacherOrderAdapter extends HelperAdapter<StuMyConInfoData> {
         });
         final RelativeLayout showBtnLayout = (RelativeLayout) helper.getView(R.id.bt_show);
         // The button block is hidden first, so only the statuses that set it VISIBLE show it on a
-        // reused row. typeTv gets no such reset, so status "1" and unknown codes keep whatever
-        // text the view already held.
+        // reused row. typeTv is cleared the same way, so status "1" and unknown codes show no
+        // text.
         showBtnLayout.setVisibility(View.GONE);
         TextView btn = (TextView) helper.getView(R.id.yes_bt);
         TextView typeTv = (TextView) helper.getView(R.id.type);
+        typeTv.setText("");
         // getOrderStatus must not be null, since switching on a null String throws.
         switch (data.getOrderStatus()) {
             case "1":
