@@ -426,11 +426,11 @@ public class LiveDetailsInfoData implements Serializable{
     }
 
     /**
-     * consultantCode must be set before this is called, because a null value throws
-     * NullPointerException. If the stored account is null the result is false, since
+     * A null consultantCode gives false rather than throwing. If the stored account is null the
+     * result is false, since
      * String.equals(null) is false.
      */
     public boolean isMyLive(){
-        return consultantCode.equals(Preferences.getUserAccount());
+        return consultantCode != null && consultantCode.equals(Preferences.getUserAccount());
     }
 }
