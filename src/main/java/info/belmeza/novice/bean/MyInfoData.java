@@ -621,13 +621,13 @@ public class MyInfoData implements Serializable {
 				", userEdus=" + userEdus +
 				", imPrice='" + imPrice + '\'' +
 				", conName='" + conName + '\'' +
-				", idcard='" + idcard + '\'' +
+				", idcard='" + (idcard == null ? null : "***") + '\'' +
 				", labelOne='" + labelOne + '\'' +
 				", labelTwo='" + labelTwo + '\'' +
 				", realnameVerify='" + realnameVerify + '\'' +
 				", rlreason='" + rlreason + '\'' +
 				", resumeProjects='" + resumeProjects + '\'' +
-				", payPassword='" + payPassword + '\'' +
+				", payPassword='" + (payPassword == null ? null : "***") + '\'' +
 				", resumeEdus='" + resumeEdus + '\'' +
 				", manageLife='" + manageLife + '\'' +
 				", worklife='" + worklife + '\'' +
