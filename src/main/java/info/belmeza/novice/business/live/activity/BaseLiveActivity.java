@@ -314,6 +314,7 @@ public class BaseLiveActivity extends BaseIndicatorActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                dismissLoading();
             }
         });
     }
