@@ -330,6 +330,7 @@ public class SearchTeacherActivity extends BaseCommonActivity implements Searchb
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        listView.onRefreshComplete();
                         // Retrying from the error view reloads from page 1.
                         toggleShowError(true, new View.OnClickListener() {
                             @Override

@@ -153,6 +153,9 @@ public class QuickAnswerHistoryFragment extends BaseCommonFragment {
 
             @Override
             public void onFailure(Call<QuickHisrotyInfo> call, Throwable t) {
+                if (listView != null) {
+                    listView.onRefreshComplete();
+                }
                 // The error view appears only when nothing has been shown yet; later failures are
                 // silent.
                 if (showLoading && adapter == null) {

@@ -223,6 +223,7 @@ public class SearchJobFairActivity extends BaseCommonActivity {
 						loadData(true, true);
 					}
 				});
+				listView.onRefreshComplete();
 			}
 		});
 	}
