@@ -80,6 +80,7 @@ public class LeaveMessageActivity extends BaseCommonActivity {
         } else {
             tvMsgTitle.setText(String.format("给%s留言", getIntent().getStringExtra("name")));
         }
+        etInputMsg.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
         etInputMsg.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
