@@ -133,10 +133,12 @@ public class UserDynamicNewAdapter extends BaseMultiItemQuickAdapter<NewsInfoDat
         holder.setText(R.id.company, data.getCompanyName());
 
         RatingBar rb_bang = (RatingBar) holder.getView( R.id.rb_bang);
-        // The rating is applied only when present. A non-numeric rate string throws
-        // NumberFormatException.
+        // The rating is applied when present and reset to zero when empty. A non-numeric rate
+        // string throws NumberFormatException.
         if (!TextUtils.isEmpty(data.getRate()))
             rb_bang.setRating(Float.parseFloat(data.getRate()));
+        else
+            rb_bang.setRating(0);
         rb_bang.setIsIndicator(true);
 
         final TagFlowLayout flowLayout = (TagFlowLayout) holder.getView(R.id.tagLayout);
