@@ -52,8 +52,8 @@ public class UserIndexCommentListAdapter extends BaseQuickAdapter<ComInfoDataApp
         LinearLayout topLayout = (LinearLayout)helper.getView(R.id.top_layout);
 
         //控制展开\收起的显示、隐藏
-        layouts.add(moreLayout);
-        tvs.add(moreTv);
+        if (!layouts.contains(moreLayout)) layouts.add(moreLayout);
+        if (!tvs.contains(moreTv)) tvs.add(moreTv);
 
         isShows.add(true);
         // isShows is indexed by adapter position minus one. true means collapsed, and a click on
