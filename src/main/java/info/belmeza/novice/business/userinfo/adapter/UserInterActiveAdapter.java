@@ -167,7 +167,7 @@ public class UserInterActiveAdapter extends BaseExpandableListAdapter implements
             // The message time must be laid out like "yyyy-MM-dd HH:mm…". Chars 5–10 give "MM-dd"
             // and chars 11–16 give "HH:mm". A message from today shows the time, any other shows
             // the month and day. A shorter string throws.
-            if (CommonDateUtils.getFormatTime("MM-dd").equals(data.getMessageTime().substring(5, 10))) {
+            if (CommonDateUtils.getFormatTime("yyyy-MM-dd").equals(data.getMessageTime().substring(0, 10))) {
                 groupViewHolder.tvInterTime.setText(data.getMessageTime().substring(11, 16));
             } else {
                 groupViewHolder.tvInterTime.setText(data.getMessageTime().substring(5, 10));
