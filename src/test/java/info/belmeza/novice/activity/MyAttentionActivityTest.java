@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,15 @@ public class MyAttentionActivityTest {
         Await.until(() -> Views.shows(screen, "很有帮助"));
         assertTrue(Views.shows(screen, "收到的评价"));
         assertTrue(Views.shows(screen, "4.8分"));
+    }
+
+    @Test
+    public void anAdvisorWithNoEvaluationDataGetsAnEmptyPage() {
+        backend.answer("apprise/list/T1", "{\"success\":true,\"data\":[]}");
+        CommentActivity.start(RuntimeEnvironment.getApplication(), "收到的评价", "T1");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        Await.until(() -> screen.findViewById(R.id.point).isShown());
+        assertFalse(Views.shows(screen, screen.getString(R.string.error)));
     }
 }

@@ -2,6 +2,8 @@ package info.belmeza.novice.business.userinfo.fragment;
 
 import android.os.Bundle;
 
+import java.util.Collections;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import info.belmeza.novice.R;
@@ -63,10 +65,15 @@ public class UserIndexCommentFragment extends BaseListFragment {
                     @Override
                     public void onNext(ComInfo response) {
                         if (response.isSuccess()) {
-                            // The list shows only the appraisal list of the first data entry. The
-                            // header receives the whole data list.
-                            onSuccess(response, response.getData().get(0).getAppriselist(), isRefresh);
-                            commentHead.setData(response.getData());
+                            // The list shows only the appraisal list of the first data entry, or
+                            // nothing when there is no entry. The header receives the whole data
+                            // list, and keeps its defaults when there is no entry.
+                            onSuccess(response, response.getData().isEmpty()
+                                    ? Collections.EMPTY_LIST
+                                    : response.getData().get(0).getAppriselist(), isRefresh);
+                            if (!response.getData().isEmpty()) {
+                                commentHead.setData(response.getData());
+                            }
                         } else
                             onFailure(showLoading, isRefresh);
                     }
