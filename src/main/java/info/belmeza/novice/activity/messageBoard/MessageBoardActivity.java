@@ -322,8 +322,8 @@ public class MessageBoardActivity extends BaseCommonActivity {
             inputEt.setFocusableInTouchMode(true);
             inputEt.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            // The keyboard is toggled only after focus is requested, so it opens on this field.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // The keyboard is shown only after focus is requested, so it opens on this field.
+            imm.showSoftInput(inputEt, 0);
         }
         if (eventCenter.getEventCode() == 57) {
             sendQuestionLayout.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class MessageBoardActivity extends BaseCommonActivity {
             inputEt.setFocusableInTouchMode(true);
             inputEt.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(inputEt, 0);
         }
         if (eventCenter.getEventCode() == 59) {
             // Event 59 carries a reply id. The deletion request is sent only after the user

@@ -298,8 +298,8 @@ public class LiveQuestionFragment extends BaseCommonFragment {
         inputEt.setFocusableInTouchMode(true);
         inputEt.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles the keyboard: if it is already showing, this call hides it.
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // This shows the keyboard, and keeps it open if it is already showing.
+        inputManager.showSoftInput(inputEt, 0);
         sendTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -368,8 +368,8 @@ public class LiveQuestionDialog extends DialogFragment {
         inputEt.setFocusableInTouchMode(true);
         inputEt.requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles keyboard visibility rather than forcing it open.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // This shows the keyboard, and keeps it open if it is already showing.
+        imm.showSoftInput(inputEt, 0);
         sendTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

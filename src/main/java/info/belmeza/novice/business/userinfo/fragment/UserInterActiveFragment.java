@@ -269,8 +269,11 @@ public class UserInterActiveFragment extends BaseCommonFragment implements UserI
                     public void call(MessageBoardResponse messageBoardResponse) {
                         if (messageBoardResponse == null) {
                             if (pageIndex == 1) {
+                                srlInterRefresh.finishRefresh();
                                 emptyLayout.setVisibility(View.VISIBLE);
                             } else {
+                                srlInterRefresh.finishLoadMore(false);
+                                pageIndex--;
                                 ToastUtil.show(getResources().getString(R.string.error));
                             }
                         } else if (messageBoardResponse.isSuccess()) {
@@ -297,6 +300,9 @@ public class UserInterActiveFragment extends BaseCommonFragment implements UserI
                             } else {
                                 // Ending the footer animation is delayed by 500 ms.
                                 srlInterRefresh.finishLoadMore(500);
+                                if (mMessageLists == null) {
+                                    mMessageLists = new ArrayList<MessageListBean>();
+                                }
                                 if (messageBoardResponse.getData() != null) {
                                     mMessageLists.addAll(messageBoardResponse.getData());
                                 }
@@ -316,8 +322,11 @@ public class UserInterActiveFragment extends BaseCommonFragment implements UserI
                             }
                         } else {
                             if (pageIndex == 1) {
+                                srlInterRefresh.finishRefresh();
                                 emptyLayout.setVisibility(View.VISIBLE);
                             } else {
+                                srlInterRefresh.finishLoadMore(false);
+                                pageIndex--;
                                 ToastUtil.show("加载失败");
                             }
                         }
@@ -332,13 +341,14 @@ public class UserInterActiveFragment extends BaseCommonFragment implements UserI
                             emptyLayout.setVisibility(View.VISIBLE);
                         } else {
                             srlInterRefresh.finishLoadMore(false);
+                            pageIndex--;
                         }
                     }
                 });
     }
 
     private void replyMessage() {
-        if (!TextUtils.isEmpty(etInterInput.getText().toString())) {
+        if (!TextUtils.isEmpty(etInterInput.getText().toString().trim())) {
             // The trimmed text is read before hideSoftInput runs, because hideSoftInput empties
             // the field; swapping these two lines would send an empty string.
             final String trim = etInterInput.getText().toString().trim();
@@ -493,8 +503,8 @@ public class UserInterActiveFragment extends BaseCommonFragment implements UserI
 
         //显示软键盘
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard's current state rather than forcing it open.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput opens the keyboard for the input field and keeps it open if already shown.
+        imm.showSoftInput(etInterInput, 0);
     }
 
     @SuppressLint("ResourceType")
