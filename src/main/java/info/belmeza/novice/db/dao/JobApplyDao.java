@@ -107,6 +107,9 @@ public class JobApplyDao {
     public int getCheckStateById(int jid) {
         try {
             JobApply jobApply = dao.queryForId(jid);
+            if (jobApply == null) {
+                return -1;
+            }
             int checkedByUser = jobApply.getCheckedByUser();
             return checkedByUser;
         } catch (SQLException e) {
