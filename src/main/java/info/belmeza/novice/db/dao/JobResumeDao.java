@@ -107,6 +107,9 @@ public class JobResumeDao {
     public int getCheckStateById(int jid) {
         try {
             JobResume jobResume = dao.queryForId(jid);
+            if (jobResume == null) {
+                return -1;
+            }
             int checkedByUser = jobResume.getCheckedByUser();
             return checkedByUser;
         } catch (SQLException e) {
