@@ -125,6 +125,8 @@ public class CoinFragment extends BaseCommonFragment {
                     if (response.isSuccess()) {
                         ToastUtil.show("兑现成功，现金已加入你的钱包余额");
                         getData(false);
+                    } else {
+                        ToastUtil.show(response.getDesc());
                     }
                 }
 
@@ -156,6 +158,8 @@ public class CoinFragment extends BaseCommonFragment {
         ApiForPublic api = HttpService.publicApi;
         Observable teacherInfo = api.getOcoinNum(Preferences.getUserAccount());
         Observable followStatus = api.getJDList();
+        if (mSubscriptions != null)
+            mSubscriptions.unsubscribe();
         mSubscriptions = new CompositeSubscription();
         Subscription s = Observable.merge(teacherInfo, followStatus)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
