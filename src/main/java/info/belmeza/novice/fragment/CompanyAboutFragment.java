@@ -167,8 +167,12 @@ public class CompanyAboutFragment extends BaseCommonFragment {
             }
         };
         pic1Iv.setOnClickListener(onClickListener);
-        pic2Iv.setOnClickListener(onClickListener);
-        pic3Iv.setOnClickListener(onClickListener);
+        if (data.getPictureList().size() > 1) {
+            pic2Iv.setOnClickListener(onClickListener);
+        }
+        if (data.getPictureList().size() > 2) {
+            pic3Iv.setOnClickListener(onClickListener);
+        }
         //more
         photoMoreTv.setOnClickListener(new View.OnClickListener() {
             @Override
