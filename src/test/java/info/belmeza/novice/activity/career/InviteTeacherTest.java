@@ -1,13 +1,10 @@
 package info.belmeza.novice.activity.career;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
+import info.belmeza.novice.util.ptr.PullToRefreshListViewTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -69,19 +66,6 @@ public class InviteTeacherTest {
         assertEquals(1, backend.calls("careerQuestion/inviteUser").size());
     }
 
-    /** A finger dragged over the list from fromY to toY, as a pull. */
-    static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent[] events = {
-                MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0),
-                MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) / 4, 0),
-                MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, toY, 0),
-                MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0)};
-        for (MotionEvent e : events) {
-            view.dispatchTouchEvent(e);
-        }
-    }
-
     @Test
     public void afterARejectedFirstPageAPullUpShowsTheExperts() {
         backend.answer("careerQuestion/getInviteUsers", json("{'success':false}"));
@@ -90,7 +74,7 @@ public class InviteTeacherTest {
         P8Kit.await(screen, () -> screen.findViewById(R.id.list) != null && screen.findViewById(R.id.list).isShown());
         backend.answer("careerQuestion/getInviteUsers", json("{'success':true,'data':["
                 + "{'userCode':'T1','userName':'李老师','userRole':'1','title':'HR总监','ifInvite':'0'}]}"));
-        drag(screen.findViewById(R.id.list), 700, 100);
+        PullToRefreshListViewTest.drag(screen.findViewById(R.id.list), 700, 100);
         P8Kit.pass(1000);
         P8Kit.awaitText(screen, "李老师");
     }

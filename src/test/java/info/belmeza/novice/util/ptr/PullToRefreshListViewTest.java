@@ -47,7 +47,8 @@ public class PullToRefreshListViewTest {
         return view;
     }
 
-    private static void drag(View view, float fromY, float toY) {
+    /** A finger dragged over the list from fromY to toY, as a pull. */
+    public static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         MotionEvent[] events = {
                 MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0),
