@@ -282,6 +282,7 @@ public class EmployerScreensTest {
         backend.answer("file/upFile", "{\"success\":true,\"desc\":\"http://img/logo.jpg\"}");
         backend.answer("company/updcominfo", "{\"success\":true}");
         CompanyInfoActivity info = start(CompanyInfoActivity.class, new Intent());
+        Await.until(() -> info.findViewById(R.id.headrl) != null);
         info.findViewById(R.id.headrl).performClick();
         CompanyLogoActivity screen = start(CompanyLogoActivity.class, started(info));
         screen.findViewById(R.id.rightIv).performClick();
