@@ -79,7 +79,7 @@ public class CareerIndexTest {
                 "问题：要不要考研", "互联网", "1.5K关注", "+关注")));
 
         P8Kit.click(Views.find(latest, "+关注"));
-        Await.until(() -> Views.find(latest, "已关注") != null);
+        P8Kit.await(screen, () -> Views.find(latest, "已关注") != null);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("7", backend.last("careerQuestion/insertAttention").param("labelId"));
         assertEquals("S1", backend.last("careerQuestion/insertAttention").param("userCode"));
