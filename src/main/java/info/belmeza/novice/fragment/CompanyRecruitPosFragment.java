@@ -103,8 +103,7 @@ public class CompanyRecruitPosFragment extends BaseListFragment {
         // Not null-checked; only newInstance guarantees that the arguments exist.
         mComCode = getArguments().getString(EXTRA_COMCODE);
         init();
-        // The first page is requested without waiting for this call, so it may go out with
-        // experienceRequiredId still null.
+        // The list only fills the dropdown; no experience filter is set until the user picks one.
         getExperiences();
         requestData(true, true);
     }
@@ -277,12 +276,15 @@ public class CompanyRecruitPosFragment extends BaseListFragment {
                     @Override
                     public void onNext(BaseListResponse<PosCity> response) {
                         if (response.isSuccess()) {
-                            // Items are appended to the cached list, and the adapter is pointed at
-                            // it again with the current choice reselected.
+                            // The cached list is refilled, and while the city dropdown is open the
+                            // adapter is pointed at it again with the current choice reselected.
+                            citys.clear();
                             for (int i = 0; i < response.getData().size(); i++) {
                                 citys.add(response.getData().get(i));
-                                selectAdapter.setNewData(citys);
-                                selectAdapter.setSelect(seleCity);
+                                if (currentSelecting == SELECTING_CITY) {
+                                    selectAdapter.setNewData(citys);
+                                    selectAdapter.setSelect(seleCity);
+                                }
                             }
                         }
                     }
@@ -301,13 +303,13 @@ public class CompanyRecruitPosFragment extends BaseListFragment {
                     @Override
                     public void onNext(BaseListResponse<PosCity> response) {
                         if (response.isSuccess()) {
-                            // The first entry becomes the default experience filter. An empty
-                            // successful list makes get(0) throw.
-                            experienceRequiredId = response.getData().get(0).getId();
+                            experiences.clear();
                             for (int i = 0; i < response.getData().size(); i++) {
                                 experiences.add(response.getData().get(i));
-                                selectAdapter.setNewData(experiences);
-                                selectAdapter.setSelect(seleExperience);
+                                if (currentSelecting != SELECTING_CITY && currentSelecting != SELECTING_SALARY) {
+                                    selectAdapter.setNewData(experiences);
+                                    selectAdapter.setSelect(seleExperience);
+                                }
                             }
                         }
                     }
@@ -326,13 +328,13 @@ public class CompanyRecruitPosFragment extends BaseListFragment {
                     @Override
                     public void onNext(BaseListResponse<PosCity> response) {
                         if (response.isSuccess()) {
-                            // The first entry becomes the default salary filter. An empty
-                            // successful list makes get(0) throw.
-                            salaryRangeId = response.getData().get(0).getId();
+                            salarys.clear();
                             for (int i = 0; i < response.getData().size(); i++) {
                                 salarys.add(response.getData().get(i));
-                                selectAdapter.setNewData(salarys);
-                                selectAdapter.setSelect(seleSalary);
+                                if (currentSelecting == SELECTING_SALARY) {
+                                    selectAdapter.setNewData(salarys);
+                                    selectAdapter.setSelect(seleSalary);
+                                }
                             }
 
                         }

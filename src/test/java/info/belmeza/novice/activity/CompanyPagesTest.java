@@ -30,6 +30,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import android.support.v7.widget.RecyclerView;
+import info.belmeza.novice.fragment.CompanyRecruitPosFragment;
+import java.util.List;
 
 /**
  * The company list, and a company's home page: about (intro, address, photos, products), its
@@ -154,5 +157,26 @@ public class CompanyPagesTest {
         Await.until(() -> shows(screen, "网络不给力，请稍后重试"));
         screen.findViewById(R.id.rightIv).performClick();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void laterPagesOfPositionsKeepTheFirstPagesExperienceFilter() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page.append(i > 1 ? "," : "").append("{\"posCode\":\"P").append(i).append("\",\"posName\":\"职位").append(i)
+                    .append("\",\"minSalary\":\"10000\",\"maxSalary\":\"20000\",\"workCity\":\"深圳\",\"degree\":\"2\",\"expRequire\":\"1\",\"status\":\"0\"}");
+        }
+        backend.answer("company/getposlist", "{\"success\":true,\"data\":[" + page + "]}");
+        CompanyIndexActivity screen = openCompany(1);
+        Await.until(() -> shows(screen, "职位1"));
+        // the experience list has come (the dropdown shows it) before the next page is asked for
+        screen.findViewById(R.id.layout2).performClick();
+        Await.until(() -> shows(screen, "1年以内"));
+        screen.findViewById(R.id.layout2).performClick();
+        RecyclerView list = P2Screens.fragment(screen, CompanyRecruitPosFragment.class).getView().findViewById(R.id.rv_list);
+        list.scrollToPosition(10);
+        Await.until(() -> "2".equals(backend.last("company/getposlist").param("page")));
+        List<BackendStandIn.Call> calls = backend.calls("company/getposlist");
+        assertEquals(calls.get(calls.size() - 2).param("experienceRequiredId"), calls.get(calls.size() - 1).param("experienceRequiredId"));
     }
 }
