@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -635,7 +636,7 @@ public class MainNewActivity extends BaseCommonActivity {
                             if (TextUtils.isEmpty(Preferences.getUserAccount())) {
                                 LoginNewActivity.start(mContext);
                             } else {
-                                WebActivity.start(mContext, adData.getTopic(), adData.getTargetUrl() + "?userCode=" + Preferences.getUserAccount() + "&userName=" + Preferences.getString("user_nikename"), false);
+                                WebActivity.start(mContext, adData.getTopic(), adData.getTargetUrl() + "?userCode=" + Uri.encode(Preferences.getUserAccount()) + "&userName=" + Uri.encode(Preferences.getString("user_nikename")), false);
                             }
                         } else {
                             WebActivity.start(mContext, adData.getTopic(), adData.getTargetUrl(), false);

@@ -2,6 +2,7 @@ package info.belmeza.novice.fragment;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -254,6 +255,7 @@ public class HomePageFragment extends BaseCommonFragment implements RecLiveView.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        swipeRefreshLayout.finishRefresh();
                         // Retry always reloads with the overlay, even when this load came from a
                         // pull.
                         toggleShowError(true, new View.OnClickListener() {
@@ -444,7 +446,7 @@ public class HomePageFragment extends BaseCommonFragment implements RecLiveView.
                                 // For example, /p becomes
                                 // /p?userCode=<account>&userName=<nickname>.
                                 WebActivity.start(mContext,
-                                        data.getTopic(), data.getTargetUrl() + "?userCode=" + Preferences.getUserAccount() + "&userName=" + Preferences.getString("user_nikename"), true);
+                                        data.getTopic(), data.getTargetUrl() + "?userCode=" + Uri.encode(Preferences.getUserAccount()) + "&userName=" + Uri.encode(Preferences.getString("user_nikename")), true);
                             }
                         } else {
                             WebActivity.start(mContext, data.getTopic(), data.getTargetUrl(), true);

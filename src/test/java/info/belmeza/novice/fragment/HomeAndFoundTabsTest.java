@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import info.belmeza.novice.R;
@@ -292,5 +293,19 @@ public class HomeAndFoundTabsTest {
         assertEquals("S1", chat.getStringExtra("account"));
         assertTrue(chat.getBooleanExtra("isTeacher", false));
         assertEquals("小林", ((P2PExtras) chat.getSerializableExtra("extras")).nickName);
+    }
+
+    @Test
+    public void aFailedPullToRefreshOnHomeStopsRefreshing() throws Exception {
+        MainNewActivity tabs = open(0);
+        SmartRefreshLayout refresh = home(tabs).findViewById(R.id.swipeLayout);
+        // the app's header can't show its GIFs here, so the layout refreshes without one
+        java.lang.reflect.Field header = SmartRefreshLayout.class.getDeclaredField("mRefreshHeader");
+        header.setAccessible(true);
+        header.set(refresh, null);
+        int before = backend.calls("homepage/list").size();
+        backend.answer("homepage/list", 500, "");
+        refresh.autoRefresh();
+        Await.until(() -> backend.calls("homepage/list").size() > before && refresh.getState() == RefreshState.None);
     }
 }
