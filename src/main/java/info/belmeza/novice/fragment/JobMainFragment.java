@@ -32,7 +32,7 @@ import rx.Subscription;
 
 /**
  * List of matched jobs for one tab. The tab index "type" is sent to the server as the match mode,
- * and no request is made until resume data has been supplied.
+ * and no request is made until resume data or a resume code has been supplied.
  */
 public class JobMainFragment extends BaseListFragment {
 
@@ -53,7 +53,7 @@ public class JobMainFragment extends BaseListFragment {
 
     /**
      * Arguments go in a Bundle so they survive the fragment being recreated. "data" may be null,
-     * and then requestData never sends anything.
+     * and then requestData sends nothing until setResumeCode supplies a code.
      */
     public static JobMainFragment newInstance(ResumeInfoData data, int type) {
 
@@ -155,9 +155,9 @@ public class JobMainFragment extends BaseListFragment {
 
     @Override
     protected void requestData(final boolean showLoading, final boolean isRefresh) {
-        // Without resume data nothing is requested, and the base loading state is not entered
-        // either.
-        if (data != null) {
+        // Without resume data or a resume code nothing is requested, and the base loading state
+        // is not entered either.
+        if (data != null || resumeCode != null) {
             super.requestData(showLoading, isRefresh);
             // Paging values are sent as strings. The subscription is kept so a later reset can
             // cancel it.
