@@ -99,7 +99,7 @@ public class JobMainNewFragment extends BaseIndicatorFragment {
         names.add(" 按专业 ");
         names.add(" 按意向 ");
 
-        myAdapter = new MyAdapter(getFragmentManager(), mContext, names);
+        myAdapter = new MyAdapter(getChildFragmentManager(), mContext, names);
         indicatorViewPager.setAdapter(myAdapter);
 
         // Both the login flag and a stored account are required, because requestData sends the
@@ -225,6 +225,9 @@ public class JobMainNewFragment extends BaseIndicatorFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (hintIv == null) {
+                    return;
+                }
                 YoYo.with(Techniques.FadeIn)
                         .withListener(new Animator.AnimatorListener() {
                             @Override
@@ -255,6 +258,9 @@ public class JobMainNewFragment extends BaseIndicatorFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (hintIv == null) {
+                    return;
+                }
                 // Saved when the fade-out begins, so later visits skip the hint.
                 Preferences.saveBoolean("first_time_show_job_hint", true);
                 YoYo.with(Techniques.FadeOut)

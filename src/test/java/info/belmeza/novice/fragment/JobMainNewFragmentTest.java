@@ -132,4 +132,22 @@ public class JobMainNewFragmentTest {
         tap(jobTab(host), "完善简历");
         assertEquals(LoginNewActivity.class.getName(), screen(shadowOf(host).getNextStartedActivity()));
     }
+
+    @Test
+    public void leavingTheJobTabBeforeOrAfterItsHintFadesInDoesNotCrash() {
+        for (boolean fadedIn : new boolean[]{false, true}) {
+            org.robolectric.android.controller.ActivityController<MainNewActivity> main =
+                    Robolectric.buildActivity(MainNewActivity.class).setup();
+            tap(main.get(), "找工作");
+            View hint = jobTab(main.get()).findViewById(info.belmeza.novice.R.id.hint);
+            // task by task, until the hint has faded in and its fade-out is due in 5 s
+            boolean fading = false;
+            for (int i = 0; fadedIn && !(fading && hint.getAlpha() == 1f) && i < 100_000; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+                fading |= hint.getVisibility() == View.VISIBLE && hint.getAlpha() < 1f;
+            }
+            main.pause().stop().destroy();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        }
+    }
 }
