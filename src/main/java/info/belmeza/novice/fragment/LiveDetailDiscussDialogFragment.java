@@ -72,7 +72,7 @@ public class LiveDetailDiscussDialogFragment extends BaseCommonFragment implemen
     }
 
     public void onFinish() {
-        getChildFragmentManager().beginTransaction().remove(this);
+        getFragmentManager().beginTransaction().remove(this).commit();
     }
 
     @Override
