@@ -110,7 +110,7 @@ public class LiveDetailQuestionDialogFragment extends BaseCommonFragment {
     }
 
     public void onFinish() {
-        getChildFragmentManager().beginTransaction().remove(this);
+        getFragmentManager().beginTransaction().remove(this).commit();
     }
 
 
@@ -198,6 +198,7 @@ public class LiveDetailQuestionDialogFragment extends BaseCommonFragment {
                 if (isFirst) toggleShowLoading(false);
                 LiveQuestionInfo response = res.body();
                 if (response == null) {
+                    swipeRefreshLayout.setRefreshing(false);
                     ToastUtil.show(getResources().getString(R.string.error));
                 } else {
                     if (response != null && response.isSuccess()) {

@@ -107,4 +107,22 @@ public class LiveOrphanFragmentsTest {
         assertTrue(!sheet.sendMessage(MessageBuilder.createTextMessage("G1", SessionTypeEnum.Team, "在吗")));
         assertEquals("登录报名才能发言哦", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPullAnsweredWithoutABodyStopsTheSpinner() throws Exception {
+        backend.answer("stulive/getqueslist", "{\"success\":true,\"data\":[{\"queCode\":\"Q1\",\"nikename\":\"小林\",\"school\":\"浙大\","
+                + "\"major\":\"计算机\",\"createTime\":\"2019-03-01 20:10:00\",\"floor\":\"1\",\"queContent\":\"怎么准备群面？\","
+                + "\"clickNum\":\"4\",\"likes\":\"0\"}]}");
+        FragmentActivity a = host(LiveDetailQuestionDialogFragment.newInstance("L1", "T1", true));
+        Await.until(() -> P5Kit.words(a).contains("怎么准备群面？"));
+
+        backend.answer("stulive/getqueslist", 204, "");
+        android.support.v4.widget.SwipeRefreshLayout swipe = a.findViewById(info.belmeza.novice.R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Await.until(() -> "网络不给力，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!swipe.isRefreshing());
+    }
 }
