@@ -225,12 +225,12 @@ public class LiveDetailQuestionFragment extends BaseCommonFragment {
         KeyboardUtils.registerSoftInputChangedListener(getActivity(), new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
             public void onSoftInputChanged(int height) {
-                // A positive height means the keyboard is open. This overrides the empty-layout
-                // visibility chosen in setView.
+                // A positive height means the keyboard is open. While open, the empty layout is
+                // hidden; on close, the visibility chosen in setView is restored.
                 if (height > 0) {
                     emptyLayout.setVisibility(View.GONE);
                 } else {
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    emptyLayout.setVisibility(listview.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 }
             }
         });

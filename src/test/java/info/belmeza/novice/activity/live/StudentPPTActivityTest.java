@@ -267,4 +267,21 @@ public class StudentPPTActivityTest {
         Await.until(() -> P5Kit.words(a).contains("面试技巧"));
         assertEquals(2, backend.calls("conlive/getdetail").size());
     }
+
+    @Test
+    public void closingTheKeyboardKeepsTheQuestionsShown() {
+        StudentPPTActivity a = open(P5Kit.detail("2", "0", true, ""));
+        P5Kit.tap(a, "提问");
+        Await.until(() -> P5Kit.words(a).contains("怎么准备群面？"));
+        org.robolectric.shadows.ShadowDisplay display = shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay());
+        int height = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay().getHeight();
+        android.view.ViewTreeObserver content = a.findViewById(android.R.id.content).getViewTreeObserver();
+        // the keyboard opens (the visible frame shrinks), then closes
+        display.setHeight(height - 800);
+        content.dispatchOnGlobalLayout();
+        display.setHeight(height);
+        content.dispatchOnGlobalLayout();
+        String shown = P5Kit.words(a);
+        assertTrue(shown, shown.contains("怎么准备群面？") && !shown.contains("还没有人提问"));
+    }
 }
