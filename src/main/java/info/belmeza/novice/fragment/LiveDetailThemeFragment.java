@@ -205,7 +205,6 @@ public class LiveDetailThemeFragment extends BaseCommonFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops only the most recently created player, because each showView call replaces it.
         if (voicePlayView!=null){
             voicePlayView.voiceStop();
         }
@@ -226,6 +225,9 @@ public class LiveDetailThemeFragment extends BaseCommonFragment {
             ((PermissionActivity)mContext).checkPermission(new PermissionActivity.CheckPermListener() {
                 @Override
                 public void superPermission() {
+                    if (voicePlayView!=null){
+                        voicePlayView.voiceStop();
+                    }
                     voicePlayView=new VoicePlayView(mContext,live_theme_notice,data.getVoiceContent());
                     voicePlayView.setListener(new VoicePlayView.OnPlayClickListener() {
                         @Override

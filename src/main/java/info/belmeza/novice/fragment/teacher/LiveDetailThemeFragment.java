@@ -210,8 +210,11 @@ public class LiveDetailThemeFragment extends BaseCommonFragment {
         // value. For example, "[AMR]" alone strips to "" and hides the panel.
         String content = data.getVoiceContent().replace("[AMR]", "");
         if (!TextUtils.isEmpty(content) && showVoice && !TextUtils.equals(data.getVoiceContent(), "0")) {
-            // Each call builds a new player and replaces the reference that onStop and onDestroy
-            // stop.
+            // Each call stops the previous player and builds a new one, whose reference onStop and
+            // onDestroy stop.
+            if (voicePlayView != null) {
+                voicePlayView.voiceStop();
+            }
             voicePlayView = new VoicePlayView(mContext, live_theme_notice, data.getVoiceContent());
             voicePlayView.setListener(new VoicePlayView.OnPlayClickListener() {
                 @Override

@@ -191,8 +191,6 @@ public class TeacherLiveDetailThemeFragment extends BaseCommonFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the most recently created VoicePlayView is referenced, so only that one is stopped
-        // here.
         if (voicePlayView != null) {
             voicePlayView.voiceStop();
         }
@@ -209,8 +207,11 @@ public class TeacherLiveDetailThemeFragment extends BaseCommonFragment {
         if (TextUtils.isEmpty(voiceContent) || !showVoice || TextUtils.equals(data.getVoiceContent(), "0")) {
             live_theme_notice.setVisibility(View.GONE);
         } else {
-            // Built from the unstripped value. Each showView call creates a new player and
-            // replaces the field.
+            // Built from the unstripped value. Each showView call stops the previous player,
+            // creates a new one and replaces the field.
+            if (voicePlayView != null) {
+                voicePlayView.voiceStop();
+            }
             voicePlayView = new VoicePlayView(mContext, live_theme_notice, data.getVoiceContent());
             voicePlayView.setListener(new VoicePlayView.OnPlayClickListener() {
                 @Override
