@@ -168,7 +168,7 @@ public class MeFragmentNew extends MeFragmentBase {
             @Override
             public void onResponse(Call<ResumeInfo> call, Response<ResumeInfo> res) {
                 ResumeInfo response = res.body();
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess() && response.getData() != null && response.getData().size() > 0) {
 
                     L.d(response.getData().get(0).toString());
                     String completePrecent = response.getData().get(0).calculateResume();

@@ -189,4 +189,17 @@ public class MainTabsTest {
         Await.until(() -> true);
         assertEquals(null, b.getSupportFragmentManager().findFragmentByTag(""));
     }
+
+    @Test
+    public void meTabOfAStudentWithoutAResume() {
+        Preferences.saveString("account", "U1001");
+        MyApplication.getApp().setIsLogin(true);
+        backend.answer("user/get/U1001", "{\"success\":true,\"data\":[{\"nikename\":\"小林\",\"photo\":\"\"}]}");
+        backend.answer("user/getresumeinfo/U1001", "{\"success\":true,\"data\":[]}");
+        MainNewActivity a = open(4);
+        Await.until(() -> backend.last("user/getresumeinfo/U1001") != null);
+        PayOrderTest.sleep(500);
+        Await.until(() -> "小林".equals(((TextView) a.findViewById(R.id.userName)).getText().toString()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.profile_layout).getVisibility());
+    }
 }
