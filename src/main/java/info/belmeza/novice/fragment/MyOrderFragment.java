@@ -193,6 +193,13 @@ public class MyOrderFragment extends BaseCommonFragment {
                         showListView(doFilter());
                         // Event code 9 is posted after every successful load.
                         EventBus.getDefault().post(new EventCenter(9));
+                    } else {
+                        toggleShowError(true, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getOrder();
+                            }
+                        });
                     }
                 }
             }
