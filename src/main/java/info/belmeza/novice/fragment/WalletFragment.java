@@ -97,6 +97,10 @@ public class WalletFragment extends BaseCommonFragment {
         entryBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing is loaded yet, so there is no balance or password state to act on.
+                if (money == null || isSetPwd == null) {
+                    return;
+                }
                 // An empty balance is treated as "0" so that isTrue can parse it.
                 if (money.equals("")) {
                     money = "0";

@@ -236,4 +236,13 @@ public class WalletTest {
     static void type(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
+
+    @Test
+    public void withdrawBeforeTheBalanceCameDoesNothing() {
+        backend.answer("user/checkPayPassword", 500, "");
+        WalletNewActivity a = Robolectric.buildActivity(WalletNewActivity.class).setup().get();
+        Await.until(() -> backend.last("user/checkPayPassword") != null && "网络不给力，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.entry).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }
