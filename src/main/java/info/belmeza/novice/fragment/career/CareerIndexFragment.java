@@ -142,8 +142,8 @@ public class CareerIndexFragment extends BaseListFragment {
                                 CareerIndexAnswer hotFollowObj = new CareerIndexAnswer();
                                 hotFollowObj.setHotFollows(response.getData());
                                 // The follower block goes into the adapter as the fourth item
-                                // (index 3), between the answers.
-                                mAdapter.addData(3, hotFollowObj);
+                                // (index 3), between the answers, or at the end of a shorter list.
+                                mAdapter.addData(Math.min(3, mAdapter.getData().size()), hotFollowObj);
                                 isLoadHotFollow = true;
                             }
                         }

@@ -123,4 +123,16 @@ public class CareerIndexTest {
         }
         throw new AssertionError("no page " + type);
     }
+
+    @Test
+    public void aFirstPageOfOneQuestionShowsTheHotTopicsAfterIt() {
+        backend.answer("careerQuestion/questions", json("{'success':true,'data':{'careerQuestions':["
+                + question("Q1", "怎么找实习", "李老师", "4") + "]}}"));
+        backend.answer("careerQuestion/getHotLabels", json("{'success':true,'data':["
+                + "{'id':'7','content':'互联网','attentionCout':'1500','ifAttented':'0','url':''}]}"));
+        CareerIndexNewActivity screen = P8Kit.open(CareerIndexNewActivity.class, P8Kit.intent(CareerIndexNewActivity.class));
+        P8Kit.await(screen, () -> Views.find(page(screen, CareerIndexNewActivity.NEWS), "互联网") != null);
+        List<String> shown = Views.texts(page(screen, CareerIndexNewActivity.NEWS));
+        assertTrue(shown.indexOf("问题：怎么找实习") < shown.indexOf("互联网"));
+    }
 }
