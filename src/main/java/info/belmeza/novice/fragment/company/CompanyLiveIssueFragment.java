@@ -160,6 +160,7 @@ public class CompanyLiveIssueFragment extends BaseCommonFragment {
                 // message.
                 if (response == null) {
                     ToastUtil.show(getResources().getString(R.string.error));
+                    listView.onRefreshComplete();
                 } else {
                     if (response != null && response.isSuccess()) {
 
@@ -167,6 +168,9 @@ public class CompanyLiveIssueFragment extends BaseCommonFragment {
                         // the selected tab is kept across reloads.
                         dataList = response.getData();
                         showListView(doFilter());
+                        listView.onRefreshComplete();
+                    } else {
+                        ToastUtil.show(getResources().getString(R.string.error));
                         listView.onRefreshComplete();
                     }
                 }

@@ -171,4 +171,30 @@ public class CompanyTabsTest {
         TextView tabDot = (TextView) ((android.support.design.widget.TabLayout) main.findViewById(R.id.tabhost)).getTabAt(1).getCustomView().findViewById(R.id.dot);
         Await.until(() -> "1".equals(tabDot.getText().toString()) && tabDot.getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void anUnsuccessfulReloadOfTheCompanyLivesEndsThePull() {
+        MainNewActivity main = openTab(2);
+        View tab = tab(main, CompanyLiveIssueFragment.class);
+        PullToRefreshListView lives = (PullToRefreshListView) tab.findViewById(R.id.listview);
+        Await.until(() -> lives.getRefreshableView().getAdapter() != null && lives.getRefreshableView().getAdapter().getCount() > 0);
+        backend.answer("live/getLiveList", "{\"success\":false}");
+
+        info.belmeza.novice.util.ptr.PullToRefreshListViewTest.drag(lives, 100, 600);
+        assertTrue(lives.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Await.until(() -> !lives.isRefreshing());
+        assertEquals(main.getString(R.string.error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The pages the first tab (综合推荐, sort 0) asked for, in order. */
+    private static java.util.List<String> recommended() {
+        java.util.List<String> pages = new java.util.ArrayList<>();
+        for (BackendStandIn.Call call : backend.calls("resume/comrecommend")) {
+            if ("0".equals(call.param("sort"))) {
+                pages.add(call.param("page"));
+            }
+        }
+        return pages;
+    }
 }
