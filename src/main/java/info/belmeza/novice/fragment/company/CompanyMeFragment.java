@@ -251,6 +251,9 @@ public class CompanyMeFragment extends BaseCommonFragment {
                 }
                 if (response.isSuccess()) {
                     List<MyJobInfoData> list = response.getData();
+                    if (list == null) {
+                        list = new ArrayList<MyJobInfoData>();
+                    }
                     List<JobResume> newData = new ArrayList<JobResume>();
                     for (MyJobInfoData jobData : list) {
                         JobResume jobApply = new JobResume();
