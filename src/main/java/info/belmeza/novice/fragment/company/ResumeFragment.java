@@ -338,6 +338,8 @@ public class ResumeFragment extends BaseCommonFragment {
     public void setType(String type, final String time) {
         // Final copy so the anonymous observer below can read the requested status.
         final String type2 = type;
+        final String oldType = this.type;
+        final boolean wasFocusable = yesTv.isFocusable();
         yesTv.setFocusable(false);
         yesTv.setEnabled(false);
         if (null != list && list.size() != 0) {
@@ -378,6 +380,8 @@ public class ResumeFragment extends BaseCommonFragment {
                             }
                             // Posted after every successful update, whatever the status.
                             EventBus.getDefault().post(new EventCenter<>(35));
+                        } else {
+                            restoreType(oldType, wasFocusable);
                         }
                     }
 
@@ -385,9 +389,18 @@ public class ResumeFragment extends BaseCommonFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         dismissLoading();
+                        restoreType(oldType, wasFocusable);
                         ToastUtil.show(getResources().getString(R.string.error));
                     }
                 });
+    }
+
+    private void restoreType(String oldType, boolean wasFocusable) {
+        if (null != list && list.size() != 0) {
+            list.get(position).setResumeStatus(oldType);
+        }
+        yesTv.setFocusable(wasFocusable);
+        yesTv.setEnabled(true);
     }
 
     /**

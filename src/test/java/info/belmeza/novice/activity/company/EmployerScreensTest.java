@@ -386,4 +386,25 @@ public class EmployerScreensTest {
         screen.findViewById(R.id.p0_vary_retry).performClick();
         Await.until(() -> ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount() == 1);
     }
+
+    @Test
+    public void aFailedInviteLeavesTheInviteButtonUsable() {
+        backend.answer("con/comresumeinfo", "{\"success\":true,\"data\":[" + RESUME + "]}");
+        backend.answer("resume/updateResumeStatus/RC00000001", 500, "");
+        Intent intent = new Intent();
+        intent.putExtra("resumeCode", "RC00000001");
+        intent.putExtra("userCode", "stu1");
+        intent.putExtra("resumeId", "R1");
+        ResumeFragmentActivity screen = start(ResumeFragmentActivity.class, intent);
+        Await.until(() -> "小明".equals(((TextView) screen.findViewById(R.id.nickname)).getText().toString()));
+
+        screen.findViewById(R.id.yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View invite = dialog(screen, InviteDialog.class).getView();
+        ((TextView) invite.findViewById(R.id.time)).setText("2030-05-06 14:30");
+        invite.findViewById(R.id.send).performClick();
+        String error = screen.getString(R.string.error);
+        Await.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.findViewById(R.id.yes).isEnabled());
+    }
 }
