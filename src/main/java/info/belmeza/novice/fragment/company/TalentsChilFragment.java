@@ -101,9 +101,11 @@ public class TalentsChilFragment extends BaseCommonFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Load-more stays off during a pull refresh so the two requests cannot race.
-                // setData turns it back on after a successful response.
-                page = 1;
+                // It is turned back on once the refresh request finishes.
                 mAdapter.setEnableLoadMore(false);
+                if (subscribe != null && !subscribe.isUnsubscribed()) {
+                    subscribe.unsubscribe();
+                }
                 matchPosition(false, true);
             }
         });
@@ -132,15 +134,15 @@ public class TalentsChilFragment extends BaseCommonFragment {
     }
 
     /**
-     * Requests page `page` of PAGE_SIZE rows for posCode and type. Does nothing while posCode is
-     * null. isRefresh replaces the list and false appends.
+     * Requests page `page` (page 1 when isRefresh) of PAGE_SIZE rows for posCode and type. Does
+     * nothing while posCode is null. isRefresh replaces the list and false appends.
      */
     private void matchPosition(final boolean showLoading, final boolean isRefresh) {
         if (posCode!=null) {
             if (showLoading) {
                 toggleShowLoading(true);
             }
-            subscribe = RetrofitClient.getApiForCompany().postTalents(String.valueOf(page), String.valueOf(PAGE_SIZE), String.valueOf(type),posCode)
+            subscribe = RetrofitClient.getApiForCompany().postTalents(String.valueOf(isRefresh ? 1 : page), String.valueOf(PAGE_SIZE), String.valueOf(type),posCode)
                     .compose(SchedulersUtil.io_main())
                     .subscribe(new BaseObserver<TalentsResponse>() {
                         @Override
@@ -153,8 +155,12 @@ public class TalentsChilFragment extends BaseCommonFragment {
                             if (datas.isSuccess()) {
                                 // page advances only on a successful response, so a failed page is
                                 // requested again with the same number.
-                                page++;
+                                page = isRefresh ? 2 : page + 1;
                                 setData(isRefresh, datas.getData());
+                            } else if (isRefresh) {
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                mAdapter.loadMoreFail();
                             }
                         }
 
@@ -164,13 +170,16 @@ public class TalentsChilFragment extends BaseCommonFragment {
                             if (mSwipeRefreshLayout != null) {
                                 mSwipeRefreshLayout.finishRefresh();
                             }
-                            // After a refresh, page is back to 1, so only a failed load-more marks
-                            // the footer as failed.
-                            if (page > 1) {
+                            if (isRefresh) {
+                                mAdapter.setEnableLoadMore(true);
+                            }
+                            // A failed refresh keeps page, so only a failed load-more marks the
+                            // footer as failed.
+                            if (!isRefresh) {
                                 mAdapter.loadMoreFail();
                             }
                             // Only loads that showed the loading view switch to the error view.
-                            // Its retry reloads from the current page with a full refresh.
+                            // Its retry reloads the first page with a full refresh.
                             if (showLoading) {
                                 toggleShowError(true, new View.OnClickListener() {
                                     @Override
@@ -211,6 +220,14 @@ public class TalentsChilFragment extends BaseCommonFragment {
         // The click handler indexes this list, so it must be the adapter's own data, not the last
         // page received.
         list = mAdapter.getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -187,6 +187,19 @@ public class CompanyTabsTest {
         assertEquals(main.getString(R.string.error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** The view of the talents tab's first page (综合推荐, type 0), or null before it is made. */
+    private static View firstTalentsPage(MainNewActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment page : f instanceof TalentsFragment ? f.getChildFragmentManager().getFragments()
+                    : java.util.Collections.<android.support.v4.app.Fragment>emptyList()) {
+                if (page instanceof TalentsChilFragment && page.getArguments().getInt("type") == 0 && page.getView() != null) {
+                    return page.getView();
+                }
+            }
+        }
+        return null;
+    }
+
     /** The pages the first tab (综合推荐, sort 0) asked for, in order. */
     private static java.util.List<String> recommended() {
         java.util.List<String> pages = new java.util.ArrayList<>();
@@ -196,5 +209,36 @@ public class CompanyTabsTest {
             }
         }
         return pages;
+    }
+
+    @Test
+    public void talentsPageOnAfterAFailedRefresh() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"userCode\":\"stu").append(i).append("\",\"resumeId\":\"R").append(i)
+                    .append("\",\"name\":\"学生").append(i).append("\",\"gender\":\"0\",\"lastLoginTime\":\"0\",\"degree\":\"2\",\"worklife\":\"0\"}");
+        }
+        String page = "{\"success\":true,\"data\":[" + rows + "]}";
+        backend.answer("resume/comrecommend", page);
+        MainNewActivity main = openTab(0);
+        Await.until(() -> firstTalentsPage(main) != null
+                && ((android.support.v7.widget.RecyclerView) firstTalentsPage(main).findViewById(R.id.rv_list)).getAdapter().getItemCount() >= 10);
+        View tab = firstTalentsPage(main);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) tab.findViewById(R.id.rv_list);
+
+        backend.answer("resume/comrecommend", "{\"success\":false}");
+        int before = recommended().size();
+        // the listener is called as the layout would: the app's header can't animate its GIF here
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = tab.findViewById(R.id.swipeLayout);
+        java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((com.scwang.smartrefresh.layout.listener.OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+        Await.until(() -> recommended().size() > before);
+        backend.answer("resume/comrecommend", page);
+        Await.until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return recommended().size() > before + 1;
+        });
+        assertEquals(String.valueOf(before + 1), recommended().get(before + 1));
     }
 }
