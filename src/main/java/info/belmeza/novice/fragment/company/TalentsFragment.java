@@ -144,6 +144,9 @@ public class TalentsFragment extends BaseCommonFragment {
         titleTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (positionData == null || positionData.size() == 0) {
+                    return;
+                }
                 if (talentsPosAdapter != null) {
                     talentsPosAdapter.notifyDataSetChanged();
                 }
@@ -174,6 +177,7 @@ public class TalentsFragment extends BaseCommonFragment {
             @Override
             public void onClick(View v) {
                 jobLayout.setVisibility(View.GONE);
+                isShowPos = false;
                 titleTv.setText(posName + " ▼");
             }
         });
@@ -186,6 +190,7 @@ public class TalentsFragment extends BaseCommonFragment {
                 posCode =talentsPosAdapter.getItem(position).getPosCode();
                 talentsPosAdapter.setPosName(posCode);
                 jobLayout.setVisibility(View.GONE);
+                isShowPos = false;
                 titleTv.setText(posName + " ▼");
                 talentsPosAdapter.notifyDataSetChanged();
                 myAdapter.setPosCode(posCode);
@@ -243,6 +248,15 @@ public class TalentsFragment extends BaseCommonFragment {
                         // Only a success response replaces positionData.
                         positionData = response.getData();
                         setData();
+                    } else if (isShow) {
+                        toggleShowError(true, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getPos(isShow);
+                            }
+                        });
+                    } else {
+                        ToastUtil.show(R.string.error);
                     }
                 }
 
@@ -314,7 +328,7 @@ public class TalentsFragment extends BaseCommonFragment {
         // The pager adapter is made only once. Later loads pass the code to the existing child
         // fragments instead.
         if (myAdapter == null) {
-            myAdapter = new MyAdapter(getFragmentManager());
+            myAdapter = new MyAdapter(getChildFragmentManager());
             indicatorViewPager.setAdapter(myAdapter);
         } else {
             myAdapter.setPosCode(posCode);

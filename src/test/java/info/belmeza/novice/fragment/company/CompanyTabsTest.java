@@ -241,4 +241,16 @@ public class CompanyTabsTest {
         });
         assertEquals(String.valueOf(before + 1), recommended().get(before + 1));
     }
+
+    @Test
+    public void anUnsuccessfulPositionListOnTheTalentsTabOffersARetry() {
+        backend.answer("company/getposlist", "{\"success\":false}");
+        MainNewActivity main = openTab(0);
+        View tab = tab(main, TalentsFragment.class);
+        String error = main.getString(R.string.error);
+        Await.until(() -> info.belmeza.novice.testing.Views.shows(tab, error));
+        backend.answer("company/getposlist", "{\"success\":true,\"data\":[{\"posCode\":\"P1\",\"posName\":\"Java开发\",\"posStatus\":\"1\"}]}");
+        info.belmeza.novice.testing.Views.tap(tab, error);
+        Await.until(() -> "Java开发 ▼".equals(((TextView) tab.findViewById(R.id.title)).getText().toString()));
+    }
 }
