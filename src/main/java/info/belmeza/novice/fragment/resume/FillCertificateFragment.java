@@ -220,10 +220,12 @@ public class FillCertificateFragment extends BaseCommonFragment {
                 .subscribe(new BaseObserver<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
-                        // A response that is not successful is ignored here, and the page stays
-                        // open.
+                        // A response that is not successful shows the generic error toast, and the
+                        // page stays open.
                         if (response.isSuccess()) {
                             onSuccess();
+                        } else {
+                            ToastUtil.show(mContext.getResources().getString(R.string.error));
                         }
                     }
 
@@ -249,6 +251,8 @@ public class FillCertificateFragment extends BaseCommonFragment {
                     public void onNext(BaseResponse response) {
                         if (response.isSuccess()) {
                             onSuccess();
+                        } else {
+                            ToastUtil.show(mContext.getResources().getString(R.string.error));
                         }
                     }
 

@@ -275,6 +275,8 @@ public class FillSchoolHonorFragment extends BaseCommonFragment {
                     public void onNext(BaseResponse response) {
                         if (response.isSuccess()) {
                             onSuccess();
+                        } else {
+                            ToastUtil.show(mContext.getResources().getString(R.string.error));
                         }
                     }
 
@@ -298,9 +300,12 @@ public class FillSchoolHonorFragment extends BaseCommonFragment {
                 .subscribe(new BaseObserver<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
-                        // A response that is not successful is ignored, and the page stays open.
+                        // A response that is not successful shows the generic error toast, and the
+                        // page stays open.
                         if (response.isSuccess()) {
                             onSuccess();
+                        } else {
+                            ToastUtil.show(mContext.getResources().getString(R.string.error));
                         }
                     }
 

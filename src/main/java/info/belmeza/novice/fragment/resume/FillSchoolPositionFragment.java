@@ -313,10 +313,12 @@ public class FillSchoolPositionFragment extends BaseCommonFragment {
                 .subscribe(new BaseObserver<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse o) {
-                        // A response that is not successful leaves the form open and shows nothing
-                        // here.
+                        // A response that is not successful shows the generic error toast and
+                        // leaves the form open.
                         if (o.isSuccess()) {
                             onSuccess();
+                        } else {
+                            ToastUtil.show(mContext.getResources().getString(R.string.error));
                         }
                     }
 
@@ -345,6 +347,8 @@ public class FillSchoolPositionFragment extends BaseCommonFragment {
                     public void onNext(BaseResponse o) {
                         if (o.isSuccess()) {
                             onSuccess();
+                        } else {
+                            ToastUtil.show(mContext.getResources().getString(R.string.error));
                         }
                     }
 

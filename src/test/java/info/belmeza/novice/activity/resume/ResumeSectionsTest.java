@@ -503,4 +503,14 @@ public class ResumeSectionsTest {
         assertEquals("十年产品经验", backend.last("user/upduserinfo").param("description"));
         assertEquals("十年产品经验", Preferences.getString("describe"));
     }
+
+    @Test
+    public void aCertificateTheServerRejectsSaysSoAndStaysOpen() {
+        backend.answer("resumeCertificate/updateByCondition", "{\"success\":false}");
+        FillSkillsCertificateActivity.start(P4Kit.from(), "R1", 2, resume().getResumeCertificates().get(0));
+        FillSkillsCertificateActivity a = open(started());
+        page(a, info.belmeza.novice.fragment.resume.FillCertificateFragment.class).findViewById(R.id.save).performClick();
+        until(() -> a.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!a.isFinishing());
+    }
 }
