@@ -245,8 +245,8 @@ public class FillSchoolHonorFragment extends BaseCommonFragment {
     }
 
     /**
-     * This is the same two-field check as showColor. An empty name or date shows the
-     * incomplete-form toast and sends nothing.
+     * This is the same two-field check as showColor, plus a check that a grade is chosen. An
+     * empty name, date or grade shows the incomplete-form toast and sends nothing.
      */
     private boolean isTrue() {
         if (TextUtils.isEmpty(et1.getText().toString())) {
@@ -254,6 +254,10 @@ public class FillSchoolHonorFragment extends BaseCommonFragment {
             return false;
         }
         if (TextUtils.isEmpty(tv2.getText().toString())) {
+            ToastUtil.show("填写信息不完整");
+            return false;
+        }
+        if (TextUtils.isEmpty(honorType)) {
             ToastUtil.show("填写信息不完整");
             return false;
         }

@@ -513,4 +513,25 @@ public class ResumeSectionsTest {
         until(() -> a.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!a.isFinishing());
     }
+
+    @Test
+    public void anHonourWithoutAGradeIsNotSent() {
+        backend.answer("resumeSchoolHonor/add", OK);
+        FillSchoolExperienceActivity.start(P4Kit.from(), "R1", FillSchoolExperienceActivity.ADDALL);
+        FillSchoolExperienceActivity a = open(started());
+        View page = page(a, FillSchoolHonorFragment.class);
+        ((TextView) page.findViewById(R.id.et1)).setText("国家奖学金");
+        page.findViewById(R.id.tv2).performClick();
+        picker(a, "year", 2018, "month", 9);
+        page.findViewById(R.id.save).performClick();
+        assertEquals("填写信息不完整", ShadowToast.getTextOfLatestToast());
+        P4Kit.wait(100);
+        assertNull(backend.last("resumeSchoolHonor/add"));
+
+        page.findViewById(R.id.tv1).performClick();
+        pick(a, "二等奖");
+        page.findViewById(R.id.save).performClick();
+        until(a::isFinishing);
+        assertEquals("3", backend.last("resumeSchoolHonor/add").param("prizeGrade"));
+    }
 }
