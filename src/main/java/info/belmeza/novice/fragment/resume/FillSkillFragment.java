@@ -275,10 +275,12 @@ public class FillSkillFragment extends BaseCommonFragment {
 
                     @Override
                     public void onNext(BaseResponse response) {
-                        // A response without success does nothing: no toast, and the form stays
+                        // A response without success shows the error toast, and the form stays
                         // open.
                         if (response.isSuccess()) {
                             onSuccess();
+                        } else {
+                            ToastUtil.show(mContext.getResources().getString(R.string.error));
                         }
                     }
 
@@ -302,6 +304,8 @@ public class FillSkillFragment extends BaseCommonFragment {
                     public void onNext(BaseResponse response) {
                         if (response.isSuccess()) {
                             onSuccess();
+                        } else {
+                            ToastUtil.show(mContext.getResources().getString(R.string.error));
                         }
                     }
 
