@@ -208,7 +208,15 @@ public class AllFragment extends BaseCommonFragment implements SearchTeacherView
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-
+                        // Forget the term so that showing this tab again fetches it once more.
+                        AllFragment.this.searchValue = null;
+                        toggleShowLoading(false);
+                        toggleShowError(true, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                search(searchValue);
+                            }
+                        });
                     }
                 });
     }
