@@ -131,7 +131,14 @@ public class CareerFragment extends BaseCommonFragment implements SearchCareerTo
 
             @Override
             public void onFailure(Call<SearchCareerResponse> call, Throwable t) {
-
+                toggleShowLoading(false);
+                CareerFragment.this.searchValue = null;
+                toggleShowError(true, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        search(searchValue);
+                    }
+                });
             }
         });
     }
