@@ -109,7 +109,15 @@ public class CompanyLiveFragment extends BaseCommonFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-
+                        toggleShowLoading(false);
+                        if (CompanyLiveFragment.this.searchValue == searchValue) {
+                            CompanyLiveFragment.this.searchValue = null;
+                        }
+                        toggleShowError(true, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                            }
+                        });
                     }
                 });
     }
