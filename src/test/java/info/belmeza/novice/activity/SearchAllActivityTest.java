@@ -1,5 +1,6 @@
 package info.belmeza.novice.activity;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -7,9 +8,16 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.eventbus.JobCity;
+import info.belmeza.novice.fragment.search.CareerFragment;
+import info.belmeza.novice.fragment.search.CompanyLiveFragment;
+import info.belmeza.novice.fragment.search.TeacherFragment;
+import info.belmeza.novice.fragment.search.TeacherLiveFragment;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.view.homepage.P2Screens;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -186,5 +194,26 @@ public class SearchAllActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aTabWhoseSearchFailedSaysSoAndSearchesAgainWhenShownAgain() {
+        List<Class<? extends Fragment>> tabs = Arrays.asList(TeacherFragment.class, CompanyLiveFragment.class,
+                TeacherLiveFragment.class, CareerFragment.class);
+        String[] paths = {"homepage/searchCons", "homepage/searchJobFairs", "homepage/searchLives", "homepage/searchLabels"};
+        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
+        Await.until(() -> shows(screen, "Java"));
+        tap(screen, "Java");
+        String error = screen.getString(R.string.error);
+        for (int i = 0; i < tabs.size(); i++) {
+            String path = paths[i];
+            backend.answer(path, "<html>");
+            screen.switchFragment(2 + i);
+            View tab = P2Screens.fragment(screen, tabs.get(i)).getView();
+            Await.until(() -> shows(tab, error));
+            screen.switchFragment(0);
+            screen.switchFragment(2 + i);
+            Await.until(() -> backend.calls(path).size() == 2);
+        }
     }
 }

@@ -101,9 +101,16 @@ public class TeacherFragment extends BaseCommonFragment {
                 }
             }
 
-            // A failed call does nothing, so the loading view set above stays shown.
+            // A failed call shows the error view and clears the stored keyword, so the next visit searches again.
             @Override
             public void onFailure(Call<SearchTeacherResponse> call, Throwable t) {
+                TeacherFragment.this.searchValue = null;
+                toggleShowLoading(false);
+                toggleShowError(true, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                });
             }
         });
     }
