@@ -103,7 +103,14 @@ public class TeacherLiveFragment extends BaseCommonFragment {
 
             @Override
             public void onFailure(Call<SearchLiveResponse> call, Throwable t) {
-
+                toggleShowLoading(false);
+                TeacherLiveFragment.this.searchValue = null;
+                toggleShowError(true, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        search();
+                    }
+                });
             }
         });
     }
