@@ -213,7 +213,7 @@ public class LiveDetailQuestionDialogFragment extends BaseCommonFragment {
                 dismissLoading();
                 swipeRefreshLayout.setRefreshing(false);
                 if (isFirst)
-                toggleShowError(false, new View.OnClickListener() {
+                toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getQuestionList(true);

@@ -306,7 +306,7 @@ public class LiveDetailQuestionFragment extends BaseCommonFragment {
                         if (isFirst) {
                             // Retry from the error view runs another first load, so the loading
                             // view comes back.
-                            toggleShowError(false, new View.OnClickListener() {
+                            toggleShowError(true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     getQuestionList(true);

@@ -192,6 +192,7 @@ public class LiveQuestionFragment extends BaseCommonFragment {
 
                 if (response == null) {
                     ToastUtil.show(getResources().getString(R.string.error));
+                    swipeRefreshLayout.setRefreshing(false);
                 } else {
                     if (response != null && response.isSuccess()) {
                         setView(response);
@@ -204,7 +205,7 @@ public class LiveQuestionFragment extends BaseCommonFragment {
             public void onFailure(Call<LiveQuestionInfo> call, Throwable t) {
                 dismissLoading();
                 swipeRefreshLayout.setRefreshing(false);
-                toggleShowError(false, new View.OnClickListener() {
+                toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getQuestionList(true);
@@ -376,6 +377,9 @@ public class LiveQuestionFragment extends BaseCommonFragment {
                                 adapter.notifyDataSetChanged();
                             }
                         }
+                    } else {
+                        inputEt.setText(content);
+                        ToastUtil.show(getResources().getString(R.string.error));
                     }
                 }
 

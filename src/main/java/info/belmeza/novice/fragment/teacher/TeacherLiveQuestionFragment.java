@@ -144,7 +144,7 @@ public class TeacherLiveQuestionFragment extends BaseCommonFragment {
                 dismissLoading();
                 swipeRefreshLayout.setRefreshing(false);
                 // Retry reloads with whatever type is current at click time.
-                toggleShowError(false, new View.OnClickListener() {
+                toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getQuestionList(true);

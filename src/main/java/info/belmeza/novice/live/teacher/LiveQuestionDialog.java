@@ -229,7 +229,7 @@ public class LiveQuestionDialog extends DialogFragment {
             public void onFailure(Call<LiveQuestionInfo> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
                 if (isFirst) {
-                    toggleShowError(false, new View.OnClickListener() {
+                    toggleShowError(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             getQuestionList(true);

@@ -268,4 +268,36 @@ public class TeacherPPTActivityTest {
         assertEquals("T1", backend.last("conlive/conGetReplayUrl").param("consultantCode"));
         assertTrue(((PLVideoView) screen.findViewById(R.id.player)).isPlaying());
     }
+
+    @Test
+    public void aRefusedAnswerKeepsItsTextAndAFailedReloadStopsTheSpinner() throws Exception {
+        backend.answer("stulive/getqueslist", "{\"success\":true,\"data\":[{\"queCode\":\"Q1\",\"nikename\":\"小李\","
+                + "\"queContent\":\"应届生简历要写多长\",\"clickNum\":\"2\",\"likes\":\"0\",\"floor\":\"1\",\"createTime\":\"10:00\","
+                + "\"answerList\":[]}]}")
+                .answer("conlive/answer", "{\"success\":false,\"desc\":\"回复失败\"}");
+        TeacherPPTActivity screen = open();
+        click(find(screen.getWindow().getDecorView(), "提问"));
+        Await.until(() -> shows(screen, "应届生简历要写多长"));
+        click((View) find(screen.getWindow().getDecorView(), "回复").getParent());
+        EditText input = screen.findViewById(R.id.inputEt);
+        input.setText("控制在一页以内");
+        click(screen.findViewById(R.id.send));
+        Await.until(() -> "控制在一页以内".equals(input.getText().toString()));
+        assertEquals("网络不给力，请稍后重试", toast());
+
+        // a pull-down that the server answers with no body
+        backend.answer("stulive/getqueslist", 404, "");
+        View questions = null;
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof info.belmeza.novice.fragment.teacher.LiveQuestionFragment) {
+                questions = f.getView();
+            }
+        }
+        android.support.v4.widget.SwipeRefreshLayout swipe = questions.findViewById(R.id.swipeLayout);
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Await.until(() -> !swipe.isRefreshing());
+    }
 }
