@@ -141,16 +141,16 @@ public class QuickAnswerIndexFragment extends BaseCommonFragment implements View
 	}
 
 	/**
-	 * This sets currentIndex back to 0 but does not move the pager. An empty list falls back to
-	 * showEmpty, which restarts the waiting clock and re-opens intake.
+	 * This takes currentIndex from the pager's current item after the update. An empty list falls
+	 * back to showEmpty, which restarts the waiting clock and re-opens intake.
 	 */
 	private void refresh() {
-		currentIndex = 0;
 		totalCount = questionFragmentList.size();
 		showTotalCount();
-		showArrow();
 
 		adapter.notifyDataSetChanged();
+		currentIndex = viewPager.getCurrentItem();
+		showArrow();
 		if (totalCount == 0) {
 			showEmpty();
 		}
@@ -287,7 +287,9 @@ public class QuickAnswerIndexFragment extends BaseCommonFragment implements View
 			questionLayout.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.INVISIBLE);
 			hideWaitingLayout();
-			initViewPager();
+			if (adapter == null) {
+				initViewPager();
+			}
 			refresh();
 		}
 
@@ -358,7 +360,7 @@ public class QuickAnswerIndexFragment extends BaseCommonFragment implements View
 				underDeleteFragment = questionFragment;
 			} else { // 如果非当前页，直接删除，并实时刷新页标
 				deleteFragmentById(orderId);
-				// refresh resets currentIndex to 0 after the immediate removal.
+				// refresh syncs currentIndex with the pager after the immediate removal.
 				refresh();
 			}
 			break;

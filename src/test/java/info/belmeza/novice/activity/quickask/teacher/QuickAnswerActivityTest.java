@@ -2,14 +2,22 @@ package info.belmeza.novice.activity.quickask.teacher;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.google.gson.Gson;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.bean.StudentAskData;
 import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.eventbus.EventCenter;
+import info.belmeza.novice.receiver.DelMsg;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -103,4 +111,29 @@ public class QuickAnswerActivityTest {
         Await.until(() -> Views.shows(screen, "被抢了"));
         assertTrue(Views.shows(screen, "滑动屏幕，看其他秒问吧"));
     }
+
+    @Test
+    public void aPushOrAnOtherPagesRemovalKeepsThePageInView() {
+        backend.answer("aSeconds/getASecondsStatus/T1", ONE_QUESTION.replace("}]}]}", "},"
+                + "{\"consultCode\":\"Q2\",\"userCode\":\"S2\",\"name\":\"小红\",\"qType\":\"1\",\"textContent\":\"简历怎么写\"}]}]}"));
+        QuickAnswerActivity screen = open();
+        Await.until(() -> Views.shows(screen, "简历怎么写"));
+        ViewPager pager = screen.findViewById(R.id.question_list_layout).findViewById(R.id.viewpager);
+        P7Screens.click(screen.findViewById(R.id.right));
+        assertEquals(1, pager.getCurrentItem());
+
+        EventBus.getDefault().post(new EventCenter<>(39, new Gson().fromJson(
+                "{\"consultCode\":\"Q3\",\"userCode\":\"S3\",\"name\":\"小刚\",\"qType\":\"1\",\"textContent\":\"要不要考研\"}", StudentAskData.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(P7Screens.text(screen.findViewById(R.id.total_count)).contains("当前共有3个秒问待抢答"));
+
+        EventBus.getDefault().post(new EventCenter<>(40, new Gson().fromJson("{\"consultCode\":\"Q3\"}", DelMsg.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        // the last page is in view: only the arrow back is offered
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.left).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.right).getVisibility());
+    }
+
 }
