@@ -316,6 +316,10 @@ public class QuickAnswerMainFragment extends BaseLazyFragment implements SlideSw
                 dismissLoading();
                 BaseResponse response = res.body();
                 if (response == null) {
+                    if (slideSwitch != null) {
+                        slideSwitch.setState(false);
+                        slideSwitch.setSlideable(true);
+                    }
                     ToastUtil.show(getString(R.string.error));
                 } else {
                     // On success the switch position comes from the refreshed state, not from this
@@ -323,6 +327,12 @@ public class QuickAnswerMainFragment extends BaseLazyFragment implements SlideSw
                     if (response.isSuccess()) {
                         ToastUtil.show("秒答已开启");
                         getQuickAnswerState();
+                    } else {
+                        if (slideSwitch != null) {
+                            slideSwitch.setState(false);
+                            slideSwitch.setSlideable(true);
+                        }
+                        ToastUtil.show(response.getDesc());
                     }
                 }
             }
@@ -332,8 +342,10 @@ public class QuickAnswerMainFragment extends BaseLazyFragment implements SlideSw
                 dismissLoading();
                 // On failure the switch rolls back to off and stays slideable, so the teacher can
                 // try again.
-                slideSwitch.setState(false);
-                slideSwitch.setSlideable(true);
+                if (slideSwitch != null) {
+                    slideSwitch.setState(false);
+                    slideSwitch.setSlideable(true);
+                }
                 ToastUtil.show(getString(R.string.error));
             }
         });
@@ -348,6 +360,10 @@ public class QuickAnswerMainFragment extends BaseLazyFragment implements SlideSw
                 dismissLoading();
                 BaseResponse response = res.body();
                 if (response == null) {
+                    if (slideSwitch != null) {
+                        slideSwitch.setState(true);
+                        slideSwitch.setSlideable(true);
+                    }
                     ToastUtil.show(getString(R.string.error));
                 } else {
                     if (response.isSuccess()) {
@@ -356,8 +372,10 @@ public class QuickAnswerMainFragment extends BaseLazyFragment implements SlideSw
                     } else {
                         // A refused or failed stop rolls the switch back to on and shows the
                         // server's description.
-                        slideSwitch.setState(true);
-                        slideSwitch.setSlideable(true);
+                        if (slideSwitch != null) {
+                            slideSwitch.setState(true);
+                            slideSwitch.setSlideable(true);
+                        }
                         ToastUtil.show(response.getDesc());
                     }
                 }
@@ -366,8 +384,10 @@ public class QuickAnswerMainFragment extends BaseLazyFragment implements SlideSw
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 dismissLoading();
-                slideSwitch.setState(true);
-                slideSwitch.setSlideable(true);
+                if (slideSwitch != null) {
+                    slideSwitch.setState(true);
+                    slideSwitch.setSlideable(true);
+                }
                 ToastUtil.show(getString(R.string.error));
             }
         });
