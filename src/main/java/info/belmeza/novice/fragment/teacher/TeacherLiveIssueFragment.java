@@ -86,9 +86,9 @@ public class TeacherLiveIssueFragment extends BaseListFragment {
     @Override
     protected void onSuccess(BaseResponse response, List data, boolean isRefresh) {
         super.onSuccess(response, data, isRefresh);
-        // Only this page's data is checked, so an empty later page with type "0" also posts event
-        // 89.
-        if ("0".equals(type) && data.size() == 0) {
+        // Only an empty refresh (first page) with type "0" posts event 89, since the list is then
+        // empty.
+        if ("0".equals(type) && isRefresh && data.size() == 0) {
             EventBus.getDefault().post(new EventCenter(89));
         }
     }

@@ -129,4 +129,21 @@ public class TeacherLiveIssueActivityTest {
         click(a.findViewById(R.id.add2));
         assertEquals(FillLiveActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheLivesShown() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append(row("L" + i, "5", "第" + i + "场"));
+        }
+        backend.answer("live/getLiveList", "{\"success\":true,\"data\":[" + rows + "]}");
+        TeacherLiveIssueActivity a = open();
+        Await.until(() -> shows(allTab(a), "第0场"));
+        backend.answer("live/getLiveList", "{\"success\":true,\"data\":[]}");
+        android.support.v7.widget.RecyclerView list = allTab(a).findViewById(R.id.rv_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Await.until(() -> shows(allTab(a), "没有更多数据了"));
+        assertEquals(View.GONE, a.findViewById(R.id.no_data_layout).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.add).getVisibility());
+    }
 }
