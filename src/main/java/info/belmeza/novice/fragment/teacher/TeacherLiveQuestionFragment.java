@@ -119,7 +119,9 @@ public class TeacherLiveQuestionFragment extends BaseCommonFragment {
      * 获取提问列表
      */
     private void getQuestionList(boolean isFirst) {
-        toggleShowLoading(true);
+        if (isFirst) {
+            toggleShowLoading(true);
+        }
         request = HttpService.api.getLiveQuestion(liveCode, type);
         request.enqueue(new Callback<LiveQuestionInfo>() {
             @Override
@@ -127,8 +129,9 @@ public class TeacherLiveQuestionFragment extends BaseCommonFragment {
                 dismissLoading();
                 toggleShowLoading(false);
                 LiveQuestionInfo response = res.body();
-                // A null body shows the error toast and returns before any view update.
+                // A null body ends the refresh, shows the error toast and returns before any list update.
                 if (response == null) {
+                    swipeRefreshLayout.setRefreshing(false);
                     ToastUtil.show(getResources().getString(R.string.error));
                     return;
                 }
