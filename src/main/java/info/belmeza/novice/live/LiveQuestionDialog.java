@@ -293,7 +293,7 @@ public class LiveQuestionDialog extends DialogFragment {
                 // Only a failed first load replaces the content with an error view. Its retry
                 // repeats the first load. Later failures only show a toast.
                 if (isFirst) {
-                    toggleShowError(false, new View.OnClickListener() {
+                    toggleShowError(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             getQuestionList(true);

@@ -266,4 +266,34 @@ public class OrderTest {
         }
         return null;
     }
+
+    @Test
+    public void consultationListsThatFailToLoadCanBeRetried() {
+        Preferences.saveString("user_teacher_aut", "2");
+        info.belmeza.novice.MyApplication.getApp().setIsLogin(true);
+        backend.answer("consult/list/stu", "{\"success\":false}");
+        backend.answer("consult/list/con", "not json");
+        MyOrderNewActivity a = Robolectric.buildActivity(MyOrderNewActivity.class).setup().get();
+        Await.until(() -> texts(page(a, info.belmeza.novice.fragment.MyOrderFragment.class)).contains("点击重试")
+                && texts(page(a, info.belmeza.novice.fragment.teacher.TeacherOrderFragment.class)).contains("点击重试"));
+        backend.answer("consult/list/stu", "{\"success\":true,\"data\":[" + String.format(ORDER, "1") + "]}");
+        backend.answer("consult/list/con", "{\"success\":true,\"data\":[" + String.format(ORDER, "3") + "]}");
+        clickText(page(a, info.belmeza.novice.fragment.MyOrderFragment.class), "点击重试");
+        clickText(page(a, info.belmeza.novice.fragment.teacher.TeacherOrderFragment.class), "点击重试");
+        Await.until(() -> rows(page(a, info.belmeza.novice.fragment.MyOrderFragment.class)) == 1
+                && rows(page(a, info.belmeza.novice.fragment.teacher.TeacherOrderFragment.class)) == 1);
+    }
+
+    private static View page(MyOrderNewActivity a, Class<?> type) {
+        for (android.support.v4.app.Fragment fragment : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static int rows(View page) {
+        return ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount();
+    }
 }

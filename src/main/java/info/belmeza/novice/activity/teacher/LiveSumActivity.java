@@ -151,7 +151,7 @@ public class LiveSumActivity extends BaseCommonActivity {
                 dismissLoading();
                 // On failure the content is swapped for an error view, and tapping it repeats the
                 // whole request.
-                toggleShowError(false, new View.OnClickListener() {
+                toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getSum();

@@ -171,13 +171,20 @@ public class TeacherOrderFragment extends BaseCommonFragment{
                     // reapplied, so a refresh keeps the chosen tab.
                     dataList = response.getData();
                     showListView(doFilter());
+                } else {
+                    toggleShowError(true, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getOrder();
+                        }
+                    });
                 }
 
             }
 
             @Override
             public void onFailure(Call<StuMyConInfo> call, Throwable t) {
-                toggleShowError(false, new View.OnClickListener() {
+                toggleShowError(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getOrder();
