@@ -58,9 +58,10 @@ import rx.Observable;
 
 public interface Api {
     //com mine 公司
+    @FormUrlEncoded
     @POST("company/login")
-    Call<LoginInfo> companyLogin(@Query("comAccount") String comAccount,
-                                 @Query("comPassword") String comPassword,@Query("registrationID")String registrationID);
+    Call<LoginInfo> companyLogin(@Field("comAccount") String comAccount,
+                                 @Field("comPassword") String comPassword,@Field("registrationID")String registrationID);
 
     //获取验证码
     @FormUrlEncoded
@@ -71,11 +72,12 @@ public interface Api {
     Call<BaseResponse> getSms(@Path("account") String account,@Query("type")String type);
 
 
+    @FormUrlEncoded
     @POST("user/login")
     Call<LoginInfo> login(
-            @Query("userAccount") String userAccount,
-            @Query("userPassword") String userPassword,
-            @Query("accountType") String accountType,@Query("registrationID")String registrationID);
+            @Field("userAccount") String userAccount,
+            @Field("userPassword") String userPassword,
+            @Field("accountType") String accountType,@Field("registrationID")String registrationID);
 
     @GET("homepage/getConfig")
     Call<IsShowJobFairResponse> getConfig();
