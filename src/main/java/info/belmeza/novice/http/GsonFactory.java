@@ -60,6 +60,17 @@ public class GsonFactory {
         return text.isEmpty() ? null : text;
     }
 
+    /**
+     * The text as a long, exact for whole numbers and truncated through double otherwise.
+     */
+    private static long parseLong(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return (long) Double.parseDouble(text);
+        }
+    }
+
     private static final TypeAdapter<Number> INT = new TypeAdapter<Number>() {
         @Override
         public void write(JsonWriter out, Number value) throws IOException {
@@ -87,7 +98,7 @@ public class GsonFactory {
         public Number read(JsonReader in) throws IOException {
             String text = numberText(in);
             try {
-                return text == null ? 0L : (long) Double.parseDouble(text);
+                return text == null ? 0L : parseLong(text);
             } catch (NumberFormatException e) {
                 throw new JsonSyntaxException(e);
             }
