@@ -46,6 +46,7 @@ public class MessageListPanel {
     private final MsgAdapter adapter;
     private RoundObserver roundObserver;
     private boolean isTeacher;
+    private int loadGeneration;
 
     public MessageListPanel(Container container, View rootView, boolean recordOnly, boolean remote) {
         this.container = container;
@@ -165,13 +166,14 @@ public class MessageListPanel {
     }
 
     private void loadHistory() {
+        final int generation = ++loadGeneration;
         IMMessage anchor = MessageBuilder.createEmptyMessage(container.account, container.sessionType, System.currentTimeMillis());
         NIMClient.getService(MsgService.class)
                 .queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, LOAD_MESSAGE_COUNT, true)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, List<IMMessage> result, Throwable exception) {
-                        if (result == null) {
+                        if (result == null || generation != loadGeneration) {
                             return;
                         }
                         List<IMMessage> history = new ArrayList<>();
