@@ -21,9 +21,9 @@ public class CustomAttachParser implements MsgAttachmentParser {
         // Logs the whole raw payload, including every data field.
         L.d("parse json --- >" + json);
         CustomAttachment attachment = null;
-        // Any exception is swallowed. Failing before the switch returns null, as with bad JSON or
-        // a missing "type" whose null Integer cannot unbox. Failing inside fromJson still returns
-        // the created, partly filled attachment.
+        // Any exception is logged and yields null, as with bad JSON or a missing "type" whose null
+        // Integer cannot unbox. Failing inside fromJson also returns null rather than the created,
+        // partly filled attachment.
         try {
             JSONObject object = JSON.parseObject(json);
             int type = object.getInteger(KEY_TYPE);
@@ -118,7 +118,8 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 attachment.fromJson(data);
             }
         } catch (Exception e) {
-
+            L.d("parse json failed --- >" + e);
+            attachment = null;
         }
 
         return attachment;
