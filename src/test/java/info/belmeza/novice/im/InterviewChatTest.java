@@ -200,4 +200,22 @@ public class InterviewChatTest {
         assertEquals("RC00000001", ended.getRemoteExtension().get("endInterview"));
         assertListHasRoom(chat);
     }
+
+    @Test
+    public void anotherCandidatesResumeDoesNotOpenCallsWithThisOne() {
+        loginAs("com1");
+        Preferences.saveString("user_phone", "hr@company.com");
+        FragmentActivity from = host();
+        XiaobaiHelper.startChat2(from, chatAbout("P1", "Java开发"), "stu1", "小明", true, false);
+        ImInterviewP2PMessageActivity chat = openStarted(from, ImInterviewP2PMessageActivity.class);
+
+        SendResumeAttachment resume = new SendResumeAttachment();
+        resume.setName("小红");
+        resume.setResumeCode("RC00000002");
+        resume.setResumeId("R2");
+        LocalIm.get().send("stu2", MessageBuilder.createCustomMessage("com1", SessionTypeEnum.P2P, resume));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MessageCardsTest.findButton(chat.getWindow().getDecorView(), "视频通话").performClick();
+        assertEquals("未投递简历不可开启语音或视频通话", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -719,10 +719,10 @@ public class CompanyInterviewImMessageFragment extends BaseImFragment implements
 
             for(int i=0; i<messages.size(); i++) {
                 IMMessage msg = messages.get(i);
-                // Every incoming message carrying a SendResumeAttachment sets resumeSend, which
-                // onClickAVChat checks before allowing a call in the chat state.
+                // Every incoming message from this session carrying a SendResumeAttachment sets
+                // resumeSend, which onClickAVChat checks before allowing a call in the chat state.
                 HashMap<String, Object> remoteExtension = (HashMap) msg.getRemoteExtension();
-                if (msg.getAttachment() != null && msg.getAttachment() instanceof SendResumeAttachment) {
+                if (sessionId.equals(msg.getSessionId()) && msg.getAttachment() != null && msg.getAttachment() instanceof SendResumeAttachment) {
                     resumeSend = true;
                     hintLayout.setVisibility(View.GONE);
                 }
