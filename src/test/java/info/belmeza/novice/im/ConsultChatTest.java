@@ -265,4 +265,69 @@ public class ConsultChatTest {
         assertTrue(!info.belmeza.novice.util.MessageFilter.shouldFilterMessageToStudent(tip));
         assertEquals("顾问已给你免单，尽情聊起来", tip.getContent());
     }
+
+    @Test
+    public void advisorsClockRunsOnceTheConsultationStarts() throws InterruptedException {
+        loginAs("teacher1");
+        P2PExtras extras = new P2PExtras(2, null, "ORD7", "小明", "", "", "1", "0", "50");
+        FragmentActivity from = host();
+        SessionHelper.startP2PSession(from, "stu1", extras, true);
+        ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
+        backend.answer("consult/updateAnswer/ORD7", "{\"success\":true}");
+        View accept = dialog(chat, info.belmeza.novice.view.AcceptDialog.class).getView();
+        assertTrue(accept.findViewById(R.id.yes).performClick());
+        Await.until(() -> text(chat, R.id.toptv).startsWith("本次咨询在"));
+        assertClockRuns(chat);
+    }
+
+    @Test
+    public void advisorFollowsOnlyThisConsultationsTips() throws InterruptedException {
+        loginAs("teacher1");
+        backend.answer("consult/updateAnswer/ORD8", "{\"success\":true}");
+        P2PExtras extras = new P2PExtras(3, null, "ORD8", "小明", String.valueOf(System.currentTimeMillis()), "", "1", "0", "50");
+        FragmentActivity from = host();
+        SessionHelper.startP2PSession(from, "stu1", extras, true);
+        ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
+
+        LocalIm.get().send("stu2", tip("teacher1", "cancelOrder", null));
+        assertTrue(text(chat, R.id.toptv).startsWith("本次咨询在"));
+        LocalIm.get().send("stu1", tip("teacher1", "complete", "ORD8"));
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("本次咨询已完成", text(chat, R.id.toptv));
+        assertEquals(0, backend.calls("consult/updateAnswer/ORD8").size());
+    }
+
+    @Test
+    public void studentsClockRunsOnceTheAdvisorAccepts() throws InterruptedException {
+        loginAs("stu1");
+        P2PExtras extras = new P2PExtras(2, null, "ORD9", "王顾问", "", "", "1", "0", "50");
+        FragmentActivity from = host();
+        SessionHelper.startP2PSession(from, "teacher1", extras, false);
+        ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
+        LocalIm.get().send("teacher1", tip("stu1", "agreeConsult", "ORD9"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(text(chat, R.id.toptv).startsWith("本次咨询在"));
+        assertClockRuns(chat);
+    }
+
+    private static IMMessage tip(String to, String tip, String orderId) {
+        IMMessage msg = MessageBuilder.createTipMessage(to, SessionTypeEnum.P2P);
+        msg.setContent(tip);
+        Map<String, Object> map = new HashMap<>();
+        map.put("tip", tip);
+        if (orderId != null) {
+            map.put("orderID", orderId);
+        }
+        msg.setRemoteExtension(map);
+        return msg;
+    }
+
+    /** The time left goes down as (real) time goes on. */
+    private static void assertClockRuns(Activity chat) throws InterruptedException {
+        String left = text(chat, R.id.time_tv);
+        Thread.sleep(1100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertTrue(left + " stays", !left.equals(text(chat, R.id.time_tv)));
+    }
 }

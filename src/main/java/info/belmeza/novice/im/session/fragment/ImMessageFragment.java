@@ -860,7 +860,8 @@ public class ImMessageFragment extends BaseImFragment implements
                 // The remote extension is read as string values. Messages without one skip all tip
                 // and round handling.
                 HashMap<String, String> map = (HashMap) msg.getRemoteExtension();
-                if (map != null) {
+                if (map != null && sessionId.equals(msg.getSessionId())
+                        && (TextUtils.isEmpty(map.get("orderID")) || map.get("orderID").equals(extras.orderCode))) {
 
                     String value = map.get("tip");
                     if (!TextUtils.isEmpty(value)) {
@@ -873,6 +874,8 @@ public class ImMessageFragment extends BaseImFragment implements
                             isShowClock = true;
                             caculateEndTime();
                             caculateEndTimeString();
+                            handler.removeMessages(WHAT_CACULATE_END_TIME);
+                            handler.sendEmptyMessageDelayed(WHAT_CACULATE_END_TIME, 1000);
                         }
 
                         if (value.equals("refuseConsult")) {
@@ -895,6 +898,8 @@ public class ImMessageFragment extends BaseImFragment implements
                             isShowClock = true;
                             caculateEndTime();
                             caculateEndTimeString();
+                            handler.removeMessages(WHAT_CACULATE_END_TIME);
+                            handler.sendEmptyMessageDelayed(WHAT_CACULATE_END_TIME, 1000);
                         }
 
                         if (value.equals("addTimeSuccess")) {

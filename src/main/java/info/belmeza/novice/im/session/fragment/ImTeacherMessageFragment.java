@@ -455,6 +455,8 @@ public class ImTeacherMessageFragment extends BaseImFragment implements ModulePr
                         answerTime = System.currentTimeMillis();
                         caculateEndTime();
                         caculateEndTimeString();
+                        handler.removeMessages(WHAT_CACULATE_END_TIME);
+                        handler.sendEmptyMessageDelayed(WHAT_CACULATE_END_TIME,1000);
                         showTopAndButtom();
                     }else {
                         // Any non-success reply is treated as the order being canceled.
@@ -836,7 +838,8 @@ public class ImTeacherMessageFragment extends BaseImFragment implements ModulePr
                         IMMessage msg = messages.get(i);
                         //接收到系统消息设置状态
                         HashMap<String,String> map = (HashMap) msg.getRemoteExtension();
-                        if (map != null){
+                        if (map != null && sessionId.equals(msg.getSessionId())
+                                && (TextUtils.isEmpty(map.get("orderID")) || map.get("orderID").equals(extras.orderCode))){
                             String value = map.get("tip");
                             if(!TextUtils.isEmpty(value)){
                                 if(value.equals("refund")){
@@ -864,9 +867,8 @@ public class ImTeacherMessageFragment extends BaseImFragment implements ModulePr
                                         }
                                     },1000);
                                 }
-                                // Runs for every non-empty tip, recognized or not, without the
-                                // loading dialog.
-                                updateAnswerTime(false);
+                                // Refreshes the bars for every non-empty tip, recognized or not.
+                                showTopAndButtom();
                             }
                             String round = map.get("studentCount");
                             if (!TextUtils.isEmpty(round)){
@@ -1027,6 +1029,8 @@ public class ImTeacherMessageFragment extends BaseImFragment implements ModulePr
                     answerTime = System.currentTimeMillis();
                     caculateEndTime();
                     caculateEndTimeString();
+                    handler.removeMessages(WHAT_CACULATE_END_TIME);
+                    handler.sendEmptyMessageDelayed(WHAT_CACULATE_END_TIME,1000);
                     showTopAndButtom();
                     inputPanel.collapse(false);
                 }else {
