@@ -41,7 +41,11 @@ public class MsgViewHolderReward extends MsgViewHolderBase {
         String account = message.getFromAccount();
         if(account.equals(Preferences.getUserAccount())){
             arrow1.setVisibility(View.VISIBLE);
+            arrow2.setVisibility(View.GONE);
+            ((RelativeLayout.LayoutParams) bg.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, 0);
+            ((RelativeLayout.LayoutParams) timeTv.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, 0);
         }else {
+            arrow1.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams)
                     bg.getLayoutParams();
             params3.addRule(RelativeLayout.RIGHT_OF,R.id.arrow2);
