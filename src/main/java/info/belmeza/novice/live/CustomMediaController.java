@@ -425,7 +425,9 @@ public class CustomMediaController {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                root.setVisibility(View.INVISIBLE);
+                if (!isShowing) {
+                    root.setVisibility(View.INVISIBLE);
+                }
             }
 
             @Override

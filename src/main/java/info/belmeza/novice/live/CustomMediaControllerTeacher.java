@@ -530,7 +530,9 @@ public class CustomMediaControllerTeacher {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                root.setVisibility(View.INVISIBLE);
+                if (!isShowing) {
+                    root.setVisibility(View.INVISIBLE);
+                }
             }
         });
         root.startAnimation(dismissAnimation);

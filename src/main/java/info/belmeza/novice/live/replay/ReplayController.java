@@ -299,7 +299,9 @@ public class ReplayController {
             public void onAnimationEnd(Animation animation) {
                 // INVISIBLE keeps the overlay's layout space, so show() does not reflow the
                 // screen.
-                root.setVisibility(View.INVISIBLE);
+                if (!isShowing) {
+                    root.setVisibility(View.INVISIBLE);
+                }
             }
 
             @Override
