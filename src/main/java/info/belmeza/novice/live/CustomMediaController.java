@@ -391,11 +391,13 @@ public class CustomMediaController {
 
     /**
      * show(true) starts either the progress tick or the counting tick, depending on
-     * isLivingStream. Each call posts another message, so repeated calls can run parallel chains.
+     * isLivingStream. Pending ticks are removed first, so repeated calls keep one chain.
      */
     public void show(boolean clickShowing) {
         if (clickShowing) {
             isShowing = true;
+            handler.removeMessages(SHOW_PROGRESS);
+            handler.removeMessages(SHOW_COUNTING_TIME);
             if (!isLivingStream) {
                 updatePausePlay();
                 handler.sendEmptyMessage(SHOW_PROGRESS);
@@ -487,7 +489,7 @@ public class CustomMediaController {
                 // gives 250.
                 long pos = 1000L * position / duration;
                 seekBar.setProgress((int) pos);
-                seekBar.setSecondaryProgress((int) pos);
+                seekBar.setSecondaryProgress(player.getBufferPercentage() * 10);
             }
         }
         // Cached for the seek listener, which has no other source for the duration.

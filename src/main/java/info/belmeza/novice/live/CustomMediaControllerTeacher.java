@@ -496,6 +496,8 @@ public class CustomMediaControllerTeacher {
     public void show(boolean show) {
         if (show) {
             isShowing = true;
+            handler.removeMessages(SHOW_PROGRESS);
+            handler.removeMessages(SHOW_COUNTING_TIME);
             if (!isLivingStream) {
                 updatePausePlay();
                 handler.sendEmptyMessage(SHOW_PROGRESS);
@@ -622,9 +624,9 @@ public class CustomMediaControllerTeacher {
                 long pos = 1000 * position / duration;
                 // For example, position 90000 and duration 600000 give 150 of 1000.
                 seekBar.setProgress((int) pos);
-                seekBar.setSecondaryProgress((int) pos);
             }
-            player.getBufferPercentage();
+            int percent = player.getBufferPercentage();
+            seekBar.setSecondaryProgress(percent * 10);
         }
         this.duration = duration;
         totalTimeTv.setText(generateTime(duration));

@@ -257,6 +257,7 @@ public class ReplayController {
     }
 
     public void showProgress() {
+        handler.removeMessages(SHOW_PROGRESS);
         handler.sendEmptyMessage(SHOW_PROGRESS);
     }
 

@@ -493,6 +493,8 @@ public class CustomMediaController {
     public void show(boolean isShowing) {
         if (isShowing) {
             this.isShowing = true;
+            handler.removeMessages(SHOW_PROGRESS);
+            handler.removeMessages(SHOW_COUNTING_TIME);
             if (!isLivingStream) {
                 updatePausePlay();
                 handler.sendEmptyMessage(SHOW_PROGRESS);
