@@ -124,19 +124,19 @@ public class LiveNavigationBar extends LinearLayout{
         switch (index)
         {
             case 0:
-                aboutTv.setTextColor(Color.parseColor("#ff999999"));
+                aboutTv.setTextColor(Color.BLACK);
                 questionTv.setTextColor(Color.parseColor("#ff999999"));
                 discussTv.setTextColor(Color.parseColor("#ff999999"));
                 break;
             case 1:
                 aboutTv.setTextColor(Color.parseColor("#ff999999"));
-                questionTv.setTextColor(Color.parseColor("#ff999999"));
+                questionTv.setTextColor(Color.BLACK);
                 discussTv.setTextColor(Color.parseColor("#ff999999"));
                 break;
             case 2:
                 aboutTv.setTextColor(Color.parseColor("#ff999999"));
                 questionTv.setTextColor(Color.parseColor("#ff999999"));
-                discussTv.setTextColor(Color.parseColor("#ff999999"));
+                discussTv.setTextColor(Color.BLACK);
 
                 break;
         }
