@@ -61,7 +61,7 @@ public class GiftDispatcher extends Thread implements GiftModule.FadeOutListener
         }
     }
 
-    private int getGiftNum(Gift gift) {
+    private synchronized int getGiftNum(Gift gift) {
         int num = 1;
         if (!map.containsKey(gift)) {
             map.put(gift, num);
@@ -87,7 +87,7 @@ public class GiftDispatcher extends Thread implements GiftModule.FadeOutListener
     }
 
     @Override
-    public void fadeOut(Gift giftType) {
+    public synchronized void fadeOut(Gift giftType) {
         map.put(giftType, 0);
     }
 
