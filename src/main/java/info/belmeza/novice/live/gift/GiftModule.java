@@ -70,13 +70,20 @@ public class GiftModule {
      */
     private TextView numTv;
 
-    private Gift currentGift;
+    private volatile Gift currentGift;
+
+    /**
+     * True while the slide-out runs. A show arriving then is kept and replayed when it ends.
+     */
+    private boolean isFadingOut;
+    private Gift pendingGift;
+    private int pendingNumber;
 
     /**
      * True from the start of the fade-in until the end of the slide-out. While true, a repeat show
      * only updates the count.
      */
-    private boolean isShowing;
+    private volatile boolean isShowing;
 
     public GiftModule(Context context, View root) {
         this.context = context;
@@ -110,6 +117,7 @@ public class GiftModule {
 
                         @Override
                         public void onAnimationStart(Animator animation) {
+                            isFadingOut = true;
                             numTv.setVisibility(View.INVISIBLE);
                         }
 
@@ -121,7 +129,16 @@ public class GiftModule {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // Reports the gift shown at the end of the slide-out, so the
-                            // dispatcher can reset its combo count.
+                            // dispatcher can reset its combo count, unless a show arrived
+                            // during the slide-out; that show is then replayed with a fade-in.
+                            isFadingOut = false;
+                            if (pendingGift != null) {
+                                Gift again = pendingGift;
+                                pendingGift = null;
+                                isShowing = false;
+                                handler.handleMessage(handler.obtainMessage(MESSAGE_SHOW_GIFT, pendingNumber, 0, again));
+                                return;
+                            }
                             if (listener != null) {
                                 listener.fadeOut(currentGift);
                             }
@@ -138,6 +155,11 @@ public class GiftModule {
                 case MESSAGE_SHOW_GIFT:
                     final Gift gift = (Gift) msg.obj;
                     final int number = msg.arg1;
+                    if (isFadingOut) {
+                        pendingGift = gift;
+                        pendingNumber = number;
+                        break;
+                    }
                     currentGift = gift;
                     // Each show cancels the pending fade-out and restarts the 2000 ms timer, so a
                     // running combo keeps the slot visible.

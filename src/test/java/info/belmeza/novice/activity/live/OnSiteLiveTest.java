@@ -281,4 +281,31 @@ public class OnSiteLiveTest {
         P5Kit.assertStarted(ReplayActivity.class, replay);
         assertEquals("http://vod/L1.mp4", replay.getStringExtra("streamUrl"));
     }
+
+    @Test
+    public void theSameGiftDuringItsSlideOutIsShownWithItsCount() throws InterruptedException {
+        // gift animations an earlier test left running would keep these from getting frames
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        StudentRealActivity a = watch("2");
+        View gifts = a.findViewById(R.id.gift_root);
+        info.belmeza.novice.im.session.extension.GiftAttachment rocket =
+                new info.belmeza.novice.im.session.extension.GiftAttachment("火箭", "http://g/8.png", "500");
+        LocalIm.get().send("S2", com.netease.nimlib.sdk.msg.MessageBuilder.createCustomMessage("G1",
+                com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team, rocket));
+        Await.until(() -> P5Kit.words(gifts).contains("火箭"));
+        // the count shows once the slot is in; two seconds on, it slides out, and as it starts
+        // the same gift comes again
+        for (int i = 0; i < 300 && !P5Kit.words(gifts).contains("X 1"); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        }
+        for (int i = 0; i < 300 && P5Kit.words(gifts).contains("X 1"); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        }
+        LocalIm.get().send("S2", com.netease.nimlib.sdk.msg.MessageBuilder.createCustomMessage("G1",
+                com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team, rocket));
+        Thread.sleep(500); // the dispatcher hands it over; the looper's clock stands still meanwhile
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        String shown = P5Kit.words(gifts);
+        assertTrue(shown, shown.contains("火箭") && shown.contains("X 2"));
+    }
 }
