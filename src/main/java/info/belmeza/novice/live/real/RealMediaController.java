@@ -448,6 +448,7 @@ public class RealMediaController {
                 followTv.setVisibility(View.GONE);
                 followTv2.setText("已关注");
             } else {
+                followTv.setVisibility(View.VISIBLE);
                 followTv.setText("+关注");
                 followTv2.setText("+关注顾问");
             }

@@ -331,13 +331,11 @@ public class ReplayController {
         }
     }
 
-    /**
-     * false only sets the label. It does not make a hidden button visible again.
-     */
     public void setFollowState(boolean follow) {
         if (follow) {
             followTv.setVisibility(View.GONE);
         } else {
+            followTv.setVisibility(View.VISIBLE);
             followTv.setText("+关注");
         }
     }
