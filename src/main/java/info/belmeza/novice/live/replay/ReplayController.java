@@ -191,9 +191,9 @@ public class ReplayController {
                 // gives 250.
                 long pos = 1000L * position / duration;
                 seekBar.setProgress((int) pos);
-                seekBar.setSecondaryProgress((int) pos);
             }
-            player.getBufferPercentage();
+            int percent = player.getBufferPercentage();
+            seekBar.setSecondaryProgress(percent * 10);
         }
         this.duration = duration;
 
