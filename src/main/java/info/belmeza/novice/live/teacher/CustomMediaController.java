@@ -502,6 +502,7 @@ public class CustomMediaController {
                 caculateLivingTime();
                 handler.sendEmptyMessageDelayed(SHOW_COUNTING_TIME, 1000);
             }
+            root.clearAnimation();
             root.setVisibility(View.VISIBLE);
         } else {
             hide();
@@ -528,7 +529,9 @@ public class CustomMediaController {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                root.setVisibility(View.INVISIBLE);
+                if (!isShowing) {
+                    root.setVisibility(View.INVISIBLE);
+                }
             }
         });
         root.startAnimation(dismissAnimation);
@@ -584,9 +587,8 @@ public class CustomMediaController {
                 // was.
                 long pos = 1000L * position / duration;
                 seekBar.setProgress((int) pos);
-                seekBar.setSecondaryProgress((int) pos);
             }
-            player.getBufferPercentage();
+            seekBar.setSecondaryProgress((int) (player.getBufferPercentage() * 10));
         }
         // Stored for the seek listener, which turns bar progress back into milliseconds. Until the
         // first progress update runs this is 0, so a drag before then seeks to 0.
