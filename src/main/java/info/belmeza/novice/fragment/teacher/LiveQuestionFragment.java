@@ -73,10 +73,14 @@ public class LiveQuestionFragment extends BaseCommonFragment {
     private LiveQuestionHead liveQuestionHead;
     Call<BaseResponse> call;
     /**
-     * Index into data of the question being answered or having an answer deleted. The adapter
-     * callbacks set it before the request, and the response handlers read it.
+     * Index into data of the question having an answer deleted. The adapter callback sets it
+     * before the request, and the response handler reads it.
      */
     int questionPosition;//第几个问题
+    /**
+     * Index into data of the question the reply bar was last opened for.
+     */
+    int replyPosition;
     List<LiveQuestionInfoData> data;
 
     @Override
@@ -262,7 +266,7 @@ public class LiveQuestionFragment extends BaseCommonFragment {
                 public void onClickAnswer(String code, String nikename, int position) {
                     showInput(code, nikename);
                     // send() later appends the new answer to the question at this position.
-                    questionPosition = position;
+                    replyPosition = position;
                 }
 
                 @Override
@@ -358,6 +362,7 @@ public class LiveQuestionFragment extends BaseCommonFragment {
         if (!TextUtils.isEmpty(inputEt.getText().toString().trim())) {
             // Content must be read before hideSoftInput, which clears the input field.
             final String content = inputEt.getText().toString().trim();
+            final int position = replyPosition;
             hideSoftInput(inputEt.getWindowToken());
             call = HttpService.publicApi.answer(code, Preferences.getUserAccount(), content);
             call.enqueue(new Callback<BaseResponse>() {
@@ -373,7 +378,7 @@ public class LiveQuestionFragment extends BaseCommonFragment {
                                 LiveQuestionAnswerList item = new LiveQuestionAnswerList();
                                 item.setAnsContent(content);
                                 item.setAnsId(response.getCode());
-                                data.get(questionPosition).getAnswerList().add(item);
+                                data.get(position).getAnswerList().add(item);
                                 adapter.notifyDataSetChanged();
                             }
                         }

@@ -70,10 +70,14 @@ public class LiveQuestionDialog extends DialogFragment {
     private String liveCode;
     private LiveQuestionHead liveQuestionHead;
     /**
-     * Row index in data, set by the last reply or delete click. The network callbacks read it when
-     * they return, so they always act on the most recently clicked row.
+     * Row index in data, set by the last delete click. The delete callback reads it when it
+     * returns, so it always acts on the most recently clicked row.
      */
     int questionPosition;
+    /**
+     * Row index in data of the question the reply bar was last opened for.
+     */
+    int replyPosition;
     private VaryViewHelperController mVaryViewHelperController = null;
 
     /**
@@ -227,6 +231,7 @@ public class LiveQuestionDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<LiveQuestionInfo> call, Throwable t) {
+                if (call.isCanceled()) return;
                 swipeRefreshLayout.setRefreshing(false);
                 if (isFirst) {
                     toggleShowError(true, new View.OnClickListener() {
@@ -297,7 +302,7 @@ public class LiveQuestionDialog extends DialogFragment {
                 @Override
                 public void onClickAnswer(String code, String nikename,int position) {
                     showInput(code, nikename);
-                    questionPosition = position;
+                    replyPosition = position;
                 }
 
                 @Override
@@ -355,7 +360,7 @@ public class LiveQuestionDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                if (call.isCanceled()) return;
                 ToastUtil.show(getContext().getResources().getString(R.string.error));
             }
         });
@@ -388,6 +393,7 @@ public class LiveQuestionDialog extends DialogFragment {
         if (!TextUtils.isEmpty(inputEt.getText().toString().trim())) {
             // The text is captured before hideSoftInput, because hideSoftInput clears the field.
             final String str = inputEt.getText().toString().trim();
+            final int position = replyPosition;
             hideSoftInput(inputEt.getWindowToken());
             call = HttpService.publicApi.answer(code, Preferences.getUserAccount(), str);
             call.enqueue(new Callback<BaseResponse>() {
@@ -395,7 +401,10 @@ public class LiveQuestionDialog extends DialogFragment {
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
 
                     BaseResponse response = res.body();
-                    if (response != null && response.isSuccess()) {
+                    if (response == null || !response.isSuccess()) {
+                        inputEt.setText(str);
+                        ToastUtil.show(getResources().getString(R.string.error));
+                    } else {
 
                         if (response == null) {
                             ToastUtil.show(getResources().getString(R.string.error));
@@ -408,7 +417,7 @@ public class LiveQuestionDialog extends DialogFragment {
                             item.setAnsId(response.getCode());
                             // The answer is appended locally instead of refetching, keeping the
                             // current scroll and filter.
-                            data.get(questionPosition).getAnswerList().add(item);
+                            data.get(position).getAnswerList().add(item);
                             adapter.notifyDataSetChanged();
                         }
 
@@ -418,6 +427,7 @@ public class LiveQuestionDialog extends DialogFragment {
 
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     ToastUtil.show(getResources().getString(R.string.error));
                 }
             });

@@ -175,4 +175,37 @@ public class TeacherRealActivityTest {
         assertEquals(ReplayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T1", backend.last("conlive/conGetReplayUrl").param("consultantCode"));
     }
+
+    @Test
+    public void aReplyStaysUnderItsQuestionAndARefusedOneKeepsItsText() {
+        backend.answer("stulive/getqueslist", "{\"success\":true,\"data\":[{\"queCode\":\"Q1\",\"nikename\":\"小李\","
+                + "\"queContent\":\"现场能看看办公环境吗\",\"clickNum\":\"0\",\"likes\":\"0\",\"floor\":\"1\",\"createTime\":\"10:00\",\"answerList\":[]},"
+                + "{\"queCode\":\"Q2\",\"nikename\":\"小王\",\"queContent\":\"几点结束\",\"clickNum\":\"0\",\"likes\":\"0\",\"floor\":\"2\","
+                + "\"createTime\":\"10:01\",\"answerList\":[{\"ansId\":\"A0\",\"ansContent\":\"九点\"}]}]}")
+                .answer("conlive/answer", "{\"success\":true,\"desc\":\"回复成功\",\"code\":\"A1\"}");
+        TeacherRealActivity screen = goLive();
+        click(screen.findViewById(R.id.question));
+        View dialog = dialog(screen, LiveQuestionDialog.class);
+        Await.until(() -> shows(dialog, "几点结束"));
+        // reply to the first question, and before sending long-press an answer of the second
+        click((View) find(dialog, "回复").getParent());
+        ((View) find(dialog, "回复：九点").getParent()).performLongClick();
+        answer(screen, AlertDialog.class, "否");
+        EditText input = dialog.findViewById(R.id.inputEt);
+        input.setText("马上带大家去看");
+        click(dialog.findViewById(R.id.send));
+        Await.until(() -> shows(dialog, "回复：马上带大家去看"));
+        View row = find(dialog, "回复：马上带大家去看");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(shows(row, "现场能看看办公环境吗"));
+
+        backend.answer("conlive/answer", "{\"success\":false,\"desc\":\"回复失败\"}");
+        click((View) find(dialog, "回复").getParent());
+        input.setText("办公区在三楼");
+        click(dialog.findViewById(R.id.send));
+        Await.until(() -> "办公区在三楼".equals(input.getText().toString()));
+        assertEquals("网络不给力，请稍后重试", toast());
+    }
 }
