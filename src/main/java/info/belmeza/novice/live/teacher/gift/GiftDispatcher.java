@@ -68,7 +68,7 @@ public class GiftDispatcher extends Thread implements GiftModule.FadeOutListener
      * 获取当前礼物的数量，若没有该礼物，则插入到map中，
      * 若已经存在该礼物，则取出该礼物原来的数量并将该值+1加入到map中
      */
-    private int getGiftNum(Gift gift) {
+    private synchronized int getGiftNum(Gift gift) {
         // A new gift starts at 1. Example: three equal gifts in a row give 1, 2, 3. After fadeOut
         // stores 0, the next equal gift shows 1 again.
         int num = 1;
@@ -114,7 +114,7 @@ public class GiftDispatcher extends Thread implements GiftModule.FadeOutListener
 
     //监听礼物的淡出动画
     @Override
-    public void fadeOut(Gift gift) {
+    public synchronized void fadeOut(Gift gift) {
         // The count is reset to 0 instead of removed, so the next equal gift counts from 1 in
         // getGiftNum.
         map.put(gift, 0);//更新map
