@@ -17,6 +17,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.nineoldandroids.animation.Animator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -170,7 +171,9 @@ public class GiftModule {
 
                     //设置数据
                     userIcon.loadBuddyAvatar(gift.getUserAccount());
-                    userName.setText(NIMClient.getService(UserService.class).getUserInfo(gift.getUserAccount()).getName());
+                    // The account is shown when the profile is not cached.
+                    NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(gift.getUserAccount());
+                    userName.setText(userInfo != null ? userInfo.getName() : gift.getUserAccount());
                     giftName.setText("送出 " + gift.getGiftName());
                     ImageLoader.getInstance().displayImage(gift.getGiftIcon(), giftIcon, ImageUtil.getWithoutLoadingDefaultOption());
                     mainLayout.setVisibility(View.VISIBLE);

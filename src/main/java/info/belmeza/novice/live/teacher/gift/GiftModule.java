@@ -18,6 +18,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.nineoldandroids.animation.Animator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -57,9 +58,9 @@ public class GiftModule {
     private TextView numTv;
 
     //当前礼物
-    private Gift currentGift;
+    private volatile Gift currentGift;
     //是否在显示中
-    private boolean isShowing;
+    private volatile boolean isShowing;
     //礼物淡出的监听器
     private FadeOutListener listener;
     //礼物显示的时间
@@ -90,6 +91,13 @@ public class GiftModule {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
+                            // A pending fade-out means a gift arrived during the exit, so the
+                            // slot is brought back and kept instead of being released.
+                            if (handler.hasMessages(MESSAGE_FADE_OUT)) {
+                                numTv.setVisibility(View.VISIBLE);
+                                YoYo.with(Techniques.FadeInLeft).duration(ANIMATION_TIME).playOn(mainLayout);
+                                return;
+                            }
                             if (listener != null) {
                                 // The listener is told after the exit animation ends, and only
                                 // then is isShowing cleared. Until then the dispatcher still sees
@@ -121,9 +129,10 @@ public class GiftModule {
 
                     userIcon.loadBuddyAvatar(gift.getUserAccount());
                     // The shown name comes from the NIM user service by account, not from the
-                    // gift's own userName.
-                    userName.setText(NIMClient.getService(UserService.class).getUserInfo(
-                            gift.getUserAccount()).getName());
+                    // gift's own userName. The account is shown when the profile is not cached.
+                    NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(
+                            gift.getUserAccount());
+                    userName.setText(userInfo != null ? userInfo.getName() : gift.getUserAccount());
                     giftName.setText("送出" + " " + gift.getGiftName());
 
                     ImageLoader.getInstance().displayImage(gift.getGiftIcon(), giftIcon);
