@@ -36,6 +36,11 @@ public class MediaManager {
             mMediaPlayer.start();
         } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
+            MediaPlayer failedPlayer = mMediaPlayer;
+            release();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(failedPlayer);
+            }
         }
     }
 

@@ -253,4 +253,20 @@ public class FillLiveActivityTest {
         assertEquals(1, decoded.length);
         assertEquals(DataSource.toDataSource(decoded[0].getPath()), played.get(played.size() - 1));
     }
+
+    @Test
+    public void aVoiceIntroThatCannotBePlayedStopsItsPlayingIcon() {
+        File storage = android.os.Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        String voice = android.util.Base64.encodeToString("#!AMR\n voice".getBytes(), android.util.Base64.NO_WRAP) + "[AMR]";
+        backend.answer("conlive/getdetail", live("L1", "1", "6", "2030-05-01 19:30:00",
+                ",\"coverUrl\":\"http://img.example/old.jpg\",\"voiceContent\":\"" + voice + "\""));
+        FillLiveActivity a = open(new Intent(RuntimeEnvironment.getApplication(), FillLiveActivity.class)
+                .putExtra("liveCode", "L1"));
+        Await.until(() -> a.findViewById(R.id.voicell).getVisibility() == View.VISIBLE);
+        File[] decoded = storage.listFiles((dir, name) -> name.startsWith("demo_recorder_audios"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(decoded[0].getPath()), new IOException("unreadable"));
+        click(a.findViewById(R.id.play));
+        org.junit.Assert.assertFalse(a.findViewById(R.id.pIv).getBackground() instanceof android.graphics.drawable.AnimationDrawable);
+    }
 }
