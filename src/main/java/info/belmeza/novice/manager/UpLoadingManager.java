@@ -225,6 +225,10 @@ public class UpLoadingManager {
 						public void onError(Throwable e) {
 							L.d("onError");
 							//压缩失败后调用，返回压缩异常
+							files[index] = photos[index];
+							if (!Arrays.asList(files).contains(null)) {
+								sendPics(files, names, type);
+							}
 						}
 					}).launch();    //启动压缩
 		}

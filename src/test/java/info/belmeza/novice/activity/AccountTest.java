@@ -329,6 +329,33 @@ public class AccountTest {
         assertEquals(MD5.md5("newpass1"), Preferences.getString("user_pwd"));
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the picture can't be decoded
+    public void feedbackWithAPictureThatCannotBeCompressedSendsItAsItIs() throws IOException {
+        Preferences.saveString("account", "U1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.answer("file/upFile", "{\"success\":true,\"desc\":\"http://img/fb.jpg\"}");
+        backend.answer("feedback/add", "{\"success\":true}");
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        RecyclerView pictures = a.findViewById(R.id.recycler_view);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "damaged.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[200 * 1024]);
+        }
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS,
+                new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
+        type(a, R.id.comEt, "图片打不开");
+        a.findViewById(R.id.save).performClick();
+        OrderTest.clickText(a.getWindow().getDecorView(), "确定");
+        Await.until(a::isFinishing);
+        assertEquals("damaged.jpg", backend.last("file/upFile").files.get("file0"));
+        assertEquals("http://img/fb.jpg", backend.last("feedback/add").param("feedbackUrl"));
+    }
+
     private static WebView findWebView(View root) {
         if (root instanceof WebView) {
             return (WebView) root;
