@@ -38,10 +38,13 @@ public class BitmapHelper {
         if (bitmap == null) {
             return path;
         }
-        float scale = Math.min(1f, Math.min(maxWidth / (float) bitmap.getWidth(), maxHeight / (float) bitmap.getHeight()));
+        int degree = readDegree(path);
+        boolean swap = degree == 90 || degree == 270;
+        int w = swap ? bitmap.getHeight() : bitmap.getWidth();
+        int h = swap ? bitmap.getWidth() : bitmap.getHeight();
+        float scale = Math.min(1f, Math.min(maxWidth / (float) w, maxHeight / (float) h));
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        int degree = readDegree(path);
         if (degree != 0) {
             matrix.postRotate(degree);
         }
