@@ -46,6 +46,7 @@ public class AdTopNewViewPager extends LinearLayout {
 
     public AdTopNewViewPager(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     public void setListener(OnAdClickListener onItemClickListener) {

@@ -39,12 +39,9 @@ public class JobHeadViewPager extends LinearLayout {
         init(context);
     }
 
-    /**
-     * Unlike the other two constructors, this one does not call init, so convenientBanner stays
-     * null. startTurning and stopTurning check for that.
-     */
     public JobHeadViewPager(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     public void setListener(onItemClickListener onItemClickListener) {
