@@ -30,6 +30,10 @@ public class AlertDialog extends DialogFragment {
     private String content;
     private TextView contentTv;
     private boolean isVanish;
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_POSITIVE = "positive";
+    private static final String KEY_NEGATIVE = "negative";
+    private static final String KEY_CONTENT = "content";
 
     public void setListener(OnChooseClickListener listener) {
         this.listener = listener;
@@ -49,6 +53,26 @@ public class AlertDialog extends DialogFragment {
         this.positiveStr = positiveStr;
         this.negativeStr = negativeStr;
         this.content = content;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            titleStr = savedInstanceState.getString(KEY_TITLE);
+            positiveStr = savedInstanceState.getString(KEY_POSITIVE);
+            negativeStr = savedInstanceState.getString(KEY_NEGATIVE);
+            content = savedInstanceState.getString(KEY_CONTENT);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, titleStr);
+        outState.putString(KEY_POSITIVE, positiveStr);
+        outState.putString(KEY_NEGATIVE, negativeStr);
+        outState.putString(KEY_CONTENT, content);
     }
 
     @Override
@@ -82,13 +106,13 @@ public class AlertDialog extends DialogFragment {
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a listener the buttons do nothing and the dialog stays open.
+                // Without a listener the buttons only close the dialog.
                 if (listener != null) {
                     listener.onPositiveClick();
-                    // Allowing state loss lets the dismiss go through even after
-                    // onSaveInstanceState.
-                    dismissAllowingStateLoss();
                 }
+                // Allowing state loss lets the dismiss go through even after
+                // onSaveInstanceState.
+                dismissAllowingStateLoss();
             }
         });
         cancelTv.setOnClickListener(new View.OnClickListener() {
@@ -96,8 +120,8 @@ public class AlertDialog extends DialogFragment {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onNegativeClick();
-                    dismissAllowingStateLoss();
                 }
+                dismissAllowingStateLoss();
             }
         });
         return v;

@@ -56,11 +56,11 @@ public class BonusesDialog extends DialogFragment {
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a listener the button neither reports nor dismisses.
+                // Without a listener the button only dismisses.
                 if (listener != null) {
                     listener.onPositiveClick();
-                    dismissAllowingStateLoss();
                 }
+                dismissAllowingStateLoss();
             }
         });
         return v;

@@ -356,6 +356,24 @@ public class AccountTest {
         assertEquals("http://img/fb.jpg", backend.last("feedback/add").param("feedbackUrl"));
     }
 
+    @Test
+    public void feedbackConfirmationKeepsItsTextAndClosesAfterARotation() {
+        Preferences.saveString("account", "U1001");
+        org.robolectric.android.controller.ActivityController<FeedbackActivity> screen =
+                Robolectric.buildActivity(FeedbackActivity.class).setup();
+        type(screen.get(), R.id.comEt, "登录页闪退");
+        screen.get().findViewById(R.id.save).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.FragmentManager fragments = screen.get().getSupportFragmentManager();
+        View confirm = ((info.belmeza.novice.view.AlertDialog) fragments.findFragmentByTag("alert")).getView();
+        assertEquals("确认提交反馈？", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
+        OrderTest.clickText(confirm, "取消");
+        assertNull(fragments.findFragmentByTag("alert"));
+        assertNull(backend.last("feedback/add"));
+    }
+
     private static WebView findWebView(View root) {
         if (root instanceof WebView) {
             return (WebView) root;
