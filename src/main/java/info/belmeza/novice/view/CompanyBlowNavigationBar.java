@@ -158,8 +158,8 @@ public class CompanyBlowNavigationBar extends LinearLayout {
      * @param index 选中索引
      */
     public void setIndex(int index){
+        startAni(index);
         curIndex=index;
-        startAni(curIndex);
     }
 
     /**
