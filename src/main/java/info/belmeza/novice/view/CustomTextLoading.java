@@ -28,7 +28,16 @@ public class CustomTextLoading extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         View v = inflater.inflate(R.layout.view_custom_text_loading, container, false);
         TextView textTv = (TextView) v.findViewById(R.id.loading_text);
+        if (savedInstanceState != null) {
+            loadingText = savedInstanceState.getString("loadingText");
+        }
         textTv.setText(loadingText);
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("loadingText", loadingText);
     }
 }
