@@ -2,6 +2,7 @@ package info.belmeza.novice.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -117,8 +118,9 @@ public class ExpandableTextView extends LinearLayout {
             toggleTv.setVisibility(GONE);
             return;
         }
-        boolean overflow = contentTv.getLayout() != null
-                && contentTv.getLayout().getLineCount() > maxCollapsedLines;
+        Layout layout = contentTv.getLayout();
+        boolean overflow = layout != null && (layout.getLineCount() > maxCollapsedLines
+                || (layout.getLineCount() > 0 && layout.getEllipsisCount(layout.getLineCount() - 1) > 0));
         toggleTv.setVisibility(overflow || !collapsed ? VISIBLE : GONE);
     }
 

@@ -179,4 +179,14 @@ public class CompanyPagesTest {
         List<BackendStandIn.Call> calls = backend.calls("company/getposlist");
         assertEquals(calls.get(calls.size() - 2).param("experienceRequiredId"), calls.get(calls.size() - 1).param("experienceRequiredId"));
     }
+
+    @Test
+    public void aLongIntroCanBeExpanded() {
+        backend.answer("company/getcompanyinfo/C1", "{\"success\":true,\"data\":[{\"comName\":\"腾讯科技\",\"comLogo\":\"\",\"comIntroduce\":"
+                + "\"一家互联网公司\\n做社交\\n做游戏\\n做支付\\n做云\\n总部在深圳\",\"comAddress\":\"深圳市南山区科技园\",\"pictureList\":[],\"productList\":[]}]}");
+        CompanyIndexActivity screen = openCompany(null);
+        Await.until(() -> shows(screen, "展开"));
+        tap(screen, "展开");
+        Await.until(() -> shows(screen, "收起"));
+    }
 }
