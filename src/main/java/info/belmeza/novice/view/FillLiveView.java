@@ -235,6 +235,7 @@ public class FillLiveView {
                 FileManager.decoderBase64File(data.getVoiceContent(), mPath);
             } catch (Exception e) {
                 e.printStackTrace();
+                mPath = null;
             }
             isVoice = true;
         }
@@ -275,9 +276,8 @@ public class FillLiveView {
                     cm.setText(hintTv.getText().toString());
                 }
                 ToastUtil.show("复制成功");
-                // Returning false leaves the long press unconsumed, so later handling of the event
-                // still runs.
-                return false;
+                // Returning true consumes the long press, so the click handler does not also run.
+                return true;
             }
         });
 
@@ -880,12 +880,13 @@ public class FillLiveView {
         try {
             if (!TextUtils.isEmpty(mPath)) {
                 // The recording is sent as Base64 text with an "[AMR]" suffix. An encoding error
-                // leaves voiceText empty.
+                // is returned as an error observable.
                 voiceText = FileManager.encodeBase64File(mPath) + "[AMR]";
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            return Observable.error(e);
         }
         // A non-empty liveCode means an existing live is edited, otherwise a new one is added.
         if (!TextUtils.isEmpty(liveCode)) {//编辑逻辑
