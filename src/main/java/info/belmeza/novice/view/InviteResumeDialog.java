@@ -27,8 +27,8 @@ public class InviteResumeDialog extends DialogFragment {
     private TextView salaryTv;
     private OnChooseClickListener listener;
     /**
-     * Must be set through setJob before the view is created, because onCreateView reads it without
-     * a null check.
+     * Must be set through setJob before the view is created; when it is missing, onCreateView
+     * closes the dialog.
      */
     private JobListInfoData job;
     public InviteResumeDialog() {
@@ -72,9 +72,13 @@ public class InviteResumeDialog extends DialogFragment {
         positionNameTv =  (TextView) v.findViewById(R.id.position_name);
         cityTv =  (TextView) v.findViewById(R.id.city_name);
         salaryTv =  (TextView) v.findViewById(R.id.salary);
-        positionNameTv.setText(job.getPosName());
-        cityTv.setText(job.getWorkCity());
-        salaryTv.setText(XiaobaiHelper.getSalaryString(job.getMaxSalary(), job.getMinSalary()));
+        if (job != null) {
+            positionNameTv.setText(job.getPosName());
+            cityTv.setText(job.getWorkCity());
+            salaryTv.setText(XiaobaiHelper.getSalaryString(job.getMaxSalary(), job.getMinSalary()));
+        } else {
+            dismissAllowingStateLoss();
+        }
 
 
 

@@ -218,4 +218,22 @@ public class InterviewChatTest {
         MessageCardsTest.findButton(chat.getWindow().getDecorView(), "视频通话").performClick();
         assertEquals("未投递简历不可开启语音或视频通话", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theResumeInviteClosesWhenTheScreenIsRecreated() {
+        loginAs("com1");
+        Preferences.saveString("user_phone", "hr@company.com");
+        backend.answer("conlive/getComPosition/com1", "{\"success\":true,\"data\":[{\"posCode\":\"P1\",\"posName\":\"Java开发\"}]}");
+        FragmentActivity from = host();
+        XiaobaiHelper.startChat2(from, chatAbout("P1", "Java开发"), "stu1", "小明", true, false);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<ImInterviewP2PMessageActivity> controller =
+                org.robolectric.Robolectric.buildActivity(ImInterviewP2PMessageActivity.class, intent).setup();
+        click(controller.get(), R.id.invite_layout);
+        Await.until(() -> controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InviteResumeDialog));
+
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof InviteResumeDialog));
+    }
 }
