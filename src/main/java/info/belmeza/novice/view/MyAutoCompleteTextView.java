@@ -142,7 +142,14 @@ public class MyAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 										.subscribeOn(Schedulers.io());
 								break;
 						}
-						return response;
+						return response.onErrorResumeNext(new Func1<Throwable, Observable<SearchFuzzyResponse>>() {
+							@Override
+							public Observable<SearchFuzzyResponse> call(Throwable throwable) {
+								throwable.printStackTrace();
+								L.d("Error"+throwable.getMessage());
+								return Observable.empty();
+							}
+						});
 					}
 				})
 			.observeOn(AndroidSchedulers.mainThread())
@@ -163,8 +170,8 @@ public class MyAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
-						// An error ends this subscription, so no more suggestions arrive until
-						// setSearchType runs again.
+						// A failed request is skipped above; any other error ends this subscription,
+						// so no more suggestions arrive until setSearchType runs again.
 						throwable.printStackTrace();
 						L.d("Error"+throwable.getMessage());
 					}

@@ -534,4 +534,21 @@ public class ResumeSectionsTest {
         until(a::isFinishing);
         assertEquals("3", backend.last("resumeSchoolHonor/add").param("prizeGrade"));
     }
+
+    @Test
+    public void schoolSuggestionsComeAgainAfterAFailedRequest() {
+        backend.answer("con/getFuzzySchool", 500, "{}");
+        FillEducationActivity.start(P4Kit.from(), "R1", true, "1", false);
+        FillEducationActivity a = open(started());
+        AutoCompleteTextView school = (AutoCompleteTextView) a.findViewById(R.id.et1);
+        school.setText("浙");
+        P4Kit.wait(450);
+        until(() -> backend.last("con/getFuzzySchool") != null);
+
+        backend.answer("con/getFuzzySchool", "{\"success\":true,\"data\":[{\"schoolName\":\"浙江大学\"}]}");
+        school.setText("浙江");
+        P4Kit.wait(450);
+        until(() -> school.getAdapter() != null && school.getAdapter().getCount() == 1);
+        assertEquals("浙江大学", school.getAdapter().getItem(0));
+    }
 }
