@@ -90,9 +90,10 @@ public class OrderDetailButtomLayout extends RelativeLayout {
 			case GOING_ON:
 				rightTv.setVisibility(GONE);
 				leftTv.setVisibility(INVISIBLE);
-				// changeGrayBackground sets rightTv back to VISIBLE, which overrides the GONE set
-				// just above.
+				// changeGrayBackground sets rightTv back to VISIBLE, so GONE is applied again
+				// after it.
 				changeGrayBackground(rightTv);
+				rightTv.setVisibility(GONE);
 				rightTv.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -206,11 +207,11 @@ public class OrderDetailButtomLayout extends RelativeLayout {
 
 	public OrderDetailButtomLayout(Context context) {
 		super(context);
+		init();
 	}
 
 	/**
-	 * Only this constructor inflates the layout. leftTv and rightTv stay null when either of the
-	 * other two constructors is used, so setState needs an instance built through this one.
+	 * Every constructor inflates the layout, so leftTv and rightTv are set before setState.
 	 */
 	public OrderDetailButtomLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -219,6 +220,7 @@ public class OrderDetailButtomLayout extends RelativeLayout {
 
 	public OrderDetailButtomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		init();
 	}
 
 	private void init() {
