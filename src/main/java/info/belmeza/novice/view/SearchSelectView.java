@@ -64,7 +64,7 @@ public class SearchSelectView implements AdapterView.OnItemClickListener,
 		}
 		
 		listener.onChoosePrice(p1, p2);
-		searchboard.setPriceText(p1+"～"+p2+"元");
+		searchboard.setPriceText((p1==-1?"":String.valueOf(p1))+"～"+(p2==-1?"":String.valueOf(p2))+"元");
 	}
 	
 	//設置回調通知

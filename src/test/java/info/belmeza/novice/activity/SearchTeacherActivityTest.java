@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.consultation.TeacherMainActivityTest;
@@ -96,5 +97,17 @@ public class SearchTeacherActivityTest {
         assertTrue(backend.calls("con/search").isEmpty());
         P7Screens.click((android.view.View) Views.find(screen.getWindow().getDecorView(), "求职").getParent());
         Await.until(() -> "求职".equals(backend.last("con/search") == null ? null : backend.last("con/search").param("searchValue")));
+    }
+
+    @Test
+    public void aPriceWithOnlyAnUpperBoundShowsAnOpenRange() {
+        SearchTeacherActivity screen = open(false);
+        Await.until(() -> Views.shows(screen, "王顾问  HR"));
+        P7Screens.click(screen.findViewById(R.id.price));
+        ((EditText) screen.findViewById(R.id.right_et)).setText("200");
+        P7Screens.click(screen.findViewById(R.id.confirm));
+        Await.until(() -> "200".equals(backend.last("con/search").param("priceTo")));
+        assertNull(backend.last("con/search").param("priceFrom"));
+        assertEquals("～200元", ((TextView) screen.findViewById(R.id.price_tv)).getText().toString());
     }
 }
