@@ -58,7 +58,7 @@ public class VoicePlayView {
 
 
         //字符串转换为amr格式
-        final String memberPaht = StorageUtil.getWritePath(paserTime(System.currentTimeMillis()) + "crash.log", StorageType.TYPE_AUDIO);
+        final String memberPaht = StorageUtil.getWritePath(paserTime(System.currentTimeMillis()) + "-" + System.nanoTime() + "crash.log", StorageType.TYPE_AUDIO);
         // The marker is removed before base64 decoding.
         if (mFile.contains("[AMR]"))
             mFile = mFile.replace("[AMR]", "");
@@ -72,7 +72,11 @@ public class VoicePlayView {
 
         MediaPlayer player = MediaPlayer.create(context, Uri.fromFile(new File(memberPaht)));
         // Milliseconds are truncated to whole seconds.
-        int time = player.getDuration() / 1000;
+        int time = 0;
+        if (player != null) {
+            time = player.getDuration() / 1000;
+            player.release();
+        }
 
 
         final String path = memberPaht;
@@ -144,14 +148,12 @@ public class VoicePlayView {
      * 时间转化,日期的格式化
      */
     private String paserTime(long milliseconds) {
-        // This changes the default time zone for the whole process, not only this format, so every
-        // later default-zone date use is affected.
-        System.setProperty("user.timezone", "Asia/Shanghai");
+        // Only this format uses the zone; the default time zone of the process is left as it is.
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-        TimeZone.setDefault(tz);
-        // The output has no colons or spaces, so it can sit in a file name. Two views built in the
-        // same second get the same path.
+        // The output has no colons or spaces, so it can sit in a file name. Two calls in the
+        // same second return the same text.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
+        format.setTimeZone(tz);
         String times = format.format(new Date(milliseconds));
         return times;
     }

@@ -284,4 +284,12 @@ public class StudentPPTActivityTest {
         String shown = P5Kit.words(a);
         assertTrue(shown, shown.contains("怎么准备群面？") && !shown.contains("还没有人提问"));
     }
+
+    @Test
+    public void aVoiceIntroThePlayerCannotOpenStillShows() {
+        // no media info is given, so the player cannot open the decoded clip
+        StudentPPTActivity a = open(P5Kit.detail("3", "0", false, "").replace("\"voiceContent\":\"\"", "\"voiceContent\":\"[AMR]IyFBTVIK\""));
+        String shown = P5Kit.words(a);
+        assertTrue(shown, shown.contains("讲面试") && shown.contains("1”"));
+    }
 }
