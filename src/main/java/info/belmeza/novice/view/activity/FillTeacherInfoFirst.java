@@ -299,10 +299,11 @@ public class FillTeacherInfoFirst {
     }
 
     /**
-     * Appends rows "1" to "40" to optionsItems and builds a new picker over them, preselecting the
+     * Refills optionsItems with rows "1" to "40" and builds a new picker over them, preselecting the
      * stored index of the field chosen by isJobtime.
      */
     private void initOptionData() {
+        optionsItems.clear();
         for (int i = 1; i <= 40; i++) {
             optionsItems.add(i + "");
         }

@@ -214,4 +214,15 @@ public class AdvisorCertificationTest {
         assertEquals("[\"团队管理\"]", sent.param("labelOne"));
         assertEquals("[\"职场\"]", sent.param("labelTwo"));
     }
+
+    @Test
+    public void theWorkYearsPickerOpenedAgainListsEachYearOnce() {
+        FillTeacherInfoActivity a = form();
+        a.findViewById(R.id.jobtimerl).performClick();
+        click(a, "取消");
+        a.findViewById(R.id.jobtimerl).performClick();
+        android.widget.NumberPicker years = (android.widget.NumberPicker) a.getWindow().getDecorView().findViewWithTag("options1");
+        assertEquals(39, years.getMaxValue());
+        assertEquals("40", years.getDisplayedValues()[39]);
+    }
 }
