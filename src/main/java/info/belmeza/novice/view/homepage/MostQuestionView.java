@@ -63,6 +63,14 @@ public class MostQuestionView extends LinearLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.homepage_mostquestion_layout, this, true);
         mainLayout = view.findViewById(R.id.main_layout);
         bottomTv = view.findViewById(R.id.more);
+        bottomTv.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClickCareer();
+                }
+            }
+        });
     }
 
     /**
