@@ -23,8 +23,10 @@ import info.belmeza.novice.http.Urls;
 import info.belmeza.novice.im.session.P2PExtras;
 import info.belmeza.novice.im.session.activity.ImP2PMessageActivity;
 import info.belmeza.novice.testing.Await;
+import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.view.homepage.ConsultView;
 import info.belmeza.novice.view.homepage.P2Screens;
+import info.belmeza.novice.view.homepage.RecTeacherView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -307,5 +309,27 @@ public class HomeAndFoundTabsTest {
         backend.answer("homepage/list", 500, "");
         refresh.autoRefresh();
         Await.until(() -> backend.calls("homepage/list").size() > before && refresh.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void aRefreshWithMoreThanFiveAdvisorsShowsTheirMoreLink() throws Exception {
+        MainNewActivity tabs = open(2);
+        View found = found(tabs);
+        StringBuilder six = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            six.append(i > 1 ? "," : "").append("{\"userCode\":\"T").append(i).append("\",\"name\":\"顾问").append(i)
+                    .append("\",\"conTitle\":\"HR\",\"companyName\":\"腾讯\",\"ifAttention\":0}");
+        }
+        backend.answer("homepage/list", HOME.replace("{\"userCode\":\"T1\",\"name\":\"王顾问\",\"conTitle\":\"HR\",\"companyName\":\"腾讯\",\"ifAttention\":0}", six));
+        SmartRefreshLayout refresh = found.findViewById(R.id.swipeLayout);
+        java.lang.reflect.Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+        Await.until(() -> shows(found, "顾问5 HR"));
+        View advisors = Views.find(found, "同校精英");
+        while (!(advisors instanceof RecTeacherView)) {
+            advisors = (View) advisors.getParent();
+        }
+        assertTrue(shows(advisors, "更多"));
     }
 }

@@ -241,6 +241,8 @@ public class RecTeacherView extends LinearLayout{
         // For example, 5 teachers hides it and 6 shows it.
         if (teacherList.size() <= 5) {
             moreLayout.setVisibility(GONE);
+        } else {
+            moreLayout.setVisibility(VISIBLE);
         }
     }
 
