@@ -170,10 +170,10 @@ public class CompanyJobBarWithDot extends LinearLayout {
      * 设置index
      */
     public void setIndex(int index){
-        // curIndex is set before startAni, so start and end are the same and the underline is
-        // placed without sliding. This does not notify the listener.
+        // startAni runs before curIndex changes, so the underline slides from the old tab. This
+        // does not notify the listener.
+        startAni(index);
         curIndex=index;
-        startAni(curIndex);
 
     }
 

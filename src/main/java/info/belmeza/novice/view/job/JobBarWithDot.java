@@ -184,8 +184,8 @@ public class JobBarWithDot extends LinearLayout {
 	 * @param index
 	 */
 	public void setIndex(int index) {
+		startAni(index);
 		this.curIndex = index;
-		startAni(curIndex);
 	}
 	/**
 	 * 初始化监听器
