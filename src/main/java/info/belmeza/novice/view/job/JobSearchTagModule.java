@@ -102,6 +102,7 @@ public class JobSearchTagModule {
         // An empty array leaves the icon's visibility as it was.
         if(historySearchKeys.length != 0) {
             clearIv.setVisibility(View.VISIBLE);
+            historyLayout.setVisibility(View.VISIBLE);
         }
 
         historyFlowLayout.setAdapter(new TagAdapter<String>(historySearchKeys) {
