@@ -74,6 +74,7 @@ public class JobSelectCity extends BaseCommonActivity implements IndexableSticky
     public void setHotCities(ArrayList<City> hotcities) {
 
 
+        contacts.clear();
         for (int i = 0; i < cities.size(); i++) {
             ContactEntity contactEntity = new ContactEntity(cities.get(i));
             contacts.add(contactEntity);

@@ -58,8 +58,9 @@ public class JobSelectCityModule implements IndexableStickyListView.OnItemConten
             indexableStickyListView.addHeaderView(hotCityLayout);
         }
 
-        // The list rows come from the constructor's cities, not from hotcities. They are appended
-        // to contacts, which is never cleared, and the whole list is then bound again.
+        // The list rows come from the constructor's cities, not from hotcities. contacts is
+        // rebuilt from them on each call, and the whole list is then bound again.
+        contacts.clear();
         for (int i = 0; i <cities.size(); i++) {
             ContactEntity contactEntity = new ContactEntity(cities.get(i));
             contacts.add(contactEntity);
