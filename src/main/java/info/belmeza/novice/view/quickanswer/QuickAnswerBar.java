@@ -26,7 +26,8 @@ public class QuickAnswerBar extends View {
      */
     private int max = 360;
     private int progress = 0;
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
+    private volatile Thread drawThread;
 
 
     public QuickAnswerBar(Context context) {
@@ -57,8 +58,8 @@ public class QuickAnswerBar extends View {
 
 
     /**
-     * Each call starts another thread, and earlier threads keep advancing progress until quit() is
-     * called.
+     * Each call starts another thread; earlier threads stop once a newer one replaces them or quit()
+     * is called.
      */
     public void startDraw() {
         progress = 0;
@@ -66,9 +67,10 @@ public class QuickAnswerBar extends View {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                while (isRunning) {
+                while (isRunning && drawThread == this) {
                     try {
                         sleep(25);
+                        if (drawThread != this) break;
                         progress++;
                         if (progress >= max) {
                             progress = 0;
@@ -82,6 +84,7 @@ public class QuickAnswerBar extends View {
                 }
             }
         };
+        drawThread = thread;
         thread.start();
     }
 
