@@ -69,7 +69,7 @@ public class SearchArticleAdapter extends HelperAdapter<Article> {
 
         String text = article.getTitle();
         CharSequence chars = "";
-        // If formatting throws, chars stays empty and the title shows blank.
+        // If formatting throws, the title falls back to the raw text.
         try {
             chars = ColorPhrase.from(text)
                     .withSeparator("<>")
@@ -77,7 +77,7 @@ public class SearchArticleAdapter extends HelperAdapter<Article> {
                     .outerColor(0xFF353535)
                     .format();
         }catch (Exception e){
-
+            chars = text;
         }
 
 

@@ -124,11 +124,11 @@ public class SearchArticleView extends LinearLayout {
             }
             CharSequence chars = "";
             String text = article.getTitle();
-            // If formatting throws, the title is left empty rather than falling back to the raw
-            // text.
+            // If formatting throws, the title falls back to the raw text.
             try {
                 chars = ColorPhrase.from(text).withSeparator("<>").innerColor(0xFFEC6941).outerColor(0xFF353535).format();
             } catch (Exception e) {
+                chars = text;
             }
             questionTv.setText(chars);
             answerTv.setText(article.getReadNum() + "阅读");
