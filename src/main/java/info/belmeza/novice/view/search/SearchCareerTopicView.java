@@ -129,8 +129,8 @@ public class SearchCareerTopicView extends LinearLayout {
             teacherTitle.setText(chars);
             String description = label.getDescription();
             try {
-                // chars still holds the formatted name here, so if formatting the description
-                // throws, the name is shown in its place.
+                // If formatting the description throws, the description is shown empty.
+                chars = "";
                 chars = ColorPhrase.from(description).withSeparator("<>").innerColor(0xFFEC6941).outerColor(0xFF353535).format();
             } catch (Exception e) {
             }

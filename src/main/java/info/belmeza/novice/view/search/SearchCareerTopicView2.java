@@ -131,8 +131,8 @@ public class SearchCareerTopicView2 extends LinearLayout {
             }
             teacherTitle.setText(chars);
             String description = label.getDescription();
-            // chars still holds the formatted name here, so if formatting the description throws,
-            // the name is shown in its place.
+            // If formatting the description throws, the description is shown empty.
+            chars = "";
             try {
                 chars = ColorPhrase.from(description).withSeparator("<>").innerColor(0xFFEC6941).outerColor(0xFF353535).format();
             } catch (Exception e) {
