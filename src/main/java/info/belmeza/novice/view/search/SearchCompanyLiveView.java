@@ -59,7 +59,7 @@ public class SearchCompanyLiveView extends LinearLayout {
     private String titleText;
     private String moreText;
     private List<CompanyLive> liveList;
-    private int liveType;
+    private int liveType = 2;
 
     public SearchCompanyLiveView setMoreText(String moreText) {
         this.moreText = moreText;
@@ -177,14 +177,14 @@ public class SearchCompanyLiveView extends LinearLayout {
                     }
                 }
             });
-            // This is set again on every pass, so the last listener wins. It always reports 2 and
-            // never the value given to setListType. With an empty list no row is built and it is
+            // This is set again on every pass, so the last listener wins. It reports the value
+            // given to setListType, else 2. With an empty list no row is built and it is
             // never set.
             bottomTv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onClickMoreLive(2);
+                        listener.onClickMoreLive(liveType);
                     }
                 }
             });
