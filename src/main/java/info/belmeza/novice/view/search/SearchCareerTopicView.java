@@ -274,7 +274,7 @@ public class SearchCareerTopicView extends LinearLayout {
                 sb.append(" | ");
             }
             // Removes the trailing " | " left after the last entry.
-            sb.delete(sb.length() - 3, sb.length());
+            sb.delete(Math.max(0, sb.length() - 3), sb.length());
             s = sb.toString();
         }
         return s;

@@ -279,7 +279,7 @@ public class SearchCompanyLiveView extends LinearLayout {
      */
     private String getTags(String tag1, String tag2) {
         String tags = "";
-        if (TextUtils.isEmpty(tag1) && TextUtils.isEmpty(tag1)) {
+        if (TextUtils.isEmpty(tag1) && TextUtils.isEmpty(tag2)) {
             return tags;
         } else {
             int count = 3;
@@ -313,7 +313,7 @@ public class SearchCompanyLiveView extends LinearLayout {
                 sb.append(" | ");
             }
             // Drops the trailing " | " left by the last append, which is 3 characters.
-            sb.delete(sb.length() - 3, sb.length());
+            sb.delete(Math.max(0, sb.length() - 3), sb.length());
             tags = sb.toString();
         }
         return tags;

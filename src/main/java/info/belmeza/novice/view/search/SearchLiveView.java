@@ -58,7 +58,7 @@ public class SearchLiveView extends LinearLayout {
     private String titleText;
     private String moreText;
     private List<Live> liveList;
-    private int liveType;
+    private int liveType = 3;
 
     public SearchLiveView setMoreText(String moreText) {
         this.moreText = moreText;
@@ -175,14 +175,14 @@ public class SearchLiveView extends LinearLayout {
                     }
                 }
             });
-            // This is set again on every pass, so the last listener wins. It always reports 3 and
-            // never the value given to setListType. With an empty list no row is built and it is
+            // This is set again on every pass, so the last listener wins. It reports the value
+            // given to setListType, else 3. With an empty list no row is built and it is
             // never set.
             bottomTv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onClickMoreLive(3);
+                        listener.onClickMoreLive(liveType);
                     }
                 }
             });
@@ -277,7 +277,7 @@ public class SearchLiveView extends LinearLayout {
      */
     private String getTags(String tag1, String tag2) {
         String tags = "";
-        if (TextUtils.isEmpty(tag1) && TextUtils.isEmpty(tag1)) {
+        if (TextUtils.isEmpty(tag1) && TextUtils.isEmpty(tag2)) {
             return tags;
         } else {
             int count = 3;
@@ -311,7 +311,7 @@ public class SearchLiveView extends LinearLayout {
                 sb.append(" | ");
             }
             // Drops the trailing " | " left by the last append, which is 3 characters.
-            sb.delete(sb.length() - 3, sb.length());
+            sb.delete(Math.max(0, sb.length() - 3), sb.length());
             tags = sb.toString();
         }
         return tags;
