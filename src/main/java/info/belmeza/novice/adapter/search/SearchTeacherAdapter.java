@@ -62,14 +62,14 @@ public class SearchTeacherAdapter extends HelperAdapter<Teacher> {
         String text = teacher.getName() + "  " + teacher.getConTitle();
         CharSequence chars = "";
         try {
-            // Any exception while formatting leaves the line empty.
+            // If formatting throws, the plain text is shown.
             chars = ColorPhrase.from(text)
                     .withSeparator("<>")
                     .innerColor(0xFFEC6941)
                     .outerColor(0xFF353535)
                     .format();
         }catch (Exception e){
-
+            chars = text;
         }
 
         teacherTitle.setText(chars);

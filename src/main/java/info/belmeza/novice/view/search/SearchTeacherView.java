@@ -144,8 +144,8 @@ public class SearchTeacherView extends LinearLayout {
                     + "  "
                     + teacher.getConTitle();
             CharSequence chars = "";
-            // If formatting throws, chars stays empty and the row shows blank text; the company
-            // line below works the same way.
+            // If formatting throws, the plain text is shown; on the company line below, chars
+            // stays empty and the row shows blank text.
             try {
                 chars = ColorPhrase.from(text)
                         .withSeparator("<>")
@@ -153,6 +153,7 @@ public class SearchTeacherView extends LinearLayout {
                         .outerColor(0xff353535)
                         .format();
             } catch (Exception e) {
+                chars = text;
             }
             teacherTitle.setText(chars);
             text = teacher.getCompanyName();
