@@ -37,8 +37,9 @@ public class TalentsSelectModule {
         placeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping place grays the demand button but leaves isShowDemand unchanged.
+                // Tapping place grays the demand button and clears isShowDemand.
                 changeGray(demandTv);
+                isShowDemand = false;
                 if(listener != null){
                     listener.onChoosePlace();
                 }
@@ -62,7 +63,7 @@ public class TalentsSelectModule {
                     changeGray(placeTv);
                     isShowPlace = false;
                 }else if(!isShowPlace){
-                    reset();
+                    changeGray(placeTv, demandTv);
                     isShowPlace = false;
                 }
                 isShowDemand = !isShowDemand;
@@ -99,10 +100,12 @@ public class TalentsSelectModule {
     }
 
     /**
-     * This only grays both buttons; isShowPlace and isShowDemand are left as they are.
+     * This grays both buttons and clears isShowPlace and isShowDemand.
      */
     public void reset(){
         changeGray(placeTv, demandTv);
+        isShowPlace = false;
+        isShowDemand = false;
     }
 
     public void setCity(String city){
