@@ -82,6 +82,7 @@ public class VoiceDialog extends DialogFragment {
 				if (listener != null) {
 					listener.onClick(recorder.getTime(), recorder.getFilePathString());
 				}
+				handler.removeMessages(0);
 				// dismissAllowingStateLoss lets the dialog close even if the activity has already
 				// saved its state.
 				dismissAllowingStateLoss();
