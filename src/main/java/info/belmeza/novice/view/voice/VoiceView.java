@@ -86,7 +86,13 @@ public class VoiceView  {
 
 
 	private void initViews() {
-		mRecorders.setAudioSource(MediaRecorder.AudioSource.MIC);
+		try {
+			mRecorders.setAudioSource(MediaRecorder.AudioSource.MIC);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		} finally {
+			mRecorders.release();
+		}
 		
 		pIv = (ImageView) rootView.findViewById(R.id.pIv);
 		
@@ -187,7 +193,10 @@ public class VoiceView  {
 													Uri.fromFile(new File(path)));
 											// getDuration is in milliseconds, so a 12,400 ms clip
 											// gives 12.
-											int tl = player.getDuration() / 1000;
+											int tl = player != null ? player.getDuration() / 1000 : 0;
+											if (player != null) {
+												player.release();
+											}
 											
 											Message msg = new Message();
 											Bundle bundle = new Bundle();
@@ -261,6 +270,7 @@ public class VoiceView  {
 			 Drawable drawable = context.getResources().getDrawable(R.drawable.f_1_launch_live02);
 			 drawable.setBounds(0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
 			 noTv.setCompoundDrawables(drawable, null, null, null);
+			 isNotice = true;
 			 if (listener != null) {
 				 listener.onIsTrueClick(false);
 			 }
@@ -287,7 +297,10 @@ public class VoiceView  {
 			int tl = 0;
 			MediaPlayer player = MediaPlayer.create(context,
 					Uri.fromFile(new File(path)));
-		    tl = player.getDuration() / 1000;
+		    if (player != null) {
+		    	tl = player.getDuration() / 1000;
+		    	player.release();
+		    }
 		    
 		    L.d("player.getDuration()------------------" + path);
 		    

@@ -269,4 +269,16 @@ public class FillLiveActivityTest {
         click(a.findViewById(R.id.play));
         org.junit.Assert.assertFalse(a.findViewById(R.id.pIv).getBackground() instanceof android.graphics.drawable.AnimationDrawable);
     }
+
+    @Test
+    public void aSavedVoiceThePlayerCannotOpenStillFillsTheForm() {
+        android.os.Environment.getExternalStorageDirectory().mkdirs();
+        String voice = android.util.Base64.encodeToString("not a recording".getBytes(), android.util.Base64.NO_WRAP) + "[AMR]";
+        backend.answer("conlive/getdetail", live("L1", "1", "6", "2030-05-01 19:30:00",
+                ",\"voiceContent\":\"" + voice + "\",\"reason\":\"封面不清晰\""));
+        FillLiveActivity a = open(new Intent(RuntimeEnvironment.getApplication(), FillLiveActivity.class)
+                .putExtra("liveCode", "L1"));
+        Await.until(() -> shows(a, "审核失败原因：封面不清晰"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.voicell).getVisibility());
+    }
 }
