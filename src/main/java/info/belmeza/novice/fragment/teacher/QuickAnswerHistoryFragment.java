@@ -104,6 +104,9 @@ public class QuickAnswerHistoryFragment extends BaseCommonFragment {
                 QuickHisrotyInfo response = res.body();
                 if (response == null) {
                     ToastUtil.show(getResources().getString(R.string.error));
+                    if (listView != null) {
+                        listView.onRefreshComplete();
+                    }
                 } else {
                     if (response != null && response.isSuccess()) {
                         isRefreshing = false;

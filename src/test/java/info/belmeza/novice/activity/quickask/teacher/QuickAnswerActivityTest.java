@@ -16,6 +16,8 @@ import info.belmeza.novice.receiver.DelMsg;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
+import info.belmeza.novice.util.ptr.PullToRefreshListView;
+import info.belmeza.novice.util.ptr.PullToRefreshListViewTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -136,4 +138,20 @@ public class QuickAnswerActivityTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.right).getVisibility());
     }
 
+    @Test
+    public void aFailedHistoryReloadEndsThePull() {
+        backend.answer("aSeconds/getASecondsStatus/T1", ONE_QUESTION);
+        QuickAnswerActivity screen = open();
+        P7Screens.click(screen.findViewById(R.id.top_RightTv));
+        Await.until(() -> ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView().getAdapter() != null);
+
+        backend.answer("aSeconds/getHisQSeconds", 500, "");
+        PullToRefreshListView list = screen.findViewById(R.id.listview);
+        PullToRefreshListViewTest.drag(list, 100, 600);
+        assertTrue(list.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Await.until(() -> backend.calls("aSeconds/getHisQSeconds").size() == 2);
+        Await.until(() -> screen.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!list.isRefreshing());
+    }
 }
