@@ -9,7 +9,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.http.Urls;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.homepage.P2Screens;
+import info.belmeza.novice.view.homepage.DiscoveryScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.homepage.P2Screens.screen;
+import static info.belmeza.novice.view.homepage.DiscoveryScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +46,7 @@ public class ArticleScreensTest {
     @Before
     public void setUp() {
         backend.reset();
-        P2Screens.login("S1");
+        DiscoveryScreens.login("S1");
         backend.answer("article/getArticleLabels", "{\"success\":true,\"data\":[{\"content\":\"简历\",\"labelId\":\"1\"},{\"content\":\"面试\",\"labelId\":\"2\"}]}")
                 .answer("article/getArticleList", "{\"success\":true,\"data\":[{\"articleId\":\"A1\",\"title\":\"本周推荐\",\"readNum\":\"5\"}]}")
                 .answer("article/getArticlesByLabel", "{\"success\":true,\"data\":[{\"articleId\":\"A2\",\"title\":\"简历怎么写\",\"readNum\":\"9\"}]}");
@@ -54,7 +54,7 @@ public class ArticleScreensTest {
 
     @After
     public void close() {
-        P2Screens.closeAll();
+        DiscoveryScreens.closeAll();
     }
 
     private static List<String> labelsAsked() {
@@ -67,7 +67,7 @@ public class ArticleScreensTest {
 
     @Test
     public void browsesTheLabelsAndReadsAnArticle() {
-        ArticleActivity screen = P2Screens.open(ArticleActivity.class,
+        ArticleActivity screen = DiscoveryScreens.open(ArticleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class));
         Await.until(() -> shows(screen, "本周推荐") && labelsAsked().size() == 2);
         assertTrue(shows(screen, "干货"));
@@ -91,7 +91,7 @@ public class ArticleScreensTest {
 
     @Test
     public void opensOnTheLabelItWasGiven() {
-        ArticleActivity screen = P2Screens.open(ArticleActivity.class,
+        ArticleActivity screen = DiscoveryScreens.open(ArticleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class).putExtra("selectLabel", "简历"));
         Await.until(() -> shows(screen, "简历怎么写"));
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.moretab_viewPager)).getCurrentItem());
@@ -99,7 +99,7 @@ public class ArticleScreensTest {
 
     @Test
     public void oneLabelsArticlesNewestAndHottest() {
-        ArticleSearchActivity screen = P2Screens.open(ArticleSearchActivity.class,
+        ArticleSearchActivity screen = DiscoveryScreens.open(ArticleSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ArticleSearchActivity.class)
                         .putExtra("id", "1").putExtra("name", "简历"));
         Await.until(() -> shows(screen, "简历怎么写"));
@@ -121,7 +121,7 @@ public class ArticleScreensTest {
     @Test
     public void oneLabelsFailedAnswerOffersARetry() {
         backend.answer("article/getArticlesByLabel", "{\"success\":false}");
-        ArticleSearchActivity screen = P2Screens.open(ArticleSearchActivity.class,
+        ArticleSearchActivity screen = DiscoveryScreens.open(ArticleSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ArticleSearchActivity.class)
                         .putExtra("id", "2").putExtra("name", "面试"));
         Await.until(() -> shows(screen, "网络不给力，请稍后重试"));

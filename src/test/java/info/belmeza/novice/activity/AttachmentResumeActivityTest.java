@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import info.belmeza.novice.R;
-import info.belmeza.novice.activity.resume.P4Kit;
+import info.belmeza.novice.activity.resume.ResumeKit;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.http.Urls;
 import info.belmeza.novice.util.Preferences;
@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;
 
-import static info.belmeza.novice.activity.resume.P4Kit.click;
-import static info.belmeza.novice.activity.resume.P4Kit.open;
-import static info.belmeza.novice.activity.resume.P4Kit.started;
-import static info.belmeza.novice.activity.resume.P4Kit.until;
+import static info.belmeza.novice.activity.resume.ResumeKit.click;
+import static info.belmeza.novice.activity.resume.ResumeKit.open;
+import static info.belmeza.novice.activity.resume.ResumeKit.started;
+import static info.belmeza.novice.activity.resume.ResumeKit.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,13 +55,13 @@ public class AttachmentResumeActivityTest {
 
     @After
     public void closeScreens() {
-        P4Kit.closeAll();
+        ResumeKit.closeAll();
     }
 
     private static AttachmentResumeActivity page() {
-        AttachmentResumeActivity.start(P4Kit.from(), Urls.StaticHtml.UPATTACHMENTRESUME + "U1001", true);
+        AttachmentResumeActivity.start(ResumeKit.from(), Urls.StaticHtml.UPATTACHMENTRESUME + "U1001", true);
         AttachmentResumeActivity a = open(started());
-        P4Kit.wait(150);
+        ResumeKit.wait(150);
         return a;
     }
 

@@ -7,7 +7,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.http.Urls;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.job.P3Screens;
+import info.belmeza.novice.view.job.JobScreens;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.job.P3Screens.screen;
+import static info.belmeza.novice.view.job.JobScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class AutumnRecruitWebActivityTest {
 
     @Before
     public void setUp() {
-        P3Screens.logout();
+        JobScreens.logout();
     }
 
     private static ShadowWebView page(AutumnRecruitWebActivity screen) {
@@ -47,7 +47,7 @@ public class AutumnRecruitWebActivityTest {
 
     @Test
     public void signedInUserSeesTheirPageAndLeavesWithBack() {
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         AutumnRecruitWebActivity screen = Robolectric.buildActivity(AutumnRecruitWebActivity.class).setup().get();
         assertEquals(Urls.StaticHtml.AUTUMN_RECRUIT + "U1", page(screen).getLastLoadedUrl());
         assertTrue(shows(screen, "秋招"));

@@ -10,7 +10,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.http.Urls;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.job.P3Screens;
+import info.belmeza.novice.view.job.JobScreens;
 
 import java.time.Duration;
 
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.job.P3Screens.screen;
+import static info.belmeza.novice.view.job.JobScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class CareerAssessmentTest {
     @Before
     public void setUp() {
         backend.reset();
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -111,7 +111,7 @@ public class CareerAssessmentTest {
         assertTrue(shows(screen, "这些职位可能适合你"));
         assertTrue(shows(screen, "10k～20k"));
 
-        P3Screens.tapItem((android.widget.ListView) screen.findViewById(R.id.list), "Java开发");
+        JobScreens.tapItem((android.widget.ListView) screen.findViewById(R.id.list), "Java开发");
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(RecruitInfoActivity.class.getName(), screen(detail));
         assertEquals("P1", detail.getStringExtra(RecruitInfoActivity.POSCODE));

@@ -10,7 +10,7 @@ import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.company.activity.CompanyAllProductActivity;
 import info.belmeza.novice.business.job.map.JobMapActivity;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.homepage.P2Screens;
+import info.belmeza.novice.view.homepage.DiscoveryScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.homepage.P2Screens.screen;
+import static info.belmeza.novice.view.homepage.DiscoveryScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,7 +51,7 @@ public class CompanyPagesTest {
     @Before
     public void setUp() {
         backend.reset();
-        P2Screens.logout();
+        DiscoveryScreens.logout();
         backend.answer("homepage/getCompanyList", "{\"success\":true,\"data\":[{\"comCode\":\"C1\",\"comName\":\"腾讯科技\",\"positionNum\":\"2\",\"financingPhase\":\"7\",\"scaleNum\":\"10000人以上\",\"industryName\":\"互联网\"}]}")
                 .answer("company/getcompanyinfo/C1", "{\"success\":true,\"data\":[{\"comName\":\"腾讯科技\",\"comLogo\":\"\",\"industryName\":\"互联网\",\"scaleNum\":\"10000人以上\",\"positionNum\":\"2\","
                         + "\"comIntroduce\":\"一家互联网公司\",\"comAddress\":\"深圳市南山区科技园\",\"pictureList\":[{\"picUrl\":\"http://p/1.png\"}],"
@@ -65,7 +65,7 @@ public class CompanyPagesTest {
 
     @After
     public void close() {
-        P2Screens.closeAll();
+        DiscoveryScreens.closeAll();
     }
 
     private static CompanyIndexActivity openCompany(Integer tab) {
@@ -73,14 +73,14 @@ public class CompanyPagesTest {
         if (tab != null) {
             intent.putExtra("position", tab);
         }
-        CompanyIndexActivity screen = P2Screens.open(CompanyIndexActivity.class, intent);
+        CompanyIndexActivity screen = DiscoveryScreens.open(CompanyIndexActivity.class, intent);
         Await.until(() -> shows(screen, "腾讯科技"));
         return screen;
     }
 
     @Test
     public void companyListAsGuestLeadsToACompanyAndToLogin() {
-        CompanyListActivity screen = P2Screens.open(CompanyListActivity.class);
+        CompanyListActivity screen = DiscoveryScreens.open(CompanyListActivity.class);
         Await.until(() -> shows(screen, "腾讯科技"));
         assertEquals("", backend.last("homepage/getCompanyList").param("userCode"));
         assertEquals("1", backend.last("homepage/getCompanyList").param("page"));
@@ -152,7 +152,7 @@ public class CompanyPagesTest {
     @Test
     public void aFailedCompanyAnswerOffersARetryAndNothingToShare() {
         backend.answer("company/getcompanyinfo/C1", "{\"success\":false}");
-        CompanyIndexActivity screen = P2Screens.open(CompanyIndexActivity.class,
+        CompanyIndexActivity screen = DiscoveryScreens.open(CompanyIndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompanyIndexActivity.class).putExtra("companyCode", "C1"));
         Await.until(() -> shows(screen, "网络不给力，请稍后重试"));
         screen.findViewById(R.id.rightIv).performClick();
@@ -173,7 +173,7 @@ public class CompanyPagesTest {
         screen.findViewById(R.id.layout2).performClick();
         Await.until(() -> shows(screen, "1年以内"));
         screen.findViewById(R.id.layout2).performClick();
-        RecyclerView list = P2Screens.fragment(screen, CompanyRecruitPosFragment.class).getView().findViewById(R.id.rv_list);
+        RecyclerView list = DiscoveryScreens.fragment(screen, CompanyRecruitPosFragment.class).getView().findViewById(R.id.rv_list);
         list.scrollToPosition(10);
         Await.until(() -> "2".equals(backend.last("company/getposlist").param("page")));
         List<BackendStandIn.Call> calls = backend.calls("company/getposlist");

@@ -8,7 +8,7 @@ import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.eventbus.JobCity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.view.job.NoScrollGridView;
-import info.belmeza.novice.view.job.P3Screens;
+import info.belmeza.novice.view.job.JobScreens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class JobSelectCityTest {
 
         JobSelectCity again = Robolectric.buildActivity(JobSelectCity.class).setup().get();
         Await.until(() -> shows(again, "鞍山"));
-        P3Screens.tapItem(((IndexableStickyListView) again.findViewById(R.id.indexListView)).getListView(), "鞍山");
+        JobScreens.tapItem(((IndexableStickyListView) again.findViewById(R.id.indexListView)).getListView(), "鞍山");
         assertEquals("鞍山", picked.cities.get(1));
         assertTrue(again.isFinishing());
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import info.belmeza.novice.R;
-import info.belmeza.novice.activity.live.P5Kit;
+import info.belmeza.novice.activity.live.LiveKit;
 import info.belmeza.novice.activity.live.StudentPPTActivity;
 import info.belmeza.novice.activity.live.StudentRealPreviewActivity;
 import info.belmeza.novice.backend.BackendStandIn;
@@ -58,12 +58,12 @@ public class LiveHubTest {
     @Before
     public void reset() {
         backend.reset();
-        P5Kit.loginStudent();
+        LiveKit.loginStudent();
     }
 
     @After
     public void close() {
-        P5Kit.closeAll();
+        LiveKit.closeAll();
     }
 
     @Test
@@ -76,28 +76,28 @@ public class LiveHubTest {
         backend.answer("live/getContentList", "{\"success\":true,\"data\":[" + live("L7", "求职课", "5", "1") + "]}");
         TeacherLiveNewActivity a = Robolectric.buildActivity(TeacherLiveNewActivity.class).setup().get();
         Await.until(() -> ((LinearLayout) a.findViewById(R.id.live_layout)).getChildCount() == 2);
-        String shown = P5Kit.words(a);
+        String shown = LiveKit.words(a);
         assertTrue(shown, shown.contains("面试技巧") && shown.contains("简历") && !shown.contains("薪资"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.live_more).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.foretell_more).getVisibility());
         assertTrue(shown, shown.contains("群面") && shown.contains("推荐一"));
-        Await.until(() -> P5Kit.words(a).contains("热门课"));
+        Await.until(() -> LiveKit.words(a).contains("热门课"));
 
         // each category page asks for its own content type
         Await.until(() -> contentTypes().equals("[1, 2, 3, 4]"));
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
-        Await.until(() -> P5Kit.words(a).contains("求职课"));
+        Await.until(() -> LiveKit.words(a).contains("求职课"));
 
         // a live of the strip opens its viewer screen by its style
         ((LinearLayout) a.findViewById(R.id.live_layout)).getChildAt(1).performClick();
-        Intent opened = P5Kit.next();
-        P5Kit.assertStarted(StudentRealPreviewActivity.class, opened);
+        Intent opened = LiveKit.next();
+        LiveKit.assertStarted(StudentRealPreviewActivity.class, opened);
         assertEquals("L2", opened.getStringExtra("liveCode"));
 
         a.findViewById(R.id.live_more).performClick();
-        P5Kit.assertStarted(TeacherLivingActivity.class, P5Kit.next());
+        LiveKit.assertStarted(TeacherLivingActivity.class, LiveKit.next());
         a.findViewById(R.id.search_root).performClick();
-        P5Kit.assertStarted(SearchLiveActivity.class, P5Kit.next());
+        LiveKit.assertStarted(SearchLiveActivity.class, LiveKit.next());
     }
 
     @Test
@@ -108,10 +108,10 @@ public class LiveHubTest {
         ListView list = (ListView) living.findViewById(R.id.listview);
         assertEquals("3", backend.last("live/getConsultantsList").param("liveStatus"));
         View row = list.getAdapter().getView(0, null, list);
-        assertTrue(P5Kit.words(row).contains("面试技巧"));
+        assertTrue(LiveKit.words(row).contains("面试技巧"));
         row.findViewById(R.id.root).performClick();
-        Intent opened = P5Kit.next();
-        P5Kit.assertStarted(info.belmeza.novice.activity.live.VedioNewActivity.class, opened);
+        Intent opened = LiveKit.next();
+        LiveKit.assertStarted(info.belmeza.novice.activity.live.VedioNewActivity.class, opened);
         assertEquals("L1", opened.getStringExtra("liveId"));
 
         backend.answer("live/getConsultantsList", "{\"success\":true,\"data\":[" + live("L4", "群面", "2", "1") + "]}");
@@ -135,12 +135,12 @@ public class LiveHubTest {
                 + "\"liveStatus\":\"5\",\"liveStyle\":\"1\",\"consultantCode\":\"T1\"}]}");
         ((EditText) a.findViewById(R.id.et)).setText("群面");
         a.findViewById(R.id.search_tv).performClick();
-        Await.until(() -> P5Kit.words(a).contains("群面技巧"));
+        Await.until(() -> LiveKit.words(a).contains("群面技巧"));
         assertEquals("群面", backend.last("live/getLiveList").param("searchValue"));
         assertEquals("U1", backend.last("live/getLiveList").param("userCode"));
         a.findViewById(R.id.mian).performClick();
-        Intent opened = P5Kit.next();
-        P5Kit.assertStarted(StudentPPTActivity.class, opened);
+        Intent opened = LiveKit.next();
+        LiveKit.assertStarted(StudentPPTActivity.class, opened);
         assertEquals("L8", opened.getStringExtra("liveId"));
     }
 
@@ -150,7 +150,7 @@ public class LiveHubTest {
         backend.answer("live/getLiveList", "{\"success\":true,\"data\":[" + live("L9", "简历精讲", "2", "1") + "]}");
         ((EditText) a.findViewById(R.id.et)).setText("简历");
         a.findViewById(R.id.search_tv).performClick();
-        Await.until(() -> P5Kit.words(a).contains("简历精讲"));
+        Await.until(() -> LiveKit.words(a).contains("简历精讲"));
     }
 
     @Test
@@ -158,34 +158,34 @@ public class LiveHubTest {
         String topic = "{\"subjectCode\":\"S1\",\"title\":\"求职必修\",\"type\":\"2\",\"consultantsName\":\"王老师\",\"liveNum\":\"3\",\"entryNum\":\"40\"}";
         backend.answer("specialSubject/getSpecialSubjectList", "{\"success\":true,\"data\":[" + topic + "]}");
         SelectedCoursesListActivity a = Robolectric.buildActivity(SelectedCoursesListActivity.class).setup().get();
-        Await.until(() -> P5Kit.words(a).contains("求职必修"));
+        Await.until(() -> LiveKit.words(a).contains("求职必修"));
         assertEquals("1", backend.last("specialSubject/getSpecialSubjectList").param("pageIndex"));
-        assertTrue(P5Kit.words(a).contains("共3个课程 | 40人参加"));
+        assertTrue(LiveKit.words(a).contains("共3个课程 | 40人参加"));
         a.findViewById(R.id.rl_quality_course).performClick();
-        Intent page = P5Kit.next();
-        P5Kit.assertStarted(LiveThematicActivity.class, page);
+        Intent page = LiveKit.next();
+        LiveKit.assertStarted(LiveThematicActivity.class, page);
         assertEquals("S1", page.getStringExtra("code"));
 
         a.findViewById(R.id.rightIv).performClick();
-        SearchSelectedcoursesActivity search = P5Kit.open(P5Kit.next());
+        SearchSelectedcoursesActivity search = LiveKit.open(LiveKit.next());
         search.findViewById(R.id.search_tv).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         backend.reset();
         backend.answer("specialSubject/getSpecialSubjectList", "{\"success\":true,\"data\":[" + topic + "]}");
         ((EditText) search.findViewById(R.id.et)).setText("求职");
         search.findViewById(R.id.search_tv).performClick();
-        Await.until(() -> P5Kit.words(search).contains("求职必修"));
+        Await.until(() -> LiveKit.words(search).contains("求职必修"));
         assertEquals("求职", backend.last("specialSubject/getSpecialSubjectList").param("keyWord"));
 
         // the topic page is the site's page of the topic; a live on it opens by its style
-        LiveThematicActivity thematic = P5Kit.open(page);
+        LiveThematicActivity thematic = LiveKit.open(page);
         android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) thematic.findViewById(R.id.root)).getChildAt(0);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/appPage/subjectLive/index.html?subjectCode=S1&userCode=U1"));
         LiveThematicActivity.AndroidtoJs js = (LiveThematicActivity.AndroidtoJs) shadowOf(web).getJavascriptInterface("newActive");
         js.jumpPage("{\"liveCode\":\"L9\",\"liveStyle\":\"2\",\"consultantCode\":\"T1\"}");
-        Intent live = P5Kit.next();
-        P5Kit.assertStarted(StudentRealPreviewActivity.class, live);
+        Intent live = LiveKit.next();
+        LiveKit.assertStarted(StudentRealPreviewActivity.class, live);
         assertEquals("L9", live.getStringExtra("liveCode"));
     }
 
@@ -198,7 +198,7 @@ public class LiveHubTest {
         backend.answer("live/getPageList", "{\"success\":true,\"data\":[{\"livingList\":[],\"predictList\":[],"
                 + "\"recommendList\":[],\"hotList\":[" + live("L6", "热门课", "5", "1") + "]}]}");
         a.findViewById(R.id.p0_vary_retry).performClick();
-        Await.until(() -> P5Kit.words(a).contains("热门课"));
+        Await.until(() -> LiveKit.words(a).contains("热门课"));
     }
 
     @Test
@@ -210,7 +210,7 @@ public class LiveHubTest {
 
         info.belmeza.novice.util.Preferences.saveString("user_teacher_aut", "2");
         TeacherLiveNewActivity advisor = Robolectric.buildActivity(TeacherLiveNewActivity.class).setup().get();
-        P5Kit.tap(advisor, "我要直播");
-        P5Kit.assertStarted(info.belmeza.novice.activity.teacher.FillLiveActivity.class, P5Kit.next());
+        LiveKit.tap(advisor, "我要直播");
+        LiveKit.assertStarted(info.belmeza.novice.activity.teacher.FillLiveActivity.class, LiveKit.next());
     }
 }

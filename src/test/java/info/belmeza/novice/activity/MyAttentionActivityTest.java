@@ -8,7 +8,7 @@ import android.widget.ListView;
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.teacher.CommentActivity;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
@@ -42,7 +42,7 @@ public class MyAttentionActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("S1");
+        AdvisorScreens.login("S1");
         backend.answer("resume/getAttentionPositions", "{\"success\":true,\"data\":[]}")
                 .answer("live/getAttentionByType", "{\"success\":true,\"data\":[]}");
     }
@@ -53,7 +53,7 @@ public class MyAttentionActivityTest {
                 + "\"companyName\":\"某公司 \",\"title\":\"HR\",\"imPrice\":\"9.9\",\"consultNum\":\"\",\"consultantCode\":\"T1\"}]}");
         MyAttentionActivity screen = Robolectric.buildActivity(MyAttentionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class)).setup().get();
-        P7Screens.click(Views.find(screen.getWindow().getDecorView(), "顾问"));
+        AdvisorScreens.click(Views.find(screen.getWindow().getDecorView(), "顾问"));
         assertEquals(4, ((ViewPager) screen.findViewById(R.id.fragment_viewpager)).getCurrentItem());
         Await.until(() -> Views.shows(screen, "9.9元/次         0人咨询"));
         assertTrue(Views.shows(screen, "王顾问"));
@@ -66,7 +66,7 @@ public class MyAttentionActivityTest {
                 list = f.getView().findViewById(R.id.rv_list);
             }
         }
-        P7Screens.click(list.findViewHolderForAdapterPosition(0).itemView);
+        AdvisorScreens.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(ConsultantPagerActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("T1", page.getStringExtra("teacherCode"));

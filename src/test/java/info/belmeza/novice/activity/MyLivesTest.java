@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import info.belmeza.novice.R;
-import info.belmeza.novice.activity.live.P5Kit;
+import info.belmeza.novice.activity.live.LiveKit;
 import info.belmeza.novice.activity.live.StudentPPTActivity;
 import info.belmeza.novice.activity.teacher.TeacherLiveIssueActivity;
 import info.belmeza.novice.backend.BackendStandIn;
@@ -41,12 +41,12 @@ public class MyLivesTest {
     @Before
     public void reset() {
         backend.reset();
-        P5Kit.loginStudent();
+        LiveKit.loginStudent();
     }
 
     @After
     public void close() {
-        P5Kit.closeAll();
+        LiveKit.closeAll();
     }
 
     /** The screen the start methods are called from, as the callers do. */
@@ -69,19 +69,19 @@ public class MyLivesTest {
         Preferences.saveString("user_teacher_aut", "2");
         backend.answer("live/getLiveListIJoin", JOINED);
         MyLiveNewActivity.start(host());
-        MyLiveNewActivity a = P5Kit.open(P5Kit.next());
+        MyLiveNewActivity a = LiveKit.open(LiveKit.next());
         Await.until(() -> backend.calls("live/getLiveListIJoin").size() == 3);
         assertEquals("[1, 2, 3]", joinTypes("U1").toString());
-        Await.until(() -> P5Kit.words(a).contains("面试技巧"));
-        assertTrue(P5Kit.words(a).contains("王老师  |  某司 HR"));
-        P5Kit.tap(a, "面试技巧");
-        Intent live = P5Kit.next();
-        P5Kit.assertStarted(StudentPPTActivity.class, live);
+        Await.until(() -> LiveKit.words(a).contains("面试技巧"));
+        assertTrue(LiveKit.words(a).contains("王老师  |  某司 HR"));
+        LiveKit.tap(a, "面试技巧");
+        Intent live = LiveKit.next();
+        LiveKit.assertStarted(StudentPPTActivity.class, live);
         assertEquals("L1", live.getStringExtra("liveId"));
 
         // an advisor also reaches the lives they published
-        P5Kit.tap(a, "我发布的");
-        P5Kit.assertStarted(TeacherLiveIssueActivity.class, P5Kit.next());
+        LiveKit.tap(a, "我发布的");
+        LiveKit.assertStarted(TeacherLiveIssueActivity.class, LiveKit.next());
     }
 
     @Test
@@ -89,20 +89,20 @@ public class MyLivesTest {
         backend.answer("live/getLiveListIJoin", JOINED);
         backend.answer("live/getLiveList", JOINED.replace("面试技巧", "简历诊断"));
         UserIndexLiveNewActivity.start(host(), "T5", true);
-        UserIndexLiveNewActivity a = P5Kit.open(P5Kit.next());
+        UserIndexLiveNewActivity a = LiveKit.open(LiveKit.next());
         Await.until(() -> backend.calls("live/getLiveListIJoin").size() == 3);
         assertEquals("[1, 2, 3]", joinTypes("T5").toString());
-        Await.until(() -> P5Kit.words(a).contains("面试技巧"));
+        Await.until(() -> LiveKit.words(a).contains("面试技巧"));
 
-        P5Kit.tap(a, "TA发布的");
-        UserIndexLiveIssueActivity issued = P5Kit.open(P5Kit.next());
-        Await.until(() -> P5Kit.words(issued).contains("简历诊断"));
+        LiveKit.tap(a, "TA发布的");
+        UserIndexLiveIssueActivity issued = LiveKit.open(LiveKit.next());
+        Await.until(() -> LiveKit.words(issued).contains("简历诊断"));
         assertEquals("T5", backend.last("live/getLiveList").param("consultantCode"));
         assertEquals("2", backend.last("live/getLiveList").param("auditStatus"));
 
         // not an advisor: no way to what they published
         UserIndexLiveNewActivity.start(host(), "U9", false);
-        UserIndexLiveNewActivity other = P5Kit.open(P5Kit.next());
-        assertEquals(null, P5Kit.find(other.getWindow().getDecorView(), "TA发布的"));
+        UserIndexLiveNewActivity other = LiveKit.open(LiveKit.next());
+        assertEquals(null, LiveKit.find(other.getWindow().getDecorView(), "TA发布的"));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.messageBoard.MessageBoardActivity;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
@@ -39,7 +39,7 @@ public class OldAdvisorScreensTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("T1");
+        AdvisorScreens.login("T1");
         Preferences.saveString("user_nikename", "王顾问");
     }
 
@@ -66,10 +66,10 @@ public class OldAdvisorScreensTest {
         assertEquals("T1", backend.last("con/getconms").param("consultantCode"));
 
         backend.answer("con/replymessage", "{\"success\":true,\"data\":[{\"replyId\":\"31\"}]}");
-        P7Screens.click(screen.findViewById(R.id.message));
+        AdvisorScreens.click(screen.findViewById(R.id.message));
         Await.until(() -> screen.findViewById(R.id.send_question).isShown());
         ((EditText) screen.findViewById(R.id.inputEt)).setText("多练习");
-        P7Screens.click(screen.findViewById(R.id.send));
+        AdvisorScreens.click(screen.findViewById(R.id.send));
         Await.until(() -> Views.shows(screen, "王顾问:  多练习"));
         assertEquals("11", backend.last("con/replymessage").param("messageId"));
         assertEquals("多练习", backend.last("con/replymessage").param("replyContent"));

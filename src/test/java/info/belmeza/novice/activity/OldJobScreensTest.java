@@ -14,7 +14,7 @@ import info.belmeza.novice.eventbus.JobCity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.util.ptr.PullToRefreshListView;
-import info.belmeza.novice.view.job.P3Screens;
+import info.belmeza.novice.view.job.JobScreens;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.job.P3Screens.screen;
+import static info.belmeza.novice.view.job.JobScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class OldJobScreensTest {
     @Before
     public void setUp() {
         backend.reset();
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         backend.answer("resume/getAppliedInfo/U1", "{\"success\":true,\"data\":["
                 + row("00000001", "0", "Java开发", "P1", "")
                 + "," + row("00000002", "3", "产品经理", "P2", "2019-06-01 14:30:00")
@@ -80,7 +80,7 @@ public class OldJobScreensTest {
 
         tap(screen, "不合适");
         Await.until(() -> shows(screen, "测试工程师"));
-        P3Screens.tapItem(list, "测试工程师");
+        JobScreens.tapItem(list, "测试工程师");
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("P3", detail.getStringExtra(RecruitInfoActivity.POSCODE));
 
@@ -123,7 +123,7 @@ public class OldJobScreensTest {
         assertEquals("Java", search.get("searchValue").getAsString());
         assertEquals("1", search.get("page").getAsString());
         assertEquals("20", search.get("num").getAsString());
-        P3Screens.tapItem(((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView(), "Java开发");
+        JobScreens.tapItem(((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView(), "Java开发");
         assertEquals("P1", shadowOf(screen).getNextStartedActivity().getStringExtra(RecruitInfoActivity.POSCODE));
 
         tap(screen, "要求");

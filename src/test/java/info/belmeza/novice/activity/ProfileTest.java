@@ -5,7 +5,7 @@ import android.view.View;
 
 import info.belmeza.novice.MyApplication;
 import info.belmeza.novice.R;
-import info.belmeza.novice.activity.resume.P4Kit;
+import info.belmeza.novice.activity.resume.ResumeKit;
 import info.belmeza.novice.activity.teacher.FillTvActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.util.Preferences;
@@ -18,14 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static info.belmeza.novice.activity.resume.P4Kit.click;
-import static info.belmeza.novice.activity.resume.P4Kit.open;
-import static info.belmeza.novice.activity.resume.P4Kit.pick;
-import static info.belmeza.novice.activity.resume.P4Kit.picker;
-import static info.belmeza.novice.activity.resume.P4Kit.started;
-import static info.belmeza.novice.activity.resume.P4Kit.text;
-import static info.belmeza.novice.activity.resume.P4Kit.type;
-import static info.belmeza.novice.activity.resume.P4Kit.until;
+import static info.belmeza.novice.activity.resume.ResumeKit.click;
+import static info.belmeza.novice.activity.resume.ResumeKit.open;
+import static info.belmeza.novice.activity.resume.ResumeKit.pick;
+import static info.belmeza.novice.activity.resume.ResumeKit.picker;
+import static info.belmeza.novice.activity.resume.ResumeKit.started;
+import static info.belmeza.novice.activity.resume.ResumeKit.text;
+import static info.belmeza.novice.activity.resume.ResumeKit.type;
+import static info.belmeza.novice.activity.resume.ResumeKit.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,13 +63,13 @@ public class ProfileTest {
 
     @After
     public void logOut() {
-        P4Kit.closeAll();
+        ResumeKit.closeAll();
         MyApplication.getApp().setIsLogin(false);
         Preferences.saveString("user_teacher_aut", "");
     }
 
     private static FillMyInfoActivity profile() {
-        FillMyInfoActivity.start(P4Kit.from());
+        FillMyInfoActivity.start(ResumeKit.from());
         FillMyInfoActivity a = open(started());
         until(() -> "5年".equals(text(a, R.id.jobtime)));
         return a;
@@ -85,7 +85,7 @@ public class ProfileTest {
         assertEquals("已设置", text(a, R.id.good));
         assertEquals("已编辑", text(a, R.id.introduce));
         assertEquals(View.VISIBLE, a.findViewById(R.id.teacherinfo).getVisibility());
-        String lists = P4Kit.texts(a.findViewById(R.id.jobll)) + P4Kit.texts(a.findViewById(R.id.edull));
+        String lists = ResumeKit.texts(a.findViewById(R.id.jobll)) + ResumeKit.texts(a.findViewById(R.id.edull));
         assertTrue(lists, lists.contains("某科技|产品经理|") && lists.contains("浙江大学|本科|"));
 
         // work years below the management years are refused
@@ -98,7 +98,7 @@ public class ProfileTest {
         until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("8", backend.last("user/upduserinfo").param("worklife"));
         assertEquals("U1001", backend.last("user/upduserinfo").param("userCode"));
-        P4Kit.wait(600);
+        ResumeKit.wait(600);
         until(() -> backend.calls("user/get/U1001").size() >= 2);
 
         a.findViewById(R.id.managerialrl).performClick();
@@ -114,7 +114,7 @@ public class ProfileTest {
         assertEquals("昵称", text(fill, R.id.title));
         type(fill, R.id.fill, "");
         click(fill, "保存");
-        P4Kit.wait(100);
+        ResumeKit.wait(100);
         assertNull(backend.last("user/upduserinfo"));
         type(fill, R.id.fill, "林同学的一个很长昵称");
         assertEquals("林同学的一个很长", text(fill, R.id.fill));
@@ -127,7 +127,7 @@ public class ProfileTest {
     @Test
     public void resumeEmailFormChecksTheAddress() {
         backend.answer("user/updresumeinfo", OK);
-        FillDataActivity.start(P4Kit.from(), "联系邮箱", "", true);
+        FillDataActivity.start(ResumeKit.from(), "联系邮箱", "", true);
         FillDataActivity fill = open(started());
         type(fill, R.id.fill, "lin@");
         click(fill, "保存");
@@ -146,8 +146,8 @@ public class ProfileTest {
         FillMyInfoActivity a = profile();
         a.findViewById(R.id.industryrl).performClick();
         MyInfoIndustryListActivity industries = open(started());
-        until(() -> P4Kit.count(industries, R.id.listView) == 2);
-        assertTrue(P4Kit.texts(industries.findViewById(R.id.flowlayoutx)).contains("互联网 - 电子商务|"));
+        until(() -> ResumeKit.count(industries, R.id.listView) == 2);
+        assertTrue(ResumeKit.texts(industries.findViewById(R.id.flowlayoutx)).contains("互联网 - 电子商务|"));
         pick(industries, "金融");
         pick(industries, "银行");
         pick(industries, "保险");
@@ -186,7 +186,7 @@ public class ProfileTest {
         FillMyInfoActivity a = profile();
         a.findViewById(R.id.headrl).performClick();
         HeadActivity head = open(started());
-        P4Kit.pickAvatar(head, head.findViewById(R.id.rightIv));
+        ResumeKit.pickAvatar(head, head.findViewById(R.id.rightIv));
         until(() -> backend.last("user/upduserinfo") != null && head.isFinishing());
         assertEquals("0", backend.last("file/upFile").param("type"));
         assertTrue(backend.last("file/upFile").files.containsKey("file1"));
@@ -196,7 +196,7 @@ public class ProfileTest {
 
     @Test
     public void provinceThenCityFromTheRegisterForm() {
-        AddressActivity.start(P4Kit.from());
+        AddressActivity.start(ResumeKit.from());
         Intent intent = started();
         assertEquals(1, intent.getIntExtra("type", -1));
         AddressActivity provinces = open(intent);

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.im.session.P2PExtras;
 import info.belmeza.novice.im.session.activity.ImP2PMessageActivity;
 import info.belmeza.novice.testing.Await;
@@ -41,7 +41,7 @@ public class QuestionActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("S1");
+        AdvisorScreens.login("S1");
     }
 
     private QuestionActivity open(String price) {
@@ -57,9 +57,9 @@ public class QuestionActivityTest {
         QuestionActivity screen = open("9.9");
         assertTrue(Views.shows(screen, "王顾问"));
 
-        P7Screens.click(screen.findViewById(R.id.type3));
+        AdvisorScreens.click(screen.findViewById(R.id.type3));
         ((EditText) screen.findViewById(R.id.input_et)).setText("工作三年想转行");
-        P7Screens.click(screen.findViewById(R.id.go));
+        AdvisorScreens.click(screen.findViewById(R.id.go));
         Await.until(screen::isFinishing);
 
         BackendStandIn.Call sent = backend.last("consult/addConsult");
@@ -82,9 +82,9 @@ public class QuestionActivityTest {
         QuestionActivity screen = open("0");
         assertTrue(Views.shows(screen, "限时免费"));
 
-        P7Screens.click(screen.findViewById(R.id.type1));
+        AdvisorScreens.click(screen.findViewById(R.id.type1));
         ((EditText) screen.findViewById(R.id.input_et)).setText("简历怎么写");
-        P7Screens.click(screen.findViewById(R.id.go));
+        AdvisorScreens.click(screen.findViewById(R.id.go));
         Await.until(screen::isFinishing);
 
         assertEquals("1", backend.last("consult/addFreeConsult").param("qType"));
@@ -96,17 +96,17 @@ public class QuestionActivityTest {
     @Test
     public void categoryThenQuestionAreRequired() {
         QuestionActivity screen = open("9.9");
-        P7Screens.click(screen.findViewById(R.id.go));
+        AdvisorScreens.click(screen.findViewById(R.id.go));
         assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
 
-        P7Screens.click(screen.findViewById(R.id.type2));
-        P7Screens.click(screen.findViewById(R.id.go));
+        AdvisorScreens.click(screen.findViewById(R.id.type2));
+        AdvisorScreens.click(screen.findViewById(R.id.go));
         assertEquals("请填写问题", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.calls().isEmpty());
 
         backend.answer("consult/addConsult", "{\"success\":false}");
         ((EditText) screen.findViewById(R.id.input_et)).setText("问题");
-        P7Screens.click(screen.findViewById(R.id.go));
+        AdvisorScreens.click(screen.findViewById(R.id.go));
         Await.until(() -> screen.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }

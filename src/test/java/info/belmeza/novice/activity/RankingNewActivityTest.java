@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
 
@@ -39,7 +39,7 @@ public class RankingNewActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("S1");
+        AdvisorScreens.login("S1");
     }
 
     private static String board(String first, String me) {
@@ -65,16 +65,16 @@ public class RankingNewActivityTest {
         backend.answer("ranking/getOne", board("赵顾问", "小明"));
         TextView right = screen.findViewById(R.id.rightTv);
         assertEquals("总榜 ▼", right.getText().toString());
-        P7Screens.click(right);
+        AdvisorScreens.click(right);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        P7Screens.click(Views.find(menu.getContentView(), "月榜"));
+        AdvisorScreens.click(Views.find(menu.getContentView(), "月榜"));
         Await.until(() -> Views.shows(screen, "赵顾问"));
         assertEquals("4", backend.last("ranking/getOne").param("type"));
         assertEquals("月榜 ▼", right.getText().toString());
 
         // the 秒答 board counts answers: its rows read 单 like the user's own row
         backend.answer("ranking/rankingCount", board("钱顾问", "小明"));
-        P7Screens.click(Views.find(screen.getWindow().getDecorView(), "秒答"));
+        AdvisorScreens.click(Views.find(screen.getWindow().getDecorView(), "秒答"));
         Await.until(() -> Views.shows(screen, "钱顾问"));
         assertEquals("4", backend.last("ranking/rankingCount").param("type"));
         assertTrue(Views.shows(screen, "12单"));

@@ -8,7 +8,7 @@ import info.belmeza.novice.activity.resume.ChooseResumeActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.job.map.JobMapActivity;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.job.P3Screens;
+import info.belmeza.novice.view.job.JobScreens;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.job.P3Screens.screen;
+import static info.belmeza.novice.view.job.JobScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +44,7 @@ public class RecruitInfoActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P3Screens.logout();
+        JobScreens.logout();
         backend.answer("company/getRelatedPosition", "{\"success\":true,\"data\":[{\"posCode\":\"P2\",\"posName\":\"前端开发\",\"comName\":\"腾讯科技\"}]}")
                 .answer("attention/attpos", "{\"success\":true}")
                 .answer("user/sendresume", "{\"success\":true,\"data\":[{\"sendResume\":\"0\",\"dataComplete\":\"1\"}]}");
@@ -69,7 +69,7 @@ public class RecruitInfoActivityTest {
 
     @Test
     public void showsThePositionAndAppliesWithAResume() {
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         RecruitInfoActivity screen = open();
         assertEquals("U1", backend.last("company/getposinfo/P1").param("userCode"));
         assertTrue(shows(screen, "10k～20k"));
@@ -108,7 +108,7 @@ public class RecruitInfoActivityTest {
 
     @Test
     public void followsAndShares() {
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         RecruitInfoActivity screen = open();
         screen.findViewById(R.id.leftIv).performClick();
         Await.until(() -> backend.last("attention/attpos") != null);
@@ -123,7 +123,7 @@ public class RecruitInfoActivityTest {
 
     @Test
     public void sentOrExpiredPositionCannotBeAppliedTwice() {
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         position("0");
         backend.answer("user/sendresume", "{\"success\":true,\"data\":[{\"sendResume\":\"1\",\"dataComplete\":\"1\"}]}");
         RecruitInfoActivity screen = open();
@@ -134,7 +134,7 @@ public class RecruitInfoActivityTest {
 
     @Test
     public void failuresShowTheNetworkMessage() {
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         backend.answer("company/getposinfo/P1", 500, "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecruitInfoActivity.class)
                 .putExtra(RecruitInfoActivity.POSCODE, "P1");
@@ -151,7 +151,7 @@ public class RecruitInfoActivityTest {
 
     @Test
     public void aFailedAnswerOffersARetry() {
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         backend.answer("company/getposinfo/P1", "{\"success\":false}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecruitInfoActivity.class)
                 .putExtra(RecruitInfoActivity.POSCODE, "P1");

@@ -14,7 +14,7 @@ import info.belmeza.novice.fragment.search.TeacherFragment;
 import info.belmeza.novice.fragment.search.TeacherLiveFragment;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.util.Preferences;
-import info.belmeza.novice.view.homepage.P2Screens;
+import info.belmeza.novice.view.homepage.DiscoveryScreens;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +52,7 @@ public class SearchAllActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P2Screens.login("S1");
+        DiscoveryScreens.login("S1");
         Preferences.removeString("search_all_history");
         backend.answer("con/getkeyword", "{\"success\":true,\"data\":[{\"word\":\"Java\",\"type\":\"3\"},{\"word\":\"产品经理\",\"type\":\"3\"}]}")
                 .answer("resume/getIndustryList", "{\"success\":true,\"data\":[]}")
@@ -63,12 +63,12 @@ public class SearchAllActivityTest {
 
     @After
     public void close() {
-        P2Screens.closeAll();
+        DiscoveryScreens.closeAll();
     }
 
     @Test
     public void searchesAHotWordAcrossTheTabsAndFollowsAnAdvisor() {
-        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
+        SearchAllActivity screen = DiscoveryScreens.open(SearchAllActivity.class);
         Await.until(() -> shows(screen, "产品经理"));
         assertEquals("3", backend.last("con/getkeyword").param("module"));
         assertTrue(shows(screen, "热门搜索"));
@@ -98,7 +98,7 @@ public class SearchAllActivityTest {
     @Test
     public void ignoresAnEmptyWordAndClearsTheHistory() {
         Preferences.saveString("search_all_history", "前端,运营");
-        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
+        SearchAllActivity screen = DiscoveryScreens.open(SearchAllActivity.class);
         Await.until(() -> shows(screen, "运营"));
         assertTrue(shows(screen, "历史搜索"));
 
@@ -110,7 +110,7 @@ public class SearchAllActivityTest {
 
         screen.findViewById(R.id.laji).performClick();
         Await.until(() -> true);
-        tap(P2Screens.dialog(screen, "alert"), "确定");
+        tap(DiscoveryScreens.dialog(screen, "alert"), "确定");
         Await.until(() -> !shows(screen, "历史搜索"));
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!shows(screen, "运营"));
@@ -124,7 +124,7 @@ public class SearchAllActivityTest {
                 .answer("homepage/searchLabels", "{\"success\":true,\"data\":[{\"labelList\":[{\"labelId\":\"9\",\"labelName\":\"<Java>求职\",\"description\":\"话题\",\"attentionCout\":\"4\",\"questionCount\":\"2\"}],"
                         + "\"questionList\":[{\"questionId\":\"Q1\",\"content\":\"<Java>难吗\",\"answerId\":\"A1\",\"answerContent\":\"不难\",\"answerUserName\":\"李\",\"likeCount\":\"1\",\"heheCount\":\"0\",\"appraiseCount\":\"2\"}]}]}")
                 .answer("homepage/searchArticles", "{\"success\":true,\"data\":[{\"articleId\":\"A5\",\"title\":\"<Java>面经\",\"label\":\"求职-面试,简历\",\"readNum\":\"30\"}]}");
-        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
+        SearchAllActivity screen = DiscoveryScreens.open(SearchAllActivity.class);
         Await.until(() -> shows(screen, "Java"));
         tap(screen, "Java");
         screen.switchFragment(3);
@@ -148,7 +148,7 @@ public class SearchAllActivityTest {
     @Test
     public void anArticleSearchThatFailsCanBeRetried() {
         backend.answer("homepage/searchArticles", 500, "");
-        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
+        SearchAllActivity screen = DiscoveryScreens.open(SearchAllActivity.class);
         Await.until(() -> shows(screen, "Java"));
         tap(screen, "Java");
         screen.switchFragment(6);
@@ -162,12 +162,12 @@ public class SearchAllActivityTest {
 
     @Test
     public void aJobSearchNarrowedToACity() {
-        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
+        SearchAllActivity screen = DiscoveryScreens.open(SearchAllActivity.class);
         Await.until(() -> shows(screen, "Java"));
         tap(screen, "Java");
         Await.until(() -> shows(screen, "Java开发"));
         screen.findViewById(R.id.place).performClick();
-        assertEquals(JobSelectCity.class.getName(), P2Screens.screen(shadowOf(screen).getNextStartedActivity()));
+        assertEquals(JobSelectCity.class.getName(), DiscoveryScreens.screen(shadowOf(screen).getNextStartedActivity()));
 
         // the city picker answers with event 79
         int before = backend.calls("resume/searchPosition").size();
@@ -201,7 +201,7 @@ public class SearchAllActivityTest {
         List<Class<? extends Fragment>> tabs = Arrays.asList(TeacherFragment.class, CompanyLiveFragment.class,
                 TeacherLiveFragment.class, CareerFragment.class);
         String[] paths = {"homepage/searchCons", "homepage/searchJobFairs", "homepage/searchLives", "homepage/searchLabels"};
-        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
+        SearchAllActivity screen = DiscoveryScreens.open(SearchAllActivity.class);
         Await.until(() -> shows(screen, "Java"));
         tap(screen, "Java");
         String error = screen.getString(R.string.error);
@@ -209,7 +209,7 @@ public class SearchAllActivityTest {
             String path = paths[i];
             backend.answer(path, "<html>");
             screen.switchFragment(2 + i);
-            View tab = P2Screens.fragment(screen, tabs.get(i)).getView();
+            View tab = DiscoveryScreens.fragment(screen, tabs.get(i)).getView();
             Await.until(() -> shows(tab, error));
             screen.switchFragment(0);
             screen.switchFragment(2 + i);

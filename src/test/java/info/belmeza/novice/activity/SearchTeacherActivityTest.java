@@ -9,7 +9,7 @@ import android.widget.TextView;
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.consultation.TeacherMainActivityTest;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
@@ -44,7 +44,7 @@ public class SearchTeacherActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("S1");
+        AdvisorScreens.login("S1");
         backend.answer("con/search", "{\"success\":true,\"data\":[" + TeacherMainActivityTest.advisor("T1", "王顾问") + "]}")
                 .answer("con/getkeyword", "{\"success\":true,\"data\":[{\"word\":\"腾讯\",\"type\":\"2\"},{\"word\":\"北大\",\"type\":\"1\"}]}");
     }
@@ -72,19 +72,19 @@ public class SearchTeacherActivityTest {
         assertEquals(ConsultantPagerActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("T1", page.getStringExtra("teacherCode"));
 
-        P7Screens.click(screen.findViewById(R.id.top_layout));
+        AdvisorScreens.click(screen.findViewById(R.id.top_layout));
         Await.until(() -> Views.shows(screen, "北大"));
         assertEquals("1", backend.last("con/getkeyword").param("module"));
-        P7Screens.click(screen.findViewById(R.id.search_catalog));
+        AdvisorScreens.click(screen.findViewById(R.id.search_catalog));
         // the category menu: 就职企业 keeps only the company hot words
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        P7Screens.click(Views.find(menu.getContentView(), "就职企业"));
+        AdvisorScreens.click(Views.find(menu.getContentView(), "就职企业"));
         assertTrue(!menu.isShowing());
         assertTrue(Views.shows(screen, "腾讯"));
         assertTrue(!Views.shows(screen, "北大"));
 
         ((EditText) screen.findViewById(R.id.et)).setText("字节");
-        P7Screens.click(screen.findViewById(R.id.search_tv));
+        AdvisorScreens.click(screen.findViewById(R.id.search_tv));
         Await.until(() -> "字节".equals(backend.last("con/search").param("searchValue")));
         assertEquals("2", backend.last("con/search").param("searchType"));
         assertTrue(Views.shows(screen, "字节"));
@@ -95,7 +95,7 @@ public class SearchTeacherActivityTest {
         SearchTeacherActivity screen = open(true);
         Await.until(() -> Views.shows(screen, "腾讯"));
         assertTrue(backend.calls("con/search").isEmpty());
-        P7Screens.click((android.view.View) Views.find(screen.getWindow().getDecorView(), "求职").getParent());
+        AdvisorScreens.click((android.view.View) Views.find(screen.getWindow().getDecorView(), "求职").getParent());
         Await.until(() -> "求职".equals(backend.last("con/search") == null ? null : backend.last("con/search").param("searchValue")));
     }
 
@@ -103,9 +103,9 @@ public class SearchTeacherActivityTest {
     public void aPriceWithOnlyAnUpperBoundShowsAnOpenRange() {
         SearchTeacherActivity screen = open(false);
         Await.until(() -> Views.shows(screen, "王顾问  HR"));
-        P7Screens.click(screen.findViewById(R.id.price));
+        AdvisorScreens.click(screen.findViewById(R.id.price));
         ((EditText) screen.findViewById(R.id.right_et)).setText("200");
-        P7Screens.click(screen.findViewById(R.id.confirm));
+        AdvisorScreens.click(screen.findViewById(R.id.confirm));
         Await.until(() -> "200".equals(backend.last("con/search").param("priceTo")));
         assertNull(backend.last("con/search").param("priceFrom"));
         assertEquals("～200元", ((TextView) screen.findViewById(R.id.price_tv)).getText().toString());

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.homepage.P2Screens;
+import info.belmeza.novice.view.homepage.DiscoveryScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,14 +56,14 @@ public class CompanyOldTabsTest {
 
     @After
     public void close() {
-        P2Screens.closeAll();
+        DiscoveryScreens.closeAll();
     }
 
     @Test
     public void oldPositionsTabListsTheOnlinePositions() {
         backend.answer("company/getposlist", "{\"success\":true,\"data\":[{\"posCode\":\"P1\",\"posName\":\"Java开发\",\"minSalary\":\"10000\",\"maxSalary\":\"20000\",\"status\":\"0\"}]}");
         Host.page = CompanyJobFragment.newInstance("C1");
-        Host host = P2Screens.open(Host.class);
+        Host host = DiscoveryScreens.open(Host.class);
         Await.until(() -> shows(host, "Java开发"));
         assertEquals("C1", backend.last("company/getposlist").param("comCode"));
         assertEquals("1", backend.last("company/getposlist").param("posStatus"));
@@ -75,13 +75,13 @@ public class CompanyOldTabsTest {
                 + "{\"title\":\"秋季专场\",\"liveStatus\":\"2\",\"startTime\":\"2099-01-01 10:00:00\",\"entryNum\":\"5\"},"
                 + "{\"title\":\"未审核的专场\",\"liveStatus\":\"1\",\"entryNum\":\"0\"}]}");
         Host.page = CompanyLiveFragment.newInstance("C1");
-        Host host = P2Screens.open(Host.class);
+        Host host = DiscoveryScreens.open(Host.class);
         Await.until(() -> shows(host, "秋季专场"));
         assertFalse(shows(host, "未审核的专场"));
 
         backend.answer("company/getcomfairlist/C1", "{\"success\":true,\"data\":[{\"title\":\"未审核的专场\",\"liveStatus\":\"1\",\"entryNum\":\"0\"}]}");
         Host.page = CompanyLiveFragment.newInstance("C1");
-        Host empty = P2Screens.open(Host.class);
+        Host empty = DiscoveryScreens.open(Host.class);
         Await.until(() -> shows(empty, "暂时没有进行中的招聘会哦"));
         assertTrue(backend.calls("company/getcomfairlist/C1").size() == 2);
     }

@@ -25,7 +25,7 @@ import info.belmeza.novice.im.session.activity.ImP2PMessageActivity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.view.homepage.ConsultView;
-import info.belmeza.novice.view.homepage.P2Screens;
+import info.belmeza.novice.view.homepage.DiscoveryScreens;
 import info.belmeza.novice.view.homepage.RecTeacherView;
 
 import org.junit.After;
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.homepage.P2Screens.screen;
+import static info.belmeza.novice.view.homepage.DiscoveryScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,26 +78,26 @@ public class HomeAndFoundTabsTest {
     @Before
     public void setUp() {
         backend.reset();
-        P2Screens.logout();
+        DiscoveryScreens.logout();
         backend.answer("homepage/list", HOME);
     }
 
     @After
     public void close() {
-        P2Screens.closeAll();
+        DiscoveryScreens.closeAll();
     }
 
     private static MainNewActivity start(int page) {
-        return P2Screens.open(MainNewActivity.class,
+        return DiscoveryScreens.open(MainNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class).putExtra("page", page));
     }
 
     private static View home(MainNewActivity main) {
-        return P2Screens.fragment(main, HomePageFragment.class).getView();
+        return DiscoveryScreens.fragment(main, HomePageFragment.class).getView();
     }
 
     private static View found(MainNewActivity main) {
-        return P2Screens.fragment(main, FoundFragment.class).getView();
+        return DiscoveryScreens.fragment(main, FoundFragment.class).getView();
     }
 
     private static MainNewActivity open(int page) {
@@ -183,7 +183,7 @@ public class HomeAndFoundTabsTest {
 
     @Test
     public void discoverShowsItsSectionsAndFollowsAnAdvisor() {
-        P2Screens.login("S1");
+        DiscoveryScreens.login("S1");
         MainNewActivity tabs = open(2);
         View found = found(tabs);
         assertEquals("S1", backend.last("homepage/list").param("userCode"));
@@ -212,13 +212,13 @@ public class HomeAndFoundTabsTest {
 
     @Test
     public void discoverRefusesFollowingYourselfAndSendsGuestsToLogIn() {
-        P2Screens.login("T1");
+        DiscoveryScreens.login("T1");
         MainNewActivity tabs = open(2);
         tap(found(tabs), "+关注");
         assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.calls("attention/add").isEmpty());
 
-        P2Screens.logout();
+        DiscoveryScreens.logout();
         tap(found(tabs), "+关注");
         assertEquals(LoginNewActivity.class.getName(), screen(next(tabs)));
         tap(found(tabs), "模拟面试");
@@ -228,7 +228,7 @@ public class HomeAndFoundTabsTest {
 
     @Test
     public void discoverShowsTheStudentsConsultWhichOpensTheChatAndStaysClosed() throws Exception {
-        P2Screens.login("S1");
+        DiscoveryScreens.login("S1");
         backend.answer("homepage/list", withConsult());
         MainNewActivity tabs = open(2);
         View found = found(tabs);
@@ -273,7 +273,7 @@ public class HomeAndFoundTabsTest {
 
     @Test
     public void discoverShowsTheAdvisorWhoIsBeingConsulted() {
-        P2Screens.login("T1");
+        DiscoveryScreens.login("T1");
         backend.answer("homepage/list", withConsult());
         backend.answer("consult/getCousultStatus", "{\"success\":true,\"data\":[{\"consultCode\":\"ORD1\",\"orderStatus\":\"3\","
                 + "\"consultantcode\":\"T1\",\"price\":\"50\"}]}");

@@ -10,7 +10,7 @@ import info.belmeza.novice.activity.RecruitInfoActivity;
 import info.belmeza.novice.activity.resume.FillBasicInfoActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.job.P3Screens;
+import info.belmeza.novice.view.job.JobScreens;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.job.P3Screens.screen;
+import static info.belmeza.novice.view.job.JobScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ public class JobMainNewFragmentTest {
     @Before
     public void setUp() {
         backend.reset();
-        P3Screens.logout();
+        JobScreens.logout();
         backend.answer("resume/recommend", JOBS);
     }
 
@@ -76,7 +76,7 @@ public class JobMainNewFragmentTest {
 
     @Test
     public void completeResumeShowsMatchedJobsAndOpensOne() {
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         backend.answer("user/findUserResumeInfo", resume("13800000000"));
         MainNewActivity host = openJobTab();
         Await.until(() -> shows(jobTab(host), "Java开发"));
@@ -101,7 +101,7 @@ public class JobMainNewFragmentTest {
 
     @Test
     public void incompleteResumeAsksToCompleteIt() {
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         backend.answer("user/findUserResumeInfo", resume(""));
         MainNewActivity host = openJobTab();
         Await.until(() -> shows(jobTab(host), "完善简历"));
@@ -114,7 +114,7 @@ public class JobMainNewFragmentTest {
 
     @Test
     public void failedResumeRequestIsRetriedFromTheErrorView() {
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         backend.answer("user/findUserResumeInfo", 500, "");
         MainNewActivity host = openJobTab();
         Await.until(() -> shows(jobTab(host), "网络不给力，请稍后重试"));

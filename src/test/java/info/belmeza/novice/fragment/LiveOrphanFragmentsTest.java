@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.standin.LocalIm;
 
 import info.belmeza.novice.MyApplication;
-import info.belmeza.novice.activity.live.P5Kit;
+import info.belmeza.novice.activity.live.LiveKit;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
 
@@ -41,7 +41,7 @@ public class LiveOrphanFragmentsTest {
     @Before
     public void reset() {
         backend.reset();
-        P5Kit.loginStudent();
+        LiveKit.loginStudent();
     }
 
     private static FragmentActivity host(Fragment f) {
@@ -60,17 +60,17 @@ public class LiveOrphanFragmentsTest {
                 + "\"clickNum\":\"4\",\"likes\":\"0\"}]}");
         LiveDetailQuestionDialogFragment sheet = LiveDetailQuestionDialogFragment.newInstance("L1", "T1", true);
         FragmentActivity a = host(sheet);
-        Await.until(() -> P5Kit.words(a).contains("怎么准备群面？"));
+        Await.until(() -> LiveKit.words(a).contains("怎么准备群面？"));
         assertEquals("1", backend.last("stulive/getqueslist").param("orderType"));
-        assertTrue(P5Kit.words(a).contains("03-01 20:10  1楼"));
+        assertTrue(LiveKit.words(a).contains("03-01 20:10  1楼"));
 
         backend.answer("stulive/likes", "{\"success\":true}");
-        Await.until(() -> P5Kit.find(a.getWindow().getDecorView(), "4") != null);
-        P5Kit.tap(a, "4");
-        Await.until(() -> P5Kit.find(a.getWindow().getDecorView(), "5") != null);
+        Await.until(() -> LiveKit.find(a.getWindow().getDecorView(), "4") != null);
+        LiveKit.tap(a, "4");
+        Await.until(() -> LiveKit.find(a.getWindow().getDecorView(), "5") != null);
         assertEquals("Q1", backend.last("stulive/likes").param("queCode"));
 
-        P5Kit.tap(a, "最热");
+        LiveKit.tap(a, "最热");
         Await.until(() -> "2".equals(backend.last("stulive/getqueslist").param("orderType")));
 
 
@@ -86,8 +86,8 @@ public class LiveOrphanFragmentsTest {
                 + "\"major\":\"计算机\",\"createTime\":\"2019-03-01 20:10:00\",\"floor\":\"1\",\"queContent\":\"怎么准备群面？\","
                 + "\"clickNum\":\"4\",\"likes\":\"0\"}]}");
         FragmentActivity a = host(LiveDetailQuestionDialogFragment.newInstance("L1", "T1", false));
-        Await.until(() -> P5Kit.find(a.getWindow().getDecorView(), "4") != null);
-        P5Kit.tap(a, "4");
+        Await.until(() -> LiveKit.find(a.getWindow().getDecorView(), "4") != null);
+        LiveKit.tap(a, "4");
         assertEquals("报名后才可点赞", ShadowToast.getTextOfLatestToast());
         assertEquals(null, backend.last("stulive/likes"));
     }
@@ -98,10 +98,10 @@ public class LiveOrphanFragmentsTest {
         LiveDetailDiscussDialogFragment sheet = LiveDetailDiscussDialogFragment.newInstance("G1");
         FragmentActivity a = host(sheet);
         sheet.onIncomingMessage(Collections.singletonList(MessageBuilder.createTextMessage("G1", SessionTypeEnum.Team, "开始了吗")));
-        Await.until(() -> P5Kit.words(a).contains("开始了吗"));
+        Await.until(() -> LiveKit.words(a).contains("开始了吗"));
 
         assertTrue(sheet.sendMessage(MessageBuilder.createTextMessage("G1", SessionTypeEnum.Team, "开始了")));
-        Await.until(() -> P5Kit.words(a).contains("开始了 |"));
+        Await.until(() -> LiveKit.words(a).contains("开始了 |"));
 
         MyApplication.getApp().setIsLogin(false);
         assertTrue(!sheet.sendMessage(MessageBuilder.createTextMessage("G1", SessionTypeEnum.Team, "在吗")));
@@ -114,7 +114,7 @@ public class LiveOrphanFragmentsTest {
                 + "\"major\":\"计算机\",\"createTime\":\"2019-03-01 20:10:00\",\"floor\":\"1\",\"queContent\":\"怎么准备群面？\","
                 + "\"clickNum\":\"4\",\"likes\":\"0\"}]}");
         FragmentActivity a = host(LiveDetailQuestionDialogFragment.newInstance("L1", "T1", true));
-        Await.until(() -> P5Kit.words(a).contains("怎么准备群面？"));
+        Await.until(() -> LiveKit.words(a).contains("怎么准备群面？"));
 
         backend.answer("stulive/getqueslist", 204, "");
         android.support.v4.widget.SwipeRefreshLayout swipe = a.findViewById(info.belmeza.novice.R.id.swipeLayout);

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static info.belmeza.novice.activity.career.P8Kit.json;
+import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class AllCommentTest {
     @Before
     public void setUp() {
         backend.reset();
-        P8Kit.login("S1");
+        CareerKit.login("S1");
     }
 
     private static AllCommentActivity openFromAnswer() {
@@ -52,9 +52,9 @@ public class AllCommentTest {
                 + "{'appraiseId':'12','userCode':'S1','userName':'我','userRole':'0','content':'谢谢',"
                 + "'createtime':'1700000000000','toName':'小王'}]}"));
         AnswerDetailsActivity answer = AnswerDetailsTest.open("A1");
-        P8Kit.awaitText(answer, "多投简历");
-        P8Kit.click(answer.findViewById(R.id.comment_layout));
-        AllCommentActivity screen = P8Kit.open(AllCommentActivity.class, P8Kit.started(answer, AllCommentActivity.class));
+        CareerKit.awaitText(answer, "多投简历");
+        CareerKit.click(answer.findViewById(R.id.comment_layout));
+        AllCommentActivity screen = CareerKit.open(AllCommentActivity.class, CareerKit.started(answer, AllCommentActivity.class));
         Await.until(() -> Views.shows(screen, "说得好"));
         return screen;
     }
@@ -71,18 +71,18 @@ public class AllCommentTest {
 
 
         // sorting: the first entry asks for the oldest first
-        P8Kit.click(screen.findViewById(R.id.rightIv));
+        CareerKit.click(screen.findViewById(R.id.rightIv));
         PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        P8Kit.click(Views.find(sort.getContentView(), "按时间正序排"));
+        CareerKit.click(Views.find(sort.getContentView(), "按时间正序排"));
         Await.until(() -> backend.calls("careerQuestion/getAppraises").size() == 2);
         assertEquals("2", backend.last("careerQuestion/getAppraises").param("orderBy"));
 
         // a tap on someone else's comment makes the next comment a reply to it
-        P8Kit.click(P8Kit.rowOf(Views.find(screen, "说得好")));
+        CareerKit.click(CareerKit.rowOf(Views.find(screen, "说得好")));
         EditText input = (EditText) screen.findViewById(R.id.inputEt);
         assertEquals("回复小王:", input.getHint().toString());
         input.setText("同意");
-        P8Kit.click(screen.findViewById(R.id.send));
+        CareerKit.click(screen.findViewById(R.id.send));
         Await.until(() -> backend.calls("careerQuestion/getAppraises").size() == 3);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         BackendStandIn.Call sent = backend.last("careerQuestion/addAppraise");
@@ -103,19 +103,19 @@ public class AllCommentTest {
                     .append("','createtime':'1700000000000','toName':''}");
         }
         backend.answer("careerQuestion/getAppraises", json("{'success':true,'data':[" + page + "]}"));
-        AllCommentActivity screen = P8Kit.open(AllCommentActivity.class,
-                P8Kit.intent(AllCommentActivity.class).putExtra("answerId", "A1"));
+        AllCommentActivity screen = CareerKit.open(AllCommentActivity.class,
+                CareerKit.intent(AllCommentActivity.class).putExtra("answerId", "A1"));
         Await.until(() -> Views.shows(screen, "评论1"));
         backend.answer("careerQuestion/getAppraises", json("{'success':true,'data':[{'appraiseId':'21','userCode':'U21',"
                 + "'userName':'用户21','userRole':'0','content':'评论21','createtime':'1700000000000','toName':''}]}"));
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
         list.scrollToPosition(20);
-        P8Kit.await(screen, () -> backend.calls("careerQuestion/getAppraises").size() == 2 && list.getAdapter().getItemCount() > 21);
+        CareerKit.await(screen, () -> backend.calls("careerQuestion/getAppraises").size() == 2 && list.getAdapter().getItemCount() > 21);
         assertEquals("2", backend.last("careerQuestion/getAppraises").param("page"));
 
         list.scrollToPosition(0);
-        P8Kit.layout(screen);
-        P8Kit.click(P8Kit.rowOf(Views.find(screen, "评论2")));
+        CareerKit.layout(screen);
+        CareerKit.click(CareerKit.rowOf(Views.find(screen, "评论2")));
         assertEquals("回复用户2:", ((EditText) screen.findViewById(R.id.inputEt)).getHint().toString());
     }
 
@@ -125,20 +125,20 @@ public class AllCommentTest {
         AllCommentActivity screen = openFromAnswer();
 
         ((EditText) screen.findViewById(R.id.inputEt)).setText("   ");
-        P8Kit.click(screen.findViewById(R.id.send));
+        CareerKit.click(screen.findViewById(R.id.send));
         assertNull(backend.last("careerQuestion/addAppraise"));
 
-        P8Kit.rowOf(Views.find(screen, "说得好")).performLongClick();
+        CareerKit.rowOf(Views.find(screen, "说得好")).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
-        P8Kit.rowOf(Views.find(screen, "谢谢")).performLongClick();
+        CareerKit.rowOf(Views.find(screen, "谢谢")).performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("删除该条评论", menu.getListView().getAdapter().getItem(0).toString());
         shadowOf(menu).clickOnItem(0);
-        P8Kit.click(P8Kit.inDialog(screen, "确认删除评论？").getRootView().findViewById(R.id.comfirm));
+        CareerKit.click(CareerKit.inDialog(screen, "确认删除评论？").getRootView().findViewById(R.id.comfirm));
         Await.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("12", backend.last("careerQuestion/delAppraise").param("appraiseId"));
         assertEquals("S1", backend.last("careerQuestion/delAppraise").param("userCode"));
-        P8Kit.layout(screen);
+        CareerKit.layout(screen);
         assertNull(Views.find(screen, "谢谢"));
         assertTrue(Views.shows(screen, "说得好"));
     }

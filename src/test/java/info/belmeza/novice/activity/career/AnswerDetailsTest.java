@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static info.belmeza.novice.activity.career.P8Kit.json;
+import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,12 +40,12 @@ public class AnswerDetailsTest {
     @Before
     public void setUp() {
         backend.reset();
-        P8Kit.login("S1");
+        CareerKit.login("S1");
     }
 
     static AnswerDetailsActivity open(String answerId) {
         AnswerDetailsActivity.start(RuntimeEnvironment.getApplication(), answerId);
-        return P8Kit.open(AnswerDetailsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return CareerKit.open(AnswerDetailsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     static void detail() {
@@ -64,7 +64,7 @@ public class AnswerDetailsTest {
         detail();
         backend.answer("careerQuestion/setInclination", json("{'success':true}"));
         AnswerDetailsActivity screen = open("A1");
-        P8Kit.awaitText(screen, "多投简历");
+        CareerKit.awaitText(screen, "多投简历");
 
         assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("回答详情", "怎么找实习", "李老师", "多投简历")));
         assertEquals("A1", backend.last("careerQuestion/getAnswerDetail").param("answerId"));
@@ -74,36 +74,36 @@ public class AnswerDetailsTest {
         assertEquals("2", text(screen, R.id.comment_num));
 
         // from "呵呵" to "赞同": one more like, one less dislike
-        P8Kit.click(screen.findViewById(R.id.like_layout));
+        CareerKit.click(screen.findViewById(R.id.like_layout));
         assertEquals("6", text(screen, R.id.like_num));
         assertEquals("2", text(screen, R.id.hate_num));
         Await.until(() -> backend.last("careerQuestion/setInclination") != null);
         assertEquals("1", backend.last("careerQuestion/setInclination").param("inclination"));
         assertEquals("A1", backend.last("careerQuestion/setInclination").param("answerId"));
-        P8Kit.click(screen.findViewById(R.id.hate_layout));
+        CareerKit.click(screen.findViewById(R.id.hate_layout));
         assertEquals("5", text(screen, R.id.like_num));
         assertEquals("3", text(screen, R.id.hate_num));
         Await.until(() -> backend.calls("careerQuestion/setInclination").size() == 2);
         assertEquals("0", backend.last("careerQuestion/setInclination").param("inclination"));
 
-        P8Kit.click(screen.findViewById(R.id.comment_layout));
-        assertEquals("A1", P8Kit.started(screen, AllCommentActivity.class).getStringExtra("answerId"));
-        P8Kit.click(screen.findViewById(R.id.title_tv));
-        assertEquals("Q1", P8Kit.started(screen, QuestionDetailActivity.class).getStringExtra("questionId"));
-        P8Kit.click(screen.findViewById(R.id.head));
-        assertEquals("T1", P8Kit.started(screen, ConsultantPagerActivity.class).getStringExtra("teacherCode"));
-        P8Kit.click(screen.findViewById(R.id.rightIv));
+        CareerKit.click(screen.findViewById(R.id.comment_layout));
+        assertEquals("A1", CareerKit.started(screen, AllCommentActivity.class).getStringExtra("answerId"));
+        CareerKit.click(screen.findViewById(R.id.title_tv));
+        assertEquals("Q1", CareerKit.started(screen, QuestionDetailActivity.class).getStringExtra("questionId"));
+        CareerKit.click(screen.findViewById(R.id.head));
+        assertEquals("T1", CareerKit.started(screen, ConsultantPagerActivity.class).getStringExtra("teacherCode"));
+        CareerKit.click(screen.findViewById(R.id.rightIv));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
     public void aGuestIsSentToLoginAndADeletedAnswerCloses() {
-        P8Kit.logout();
+        CareerKit.logout();
         detail();
         AnswerDetailsActivity screen = open("A1");
-        P8Kit.awaitText(screen, "多投简历");
-        P8Kit.click(screen.findViewById(R.id.like_layout));
-        P8Kit.started(screen, LoginNewActivity.class);
+        CareerKit.awaitText(screen, "多投简历");
+        CareerKit.click(screen.findViewById(R.id.like_layout));
+        CareerKit.started(screen, LoginNewActivity.class);
         assertEquals("5", text(screen, R.id.like_num));
 
         backend.answer("careerQuestion/getAnswerDetail", json("{'success':false}"));
@@ -115,8 +115,8 @@ public class AnswerDetailsTest {
     @Test
     public void sharingAnAnswerThatFailedToLoadDoesNothing() {
         AnswerDetailsActivity screen = open("A1");
-        P8Kit.awaitText(screen, screen.getString(R.string.error));
-        P8Kit.click(screen.findViewById(R.id.rightIv));
+        CareerKit.awaitText(screen, screen.getString(R.string.error));
+        CareerKit.click(screen.findViewById(R.id.rightIv));
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

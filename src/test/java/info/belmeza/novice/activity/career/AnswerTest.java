@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static info.belmeza.novice.activity.career.P8Kit.json;
+import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,13 +38,13 @@ public class AnswerTest {
     @Before
     public void setUp() {
         backend.reset();
-        P8Kit.login("S1");
+        CareerKit.login("S1");
     }
 
     private static AnswerActivity answerFrom(QuestionDetailActivity question) {
-        P8Kit.click(Views.find(question, "我来回答"));
-        Intent intent = P8Kit.started(question, AnswerActivity.class);
-        return P8Kit.open(AnswerActivity.class, intent);
+        CareerKit.click(Views.find(question, "我来回答"));
+        Intent intent = CareerKit.started(question, AnswerActivity.class);
+        return CareerKit.open(AnswerActivity.class, intent);
     }
 
     @Test
@@ -56,8 +56,8 @@ public class AnswerTest {
 
         ((EditText) screen.findViewById(R.id.contact)).setText("多投简历，多面试");
         assertEquals("8/5000", ((android.widget.TextView) screen.findViewById(R.id.input_length)).getText().toString());
-        P8Kit.click(screen.findViewById(R.id.anonymity_layout));
-        P8Kit.click(Views.find(screen, "发布"));
+        CareerKit.click(screen.findViewById(R.id.anonymity_layout));
+        CareerKit.click(Views.find(screen, "发布"));
         Await.until(screen::isFinishing);
 
         assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
@@ -75,21 +75,21 @@ public class AnswerTest {
         QuestionDetailActivity question = QuestionDetailTest.open("Q1");
         AnswerActivity screen = answerFrom(question);
 
-        P8Kit.click(Views.find(screen, "发布"));
+        CareerKit.click(Views.find(screen, "发布"));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last("careerQuestion/addAnswer"));
 
         // no answer from the server (404): the code's error message, the screen stays
         ((EditText) screen.findViewById(R.id.contact)).setText("回答");
-        P8Kit.click(Views.find(screen, "发布"));
+        CareerKit.click(Views.find(screen, "发布"));
         Await.until(() -> screen.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
 
         // leaving with text asks first
         screen.onBackPressed();
-        assertTrue(P8Kit.inDialog(screen, "退出后已编辑的内容将不会被保存，确定退出吗？") != null);
+        assertTrue(CareerKit.inDialog(screen, "退出后已编辑的内容将不会被保存，确定退出吗？") != null);
         assertFalse(screen.isFinishing());
-        P8Kit.click(P8Kit.inDialog(screen, "确定"));
+        CareerKit.click(CareerKit.inDialog(screen, "确定"));
         assertTrue(screen.isFinishing());
     }
 }

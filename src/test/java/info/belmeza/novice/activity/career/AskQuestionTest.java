@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static info.belmeza.novice.activity.career.P8Kit.json;
+import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,7 +47,7 @@ public class AskQuestionTest {
     @Before
     public void setUp() {
         backend.reset();
-        P8Kit.login("S1");
+        CareerKit.login("S1");
         backend.answer("careerQuestion/getAttentions", json("{'success':true,'data':["
                 + "{'labelId':'1','labelName':'求职','labelSubs':[{'labelSubId':11,'labelSubName':'实习','ifAttention':'0'},"
                 + "{'labelSubId':12,'labelSubName':'面试','ifAttention':'0'},{'labelSubId':13,'labelSubName':'简历','ifAttention':'0'}]},"
@@ -56,26 +56,26 @@ public class AskQuestionTest {
 
     private static CareerQuestionsActivity openAsk() {
         CareerQuestionsActivity.start(RuntimeEnvironment.getApplication());
-        return P8Kit.open(CareerQuestionsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return CareerKit.open(CareerQuestionsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static QuestionSelectLabel openLabels(CareerQuestionsActivity ask) {
-        P8Kit.click(ask.findViewById(R.id.topic_layout));
-        Intent intent = P8Kit.started(ask, QuestionSelectLabel.class);
-        QuestionSelectLabel screen = P8Kit.open(QuestionSelectLabel.class, intent);
-        P8Kit.awaitText(screen, "实习");
+        CareerKit.click(ask.findViewById(R.id.topic_layout));
+        Intent intent = CareerKit.started(ask, QuestionSelectLabel.class);
+        QuestionSelectLabel screen = CareerKit.open(QuestionSelectLabel.class, intent);
+        CareerKit.awaitText(screen, "实习");
         return screen;
     }
 
     /** Adds a custom label through the "+" dialog. */
     private static void custom(QuestionSelectLabel screen, String name) {
-        P8Kit.click(screen.findViewById(R.id.user_defined));
-        TextView ok = P8Kit.inDialog(screen, "确定");
+        CareerKit.click(screen.findViewById(R.id.user_defined));
+        TextView ok = CareerKit.inDialog(screen, "确定");
         if (ok == null) {
             return;
         }
         ((EditText) ok.getRootView().findViewById(R.id.p0b_input_text)).setText(name);
-        P8Kit.click(ok);
+        CareerKit.click(ok);
     }
 
     private static String tags(QuestionSelectLabel screen) {
@@ -91,22 +91,22 @@ public class AskQuestionTest {
         ((EditText) ask.findViewById(R.id.contact)).setText("大三");
 
         QuestionSelectLabel labels = openLabels(ask);
-        P8Kit.click(Views.find(labels, "实习"));
-        P8Kit.click(Views.find(labels, "面试"));
+        CareerKit.click(Views.find(labels, "实习"));
+        CareerKit.click(Views.find(labels, "面试"));
         custom(labels, "考研");
         Await.until(() -> tags(labels).contains("考研"));
         assertEquals("[实习 X , 面试 X , 考研 X ]", tags(labels));
         assertEquals("考研", backend.last("careerQuestion/addCustomLabel").param("labelName"));
 
         // a tapped tag goes, and another topic takes its place
-        P8Kit.click(Views.find(labels.findViewById(R.id.topic_flow_layout), "面试 X "));
-        P8Kit.click(Views.find(labels, "简历"));
+        CareerKit.click(Views.find(labels.findViewById(R.id.topic_flow_layout), "面试 X "));
+        CareerKit.click(Views.find(labels, "简历"));
         assertEquals("[实习 X , 考研 X , 简历 X ]", tags(labels));
-        P8Kit.click(labels.findViewById(R.id.rightTv));
+        CareerKit.click(labels.findViewById(R.id.rightTv));
         assertTrue(labels.isFinishing());
 
         assertEquals("实习,考研,简历", ((TextView) ask.findViewById(R.id.topic)).getText().toString());
-        P8Kit.click(ask.findViewById(R.id.rightTv));
+        CareerKit.click(ask.findViewById(R.id.rightTv));
         Await.until(ask::isFinishing);
         BackendStandIn.Call sent = backend.last("careerQuestion/addQuestion");
         assertEquals("S1", sent.param("userCode"));
@@ -115,7 +115,7 @@ public class AskQuestionTest {
         assertEquals("怎么找实习", sent.param("content"));
         assertEquals("大三", sent.param("description"));
         assertEquals("0", sent.param("ifAnonymous"));
-        assertEquals("Q5", P8Kit.started(ask, QuestionDetailActivity.class).getStringExtra("questionId"));
+        assertEquals("Q5", CareerKit.started(ask, QuestionDetailActivity.class).getStringExtra("questionId"));
     }
 
     @Test
@@ -129,17 +129,17 @@ public class AskQuestionTest {
         Await.until(() -> tags(labels).contains("考研"));
         custom(labels, "考研");
         assertEquals(ALREADY_CHOSEN, ShadowToast.getTextOfLatestToast());
-        P8Kit.click(Views.find(labels, "实习"));
-        P8Kit.click(Views.find(labels, "面试"));
+        CareerKit.click(Views.find(labels, "实习"));
+        CareerKit.click(Views.find(labels, "面试"));
         assertEquals("[考研 X , 实习 X , 面试 X ]", tags(labels));
 
         // a fourth topic, picked or typed, is refused
-        P8Kit.click(Views.find(labels, "简历"));
+        CareerKit.click(Views.find(labels, "简历"));
         assertEquals(AT_MOST_THREE, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         custom(labels, "保研");
         assertEquals(AT_MOST_THREE, ShadowToast.getTextOfLatestToast());
-        assertNull(P8Kit.inDialog(labels, "确定"));
+        assertNull(CareerKit.inDialog(labels, "确定"));
         assertEquals("[考研 X , 实习 X , 面试 X ]", tags(labels));
         assertEquals(1, backend.calls("careerQuestion/addCustomLabel").size());
     }
@@ -147,17 +147,17 @@ public class AskQuestionTest {
     @Test
     public void aQuestionNeedsATitleAndATopic() {
         CareerQuestionsActivity ask = openAsk();
-        P8Kit.click(ask.findViewById(R.id.rightTv));
+        CareerKit.click(ask.findViewById(R.id.rightTv));
         assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.title_et)).setText("怎么找实习");
-        P8Kit.click(ask.findViewById(R.id.rightTv));
+        CareerKit.click(ask.findViewById(R.id.rightTv));
         assertEquals(CHOOSE_A_TOPIC, ShadowToast.getTextOfLatestToast());
         assertNull(backend.last("careerQuestion/addQuestion"));
         assertFalse(ask.isFinishing());
 
         QuestionSelectLabel labels = openLabels(ask);
         ShadowToast.reset();
-        P8Kit.click(labels.findViewById(R.id.rightTv));
+        CareerKit.click(labels.findViewById(R.id.rightTv));
         assertEquals(CHOOSE_A_TOPIC, ShadowToast.getTextOfLatestToast());
         assertFalse(labels.isFinishing());
     }
@@ -165,9 +165,9 @@ public class AskQuestionTest {
     @Test
     public void aTitleOfSpacesIsNotPosted() {
         CareerQuestionsActivity.start(RuntimeEnvironment.getApplication(), "3", "求职");
-        CareerQuestionsActivity ask = P8Kit.open(CareerQuestionsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        CareerQuestionsActivity ask = CareerKit.open(CareerQuestionsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ((EditText) ask.findViewById(R.id.title_et)).setText("   ");
-        P8Kit.click(ask.findViewById(R.id.rightTv));
+        CareerKit.click(ask.findViewById(R.id.rightTv));
         assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
         assertFalse(ask.isFinishing());
     }
@@ -176,12 +176,12 @@ public class AskQuestionTest {
     public void aRejectedTopicLoadShowsTheErrorAndRetries() {
         backend.answer("careerQuestion/getAttentions", json("{'success':false}"));
         CareerQuestionsActivity ask = openAsk();
-        P8Kit.click(ask.findViewById(R.id.topic_layout));
-        QuestionSelectLabel screen = P8Kit.open(QuestionSelectLabel.class, P8Kit.started(ask, QuestionSelectLabel.class));
-        P8Kit.awaitText(screen, screen.getString(R.string.error));
+        CareerKit.click(ask.findViewById(R.id.topic_layout));
+        QuestionSelectLabel screen = CareerKit.open(QuestionSelectLabel.class, CareerKit.started(ask, QuestionSelectLabel.class));
+        CareerKit.awaitText(screen, screen.getString(R.string.error));
         backend.answer("careerQuestion/getAttentions", json("{'success':true,'data':[{'labelId':'1','labelName':'求职',"
                 + "'labelSubs':[{'labelSubId':11,'labelSubName':'实习','ifAttention':'0'}]}]}"));
-        P8Kit.click(Views.find(screen, screen.getString(R.string.error)));
-        P8Kit.awaitText(screen, "实习");
+        CareerKit.click(Views.find(screen, screen.getString(R.string.error)));
+        CareerKit.awaitText(screen, "实习");
     }
 }

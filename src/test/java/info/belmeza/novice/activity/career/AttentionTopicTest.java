@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static info.belmeza.novice.activity.career.P8Kit.json;
+import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +32,7 @@ public class AttentionTopicTest {
     @Before
     public void setUp() {
         backend.reset();
-        P8Kit.login("S1");
+        CareerKit.login("S1");
     }
 
     @Test
@@ -44,44 +44,44 @@ public class AttentionTopicTest {
         backend.answer("careerQuestion/insertAttention", json("{'success':true}"));
         backend.answer("careerQuestion/cancelAttention", json("{'success':true}"));
         MyCareerActivity career = MyCareerTest.open();
-        P8Kit.click(career.findViewById(R.id.topic));
-        AttentionTopicActivity screen = P8Kit.open(AttentionTopicActivity.class, P8Kit.started(career, AttentionTopicActivity.class));
-        P8Kit.awaitText(screen, "实习");
+        CareerKit.click(career.findViewById(R.id.topic));
+        AttentionTopicActivity screen = CareerKit.open(AttentionTopicActivity.class, CareerKit.started(career, AttentionTopicActivity.class));
+        CareerKit.awaitText(screen, "实习");
 
         assertEquals("S1", backend.last("careerQuestion/getAttentions").param("userCode"));
         assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("选择你要关注的话题", "求职", "全部关注", "实习", "关注", "面试", "职业")));
         assertNull(Views.find(screen, "转行"));
 
-        P8Kit.click(Views.find(screen, "关注"));
-        P8Kit.layout(screen);
-        assertEquals("[实习, 已关注]", String.valueOf(Views.texts(P8Kit.rowOf(Views.find(screen, "实习")))));
+        CareerKit.click(Views.find(screen, "关注"));
+        CareerKit.layout(screen);
+        assertEquals("[实习, 已关注]", String.valueOf(Views.texts(CareerKit.rowOf(Views.find(screen, "实习")))));
         Await.until(() -> backend.last("careerQuestion/insertAttention") != null);
         assertEquals("11", backend.last("careerQuestion/insertAttention").param("labelId"));
 
-        P8Kit.click(Views.find(screen, "已关注"));
+        CareerKit.click(Views.find(screen, "已关注"));
         Await.until(() -> backend.last("careerQuestion/cancelAttention") != null);
         assertEquals("11", backend.last("careerQuestion/cancelAttention").param("labelId"));
 
-        P8Kit.click(Views.find(screen, "全部关注"));
+        CareerKit.click(Views.find(screen, "全部关注"));
         Await.until(() -> backend.calls("careerQuestion/insertAttention").size() == 2);
         assertEquals("1", backend.last("careerQuestion/insertAttention").param("parentId"));
-        P8Kit.layout(screen);
+        CareerKit.layout(screen);
         assertNull(Views.find(screen, "关注"));
 
-        P8Kit.click(Views.find(screen, "职业"));
-        P8Kit.layout(screen);
+        CareerKit.click(Views.find(screen, "职业"));
+        CareerKit.layout(screen);
         assertTrue(Views.shows(screen, "转行"));
     }
 
     @Test
     public void aRejectedLoadShowsTheErrorAndRetries() {
         backend.answer("careerQuestion/getAttentions", json("{'success':false}"));
-        AttentionTopicActivity screen = P8Kit.open(AttentionTopicActivity.class, P8Kit.intent(AttentionTopicActivity.class));
-        P8Kit.awaitText(screen, screen.getString(R.string.error));
+        AttentionTopicActivity screen = CareerKit.open(AttentionTopicActivity.class, CareerKit.intent(AttentionTopicActivity.class));
+        CareerKit.awaitText(screen, screen.getString(R.string.error));
         backend.answer("careerQuestion/getAttentions", json("{'success':true,'data':[{'labelId':'1','labelName':'求职',"
                 + "'labelSubs':[{'labelSubId':11,'labelSubName':'实习','ifAttention':'0'}]}]}"));
-        P8Kit.click(Views.find(screen, screen.getString(R.string.error)));
-        P8Kit.awaitText(screen, "实习");
+        CareerKit.click(Views.find(screen, screen.getString(R.string.error)));
+        CareerKit.awaitText(screen, "实习");
     }
 
     @Test
@@ -90,14 +90,14 @@ public class AttentionTopicTest {
                 + "'labelSubs':[{'labelSubId':11,'labelSubName':'实习','ifAttention':'0'},"
                 + "{'labelSubId':12,'labelSubName':'面试','ifAttention':'1'}]}]}"));
         backend.answer("careerQuestion/insertAttention", json("{'success':false}"));
-        AttentionTopicActivity screen = P8Kit.open(AttentionTopicActivity.class, P8Kit.intent(AttentionTopicActivity.class));
-        P8Kit.awaitText(screen, "实习");
+        AttentionTopicActivity screen = CareerKit.open(AttentionTopicActivity.class, CareerKit.intent(AttentionTopicActivity.class));
+        CareerKit.awaitText(screen, "实习");
 
-        P8Kit.click(Views.find(screen, "关注"));
-        P8Kit.await(screen, () -> backend.last("careerQuestion/insertAttention") != null && Views.shows(screen, "关注"));
-        P8Kit.click(Views.find(screen, "全部关注"));
-        P8Kit.await(screen, () -> backend.calls("careerQuestion/insertAttention").size() == 2 && Views.shows(screen, "关注"));
-        assertEquals("[实习, 关注]", String.valueOf(Views.texts(P8Kit.rowOf(Views.find(screen, "实习")))));
-        assertEquals("[面试, 已关注]", String.valueOf(Views.texts(P8Kit.rowOf(Views.find(screen, "面试")))));
+        CareerKit.click(Views.find(screen, "关注"));
+        CareerKit.await(screen, () -> backend.last("careerQuestion/insertAttention") != null && Views.shows(screen, "关注"));
+        CareerKit.click(Views.find(screen, "全部关注"));
+        CareerKit.await(screen, () -> backend.calls("careerQuestion/insertAttention").size() == 2 && Views.shows(screen, "关注"));
+        assertEquals("[实习, 关注]", String.valueOf(Views.texts(CareerKit.rowOf(Views.find(screen, "实习")))));
+        assertEquals("[面试, 已关注]", String.valueOf(Views.texts(CareerKit.rowOf(Views.find(screen, "面试")))));
     }
 }

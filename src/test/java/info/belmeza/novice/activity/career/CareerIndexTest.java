@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static info.belmeza.novice.activity.career.P8Kit.json;
+import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +42,7 @@ public class CareerIndexTest {
     @Before
     public void setUp() {
         backend.reset();
-        P8Kit.login("S1");
+        CareerKit.login("S1");
     }
 
     static String question(String id, String content, String answerer, String likes) {
@@ -63,8 +63,8 @@ public class CareerIndexTest {
         backend.answer("careerQuestion/insertAttention", json("{'success':true}"));
         backend.answer("careerQuestion/setInclination", json("{'success':true}"));
 
-        CareerIndexNewActivity screen = P8Kit.open(CareerIndexNewActivity.class, P8Kit.intent(CareerIndexNewActivity.class));
-        P8Kit.await(screen, () -> Views.find(page(screen, CareerIndexNewActivity.NEWS), "互联网") != null);
+        CareerIndexNewActivity screen = CareerKit.open(CareerIndexNewActivity.class, CareerKit.intent(CareerIndexNewActivity.class));
+        CareerKit.await(screen, () -> Views.find(page(screen, CareerIndexNewActivity.NEWS), "互联网") != null);
         List<String> orders = new ArrayList<>();
         for (BackendStandIn.Call call : backend.calls("careerQuestion/questions")) {
             orders.add(call.param("orderBy") + "/" + call.param("pageIndex") + "/" + call.param("userCode"));
@@ -78,40 +78,40 @@ public class CareerIndexTest {
         assertTrue(shown.containsAll(Arrays.asList("李老师", "回答：先想清楚", "问题：简历怎么写", "还没有人回答，来写第一个回答",
                 "问题：要不要考研", "互联网", "1.5K关注", "+关注")));
 
-        P8Kit.click(Views.find(latest, "+关注"));
-        P8Kit.await(screen, () -> Views.find(latest, "已关注") != null);
+        CareerKit.click(Views.find(latest, "+关注"));
+        CareerKit.await(screen, () -> Views.find(latest, "已关注") != null);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("7", backend.last("careerQuestion/insertAttention").param("labelId"));
         assertEquals("S1", backend.last("careerQuestion/insertAttention").param("userCode"));
 
-        P8Kit.click(Views.find(latest, "4"));
+        CareerKit.click(Views.find(latest, "4"));
         assertTrue(Views.find(latest, "5") != null);
         Await.until(() -> backend.last("careerQuestion/setInclination") != null);
         assertEquals("AQ1", backend.last("careerQuestion/setInclination").param("answerId"));
         assertEquals("1", backend.last("careerQuestion/setInclination").param("inclination"));
 
-        P8Kit.click(Views.find(latest, "还没有人回答，来写第一个回答"));
-        assertEquals("Q2", P8Kit.started(screen, AnswerActivity.class).getStringExtra("questionId"));
-        P8Kit.click(Views.find(latest, "大家都在问的问题"));
-        assertEquals("H1", P8Kit.started(screen, QuestionDetailActivity.class).getStringExtra("questionId"));
-        P8Kit.click(screen.findViewById(R.id.ask_iv));
-        P8Kit.started(screen, CareerQuestionsActivity.class);
+        CareerKit.click(Views.find(latest, "还没有人回答，来写第一个回答"));
+        assertEquals("Q2", CareerKit.started(screen, AnswerActivity.class).getStringExtra("questionId"));
+        CareerKit.click(Views.find(latest, "大家都在问的问题"));
+        assertEquals("H1", CareerKit.started(screen, QuestionDetailActivity.class).getStringExtra("questionId"));
+        CareerKit.click(screen.findViewById(R.id.ask_iv));
+        CareerKit.started(screen, CareerQuestionsActivity.class);
     }
 
     @Test
     public void aGuestIsSentToLoginToAskOrToAnswer() {
-        P8Kit.logout();
+        CareerKit.logout();
         backend.answer("careerQuestion/questions", json("{'success':true,'data':{'careerQuestions':["
                 + question("Q1", "怎么找实习", "", "") + "]}}"));
-        CareerIndexNewActivity screen = P8Kit.open(CareerIndexNewActivity.class, P8Kit.intent(CareerIndexNewActivity.class));
-        P8Kit.await(screen, () -> Views.find(page(screen, CareerIndexNewActivity.HOT), "问题：怎么找实习") != null);
+        CareerIndexNewActivity screen = CareerKit.open(CareerIndexNewActivity.class, CareerKit.intent(CareerIndexNewActivity.class));
+        CareerKit.await(screen, () -> Views.find(page(screen, CareerIndexNewActivity.HOT), "问题：怎么找实习") != null);
 
-        P8Kit.click(screen.findViewById(R.id.ask_iv));
-        P8Kit.started(screen, LoginNewActivity.class);
-        P8Kit.click(Views.find(page(screen, CareerIndexNewActivity.HOT), "还没有人回答，来写第一个回答"));
-        P8Kit.started(screen, LoginNewActivity.class);
-        P8Kit.click(screen.findViewById(R.id.follow_icon));
-        P8Kit.started(screen, LoginNewActivity.class);
+        CareerKit.click(screen.findViewById(R.id.ask_iv));
+        CareerKit.started(screen, LoginNewActivity.class);
+        CareerKit.click(Views.find(page(screen, CareerIndexNewActivity.HOT), "还没有人回答，来写第一个回答"));
+        CareerKit.started(screen, LoginNewActivity.class);
+        CareerKit.click(screen.findViewById(R.id.follow_icon));
+        CareerKit.started(screen, LoginNewActivity.class);
     }
 
     /** The root view of the list page showing this order. */
@@ -130,8 +130,8 @@ public class CareerIndexTest {
                 + question("Q1", "怎么找实习", "李老师", "4") + "]}}"));
         backend.answer("careerQuestion/getHotLabels", json("{'success':true,'data':["
                 + "{'id':'7','content':'互联网','attentionCout':'1500','ifAttented':'0','url':''}]}"));
-        CareerIndexNewActivity screen = P8Kit.open(CareerIndexNewActivity.class, P8Kit.intent(CareerIndexNewActivity.class));
-        P8Kit.await(screen, () -> Views.find(page(screen, CareerIndexNewActivity.NEWS), "互联网") != null);
+        CareerIndexNewActivity screen = CareerKit.open(CareerIndexNewActivity.class, CareerKit.intent(CareerIndexNewActivity.class));
+        CareerKit.await(screen, () -> Views.find(page(screen, CareerIndexNewActivity.NEWS), "互联网") != null);
         List<String> shown = Views.texts(page(screen, CareerIndexNewActivity.NEWS));
         assertTrue(shown.indexOf("问题：怎么找实习") < shown.indexOf("互联网"));
     }

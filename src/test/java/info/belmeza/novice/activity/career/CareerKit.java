@@ -22,12 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the career (P8) tests share: a logged-in user, JSON written with single quotes, starting a
+ * What the career Q&A tests share: a logged-in user, JSON written with single quotes, starting a
  * screen from the intent its caller builds, and reading and tapping what a screen shows.
  */
-final class P8Kit {
+final class CareerKit {
 
-    private P8Kit() {
+    private CareerKit() {
     }
 
     /** Logs in as this user code, the way the app keeps it (pref "account" and the login flag). */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static info.belmeza.novice.activity.career.P8Kit.json;
+import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +36,7 @@ public class CareerTopicTest {
     @Before
     public void setUp() {
         backend.reset();
-        P8Kit.login("S1");
+        CareerKit.login("S1");
     }
 
     @Test
@@ -50,9 +50,9 @@ public class CareerTopicTest {
         backend.answer("careerQuestion/cancelAttention", json("{'success':true}"));
         backend.answer("careerQuestion/addQuestion", json("{'success':true,'data':[{'questionId':'Q7'}]}"));
         QuestionDetailActivity question = QuestionDetailTest.open("Q1");
-        P8Kit.click(Views.find(question, "求职"));
-        CareerTopicActivity screen = P8Kit.open(CareerTopicActivity.class, P8Kit.started(question, CareerTopicActivity.class));
-        P8Kit.awaitText(screen, "怎么找实习");
+        CareerKit.click(Views.find(question, "求职"));
+        CareerTopicActivity screen = CareerKit.open(CareerTopicActivity.class, CareerKit.started(question, CareerTopicActivity.class));
+        CareerKit.awaitText(screen, "怎么找实习");
 
         assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("求职", "关于求职的一切", "关注 128", "问题 20",
                 "回答 55", "最新", "最热", "李老师", "先想清楚", "提问", "关注话题")));
@@ -63,33 +63,33 @@ public class CareerTopicTest {
         assertEquals("1", list.param("page"));
         assertEquals("S1", list.param("userCode"));
 
-        P8Kit.click(screen.findViewById(R.id.follow_tv));
+        CareerKit.click(screen.findViewById(R.id.follow_tv));
         Await.until(() -> Views.shows(screen, "已关注"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", backend.last("careerQuestion/insertAttention").param("labelId"));
-        P8Kit.click(screen.findViewById(R.id.follow_tv));
+        CareerKit.click(screen.findViewById(R.id.follow_tv));
         Await.until(() -> Views.shows(screen, "关注话题"));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", backend.last("careerQuestion/cancelAttention").param("labelId"));
 
-        P8Kit.click(Views.find(screen, "最热"));
+        CareerKit.click(Views.find(screen, "最热"));
         Await.until(() -> backend.calls("careerQuestion/getquesbylab").size() == 2);
         assertEquals("2", backend.last("careerQuestion/getquesbylab").param("orderBy"));
 
         // asking from the topic page takes the topic along
-        P8Kit.click(screen.findViewById(R.id.ask_tv));
-        CareerQuestionsActivity ask = P8Kit.open(CareerQuestionsActivity.class, P8Kit.started(screen, CareerQuestionsActivity.class));
+        CareerKit.click(screen.findViewById(R.id.ask_tv));
+        CareerQuestionsActivity ask = CareerKit.open(CareerQuestionsActivity.class, CareerKit.started(screen, CareerQuestionsActivity.class));
         assertEquals("求职", ((TextView) ask.findViewById(R.id.topic)).getText().toString());
         ((EditText) ask.findViewById(R.id.title_et)).setText("秋招何时开始");
-        P8Kit.click(ask.findViewById(R.id.rightTv));
+        CareerKit.click(ask.findViewById(R.id.rightTv));
         Await.until(ask::isFinishing);
         assertEquals("3", backend.last("careerQuestion/addQuestion").param("labelIds"));
-        assertEquals("Q7", P8Kit.started(ask, QuestionDetailActivity.class).getStringExtra("questionId"));
+        assertEquals("Q7", CareerKit.started(ask, QuestionDetailActivity.class).getStringExtra("questionId"));
     }
 
     /** The topic page as a topic tag starts it. */
     private static CareerTopicActivity open(String labelId) {
-        return P8Kit.open(CareerTopicActivity.class, P8Kit.intent(CareerTopicActivity.class).putExtra("labelId", labelId));
+        return CareerKit.open(CareerTopicActivity.class, CareerKit.intent(CareerTopicActivity.class).putExtra("labelId", labelId));
     }
 
     @Test
@@ -98,8 +98,8 @@ public class CareerTopicTest {
                 + "'description':'关于求职的一切','attentionCout':'128','labelQuesNum':'20','labelAnsNum':'55','isAttention':'0'}]}"));
         backend.answer("careerQuestion/insertAttention", json("{'success':false}"));
         CareerTopicActivity screen = open("3");
-        P8Kit.awaitText(screen, "关注话题");
-        P8Kit.click(screen.findViewById(R.id.follow_tv));
+        CareerKit.awaitText(screen, "关注话题");
+        CareerKit.click(screen.findViewById(R.id.follow_tv));
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
         assertTrue(Views.shows(screen, "关注话题"));
@@ -109,6 +109,6 @@ public class CareerTopicTest {
     public void anUnreadableTopicShowsTheError() {
         backend.answer("careerQuestion/getlabdetail", 200, "<html>");
         CareerTopicActivity screen = open("3");
-        P8Kit.awaitText(screen, screen.getString(R.string.error));
+        CareerKit.awaitText(screen, screen.getString(R.string.error));
     }
 }

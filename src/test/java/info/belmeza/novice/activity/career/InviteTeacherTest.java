@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static info.belmeza.novice.activity.career.P8Kit.json;
+import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +32,7 @@ public class InviteTeacherTest {
     @Before
     public void setUp() {
         backend.reset();
-        P8Kit.login("S1");
+        CareerKit.login("S1");
     }
 
     @Test
@@ -43,10 +43,10 @@ public class InviteTeacherTest {
                 + "{'userCode':'T2','userName':'王老师','userRole':'0','title':'','ifInvite':'1'}]}"));
         backend.answer("careerQuestion/inviteUser", json("{'success':true}"));
         QuestionDetailActivity question = QuestionDetailTest.open("Q1");
-        P8Kit.click(Views.find(question, "邀请回答"));
-        InviteTeacherActivity screen = P8Kit.open(InviteTeacherActivity.class,
-                P8Kit.started(question, InviteTeacherActivity.class));
-        P8Kit.awaitText(screen, "李老师");
+        CareerKit.click(Views.find(question, "邀请回答"));
+        InviteTeacherActivity screen = CareerKit.open(InviteTeacherActivity.class,
+                CareerKit.started(question, InviteTeacherActivity.class));
+        CareerKit.awaitText(screen, "李老师");
 
         assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("邀请职观达人来回答", "李老师", "HR总监", "邀请", "王老师", "已邀请")));
         BackendStandIn.Call asked = backend.last("careerQuestion/getInviteUsers");
@@ -54,28 +54,28 @@ public class InviteTeacherTest {
         assertEquals("S1", asked.param("fromUserCode"));
         assertEquals("1", asked.param("page"));
 
-        P8Kit.click(Views.find(screen, "邀请"));
+        CareerKit.click(Views.find(screen, "邀请"));
         Await.until(() -> backend.last("careerQuestion/inviteUser") != null);
         BackendStandIn.Call sent = backend.last("careerQuestion/inviteUser");
         assertEquals("S1", sent.param("fromUserCode"));
         assertEquals("T1", sent.param("toUserCode"));
         assertEquals("Q1", sent.param("questionId"));
-        P8Kit.layout(screen);
+        CareerKit.layout(screen);
         assertEquals(null, Views.find(screen, "邀请"));
-        P8Kit.click(Views.find(screen, "已邀请"));
+        CareerKit.click(Views.find(screen, "已邀请"));
         assertEquals(1, backend.calls("careerQuestion/inviteUser").size());
     }
 
     @Test
     public void afterARejectedFirstPageAPullUpShowsTheExperts() {
         backend.answer("careerQuestion/getInviteUsers", json("{'success':false}"));
-        InviteTeacherActivity screen = P8Kit.open(InviteTeacherActivity.class,
-                P8Kit.intent(InviteTeacherActivity.class).putExtra("questionId", "Q1"));
-        P8Kit.await(screen, () -> screen.findViewById(R.id.list) != null && screen.findViewById(R.id.list).isShown());
+        InviteTeacherActivity screen = CareerKit.open(InviteTeacherActivity.class,
+                CareerKit.intent(InviteTeacherActivity.class).putExtra("questionId", "Q1"));
+        CareerKit.await(screen, () -> screen.findViewById(R.id.list) != null && screen.findViewById(R.id.list).isShown());
         backend.answer("careerQuestion/getInviteUsers", json("{'success':true,'data':["
                 + "{'userCode':'T1','userName':'李老师','userRole':'1','title':'HR总监','ifInvite':'0'}]}"));
         PullToRefreshListViewTest.drag(screen.findViewById(R.id.list), 700, 100);
-        P8Kit.pass(1000);
-        P8Kit.awaitText(screen, "李老师");
+        CareerKit.pass(1000);
+        CareerKit.awaitText(screen, "李老师");
     }
 }

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static info.belmeza.novice.activity.career.P8Kit.json;
+import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,17 +33,17 @@ public class MyCareerTest {
     @Before
     public void setUp() {
         backend.reset();
-        P8Kit.login("S1");
+        CareerKit.login("S1");
     }
 
     /** My career as the index's "我的职观" opens it, with its counts loaded. */
     static MyCareerActivity open() {
         BackendStandIn.get().answer("careerQuestion/getMyCareerQuestion", json("{'success':true,'data':[{'questionNum':'2',"
                 + "'answerNum':'3','likeNum':'4','attentionNum':'5'}]}"));
-        CareerIndexNewActivity index = P8Kit.open(CareerIndexNewActivity.class, P8Kit.intent(CareerIndexNewActivity.class));
-        P8Kit.click(index.findViewById(R.id.follow_icon));
-        MyCareerActivity screen = P8Kit.open(MyCareerActivity.class, P8Kit.started(index, MyCareerActivity.class));
-        P8Kit.awaitText(screen, "5");
+        CareerIndexNewActivity index = CareerKit.open(CareerIndexNewActivity.class, CareerKit.intent(CareerIndexNewActivity.class));
+        CareerKit.click(index.findViewById(R.id.follow_icon));
+        MyCareerActivity screen = CareerKit.open(MyCareerActivity.class, CareerKit.started(index, MyCareerActivity.class));
+        CareerKit.awaitText(screen, "5");
         return screen;
     }
 
@@ -59,30 +59,30 @@ public class MyCareerTest {
         assertEquals("S1", backend.last("careerQuestion/getMyCareerQuestion").param("userCode"));
         assertTrue(Views.texts(career).containsAll(java.util.Arrays.asList("我的职观", "我的提问", "2", "我的回答", "3", "我的认可", "4", "话题关注", "5")));
 
-        P8Kit.click(career.findViewById(R.id.my_question));
-        MyQuestionActivity questions = P8Kit.open(MyQuestionActivity.class, P8Kit.started(career, MyQuestionActivity.class));
-        P8Kit.awaitText(questions, "怎么找实习");
+        CareerKit.click(career.findViewById(R.id.my_question));
+        MyQuestionActivity questions = CareerKit.open(MyQuestionActivity.class, CareerKit.started(career, MyQuestionActivity.class));
+        CareerKit.awaitText(questions, "怎么找实习");
         assertTrue(Views.texts(questions).containsAll(java.util.Arrays.asList("我的提问", "大三", "11 月 14 日发布", "30")));
         assertEquals("S1", backend.last("careerQuestion/getMyQuestions").param("userCode"));
-        P8Kit.click(Views.find(questions, "怎么找实习"));
-        assertEquals("Q1", P8Kit.started(questions, QuestionDetailActivity.class).getStringExtra("questionId"));
+        CareerKit.click(Views.find(questions, "怎么找实习"));
+        assertEquals("Q1", CareerKit.started(questions, QuestionDetailActivity.class).getStringExtra("questionId"));
 
-        P8Kit.click(career.findViewById(R.id.my_answer));
-        MyAnswerActivity answers = P8Kit.open(MyAnswerActivity.class, P8Kit.started(career, MyAnswerActivity.class));
-        P8Kit.awaitText(answers, "看目标");
+        CareerKit.click(career.findViewById(R.id.my_answer));
+        MyAnswerActivity answers = CareerKit.open(MyAnswerActivity.class, CareerKit.started(career, MyAnswerActivity.class));
+        CareerKit.awaitText(answers, "看目标");
         assertTrue(Views.texts(answers).containsAll(java.util.Arrays.asList("我的回答", "要不要考研", "11 月 15 日发布", "6")));
-        P8Kit.click(Views.find(answers, "要不要考研"));
-        assertEquals("Q2", P8Kit.started(answers, QuestionDetailActivity.class).getStringExtra("questionId"));
-        P8Kit.click(answers.findViewById(R.id.content));
-        assertEquals("A1", P8Kit.started(answers, AnswerDetailsActivity.class).getStringExtra("answerId"));
+        CareerKit.click(Views.find(answers, "要不要考研"));
+        assertEquals("Q2", CareerKit.started(answers, QuestionDetailActivity.class).getStringExtra("questionId"));
+        CareerKit.click(answers.findViewById(R.id.content));
+        assertEquals("A1", CareerKit.started(answers, AnswerDetailsActivity.class).getStringExtra("answerId"));
 
-        P8Kit.click(career.findViewById(R.id.my_like));
-        MyLikeActivity likes = P8Kit.open(MyLikeActivity.class, P8Kit.started(career, MyLikeActivity.class));
-        P8Kit.awaitText(likes, "赞过的回答");
+        CareerKit.click(career.findViewById(R.id.my_like));
+        MyLikeActivity likes = CareerKit.open(MyLikeActivity.class, CareerKit.started(career, MyLikeActivity.class));
+        CareerKit.awaitText(likes, "赞过的回答");
         assertTrue(Views.shows(likes, "我的认可"));
         assertEquals("S1", backend.last("careerQuestion/getMyLikes").param("userCode"));
-        P8Kit.click(likes.findViewById(R.id.content));
-        assertEquals("A1", P8Kit.started(likes, AnswerDetailsActivity.class).getStringExtra("answerId"));
+        CareerKit.click(likes.findViewById(R.id.content));
+        assertEquals("A1", CareerKit.started(likes, AnswerDetailsActivity.class).getStringExtra("answerId"));
     }
 
     @Test
@@ -91,46 +91,46 @@ public class MyCareerTest {
         backend.answer("careerQuestion/getMyAnswers", json("{'success':true,'data':[]}"));
         MyCareerActivity career = open();
 
-        P8Kit.click(career.findViewById(R.id.my_question));
-        MyQuestionActivity questions = P8Kit.open(MyQuestionActivity.class, P8Kit.started(career, MyQuestionActivity.class));
-        P8Kit.awaitText(questions, "你还没有提过问题");
+        CareerKit.click(career.findViewById(R.id.my_question));
+        MyQuestionActivity questions = CareerKit.open(MyQuestionActivity.class, CareerKit.started(career, MyQuestionActivity.class));
+        CareerKit.awaitText(questions, "你还没有提过问题");
         assertEquals(View.GONE, questions.findViewById(R.id.list).getVisibility());
-        P8Kit.click(Views.find(questions, "去提问"));
-        P8Kit.started(questions, CareerQuestionsActivity.class);
+        CareerKit.click(Views.find(questions, "去提问"));
+        CareerKit.started(questions, CareerQuestionsActivity.class);
 
-        P8Kit.click(career.findViewById(R.id.my_answer));
-        MyAnswerActivity answers = P8Kit.open(MyAnswerActivity.class, P8Kit.started(career, MyAnswerActivity.class));
-        P8Kit.awaitText(answers, "你还没有回答过问题");
-        P8Kit.click(Views.find(answers, "去回答"));
-        P8Kit.started(answers, CareerIndexNewActivity.class);
+        CareerKit.click(career.findViewById(R.id.my_answer));
+        MyAnswerActivity answers = CareerKit.open(MyAnswerActivity.class, CareerKit.started(career, MyAnswerActivity.class));
+        CareerKit.awaitText(answers, "你还没有回答过问题");
+        CareerKit.click(Views.find(answers, "去回答"));
+        CareerKit.started(answers, CareerIndexNewActivity.class);
         assertTrue(answers.isFinishing());
     }
 
     @Test
     public void rejectedAnswersShowTheError() {
         backend.answer("careerQuestion/getMyAnswers", json("{'success':false}"));
-        MyAnswerActivity screen = P8Kit.open(MyAnswerActivity.class, P8Kit.intent(MyAnswerActivity.class));
-        P8Kit.awaitText(screen, screen.getString(R.string.error));
+        MyAnswerActivity screen = CareerKit.open(MyAnswerActivity.class, CareerKit.intent(MyAnswerActivity.class));
+        CareerKit.awaitText(screen, screen.getString(R.string.error));
     }
 
     @Test
     public void rejectedCountsShowTheError() {
         backend.answer("careerQuestion/getMyCareerQuestion", json("{'success':false}"));
-        MyCareerActivity screen = P8Kit.open(MyCareerActivity.class, P8Kit.intent(MyCareerActivity.class));
-        P8Kit.awaitText(screen, screen.getString(R.string.error));
+        MyCareerActivity screen = CareerKit.open(MyCareerActivity.class, CareerKit.intent(MyCareerActivity.class));
+        CareerKit.awaitText(screen, screen.getString(R.string.error));
     }
 
     @Test
     public void rejectedLikesShowTheError() {
         backend.answer("careerQuestion/getMyLikes", json("{'success':false}"));
-        MyLikeActivity screen = P8Kit.open(MyLikeActivity.class, P8Kit.intent(MyLikeActivity.class));
-        P8Kit.awaitText(screen, screen.getString(R.string.error));
+        MyLikeActivity screen = CareerKit.open(MyLikeActivity.class, CareerKit.intent(MyLikeActivity.class));
+        CareerKit.awaitText(screen, screen.getString(R.string.error));
     }
 
     @Test
     public void rejectedQuestionsShowTheError() {
         backend.answer("careerQuestion/getMyQuestions", json("{'success':false}"));
-        MyQuestionActivity screen = P8Kit.open(MyQuestionActivity.class, P8Kit.intent(MyQuestionActivity.class));
-        P8Kit.awaitText(screen, screen.getString(R.string.error));
+        MyQuestionActivity screen = CareerKit.open(MyQuestionActivity.class, CareerKit.intent(MyQuestionActivity.class));
+        CareerKit.awaitText(screen, screen.getString(R.string.error));
     }
 }

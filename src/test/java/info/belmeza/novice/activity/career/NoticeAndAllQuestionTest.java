@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static info.belmeza.novice.activity.career.P8Kit.json;
+import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,13 +36,13 @@ public class NoticeAndAllQuestionTest {
     @Before
     public void setUp() {
         backend.reset();
-        P8Kit.login("S1");
+        CareerKit.login("S1");
     }
 
     private static NoticeActivity openNotices() {
         NoticeActivity.start(RuntimeEnvironment.getApplication());
-        NoticeActivity screen = P8Kit.open(NoticeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        P8Kit.pass(300);
+        NoticeActivity screen = CareerKit.open(NoticeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        CareerKit.pass(300);
         return screen;
     }
 
@@ -55,7 +55,7 @@ public class NoticeAndAllQuestionTest {
         backend.answer("careerQuestion/getLikeIncrease", json("{'success':true,'data':[{'likeCount':3}]}"));
         backend.answer("careerQuestion/resetLikeCount", json("{'success':true}"));
         NoticeActivity screen = openNotices();
-        P8Kit.awaitText(screen, "邀请你回答问题");
+        CareerKit.awaitText(screen, "邀请你回答问题");
         Await.until(() -> screen.findViewById(R.id.interview_number).getVisibility() == View.VISIBLE);
 
         assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("消息", "赞同", "李老师", "回答了问题", "多投简历",
@@ -64,14 +64,14 @@ public class NoticeAndAllQuestionTest {
         assertEquals("1", asked.param("type"));
         assertEquals("1", asked.param("page"));
         assertEquals("S1", asked.param("userCode"));
-        P8Kit.click(Views.find(screen, "多投简历"));
-        assertEquals("A1", P8Kit.started(screen, AnswerDetailsActivity.class).getStringExtra("answerId"));
-        P8Kit.click(Views.find(screen, "要不要考研"));
-        assertEquals("Q2", P8Kit.started(screen, QuestionDetailActivity.class).getStringExtra("questionId"));
-        P8Kit.click(Views.find(screen, "说得好"));
-        assertEquals("A3", P8Kit.started(screen, AllCommentActivity.class).getStringExtra("answerId"));
+        CareerKit.click(Views.find(screen, "多投简历"));
+        assertEquals("A1", CareerKit.started(screen, AnswerDetailsActivity.class).getStringExtra("answerId"));
+        CareerKit.click(Views.find(screen, "要不要考研"));
+        assertEquals("Q2", CareerKit.started(screen, QuestionDetailActivity.class).getStringExtra("questionId"));
+        CareerKit.click(Views.find(screen, "说得好"));
+        assertEquals("A3", CareerKit.started(screen, AllCommentActivity.class).getStringExtra("answerId"));
 
-        P8Kit.click(screen.findViewById(R.id.interview_tv));
+        CareerKit.click(screen.findViewById(R.id.interview_tv));
         Await.until(() -> backend.calls("careerQuestion/getQuestionUpdates").size() == 2);
         assertEquals("2", backend.last("careerQuestion/getQuestionUpdates").param("type"));
         Await.until(() -> backend.last("careerQuestion/resetLikeCount") != null);
@@ -83,26 +83,26 @@ public class NoticeAndAllQuestionTest {
     public void aFailedLoadShowsTheErrorAndRetries() {
         NoticeActivity screen = openNotices();
         String error = screen.getString(R.string.error);
-        P8Kit.awaitText(screen, error);
+        CareerKit.awaitText(screen, error);
         backend.answer("careerQuestion/getQuestionUpdates", json("{'success':true,'data':[{'type':'8','userName':'李老师',"
                 + "'createtime':'1700000000000','content':'怎么找实习','answerContent':'多投简历','businessId':'A1'}]}"));
-        P8Kit.click(Views.find(screen, error));
-        P8Kit.awaitText(screen, "赞了你的回答");
+        CareerKit.click(Views.find(screen, error));
+        CareerKit.awaitText(screen, "赞了你的回答");
     }
 
     @Test
     public void allTopicsListTheirQuestions() {
         backend.answer("careerQuestion/getOtherQuestions", json("{'success':true,'data':["
                 + CareerIndexTest.question("Q1", "怎么找实习", "李老师", "4") + "," + CareerIndexTest.question("Q2", "简历怎么写", "", "") + "]}"));
-        AllQuestionActivity screen = P8Kit.open(AllQuestionActivity.class, P8Kit.intent(AllQuestionActivity.class));
-        P8Kit.awaitText(screen, "简历怎么写");
+        AllQuestionActivity screen = CareerKit.open(AllQuestionActivity.class, CareerKit.intent(AllQuestionActivity.class));
+        CareerKit.awaitText(screen, "简历怎么写");
 
         assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("所有话题", "怎么找实习", "李老师", "先想清楚", "4")));
         BackendStandIn.Call asked = backend.last("careerQuestion/getOtherQuestions");
         assertEquals("1", asked.param("page"));
         assertEquals("20", asked.param("num"));
         assertEquals("S1", asked.param("userCode"));
-        P8Kit.click(Views.find(screen, "怎么找实习"));
-        assertEquals("Q1", P8Kit.started(screen, QuestionDetailActivity.class).getStringExtra("questionId"));
+        CareerKit.click(Views.find(screen, "怎么找实习"));
+        assertEquals("Q1", CareerKit.started(screen, QuestionDetailActivity.class).getStringExtra("questionId"));
     }
 }

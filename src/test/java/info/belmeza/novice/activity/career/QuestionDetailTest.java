@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static info.belmeza.novice.activity.career.P8Kit.json;
+import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class QuestionDetailTest {
     @Before
     public void setUp() {
         backend.reset();
-        P8Kit.login("S1");
+        CareerKit.login("S1");
     }
 
     static String answer(String id, String name, String code, String likes) {
@@ -62,9 +62,9 @@ public class QuestionDetailTest {
     static QuestionDetailActivity open(String questionId) {
         Context context = RuntimeEnvironment.getApplication();
         QuestionDetailActivity.start(context, questionId);
-        QuestionDetailActivity screen = P8Kit.open(QuestionDetailActivity.class,
+        QuestionDetailActivity screen = CareerKit.open(QuestionDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        P8Kit.awaitText(screen, "我的回答");
+        CareerKit.awaitText(screen, "我的回答");
         return screen;
     }
 
@@ -85,16 +85,16 @@ public class QuestionDetailTest {
 
         // a long press on someone else's answer offers nothing, on mine it offers to delete it
         ((View) Views.find(screen.findViewById(R.id.hot_answer_main_layout), "李老师的回答").getParent()).performLongClick();
-        assertEquals(null, P8Kit.inDialog(screen, "删除"));
-        P8Kit.rowOf(Views.find(screen, "我的回答")).performLongClick();
-        assertTrue(P8Kit.inDialog(screen, "要删除回答吗？") != null);
-        P8Kit.click(P8Kit.inDialog(screen, "删除"));
+        assertEquals(null, CareerKit.inDialog(screen, "删除"));
+        CareerKit.rowOf(Views.find(screen, "我的回答")).performLongClick();
+        assertTrue(CareerKit.inDialog(screen, "要删除回答吗？") != null);
+        CareerKit.click(CareerKit.inDialog(screen, "删除"));
         Await.until(() -> backend.calls("careerQuestion/getAnswers").size() == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("A2", backend.last("careerQuestion/delAnswer").param("answerId"));
         assertEquals("S1", backend.last("careerQuestion/delAnswer").param("userCode"));
 
-        P8Kit.click(screen.findViewById(R.id.rightIv));
+        CareerKit.click(screen.findViewById(R.id.rightIv));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
@@ -103,23 +103,23 @@ public class QuestionDetailTest {
         detail("U9");
         QuestionDetailActivity screen = open("Q1");
 
-        P8Kit.click(Views.find(screen, "我来回答"));
-        assertEquals("Q1", P8Kit.started(screen, AnswerActivity.class).getStringExtra("questionId"));
-        P8Kit.click(Views.find(screen, "邀请回答"));
-        assertEquals("Q1", P8Kit.started(screen, InviteTeacherActivity.class).getStringExtra("questionId"));
-        P8Kit.click(Views.find(screen, "求职"));
-        assertEquals("3", P8Kit.started(screen, CareerTopicActivity.class).getStringExtra("labelId"));
-        P8Kit.click(Views.find(screen, "我的标签"));
+        CareerKit.click(Views.find(screen, "我来回答"));
+        assertEquals("Q1", CareerKit.started(screen, AnswerActivity.class).getStringExtra("questionId"));
+        CareerKit.click(Views.find(screen, "邀请回答"));
+        assertEquals("Q1", CareerKit.started(screen, InviteTeacherActivity.class).getStringExtra("questionId"));
+        CareerKit.click(Views.find(screen, "求职"));
+        assertEquals("3", CareerKit.started(screen, CareerTopicActivity.class).getStringExtra("labelId"));
+        CareerKit.click(Views.find(screen, "我的标签"));
         assertEquals("无法查看用户自定义的话题", ShadowToast.getTextOfLatestToast());
-        P8Kit.click(Views.find(screen.findViewById(R.id.hot_answer_main_layout), "李老师的回答"));
-        assertEquals("A1", P8Kit.started(screen, AnswerDetailsActivity.class).getStringExtra("answerId"));
+        CareerKit.click(Views.find(screen.findViewById(R.id.hot_answer_main_layout), "李老师的回答"));
+        assertEquals("A1", CareerKit.started(screen, AnswerDetailsActivity.class).getStringExtra("answerId"));
     }
 
     @Test
     public void theAskerCannotAnswerOwnQuestion() {
         detail("S1");
         QuestionDetailActivity screen = open("Q1");
-        P8Kit.click(Views.find(screen, "我来回答"));
+        CareerKit.click(Views.find(screen, "我来回答"));
         assertEquals("不能回答自己的提问", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
@@ -128,7 +128,7 @@ public class QuestionDetailTest {
     public void aDeletedQuestionClosesTheScreen() {
         backend.answer("careerQuestion/getQuestionDetail", json("{'success':false}"));
         QuestionDetailActivity.start(RuntimeEnvironment.getApplication(), "Q9");
-        QuestionDetailActivity screen = P8Kit.open(QuestionDetailActivity.class,
+        QuestionDetailActivity screen = CareerKit.open(QuestionDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Await.until(screen::isFinishing);
         assertEquals("该问题已被删除", ShadowToast.getTextOfLatestToast());
@@ -137,10 +137,10 @@ public class QuestionDetailTest {
     @Test
     public void sharingAQuestionThatFailedToLoadDoesNothing() {
         QuestionDetailActivity.start(RuntimeEnvironment.getApplication(), "Q1");
-        QuestionDetailActivity screen = P8Kit.open(QuestionDetailActivity.class,
+        QuestionDetailActivity screen = CareerKit.open(QuestionDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        P8Kit.awaitText(screen, screen.getString(R.string.error));
-        P8Kit.click(screen.findViewById(R.id.rightIv));
+        CareerKit.awaitText(screen, screen.getString(R.string.error));
+        CareerKit.click(screen.findViewById(R.id.rightIv));
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -30,7 +30,7 @@ import info.belmeza.novice.activity.PhotoAlbumActivity;
 import info.belmeza.novice.activity.PhotoPickActivity;
 import info.belmeza.novice.activity.RecruitInfoActivity;
 import info.belmeza.novice.activity.StudentIndexActivity;
-import info.belmeza.novice.activity.resume.P4Kit;
+import info.belmeza.novice.activity.resume.ResumeKit;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
@@ -274,7 +274,7 @@ public class EmployerScreensTest {
     @Test
     public void companyLogoFromTheAlbumIsCroppedAndUploaded() {
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/logo.jpg");
-        P4Kit.writeJpeg(photo);
+        ResumeKit.writeJpeg(photo);
         ContentProviderController.of(album(photo.getPath())).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -300,7 +300,7 @@ public class EmployerScreensTest {
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(photo.getPath(), crop.intent.getData().getPath());
-        P4Kit.writeJpeg(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        ResumeKit.writeJpeg(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Await.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && screen.isFinishing());

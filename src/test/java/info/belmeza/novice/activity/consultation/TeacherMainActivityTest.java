@@ -9,7 +9,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.activity.LoginNewActivity;
 import info.belmeza.novice.activity.quickask.teacher.QuickAnswerActivity;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
@@ -50,7 +50,7 @@ public class TeacherMainActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("S1");
+        AdvisorScreens.login("S1");
         Preferences.saveBoolean("first_time_show_teahcer_hint", true);
     }
 
@@ -62,16 +62,16 @@ public class TeacherMainActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), TeacherMainActivity.class)).setup().get();
         Await.until(() -> ((LinearLayout) screen.findViewById(R.id.sentiment)).getChildCount() == 2);
         assertEquals("S1", backend.last("con/getConsTotallBoard").param("userCode"));
-        assertTrue(P7Screens.text(screen.findViewById(R.id.praise)).contains("王顾问  HR"));
+        assertTrue(AdvisorScreens.text(screen.findViewById(R.id.praise)).contains("王顾问  HR"));
         assertEquals(0, ((LinearLayout) screen.findViewById(R.id.news)).getChildCount());
 
-        P7Screens.click(screen.findViewById(R.id.praise_more));
+        AdvisorScreens.click(screen.findViewById(R.id.praise_more));
         Intent list = shadowOf(screen).getNextStartedActivity();
         assertEquals(TeacherListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("1", list.getStringExtra("type"));
         assertEquals("五星好评顾问", list.getStringExtra("title"));
 
-        P7Screens.click(screen.findViewById(R.id.layout3));
+        AdvisorScreens.click(screen.findViewById(R.id.layout3));
         Intent charging = shadowOf(screen).getNextStartedActivity();
         assertEquals("3", charging.getStringExtra("type"));
         assertEquals("找顾问充电 - 职场", charging.getStringExtra("title"));
@@ -92,16 +92,16 @@ public class TeacherMainActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), TeacherMainActivity.class)).setup().get();
         // the board's first load keeps the content out of the window until it is answered
         Await.until(() -> screen.findViewById(R.id.answer_layout) != null);
-        P7Screens.click(screen.findViewById(R.id.answer_layout));
+        AdvisorScreens.click(screen.findViewById(R.id.answer_layout));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Views.texts(screen.getSupportFragmentManager().getFragments().get(0).getView()).contains("成为顾问后才能参与秒答哦"));
 
         Preferences.saveString("user_teacher_aut", "2");
-        P7Screens.click(screen.findViewById(R.id.answer_layout));
+        AdvisorScreens.click(screen.findViewById(R.id.answer_layout));
         assertEquals(QuickAnswerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        P7Screens.logout();
-        P7Screens.click(screen.findViewById(R.id.answer_layout));
+        AdvisorScreens.logout();
+        AdvisorScreens.click(screen.findViewById(R.id.answer_layout));
         assertEquals(LoginNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -116,7 +116,7 @@ public class TeacherMainActivityTest {
         assertEquals("2", backend.last("con/getConsBoard").param("type"));
 
         android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.rv_list);
-        P7Screens.click(list.findViewHolderForAdapterPosition(0).itemView);
+        AdvisorScreens.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(ConsultantPagerActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("T1", page.getStringExtra("teacherCode"));

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Helpers for the live tests: a logged-in viewer, screens opened from the intents the app sent,
  * and the words a view tree shows.
  */
-public final class P5Kit {
+public final class LiveKit {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     /**
@@ -43,7 +43,7 @@ public final class P5Kit {
                 + more + "}]}";
     }
 
-    private P5Kit() {
+    private LiveKit() {
     }
 
     /** A logged-in student with the account {@code U1}; storage, camera and audio granted. */

@@ -51,13 +51,13 @@ public class OnSiteLiveTest {
     @Before
     public void reset() {
         backend.reset();
-        P5Kit.loginStudent();
+        LiveKit.loginStudent();
         LocalIm.get().login("U1");
     }
 
     @After
     public void close() {
-        P5Kit.closeAll();
+        LiveKit.closeAll();
     }
 
     private StudentRealPreviewActivity preview(String detail) {
@@ -65,8 +65,8 @@ public class OnSiteLiveTest {
         backend.answer("stulive/getqueslist", "{\"success\":true,\"data\":[]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LiveHelper.start(host, "2", "L1", "T1");
-        StudentRealPreviewActivity a = P5Kit.open(P5Kit.next());
-        Await.until(() -> P5Kit.words(a).contains("面试技巧"));
+        StudentRealPreviewActivity a = LiveKit.open(LiveKit.next());
+        Await.until(() -> LiveKit.words(a).contains("面试技巧"));
         assertEquals("L1", backend.last("conlive/getdetail").param("liveCode"));
         return a;
     }
@@ -82,13 +82,13 @@ public class OnSiteLiveTest {
 
     @Test
     public void previewSignUpFreeThenGoIn() {
-        StudentRealPreviewActivity a = preview(P5Kit.detail("3", "0", false, ""));
+        StudentRealPreviewActivity a = preview(LiveKit.detail("3", "0", false, ""));
         TextView bottom = (TextView) a.findViewById(R.id.bottom_tv);
         assertEquals("免费报名 ", bottom.getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.goLayout).getVisibility());
 
         backend.answer("stulive/stuLiveFree", "{\"success\":true}");
-        backend.answer("conlive/getdetail", P5Kit.detail("3", "0", true, "").replace("\"liveStyle\":\"1\"", "\"liveStyle\":\"2\""));
+        backend.answer("conlive/getdetail", LiveKit.detail("3", "0", true, "").replace("\"liveStyle\":\"1\"", "\"liveStyle\":\"2\""));
         bottom.performClick();
         Await.until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("L1", backend.last("stulive/stuLiveFree").param("liveCode"));
@@ -97,14 +97,14 @@ public class OnSiteLiveTest {
 
         backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"rtmp://live/L1\"}]}");
         a.findViewById(R.id.go).performClick();
-        Intent live = P5Kit.awaitNext();
-        P5Kit.assertStarted(StudentRealActivity.class, live);
+        Intent live = LiveKit.awaitNext();
+        LiveKit.assertStarted(StudentRealActivity.class, live);
         assertEquals("rtmp://live/L1", live.getStringExtra("streamUrl"));
     }
 
     @Test
     public void aFailedSignUpTakesTheLoadingAway() {
-        StudentRealPreviewActivity a = preview(P5Kit.detail("3", "0", false, ""));
+        StudentRealPreviewActivity a = preview(LiveKit.detail("3", "0", false, ""));
         backend.answer("stulive/stuLiveFree", "not json");
         a.findViewById(R.id.bottom_tv).performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -114,11 +114,11 @@ public class OnSiteLiveTest {
 
     @Test
     public void previewOfAPaidLive() {
-        StudentRealPreviewActivity a = preview(P5Kit.detail("2", "9.9", false, ""));
+        StudentRealPreviewActivity a = preview(LiveKit.detail("2", "9.9", false, ""));
         TextView bottom = (TextView) a.findViewById(R.id.bottom_tv);
         assertEquals("报名 ￥9.9", bottom.getText().toString());
         bottom.performClick();
-        P5Kit.assertStarted(UseCouponsActivity.class, P5Kit.next());
+        LiveKit.assertStarted(UseCouponsActivity.class, LiveKit.next());
         a.findViewById(R.id.go).performClick();
         assertEquals("报名后才可观看直播", ShadowToast.getTextOfLatestToast());
 
@@ -129,7 +129,7 @@ public class OnSiteLiveTest {
     }
 
     private static info.belmeza.novice.bean.LiveDetailsInfoData data(String status, String liveType) {
-        String json = P5Kit.detail(status, "0", true, "").replace("\"liveType\":\"2\"", "\"liveType\":\"" + liveType + "\"");
+        String json = LiveKit.detail(status, "0", true, "").replace("\"liveType\":\"2\"", "\"liveType\":\"" + liveType + "\"");
         return new com.google.gson.Gson().fromJson(json, info.belmeza.novice.bean.LiveDetailsInfo.class).getData().get(0);
     }
 
@@ -137,7 +137,7 @@ public class OnSiteLiveTest {
         backend.answer("attention/check", "{\"success\":false}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StudentRealActivity.start(host, data("3", liveType), "rtmp://live/L1");
-        StudentRealActivity a = P5Kit.open(P5Kit.next());
+        StudentRealActivity a = LiveKit.open(LiveKit.next());
         Await.until(() -> a.findViewById(R.id.playing_view).getVisibility() == View.VISIBLE);
         return a;
     }
@@ -146,7 +146,7 @@ public class OnSiteLiveTest {
     public void watchFollowAndSendAGift() {
         StudentRealActivity a = watch("2");
         assertTrue(((PLVideoView) a.findViewById(R.id.videoView)).isPlaying());
-        assertTrue(P5Kit.words(a).contains("王老师 顾问"));
+        assertTrue(LiveKit.words(a).contains("王老师 顾问"));
         Await.until(() -> backend.last("attention/check") != null);
         assertEquals("T1", backend.last("attention/check").param("consultantCode"));
 
@@ -161,7 +161,7 @@ public class OnSiteLiveTest {
         backend.answer("humanLive/buyGift", "{\"success\":true}");
         a.findViewById(R.id.gift).performClick();
         GiftPickerDialog picker = shown(a, GiftPickerDialog.class);
-        Await.until(() -> P5Kit.words(window(picker)).contains("我的金豆：120"));
+        Await.until(() -> LiveKit.words(window(picker)).contains("我的金豆：120"));
         window(picker).findViewById(R.id.send).performClick();
         assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
         GridView page = (GridView) ((android.support.v4.view.ViewPager) window(picker).findViewById(R.id.gift_viewpager)).getChildAt(0);
@@ -170,14 +170,14 @@ public class OnSiteLiveTest {
         assertEquals("金豆不足", ShadowToast.getTextOfLatestToast());
         page.getAdapter().getView(0, null, page).findViewById(R.id.main_layout).performClick();
         window(picker).findViewById(R.id.send).performClick();
-        Await.until(() -> P5Kit.words(window(picker)).contains("我的金豆：110"));
+        Await.until(() -> LiveKit.words(window(picker)).contains("我的金豆：110"));
         assertEquals("7", backend.last("humanLive/buyGift").param("giftId"));
         assertEquals("L1", backend.last("humanLive/buyGift").param("liveCode"));
         // the gift shows on the screen under the sender's name
-        Await.until(() -> P5Kit.words(a.findViewById(R.id.gift_root)).contains("鲜花"));
+        Await.until(() -> LiveKit.words(a.findViewById(R.id.gift_root)).contains("鲜花"));
 
         window(picker).findViewById(R.id.charge).performClick();
-        P5Kit.assertStarted(LiveCoinActivity.class, P5Kit.next());
+        LiveKit.assertStarted(LiveCoinActivity.class, LiveKit.next());
     }
 
     @Test
@@ -190,7 +190,7 @@ public class OnSiteLiveTest {
         backend.answer("stulive/addques", "{\"success\":true}");
         a.findViewById(R.id.question).performClick();
         LiveQuestionDialog questions = shown(a, LiveQuestionDialog.class);
-        Await.until(() -> P5Kit.words(window(questions)).contains("怎么准备群面？"));
+        Await.until(() -> LiveKit.words(window(questions)).contains("怎么准备群面？"));
         assertEquals("U1", backend.last("stulive/getqueslist").param("userCode"));
         window(questions).findViewById(R.id.send).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
@@ -200,18 +200,18 @@ public class OnSiteLiveTest {
         window(questions).findViewById(R.id.send).performClick();
         // a sent question clears the field and shows up in the reloaded list
         Await.until(() -> ((EditText) window(questions).findViewById(R.id.inputEt)).length() == 0
-                && P5Kit.words(window(questions)).contains("有笔试吗？"));
+                && LiveKit.words(window(questions)).contains("有笔试吗？"));
         assertEquals("有笔试吗？", backend.last("stulive/addques").param("queContent"));
         questions.dismiss();
 
         backend.answer("stulive/getLivePosList/L1", "{\"success\":true,\"data\":[{\"posCode\":\"P1\",\"posName\":\"产品经理\",\"liveCode\":\"L1\"}]}");
         a.findViewById(R.id.job_icon).performClick();
         info.belmeza.novice.live.LiveRecruitDialog jobs = shown(a, info.belmeza.novice.live.LiveRecruitDialog.class);
-        Await.until(() -> P5Kit.words(window(jobs)).contains("产品经理"));
-        assertTrue(P5Kit.words(window(jobs)).contains("1个招聘职位"));
-        P5Kit.tap(window(jobs), "产品经理");
-        Intent job = P5Kit.next();
-        P5Kit.assertStarted(info.belmeza.novice.activity.RecruitInfoActivity.class, job);
+        Await.until(() -> LiveKit.words(window(jobs)).contains("产品经理"));
+        assertTrue(LiveKit.words(window(jobs)).contains("1个招聘职位"));
+        LiveKit.tap(window(jobs), "产品经理");
+        Intent job = LiveKit.next();
+        LiveKit.assertStarted(info.belmeza.novice.activity.RecruitInfoActivity.class, job);
         assertEquals("L1", job.getStringExtra("liveCode"));
     }
 
@@ -221,11 +221,11 @@ public class OnSiteLiveTest {
         backend.answer("attention/check", "{\"success\":true}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ReplayActivity.start(host, data("5", "2"), "http://vod/L1.mp4");
-        ReplayActivity a = P5Kit.open(P5Kit.next());
+        ReplayActivity a = LiveKit.open(LiveKit.next());
         PLVideoView video = (PLVideoView) a.findViewById(R.id.videoView);
         Await.until(video::isPlaying);
-        Await.until(() -> P5Kit.words(a).contains("30:00"));
-        assertTrue(P5Kit.words(a).contains("王老师 顾问"));
+        Await.until(() -> LiveKit.words(a).contains("30:00"));
+        assertTrue(LiveKit.words(a).contains("王老师 顾问"));
         // already following: no follow button
         Await.until(() -> a.findViewById(R.id.follow).getVisibility() == View.GONE);
         a.findViewById(R.id.play).performClick();
@@ -239,17 +239,17 @@ public class OnSiteLiveTest {
         backend.answer("attention/check", "{\"success\":true}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ReplayActivity.start(host, data("5", "2"), "http://vod/L1.mp4");
-        ReplayActivity a = P5Kit.open(P5Kit.next());
+        ReplayActivity a = LiveKit.open(LiveKit.next());
         LocalIm.get().send("S2", com.netease.nimlib.sdk.msg.MessageBuilder.createTextMessage("G1",
                 com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team, "回放也很有用"));
-        Await.until(() -> P5Kit.words(a.findViewById(R.id.danmu_layout)).contains("回放也很有用"));
+        Await.until(() -> LiveKit.words(a.findViewById(R.id.danmu_layout)).contains("回放也很有用"));
     }
 
     @Test
     public void aPushOpensThePreviewFromOutsideAScreen() {
         LiveHelper.start(org.robolectric.RuntimeEnvironment.getApplication(), "2", "L1", "T1");
-        Intent preview = P5Kit.next();
-        P5Kit.assertStarted(StudentRealPreviewActivity.class, preview);
+        Intent preview = LiveKit.next();
+        LiveKit.assertStarted(StudentRealPreviewActivity.class, preview);
         assertEquals("L1", preview.getStringExtra("liveCode"));
     }
 
@@ -259,26 +259,26 @@ public class OnSiteLiveTest {
         android.view.ViewGroup danmu = (android.view.ViewGroup) a.findViewById(R.id.danmu_layout);
         LocalIm.get().send("S2", com.netease.nimlib.sdk.msg.MessageBuilder.createTextMessage("G1",
                 com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team, "老师好"));
-        Await.until(() -> P5Kit.words(danmu).contains("老师好"));
+        Await.until(() -> LiveKit.words(danmu).contains("老师好"));
         LocalIm.get().send("S2", com.netease.nimlib.sdk.msg.MessageBuilder.createCustomMessage("G1",
                 com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team,
                 new info.belmeza.novice.im.session.extension.GiftAttachment("火箭", "http://g/8.png", "500")));
-        Await.until(() -> P5Kit.words(a.findViewById(R.id.gift_root)).contains("火箭"));
-        assertTrue(!P5Kit.words(danmu).contains("火箭"));
+        Await.until(() -> LiveKit.words(a.findViewById(R.id.gift_root)).contains("火箭"));
+        assertTrue(!LiveKit.words(danmu).contains("火箭"));
 
         ((EditText) a.findViewById(R.id.editTextMessage)).setText("讲得好");
         a.findViewById(R.id.buttonSendMessage).performClick();
-        Await.until(() -> P5Kit.words(danmu).contains("讲得好"));
+        Await.until(() -> LiveKit.words(danmu).contains("讲得好"));
     }
 
     @Test
     public void previewOfAnEndedLiveOpensItsReplay() {
-        StudentRealPreviewActivity a = preview(P5Kit.detail("5", "9.9", true, ""));
+        StudentRealPreviewActivity a = preview(LiveKit.detail("5", "9.9", true, ""));
         assertEquals(View.GONE, a.findViewById(R.id.bottom_tv).getVisibility());
         backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"http://vod/L1.mp4\"}]}");
         a.findViewById(R.id.go).performClick();
-        Intent replay = P5Kit.awaitNext();
-        P5Kit.assertStarted(ReplayActivity.class, replay);
+        Intent replay = LiveKit.awaitNext();
+        LiveKit.assertStarted(ReplayActivity.class, replay);
         assertEquals("http://vod/L1.mp4", replay.getStringExtra("streamUrl"));
     }
 
@@ -292,20 +292,20 @@ public class OnSiteLiveTest {
                 new info.belmeza.novice.im.session.extension.GiftAttachment("火箭", "http://g/8.png", "500");
         LocalIm.get().send("S2", com.netease.nimlib.sdk.msg.MessageBuilder.createCustomMessage("G1",
                 com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team, rocket));
-        Await.until(() -> P5Kit.words(gifts).contains("火箭"));
+        Await.until(() -> LiveKit.words(gifts).contains("火箭"));
         // the count shows once the slot is in; two seconds on, it slides out, and as it starts
         // the same gift comes again
-        for (int i = 0; i < 300 && !P5Kit.words(gifts).contains("X 1"); i++) {
+        for (int i = 0; i < 300 && !LiveKit.words(gifts).contains("X 1"); i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
-        for (int i = 0; i < 300 && P5Kit.words(gifts).contains("X 1"); i++) {
+        for (int i = 0; i < 300 && LiveKit.words(gifts).contains("X 1"); i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
         LocalIm.get().send("S2", com.netease.nimlib.sdk.msg.MessageBuilder.createCustomMessage("G1",
                 com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team, rocket));
         Thread.sleep(500); // the dispatcher hands it over; the looper's clock stands still meanwhile
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
-        String shown = P5Kit.words(gifts);
+        String shown = LiveKit.words(gifts);
         assertTrue(shown, shown.contains("火箭") && shown.contains("X 2"));
     }
 }

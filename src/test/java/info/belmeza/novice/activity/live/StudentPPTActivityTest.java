@@ -53,12 +53,12 @@ public class StudentPPTActivityTest {
     @Before
     public void reset() {
         backend.reset();
-        P5Kit.loginStudent();
+        LiveKit.loginStudent();
     }
 
     @After
     public void close() {
-        P5Kit.closeAll();
+        LiveKit.closeAll();
     }
 
     private StudentPPTActivity open(String detail) {
@@ -68,8 +68,8 @@ public class StudentPPTActivityTest {
                 + "\"answerList\":[{\"ansContent\":\"多练习\"}]}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LiveHelper.start(host, "1", "L1", "T1");
-        StudentPPTActivity a = P5Kit.open(P5Kit.next());
-        Await.until(() -> P5Kit.words(a).contains("面试技巧"));
+        StudentPPTActivity a = LiveKit.open(LiveKit.next());
+        Await.until(() -> LiveKit.words(a).contains("面试技巧"));
         assertEquals("L1", backend.last("conlive/getdetail").param("liveCode"));
         return a;
     }
@@ -79,10 +79,10 @@ public class StudentPPTActivityTest {
         // the guest's voice introduction is offered to those who have not signed up
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2500, 0));
-        StudentPPTActivity a = open(P5Kit.detail("3", "0", false, "").replace("\"voiceContent\":\"\"", "\"voiceContent\":\"[AMR]IyFBTVIK\""));
+        StudentPPTActivity a = open(LiveKit.detail("3", "0", false, "").replace("\"voiceContent\":\"\"", "\"voiceContent\":\"[AMR]IyFBTVIK\""));
         TextView bottom = (TextView) a.findViewById(R.id.bottom_tv);
         assertEquals("免费报名 ", bottom.getText().toString());
-        String shown = P5Kit.words(a);
+        String shown = LiveKit.words(a);
         assertTrue(shown, shown.contains("王老师") && shown.contains("讲面试"));
         assertTrue(shown, shown.contains("3”"));
 
@@ -99,19 +99,19 @@ public class StudentPPTActivityTest {
         LiveMediaPlayer player = (LiveMediaPlayer) a.findViewById(R.id.player);
         Await.until(player::isPlaying);
         // playing live: the slides follow the host's page, the counter shows it
-        Await.until(() -> P5Kit.words(a).contains("1/3"));
+        Await.until(() -> LiveKit.words(a).contains("1/3"));
     }
 
     @Test
     public void paidReplayTrialEndsInTheBuyDialog() {
-        StudentPPTActivity a = open(P5Kit.detail("5", "9.9", false, ",\"originalPrice\":\"19.9\""));
+        StudentPPTActivity a = open(LiveKit.detail("5", "9.9", false, ",\"originalPrice\":\"19.9\""));
         TextView bottom = (TextView) a.findViewById(R.id.bottom_tv);
         assertEquals("购买完整回放 ￥9.9 ￥19.9", bottom.getText().toString());
 
         // the bottom button sends a paying viewer to the coupons before paying
         bottom.performClick();
-        Intent coupons = P5Kit.next();
-        P5Kit.assertStarted(UseCouponsActivity.class, coupons);
+        Intent coupons = LiveKit.next();
+        LiveKit.assertStarted(UseCouponsActivity.class, coupons);
 
         // five minutes of the replay are free
         PLVideoView.setMediaDuration(60 * 60 * 1000);
@@ -126,11 +126,11 @@ public class StudentPPTActivityTest {
         Await.until(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof info.belmeza.novice.live.LiveBuyDialog));
         info.belmeza.novice.live.LiveBuyDialog dialog = (info.belmeza.novice.live.LiveBuyDialog) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof info.belmeza.novice.live.LiveBuyDialog).findFirst().get();
-        String said = P5Kit.words(dialog.getDialog().getWindow().getDecorView());
+        String said = LiveKit.words(dialog.getDialog().getWindow().getDecorView());
         assertTrue(said, said.contains("5分钟试听结束") && said.contains("付费后即可完整播放"));
-        P5Kit.tap(dialog.getDialog().getWindow().getDecorView(), "立即购买");
-        Intent pay = P5Kit.next();
-        P5Kit.assertStarted(PayOrderActivity.class, pay);
+        LiveKit.tap(dialog.getDialog().getWindow().getDecorView(), "立即购买");
+        Intent pay = LiveKit.next();
+        LiveKit.assertStarted(PayOrderActivity.class, pay);
         assertEquals("L1", pay.getStringExtra("orderId"));
         assertEquals("9.9", pay.getStringExtra("price"));
         assertEquals(9, pay.getIntExtra("payType", -1));
@@ -146,16 +146,16 @@ public class StudentPPTActivityTest {
 
     @Test
     public void followAndAskAQuestion() {
-        StudentPPTActivity a = open(P5Kit.detail("2", "0", true, ""));
+        StudentPPTActivity a = open(LiveKit.detail("2", "0", true, ""));
         backend.answer("stulive/addStuLiveAttention", "{\"success\":true,\"desc\":\"关注成功\"}");
         a.findViewById(R.id.follow).performClick();
         Await.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("T1", backend.last("stulive/addStuLiveAttention").param("consultantCode"));
 
         // questions tab: the list, then a question of one's own
-        P5Kit.tap(a, "提问");
-        Await.until(() -> P5Kit.words(a).contains("怎么准备群面？"));
-        assertTrue(P5Kit.words(a).contains("多练习"));
+        LiveKit.tap(a, "提问");
+        Await.until(() -> LiveKit.words(a).contains("怎么准备群面？"));
+        assertTrue(LiveKit.words(a).contains("多练习"));
         a.findViewById(R.id.send).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         backend.answer("stulive/addques", "{\"success\":true}");
@@ -179,66 +179,66 @@ public class StudentPPTActivityTest {
     public void hostTurnsPagesAndTheRoomTalks() {
         LocalIm.get().login("U1");
         backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"rtmp://live/L1\"}]}");
-        StudentPPTActivity a = open(P5Kit.detail("3", "0", true, ""));
+        StudentPPTActivity a = open(LiveKit.detail("3", "0", true, ""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Await.until(() -> P5Kit.words(a).contains("1/3"));
+        Await.until(() -> LiveKit.words(a).contains("1/3"));
 
         // the host turns to the third slide
         LocalIm.get().send("T1", MessageBuilder.createCustomMessage("G1", SessionTypeEnum.Team, new PPTAttachment("2")));
         Await.until(() -> ((PPTViewPager) a.findViewById(R.id.ppt_viewpager)).getCurrentItem() == 2);
         PPTViewPager slides = (PPTViewPager) a.findViewById(R.id.ppt_viewpager);
-        assertTrue(P5Kit.words(a).contains("3/3"));
+        assertTrue(LiveKit.words(a).contains("3/3"));
 
         // someone speaks: the discussion and the danmu show it
         LocalIm.get().send("S2", MessageBuilder.createTextMessage("G1", SessionTypeEnum.Team, "老师好"));
-        P5Kit.tap(a, "讨论");
-        Await.until(() -> P5Kit.words(a.findViewById(R.id.fragment_viewpager)).contains("老师好"));
+        LiveKit.tap(a, "讨论");
+        Await.until(() -> LiveKit.words(a.findViewById(R.id.fragment_viewpager)).contains("老师好"));
         android.view.ViewGroup danmu = (android.view.ViewGroup) a.findViewById(R.id.danmu_layout);
         danmu.setVisibility(android.view.View.VISIBLE);
-        Await.until(() -> P5Kit.words(danmu).contains("老师好"));
+        Await.until(() -> LiveKit.words(danmu).contains("老师好"));
 
         // a viewer who bought speaks from the discussion tab
         ((EditText) a.findViewById(R.id.editTextMessage)).setText("请问有回放吗");
         a.findViewById(R.id.buttonSendMessage).performClick();
-        Await.until(() -> P5Kit.words(danmu).contains("请问有回放吗"));
-        assertTrue(P5Kit.words(a.findViewById(R.id.fragment_viewpager)).contains("请问有回放吗"));
+        Await.until(() -> LiveKit.words(danmu).contains("请问有回放吗"));
+        assertTrue(LiveKit.words(a.findViewById(R.id.fragment_viewpager)).contains("请问有回放吗"));
     }
 
     @Test
     public void companyLivePositions() {
-        StudentPPTActivity a = open(P5Kit.detail("2", "0", true, "").replace("\"liveType\":\"2\"", "\"liveType\":\"1\""));
+        StudentPPTActivity a = open(LiveKit.detail("2", "0", true, "").replace("\"liveType\":\"2\"", "\"liveType\":\"1\""));
         a.findViewById(R.id.recruit).performClick();
-        Intent list = P5Kit.next();
-        P5Kit.assertStarted(info.belmeza.novice.activity.company.LiveIssueRecruitListActivity.class, list);
+        Intent list = LiveKit.next();
+        LiveKit.assertStarted(info.belmeza.novice.activity.company.LiveIssueRecruitListActivity.class, list);
         backend.answer("conlive/getComPosition/C1", "{\"success\":true,\"data\":["
                 + "{\"posCode\":\"P1\",\"posName\":\"产品经理\",\"liveCode\":\"L1\",\"minSalary\":\"8\",\"maxSalary\":\"10\",\"degree\":\"2\"},"
                 + "{\"posCode\":\"P2\",\"posName\":\"不在本场\",\"minSalary\":\"8\",\"maxSalary\":\"10\"}]}");
-        android.app.Activity positions = P5Kit.open(list);
-        Await.until(() -> P5Kit.words(positions).contains("产品经理"));
+        android.app.Activity positions = LiveKit.open(list);
+        Await.until(() -> LiveKit.words(positions).contains("产品经理"));
         assertEquals("L1", backend.last("conlive/getComPosition/C1").param("liveCode"));
-        assertTrue(P5Kit.words(positions).contains("本科"));
-        assertTrue(!P5Kit.words(positions).contains("不在本场"));
-        P5Kit.tap(positions, "产品经理");
-        Intent job = P5Kit.next();
-        P5Kit.assertStarted(info.belmeza.novice.activity.RecruitInfoActivity.class, job);
+        assertTrue(LiveKit.words(positions).contains("本科"));
+        assertTrue(!LiveKit.words(positions).contains("不在本场"));
+        LiveKit.tap(positions, "产品经理");
+        Intent job = LiveKit.next();
+        LiveKit.assertStarted(info.belmeza.novice.activity.RecruitInfoActivity.class, job);
         assertEquals("L1", job.getStringExtra("liveCode"));
     }
 
     @Test
     public void themeOpensTheGuestsPageWhenOpenAndShares() {
-        StudentPPTActivity a = open(P5Kit.detail("2", "0", true, "").replace("\"realnameVerify\":\"2\"", "\"realnameVerify\":\"1\""));
+        StudentPPTActivity a = open(LiveKit.detail("2", "0", true, "").replace("\"realnameVerify\":\"2\"", "\"realnameVerify\":\"1\""));
         a.findViewById(R.id.teacher).performClick();
         assertEquals("该顾问暂未开放个人主页", ShadowToast.getTextOfLatestToast());
-        P5Kit.closeAll();
+        LiveKit.closeAll();
 
-        StudentPPTActivity b = open(P5Kit.detail("2", "0", true, ""));
+        StudentPPTActivity b = open(LiveKit.detail("2", "0", true, ""));
         b.findViewById(R.id.teacher).performClick();
-        Intent guest = P5Kit.next();
-        P5Kit.assertStarted(info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity.class, guest);
+        Intent guest = LiveKit.next();
+        LiveKit.assertStarted(info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity.class, guest);
 
         b.findViewById(R.id.share).performClick();
         android.app.AlertDialog sheet = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        P5Kit.tap(sheet.getWindow().getDecorView(), "微信");
+        LiveKit.tap(sheet.getWindow().getDecorView(), "微信");
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
     }
 
@@ -246,12 +246,12 @@ public class StudentPPTActivityTest {
     public void aGuestIsSentToLogIn() {
         info.belmeza.novice.MyApplication.getApp().setIsLogin(false);
         info.belmeza.novice.util.Preferences.saveString("account", "");
-        StudentPPTActivity a = open(P5Kit.detail("2", "0", false, ""));
+        StudentPPTActivity a = open(LiveKit.detail("2", "0", false, ""));
         assertEquals("", backend.last("conlive/getdetail").param("userCode"));
         a.findViewById(R.id.bottom_tv).performClick();
-        P5Kit.assertStarted(info.belmeza.novice.activity.LoginNewActivity.class, P5Kit.next());
+        LiveKit.assertStarted(info.belmeza.novice.activity.LoginNewActivity.class, LiveKit.next());
         a.findViewById(R.id.follow).performClick();
-        P5Kit.assertStarted(info.belmeza.novice.activity.LoginNewActivity.class, P5Kit.next());
+        LiveKit.assertStarted(info.belmeza.novice.activity.LoginNewActivity.class, LiveKit.next());
         assertEquals(null, backend.last("stulive/addStuLiveAttention"));
     }
 
@@ -260,19 +260,19 @@ public class StudentPPTActivityTest {
         backend.answer("conlive/getdetail", 500, "");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LiveHelper.start(host, "1", "L1", "T1");
-        StudentPPTActivity a = P5Kit.open(P5Kit.next());
-        Await.until(() -> P5Kit.words(a).contains("网络不给力，请稍后重试"));
-        backend.answer("conlive/getdetail", P5Kit.detail("2", "0", false, ""));
-        P5Kit.tap(a, "点击重试");
-        Await.until(() -> P5Kit.words(a).contains("面试技巧"));
+        StudentPPTActivity a = LiveKit.open(LiveKit.next());
+        Await.until(() -> LiveKit.words(a).contains("网络不给力，请稍后重试"));
+        backend.answer("conlive/getdetail", LiveKit.detail("2", "0", false, ""));
+        LiveKit.tap(a, "点击重试");
+        Await.until(() -> LiveKit.words(a).contains("面试技巧"));
         assertEquals(2, backend.calls("conlive/getdetail").size());
     }
 
     @Test
     public void closingTheKeyboardKeepsTheQuestionsShown() {
-        StudentPPTActivity a = open(P5Kit.detail("2", "0", true, ""));
-        P5Kit.tap(a, "提问");
-        Await.until(() -> P5Kit.words(a).contains("怎么准备群面？"));
+        StudentPPTActivity a = open(LiveKit.detail("2", "0", true, ""));
+        LiveKit.tap(a, "提问");
+        Await.until(() -> LiveKit.words(a).contains("怎么准备群面？"));
         org.robolectric.shadows.ShadowDisplay display = shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay());
         int height = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay().getHeight();
         android.view.ViewTreeObserver content = a.findViewById(android.R.id.content).getViewTreeObserver();
@@ -281,15 +281,15 @@ public class StudentPPTActivityTest {
         content.dispatchOnGlobalLayout();
         display.setHeight(height);
         content.dispatchOnGlobalLayout();
-        String shown = P5Kit.words(a);
+        String shown = LiveKit.words(a);
         assertTrue(shown, shown.contains("怎么准备群面？") && !shown.contains("还没有人提问"));
     }
 
     @Test
     public void aVoiceIntroThePlayerCannotOpenStillShows() {
         // no media info is given, so the player cannot open the decoded clip
-        StudentPPTActivity a = open(P5Kit.detail("3", "0", false, "").replace("\"voiceContent\":\"\"", "\"voiceContent\":\"[AMR]IyFBTVIK\""));
-        String shown = P5Kit.words(a);
+        StudentPPTActivity a = open(LiveKit.detail("3", "0", false, "").replace("\"voiceContent\":\"\"", "\"voiceContent\":\"[AMR]IyFBTVIK\""));
+        String shown = LiveKit.words(a);
         assertTrue(shown, shown.contains("讲面试") && shown.contains("1”"));
     }
 }

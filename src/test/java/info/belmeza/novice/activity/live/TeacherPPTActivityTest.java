@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import static info.belmeza.novice.activity.teacher.P6Kit.*;
+import static info.belmeza.novice.activity.teacher.HostingKit.*;
 import static info.belmeza.novice.testing.Views.find;
 import static info.belmeza.novice.testing.Views.shows;
 import static org.junit.Assert.assertEquals;

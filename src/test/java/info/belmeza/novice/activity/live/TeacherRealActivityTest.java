@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-import static info.belmeza.novice.activity.teacher.P6Kit.*;
+import static info.belmeza.novice.activity.teacher.HostingKit.*;
 import static info.belmeza.novice.testing.Views.find;
 import static info.belmeza.novice.testing.Views.shows;
 import static org.junit.Assert.assertEquals;

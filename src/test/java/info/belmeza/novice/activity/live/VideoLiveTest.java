@@ -51,14 +51,14 @@ public class VideoLiveTest {
     @Before
     public void reset() {
         backend.reset();
-        P5Kit.loginStudent();
+        LiveKit.loginStudent();
         LocalIm.get().login("U1");
         PLVideoView.setMediaDuration(20 * 60 * 1000);
     }
 
     @After
     public void close() {
-        P5Kit.closeAll();
+        LiveKit.closeAll();
     }
 
     private VedioNewActivity open(String detail) {
@@ -66,16 +66,16 @@ public class VideoLiveTest {
         backend.answer("stulive/getqueslist", "{\"success\":true,\"data\":[]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LiveHelper.start(host, "3", "L1", "T1");
-        VedioNewActivity a = P5Kit.open(P5Kit.next());
+        VedioNewActivity a = LiveKit.open(LiveKit.next());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Await.until(() -> P5Kit.words(a).contains("讲面试"));
+        Await.until(() -> LiveKit.words(a).contains("讲面试"));
         assertEquals("L1", backend.last("conlive/getdetail").param("liveCode"));
         return a;
     }
 
     @Test
     public void signUpFreeThenWatchTheReplayInThePage() {
-        VedioNewActivity a = open(P5Kit.detail("5", "0", false, ""));
+        VedioNewActivity a = open(LiveKit.detail("5", "0", false, ""));
         TextView bottom = (TextView) a.findViewById(R.id.bottom_tv);
         assertEquals("免费报名", bottom.getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.goLayout).getVisibility());
@@ -96,21 +96,21 @@ public class VideoLiveTest {
 
     @Test
     public void portraitVideoOpensTheReplayScreen() {
-        VedioNewActivity a = open(P5Kit.detail("5", "9.9", true, "").replace("\"screen\":2", "\"screen\":1"));
+        VedioNewActivity a = open(LiveKit.detail("5", "9.9", true, "").replace("\"screen\":2", "\"screen\":1"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.goLayout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.bottom_tv).getVisibility());
         backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"http://vod/L1.mp4\"}]}");
         a.findViewById(R.id.go).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Intent replay = P5Kit.awaitNext();
-        P5Kit.assertStarted(ReplayActivity.class, replay);
+        Intent replay = LiveKit.awaitNext();
+        LiveKit.assertStarted(ReplayActivity.class, replay);
         assertEquals("http://vod/L1.mp4", replay.getStringExtra("streamUrl"));
     }
 
     @Test
     public void aBoughtLiveInProgressPlaysInThePage() {
         PLVideoView.setMediaDuration(0); // a live stream reports no duration
-        VedioNewActivity a = open(P5Kit.detail("3", "9.9", true, ""));
+        VedioNewActivity a = open(LiveKit.detail("3", "9.9", true, ""));
         backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"rtmp://live/L1\"}]}");
         a.findViewById(R.id.go).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -122,7 +122,7 @@ public class VideoLiveTest {
 
     @Test
     public void aFailedPlayUrlShowsTheErrorAndItsRetryPlays() {
-        VedioNewActivity a = open(P5Kit.detail("5", "9.9", true, ""));
+        VedioNewActivity a = open(LiveKit.detail("5", "9.9", true, ""));
         backend.answer("stulive/getStuPlayUrl", "not json");
         a.findViewById(R.id.go).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -140,7 +140,7 @@ public class VideoLiveTest {
         backend.answer("conlive/getdetail", "{\"success\":false,\"desc\":\"直播不存在\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LiveHelper.start(host, "3", "L1", "T1");
-        VedioNewActivity a = P5Kit.open(P5Kit.next());
+        VedioNewActivity a = LiveKit.open(LiveKit.next());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Await.until(() -> a.findViewById(R.id.p0_vary_retry) != null);
         RuntimeEnvironment.setQualifiers("+land");
@@ -152,7 +152,7 @@ public class VideoLiveTest {
     public void hostStartsAndEndsTheLive() {
         Preferences.saveString("account", "T1");
         String soon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 5 * 60 * 1000));
-        VedioNewActivity a = open(P5Kit.detail("2", "0", false, "").replace("2030-01-01 20:00:00", soon));
+        VedioNewActivity a = open(LiveKit.detail("2", "0", false, "").replace("2030-01-01 20:00:00", soon));
         assertTrue(((TextView) a.findViewById(R.id.bottom_tv)).getText().toString().startsWith("距离开始还有："));
         assertEquals(View.VISIBLE, a.findViewById(R.id.goLayout).getVisibility());
 
@@ -170,8 +170,8 @@ public class VideoLiveTest {
         a.findViewById(R.id.back).performClick();
         Await.until(() -> a.getSupportFragmentManager().findFragmentByTag("alert") != null);
         android.support.v4.app.DialogFragment alert = (android.support.v4.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("alert");
-        assertTrue(P5Kit.words(alert.getDialog().getWindow().getDecorView()).contains("确定要结束直播吗？"));
-        P5Kit.tap(alert.getDialog().getWindow().getDecorView(), "确定");
+        assertTrue(LiveKit.words(alert.getDialog().getWindow().getDecorView()).contains("确定要结束直播吗？"));
+        LiveKit.tap(alert.getDialog().getWindow().getDecorView(), "确定");
         Await.until(() -> "结束直播成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("L1", backend.last("conlive/conEndLive").param("liveCode"));
         assertTrue(a.isFinishing());

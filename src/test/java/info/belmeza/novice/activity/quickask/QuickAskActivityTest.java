@@ -10,7 +10,7 @@ import info.belmeza.novice.activity.AskQuestionsActivity;
 import info.belmeza.novice.activity.LoginNewActivity;
 import info.belmeza.novice.activity.PayOrderActivity;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.view.AlertDialog;
@@ -46,7 +46,7 @@ public class QuickAskActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("S1");
+        AdvisorScreens.login("S1");
     }
 
     private static QuickAskActivity open() {
@@ -58,24 +58,24 @@ public class QuickAskActivityTest {
     public void withNoOrderTheStudentPostsAQuestionAndGoesToPay() {
         backend.answer("qSeconds/getQSecondStatus/S1", "{\"success\":true,\"data\":[{\"onlineSum\":\"12\",\"answerSum\":\"300\"}]}");
         QuickAskActivity screen = open();
-        Await.until(() -> P7Screens.text(screen.findViewById(R.id.index_layout)).contains("12"));
+        Await.until(() -> AdvisorScreens.text(screen.findViewById(R.id.index_layout)).contains("12"));
 
-        P7Screens.click(screen.findViewById(R.id.startAsk));
+        AdvisorScreens.click(screen.findViewById(R.id.startAsk));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(AskQuestionsActivity.class.getName(), next.getComponent().getClassName());
 
         AskQuestionsActivity ask = Robolectric.buildActivity(AskQuestionsActivity.class, next).setup().get();
-        P7Screens.click(ask.findViewById(R.id.type2));
+        AdvisorScreens.click(ask.findViewById(R.id.type2));
         ((EditText) ask.findViewById(R.id.input_et)).setText("大学生创业第一步做什么好呢");
-        P7Screens.click(ask.findViewById(R.id.moneylayout));
+        AdvisorScreens.click(ask.findViewById(R.id.moneylayout));
         ShadowLooper.idleMainLooper();
         DialogFragment money = (DialogFragment) ask.getSupportFragmentManager().getFragments().get(0);
-        P7Screens.click(Views.find(money.getDialog().getWindow().getDecorView(), "5元"));
-        P7Screens.click(money.getDialog().findViewById(R.id.p0b_money_ok));
+        AdvisorScreens.click(Views.find(money.getDialog().getWindow().getDecorView(), "5元"));
+        AdvisorScreens.click(money.getDialog().findViewById(R.id.p0b_money_ok));
         assertTrue(Views.shows(ask, "￥5"));
 
         backend.answer("qSeconds/addQSeconds", "{\"success\":true,\"code\":\"Q77\"}");
-        P7Screens.click(ask.findViewById(R.id.send));
+        AdvisorScreens.click(ask.findViewById(R.id.send));
         Await.until(ask::isFinishing);
         BackendStandIn.Call sent = backend.last("qSeconds/addQSeconds");
         assertEquals("S1", sent.param("userCode"));
@@ -92,14 +92,14 @@ public class QuickAskActivityTest {
     public void theFormChecksCategoryLengthAndReward() {
         AskQuestionsActivity ask = Robolectric.buildActivity(AskQuestionsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AskQuestionsActivity.class)).setup().get();
-        P7Screens.click(ask.findViewById(R.id.send));
+        AdvisorScreens.click(ask.findViewById(R.id.send));
         assertEquals("请选择问题类别", ShadowToast.getTextOfLatestToast());
-        P7Screens.click(ask.findViewById(R.id.type1));
+        AdvisorScreens.click(ask.findViewById(R.id.type1));
         ((EditText) ask.findViewById(R.id.input_et)).setText("太短了");
-        P7Screens.click(ask.findViewById(R.id.send));
+        AdvisorScreens.click(ask.findViewById(R.id.send));
         assertEquals("问题描述不能少于10个字", ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.input_et)).setText("面试总是紧张怎么办呢各位");
-        P7Screens.click(ask.findViewById(R.id.send));
+        AdvisorScreens.click(ask.findViewById(R.id.send));
         assertEquals("请选择红包金额", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.calls("qSeconds/addQSeconds").isEmpty());
     }
@@ -115,7 +115,7 @@ public class QuickAskActivityTest {
 
         backend.answer("qSeconds/waiveQSeconds/Q77", "{\"success\":true}");
         backend.answer("qSeconds/getQSecondStatus/S1", "{\"success\":true,\"data\":[{\"onlineSum\":\"12\",\"answerSum\":\"300\"}]}");
-        P7Screens.click(screen.findViewById(R.id.stopAsk));
+        AdvisorScreens.click(screen.findViewById(R.id.stopAsk));
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -123,7 +123,7 @@ public class QuickAskActivityTest {
                 dialog = (AlertDialog) f;
             }
         }
-        P7Screens.click(Views.find(dialog.getDialog().getWindow().getDecorView(), "确定"));
+        AdvisorScreens.click(Views.find(dialog.getDialog().getWindow().getDecorView(), "确定"));
         Await.until(() -> screen.findViewById(R.id.index_layout) != null && screen.findViewById(R.id.index_layout).isShown());
         assertEquals("PUT", backend.last("qSeconds/waiveQSeconds/Q77").method);
     }
@@ -135,18 +135,18 @@ public class QuickAskActivityTest {
                 .answer("consult/getCousultStatus", "{\"success\":true,\"data\":[]}");
         QuickAskActivity screen = open();
         Await.until(() -> Views.shows(screen, "恭喜！有顾问抢答了您的秒问"));
-        P7Screens.click(screen.findViewById(R.id.quick_ask_detail).findViewById(R.id.take));
+        AdvisorScreens.click(screen.findViewById(R.id.quick_ask_detail).findViewById(R.id.take));
         Await.until(() -> screen.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("T1", backend.last("consult/getCousultStatus").param("consultantCode"));
     }
 
     @Test
     public void aGuestIsSentToLoginToAsk() {
-        P7Screens.logout();
+        AdvisorScreens.logout();
         backend.answer("qSeconds/getQSecondStatus/null", "{\"success\":true,\"data\":[{\"onlineSum\":\"12\",\"answerSum\":\"300\"}]}");
         QuickAskActivity screen = open();
-        Await.until(() -> P7Screens.text(screen.findViewById(R.id.index_layout)).contains("12"));
-        P7Screens.click(screen.findViewById(R.id.startAsk));
+        Await.until(() -> AdvisorScreens.text(screen.findViewById(R.id.index_layout)).contains("12"));
+        AdvisorScreens.click(screen.findViewById(R.id.startAsk));
         assertEquals(LoginNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

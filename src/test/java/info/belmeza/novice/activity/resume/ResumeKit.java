@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Helpers for the resume, profile and advisor tests: a resume as the server sends it, starting
  * the screen a click started, typing, and answering lists, pickers and dialogs by their words.
  */
-public final class P4Kit {
+public final class ResumeKit {
     /** One resume with an entry in every section. */
     public static final String RESUME = "{\"resumeId\":\"R1\",\"resumeName\":\"1\",\"userName\":\"小林\",\"gender\":\"0\","
             + "\"birthday\":\"1998年05月\",\"province\":\"浙江\",\"city\":\"杭州\",\"worklife\":\"0\",\"contactPhone\":\"13800000000\","
@@ -43,7 +43,7 @@ public final class P4Kit {
             + "\"resumeCertificates\":[{\"id\":\"C1\",\"certificateName\":\"英语六级\",\"certificateNum\":\"No.6\",\"getTime\":\"2018年12月\"}],"
             + "\"resumeSocial\":[{\"socId\":\"SO1\",\"homeName\":\"GitHub\",\"homeUrl\":\"https://github.com/lin\"}]}";
 
-    private P4Kit() {
+    private ResumeKit() {
     }
 
     public static ResumeInfoData resume() {

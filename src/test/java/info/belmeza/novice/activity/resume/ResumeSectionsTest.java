@@ -30,15 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static info.belmeza.novice.activity.resume.P4Kit.click;
-import static info.belmeza.novice.activity.resume.P4Kit.open;
-import static info.belmeza.novice.activity.resume.P4Kit.pick;
-import static info.belmeza.novice.activity.resume.P4Kit.picker;
-import static info.belmeza.novice.activity.resume.P4Kit.resume;
-import static info.belmeza.novice.activity.resume.P4Kit.started;
-import static info.belmeza.novice.activity.resume.P4Kit.text;
-import static info.belmeza.novice.activity.resume.P4Kit.type;
-import static info.belmeza.novice.activity.resume.P4Kit.until;
+import static info.belmeza.novice.activity.resume.ResumeKit.click;
+import static info.belmeza.novice.activity.resume.ResumeKit.open;
+import static info.belmeza.novice.activity.resume.ResumeKit.pick;
+import static info.belmeza.novice.activity.resume.ResumeKit.picker;
+import static info.belmeza.novice.activity.resume.ResumeKit.resume;
+import static info.belmeza.novice.activity.resume.ResumeKit.started;
+import static info.belmeza.novice.activity.resume.ResumeKit.text;
+import static info.belmeza.novice.activity.resume.ResumeKit.type;
+import static info.belmeza.novice.activity.resume.ResumeKit.until;
 import static info.belmeza.novice.activity.resume.ResumeTest.OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,7 +61,7 @@ public class ResumeSectionsTest {
 
     @After
     public void closeScreens() {
-        P4Kit.closeAll();
+        ResumeKit.closeAll();
     }
 
     @Before
@@ -95,7 +95,7 @@ public class ResumeSectionsTest {
     @Test
     public void basicInfoWithProvinceAndCity() {
         backend.answer("resume/updresumeinfo", OK);
-        FillBasicInfoActivity.start(P4Kit.from(), "R1", resume());
+        FillBasicInfoActivity.start(ResumeKit.from(), "R1", resume());
         FillBasicInfoActivity a = open(started());
         assertEquals("浙江 杭州", text(a, R.id.city));
         a.findViewById(R.id.city_layout).performClick();
@@ -135,7 +135,7 @@ public class ResumeSectionsTest {
     public void matchJobsGoesThroughBasicInfoEducationAndIntention() {
         backend.answer("resume/updresumeinfo", OK);
         backend.answer("user/updresedu", OK);
-        FillBasicInfoActivity.start(P4Kit.from(), "R1", resume(), true);
+        FillBasicInfoActivity.start(ResumeKit.from(), "R1", resume(), true);
         FillBasicInfoActivity basic = open(started());
         assertEquals("下一步  (1/3）", text(basic, R.id.save));
         save(basic);
@@ -159,14 +159,14 @@ public class ResumeSectionsTest {
     public void educationWithSchoolSuggestions() {
         backend.answer("con/getFuzzySchool", "{\"success\":true,\"data\":[{\"schoolName\":\"浙江大学\"},{\"schoolName\":\"浙江工业大学\"}]}");
         backend.answer("user/addresedu", OK);
-        FillEducationActivity.start(P4Kit.from(), "R1", true, "1", false);
+        FillEducationActivity.start(ResumeKit.from(), "R1", true, "1", false);
         FillEducationActivity a = open(started());
         save(a);
         assertEquals("填写项不能为空", ShadowToast.getTextOfLatestToast());
 
         AutoCompleteTextView school = (AutoCompleteTextView) a.findViewById(R.id.et1);
         school.setText("浙江");
-        P4Kit.wait(450);
+        ResumeKit.wait(450);
         until(() -> school.getAdapter() != null && school.getAdapter().getCount() == 2);
         assertEquals("浙江", backend.last("con/getFuzzySchool").param("word"));
         assertEquals("浙江工业大学", school.getAdapter().getItem(1));
@@ -201,14 +201,14 @@ public class ResumeSectionsTest {
                 + "{\"industryCode\":\"I1\",\"industryName\":\"互联网\",\"industrySubs\":[{\"industrySubName\":\"电子商务\",\"industrySubCode\":\"S11\"},{\"industrySubName\":\"游戏\",\"industrySubCode\":\"S12\"}]},"
                 + "{\"industryCode\":\"I2\",\"industryName\":\"金融\",\"industrySubs\":[{\"industrySubName\":\"银行\",\"industrySubCode\":\"S21\"}]}]}");
         backend.answer("resume/updresumeinfo", OK);
-        FillIntentionActivity.start(P4Kit.from(), "R1", resume());
+        FillIntentionActivity.start(ResumeKit.from(), "R1", resume());
         FillIntentionActivity a = open(started());
         assertEquals("互联网 电子商务", text(a, R.id.fill_industry));
 
         a.findViewById(R.id.fill_industry_layout).performClick();
         IndustryListActivity industries = open(started());
         assertEquals("互联网 电子商务", industries.getIntent().getStringExtra("expectindustry"));
-        until(() -> P4Kit.count(industries, R.id.listView) == 2);
+        until(() -> ResumeKit.count(industries, R.id.listView) == 2);
         pick(industries, "金融");
         click(industries, "保存");
         assertTrue(industries.isFinishing());
@@ -238,20 +238,20 @@ public class ResumeSectionsTest {
                 + "{\"industryCode\":\"I1\",\"industryName\":\"互联网\",\"industrySubs\":[{\"industrySubName\":\"电子商务\",\"industrySubCode\":\"S11\"}]},"
                 + "{\"industryCode\":\"I2\",\"industryName\":\"金融\",\"industrySubs\":[]},"
                 + "{\"industryCode\":\"I3\",\"industryName\":\"教育\",\"industrySubs\":[]}]}");
-        IndustryListActivity.start(P4Kit.from(), "传媒 广告");
+        IndustryListActivity.start(ResumeKit.from(), "传媒 广告");
         IndustryListActivity a = open(started());
-        until(() -> P4Kit.count(a, R.id.listView) == 1);
+        until(() -> ResumeKit.count(a, R.id.listView) == 1);
         pick(a, "互联网");
-        assertEquals(1, P4Kit.count(a, R.id.listView2));
+        assertEquals(1, ResumeKit.count(a, R.id.listView2));
     }
 
     @Test
     public void intentionWithAnEmptyFieldIsNotSent() {
-        FillIntentionActivity.start(P4Kit.from(), "R1", resume());
+        FillIntentionActivity.start(ResumeKit.from(), "R1", resume());
         FillIntentionActivity a = open(started());
         type(a, R.id.fill_job, "");
         save(a);
-        P4Kit.wait(100);
+        ResumeKit.wait(100);
         assertTrue(backend.calls().isEmpty() || backend.last("resume/updresumeinfo") == null);
         assertTrue(!a.isFinishing());
     }
@@ -288,10 +288,10 @@ public class ResumeSectionsTest {
         assertEquals("需求分析", sent.param("workContent"));
 
         // an entry on the resume opens for editing and can be deleted
-        backend.answer("user/getresumeinfo/R1", "{\"success\":true,\"data\":[" + P4Kit.RESUME + "]}");
-        FillResumeActivity.start(P4Kit.from(), "R1", true);
+        backend.answer("user/getresumeinfo/R1", "{\"success\":true,\"data\":[" + ResumeKit.RESUME + "]}");
+        FillResumeActivity.start(ResumeKit.from(), "R1", true);
         FillResumeActivity resume = open(started());
-        until(() -> P4Kit.count(resume, R.id.joblayout) == 1);
+        until(() -> ResumeKit.count(resume, R.id.joblayout) == 1);
         resume.findViewById(R.id.joblayout).findViewById(R.id.rl).performClick();
         FillJobActivity edit = open(started());
         assertEquals("实习", text(edit, R.id.job_type));
@@ -317,7 +317,7 @@ public class ResumeSectionsTest {
     @Test
     public void projectExperience() {
         backend.answer("user/addrespro", OK);
-        FillProjectActivity.start(P4Kit.from(), FillProjectActivity.FIRSTJUMP, "R1");
+        FillProjectActivity.start(ResumeKit.from(), FillProjectActivity.FIRSTJUMP, "R1");
         FillProjectActivity a = open(started());
         type(a, R.id.project_et, "校园二手");
         save(a);
@@ -352,7 +352,7 @@ public class ResumeSectionsTest {
         backend.answer("resumeSchoolPosition/add", OK);
         backend.answer("resumeSchoolHonor/updateByCondition", OK);
         backend.answer("resumeSchoolHonor/delete/SH1", OK);
-        FillSchoolExperienceActivity.start(P4Kit.from(), "R1", FillSchoolExperienceActivity.ADDALL);
+        FillSchoolExperienceActivity.start(ResumeKit.from(), "R1", FillSchoolExperienceActivity.ADDALL);
         FillSchoolExperienceActivity a = open(started());
         View position = page(a, FillSchoolPositionFragment.class);
         page(a, FillSchoolHonorFragment.class);
@@ -371,7 +371,7 @@ public class ResumeSectionsTest {
         assertEquals("2017-09", sent.param("beginTime"));
 
         ResumeInfoData data = resume();
-        FillSchoolExperienceActivity.start(P4Kit.from(), "R1", FillSchoolExperienceActivity.HONORS,
+        FillSchoolExperienceActivity.start(ResumeKit.from(), "R1", FillSchoolExperienceActivity.HONORS,
                 data.getResumeShcoolHonors().get(0));
         FillSchoolExperienceActivity honor = open(started());
         View page = page(honor, FillSchoolHonorFragment.class);
@@ -386,7 +386,7 @@ public class ResumeSectionsTest {
         assertEquals("1", sent.param("prizeGrade"));
         assertEquals("2018-10", sent.param("awardTime"));
 
-        FillSchoolExperienceActivity.start(P4Kit.from(), "R1", FillSchoolExperienceActivity.HONORS,
+        FillSchoolExperienceActivity.start(ResumeKit.from(), "R1", FillSchoolExperienceActivity.HONORS,
                 data.getResumeShcoolHonors().get(0));
         FillSchoolExperienceActivity delete = open(started());
         click(delete, "删除");
@@ -399,7 +399,7 @@ public class ResumeSectionsTest {
     public void skillAndCertificate() {
         backend.answer("user/addresski", OK);
         backend.answer("resumeCertificate/updateByCondition", OK);
-        FillSkillsCertificateActivity.start(P4Kit.from(), "R1", 0);
+        FillSkillsCertificateActivity.start(ResumeKit.from(), "R1", 0);
         FillSkillsCertificateActivity a = open(started());
         View skill = page(a, FillSkillFragment.class);
         // a new skill starts at level 1
@@ -420,7 +420,7 @@ public class ResumeSectionsTest {
         assertEquals("4", sent.param("skillsLevel"));
         assertEquals("原型设计", sent.param("skillsDesc"));
 
-        FillSkillsCertificateActivity.start(P4Kit.from(), "R1", 2, resume().getResumeCertificates().get(0));
+        FillSkillsCertificateActivity.start(ResumeKit.from(), "R1", 2, resume().getResumeCertificates().get(0));
         FillSkillsCertificateActivity cert = open(started());
         View page = page(cert, info.belmeza.novice.fragment.resume.FillCertificateFragment.class);
         assertEquals("No.6", ((TextView) page.findViewById(R.id.et2)).getText().toString());
@@ -450,7 +450,7 @@ public class ResumeSectionsTest {
     public void socialPages() {
         backend.answer("user/addResSoc", OK);
         backend.answer("user/delResSoc/SO1", OK);
-        FillSocActivity.start(P4Kit.from(), "R1", null);
+        FillSocActivity.start(ResumeKit.from(), "R1", null);
         FillSocActivity a = open(started());
         type(a, R.id.et1, "GitHub");
         save(a);
@@ -462,7 +462,7 @@ public class ResumeSectionsTest {
         assertEquals("GitHub", backend.last("user/addResSoc").param("homeName"));
         assertEquals("https://github.com/lin", backend.last("user/addResSoc").param("homeUrl"));
 
-        FillSocActivity.start(P4Kit.from(), "R1", resume().getResumeSocial().get(0));
+        FillSocActivity.start(ResumeKit.from(), "R1", resume().getResumeSocial().get(0));
         FillSocActivity edit = open(started());
         click(edit, "删除");
         click(edit, "是");
@@ -473,7 +473,7 @@ public class ResumeSectionsTest {
     @Test
     public void selfIntroductionIsCutAt140() {
         backend.answer("resume/updresumeinfo", OK);
-        IntroduceActivity.start(P4Kit.from(), "自我评价", "认真负责", "R1");
+        IntroduceActivity.start(ResumeKit.from(), "自我评价", "认真负责", "R1");
         IntroduceActivity a = open(started());
         assertEquals("4/140", text(a, R.id.input_length));
         char[] tooLong = new char[150];
@@ -489,10 +489,10 @@ public class ResumeSectionsTest {
 
     @Test
     public void anEmptyIntroductionIsNotSaved() {
-        IntroduceActivity.start(P4Kit.from(), "个人描述", null, null);
+        IntroduceActivity.start(ResumeKit.from(), "个人描述", null, null);
         IntroduceActivity a = open(started());
         a.findViewById(R.id.save).performClick();
-        P4Kit.wait(100);
+        ResumeKit.wait(100);
         assertNull(backend.last("user/upduserinfo"));
 
         backend.answer("user/upduserinfo", OK);
@@ -507,7 +507,7 @@ public class ResumeSectionsTest {
     @Test
     public void aCertificateTheServerRejectsSaysSoAndStaysOpen() {
         backend.answer("resumeCertificate/updateByCondition", "{\"success\":false}");
-        FillSkillsCertificateActivity.start(P4Kit.from(), "R1", 2, resume().getResumeCertificates().get(0));
+        FillSkillsCertificateActivity.start(ResumeKit.from(), "R1", 2, resume().getResumeCertificates().get(0));
         FillSkillsCertificateActivity a = open(started());
         page(a, info.belmeza.novice.fragment.resume.FillCertificateFragment.class).findViewById(R.id.save).performClick();
         until(() -> a.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
@@ -517,7 +517,7 @@ public class ResumeSectionsTest {
     @Test
     public void anHonourWithoutAGradeIsNotSent() {
         backend.answer("resumeSchoolHonor/add", OK);
-        FillSchoolExperienceActivity.start(P4Kit.from(), "R1", FillSchoolExperienceActivity.ADDALL);
+        FillSchoolExperienceActivity.start(ResumeKit.from(), "R1", FillSchoolExperienceActivity.ADDALL);
         FillSchoolExperienceActivity a = open(started());
         View page = page(a, FillSchoolHonorFragment.class);
         ((TextView) page.findViewById(R.id.et1)).setText("国家奖学金");
@@ -525,7 +525,7 @@ public class ResumeSectionsTest {
         picker(a, "year", 2018, "month", 9);
         page.findViewById(R.id.save).performClick();
         assertEquals("填写信息不完整", ShadowToast.getTextOfLatestToast());
-        P4Kit.wait(100);
+        ResumeKit.wait(100);
         assertNull(backend.last("resumeSchoolHonor/add"));
 
         page.findViewById(R.id.tv1).performClick();
@@ -538,16 +538,16 @@ public class ResumeSectionsTest {
     @Test
     public void schoolSuggestionsComeAgainAfterAFailedRequest() {
         backend.answer("con/getFuzzySchool", 500, "{}");
-        FillEducationActivity.start(P4Kit.from(), "R1", true, "1", false);
+        FillEducationActivity.start(ResumeKit.from(), "R1", true, "1", false);
         FillEducationActivity a = open(started());
         AutoCompleteTextView school = (AutoCompleteTextView) a.findViewById(R.id.et1);
         school.setText("浙");
-        P4Kit.wait(450);
+        ResumeKit.wait(450);
         until(() -> backend.last("con/getFuzzySchool") != null);
 
         backend.answer("con/getFuzzySchool", "{\"success\":true,\"data\":[{\"schoolName\":\"浙江大学\"}]}");
         school.setText("浙江");
-        P4Kit.wait(450);
+        ResumeKit.wait(450);
         until(() -> school.getAdapter() != null && school.getAdapter().getCount() == 1);
         assertEquals("浙江大学", school.getAdapter().getItem(0));
     }

@@ -21,13 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static info.belmeza.novice.activity.resume.P4Kit.RESUME;
-import static info.belmeza.novice.activity.resume.P4Kit.click;
-import static info.belmeza.novice.activity.resume.P4Kit.open;
-import static info.belmeza.novice.activity.resume.P4Kit.started;
-import static info.belmeza.novice.activity.resume.P4Kit.text;
-import static info.belmeza.novice.activity.resume.P4Kit.texts;
-import static info.belmeza.novice.activity.resume.P4Kit.until;
+import static info.belmeza.novice.activity.resume.ResumeKit.RESUME;
+import static info.belmeza.novice.activity.resume.ResumeKit.click;
+import static info.belmeza.novice.activity.resume.ResumeKit.open;
+import static info.belmeza.novice.activity.resume.ResumeKit.started;
+import static info.belmeza.novice.activity.resume.ResumeKit.text;
+import static info.belmeza.novice.activity.resume.ResumeKit.texts;
+import static info.belmeza.novice.activity.resume.ResumeKit.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,7 @@ public class ResumeTest {
 
     @After
     public void closeScreens() {
-        P4Kit.closeAll();
+        ResumeKit.closeAll();
     }
 
     @Before
@@ -76,7 +76,7 @@ public class ResumeTest {
         backend.answer("resume/addresumeinfo", OK);
         backend.answer("resume/delmyresume", OK);
         ResumeMainActivity a = open(new Intent(RuntimeEnvironment.getApplication(), ResumeMainActivity.class));
-        until(() -> P4Kit.count(a, R.id.resume_layout) == 2);
+        until(() -> ResumeKit.count(a, R.id.resume_layout) == 2);
         LinearLayout resumes = (LinearLayout) a.findViewById(R.id.resume_layout);
         assertEquals("U1001", backend.last("resume/getmyresumelist").param("userCode"));
         // resume "1" comes first and can't be deleted
@@ -114,14 +114,14 @@ public class ResumeTest {
     public void threeResumesHideTheAddEntry() {
         backend.answer("resume/getmyresumelist", list("http://x/cv.pdf", "R1", "1", "R2", "2", "R3", "3"));
         ResumeMainActivity a = open(new Intent(RuntimeEnvironment.getApplication(), ResumeMainActivity.class));
-        until(() -> P4Kit.count(a, R.id.resume_layout) == 3);
+        until(() -> ResumeKit.count(a, R.id.resume_layout) == 3);
         assertEquals(View.GONE, a.findViewById(R.id.add_resume_layout).getVisibility());
         assertEquals("已上传", text(a, R.id.attachment));
     }
 
     private static FillResumeActivity openResume() {
         backend.answer("user/getresumeinfo/R1", "{\"success\":true,\"data\":[" + RESUME + "]}");
-        FillResumeActivity.start(P4Kit.from(), "R1", true);
+        FillResumeActivity.start(ResumeKit.from(), "R1", true);
         FillResumeActivity a = open(started());
         until(() -> "完善度 60%".equals(text(a, R.id.title)));
         return a;
@@ -159,7 +159,7 @@ public class ResumeTest {
     @Test
     public void aResumeTheServerRefusesOffersARetry() {
         backend.answer("user/getresumeinfo/R1", "{\"success\":false}");
-        FillResumeActivity.start(P4Kit.from(), "R1", true);
+        FillResumeActivity.start(ResumeKit.from(), "R1", true);
         FillResumeActivity a = open(started());
         until(() -> a.findViewById(R.id.p0_vary_retry) != null);
         backend.answer("user/getresumeinfo/R1", "{\"success\":true,\"data\":[" + RESUME + "]}");
@@ -172,7 +172,7 @@ public class ResumeTest {
         FillResumeActivity a = openResume();
         backend.answer("file/upFile", "{\"success\":true,\"desc\":\"http://img/head.jpg\"}");
         backend.answer("resume/updresumeinfo", OK);
-        P4Kit.pickAvatar(a, a.findViewById(R.id.head_layout));
+        ResumeKit.pickAvatar(a, a.findViewById(R.id.head_layout));
         until(() -> backend.last("resume/updresumeinfo") != null);
         assertEquals("0", backend.last("file/upFile").param("type"));
         assertEquals("R1", backend.last("resume/updresumeinfo").param("resumeId"));
@@ -186,7 +186,7 @@ public class ResumeTest {
         backend.answer("resume/getmyresumelist", list("http://x/cv.pdf", "R1", "1", "R2", "2"));
         ChooseResumeActivity a = open(intent);
         // the list loads twice (create and start); the screen's root is swapped out while loading
-        until(() -> P4Kit.count(a, R.id.resume_layout) == 2);
+        until(() -> ResumeKit.count(a, R.id.resume_layout) == 2);
         return a;
     }
 
@@ -194,7 +194,7 @@ public class ResumeTest {
     public void deliverAResumeToAPosition() {
         backend.answer("user/sendresume", "{\"success\":true,\"data\":[{\"dataComplete\":\"1\"}]}");
         backend.answer("user/addresume", "{\"success\":true,\"code\":\"D1\",\"data\":[{\"ifAttachment\":1}]}");
-        ChooseResumeActivity.start(P4Kit.from(), "POS1", "COM1", (String) null);
+        ChooseResumeActivity.start(ResumeKit.from(), "POS1", "COM1", (String) null);
         ChooseResumeActivity a = choose(started());
         // nothing is chosen yet
         a.findViewById(R.id.sendtv).performClick();
@@ -218,14 +218,14 @@ public class ResumeTest {
         assertEquals("COM1", sent.param("comCode"));
         assertEquals("R2", sent.param("resumeId"));
         assertEquals(before ? "0" : "1", sent.param("ifAttachment"));
-        until(() -> P4Kit.shows("投递成功\n请耐心等待企业反馈"));
+        until(() -> ResumeKit.shows("投递成功\n请耐心等待企业反馈"));
     }
 
     @Test
     public void theAttachmentGoesOnlyWithTheSwitchOn() {
         backend.answer("user/sendresume", "{\"success\":true,\"data\":[{\"dataComplete\":\"1\"}]}");
         backend.answer("user/addresume", "{\"success\":true,\"code\":\"D1\",\"data\":[{\"ifAttachment\":0}]}");
-        ChooseResumeActivity.start(P4Kit.from(), "POS1", "COM1", (String) null);
+        ChooseResumeActivity.start(ResumeKit.from(), "POS1", "COM1", (String) null);
         ChooseResumeActivity a = choose(started());
         boolean on = ((SwitchButton) a.findViewById(R.id.send)).isChecked();
         ((LinearLayout) a.findViewById(R.id.resume_layout)).getChildAt(0).findViewById(R.id.rl).performClick();
@@ -237,11 +237,11 @@ public class ResumeTest {
     @Test
     public void anIncompleteResumeIsSentToBeCompleted() {
         backend.answer("user/sendresume", "{\"success\":true,\"data\":[{\"dataComplete\":\"0\"}]}");
-        ChooseResumeActivity.start(P4Kit.from(), "SIM9", true);
+        ChooseResumeActivity.start(ResumeKit.from(), "SIM9", true);
         ChooseResumeActivity a = choose(started());
         ((LinearLayout) a.findViewById(R.id.resume_layout)).getChildAt(0).findViewById(R.id.rl).performClick();
         a.findViewById(R.id.sendtv).performClick();
-        until(() -> P4Kit.shows("请完善简历后再投递"));
+        until(() -> ResumeKit.shows("请完善简历后再投递"));
         assertNull(backend.last("moniUser/add"));
         click(a, "去完善");
         Intent fill = started();
@@ -254,7 +254,7 @@ public class ResumeTest {
     public void deliverToAMockInterview() {
         backend.answer("user/sendresume", "{\"success\":true,\"data\":[{\"dataComplete\":\"1\"}]}");
         backend.answer("moniUser/add", OK);
-        ChooseResumeActivity.start(P4Kit.from(), "SIM9", true);
+        ChooseResumeActivity.start(ResumeKit.from(), "SIM9", true);
         ChooseResumeActivity a = choose(started());
         ((LinearLayout) a.findViewById(R.id.resume_layout)).getChildAt(0).findViewById(R.id.rl).performClick();
         a.findViewById(R.id.sendtv).performClick();

@@ -11,7 +11,7 @@ import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.im.session.activity.ImInterviewP2PMessageActivity;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.job.P3Screens;
+import info.belmeza.novice.view.job.JobScreens;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.job.P3Screens.screen;
+import static info.belmeza.novice.view.job.JobScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class SimTestTest {
     @Before
     public void setUp() {
         backend.reset();
-        P3Screens.login("U1");
+        JobScreens.login("U1");
     }
 
     /** 我的面试 on its first tab, as the mock interview list opens it. */

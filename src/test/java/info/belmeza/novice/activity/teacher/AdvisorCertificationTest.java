@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.ProfileTest;
 import info.belmeza.novice.activity.TeacherPosterActivity;
-import info.belmeza.novice.activity.resume.P4Kit;
+import info.belmeza.novice.activity.resume.ResumeKit;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.bean.MyInfo;
 import info.belmeza.novice.util.Preferences;
@@ -27,12 +27,12 @@ import java.util.ArrayList;
 
 import me.iwf.photopicker.PhotoPicker;
 
-import static info.belmeza.novice.activity.resume.P4Kit.click;
-import static info.belmeza.novice.activity.resume.P4Kit.open;
-import static info.belmeza.novice.activity.resume.P4Kit.started;
-import static info.belmeza.novice.activity.resume.P4Kit.text;
-import static info.belmeza.novice.activity.resume.P4Kit.type;
-import static info.belmeza.novice.activity.resume.P4Kit.until;
+import static info.belmeza.novice.activity.resume.ResumeKit.click;
+import static info.belmeza.novice.activity.resume.ResumeKit.open;
+import static info.belmeza.novice.activity.resume.ResumeKit.started;
+import static info.belmeza.novice.activity.resume.ResumeKit.text;
+import static info.belmeza.novice.activity.resume.ResumeKit.type;
+import static info.belmeza.novice.activity.resume.ResumeKit.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,11 +62,11 @@ public class AdvisorCertificationTest {
 
     @After
     public void closeScreens() {
-        P4Kit.closeAll();
+        ResumeKit.closeAll();
     }
 
     private static FillTeacherInfoActivity form() {
-        FillTeacherInfoActivity.start(P4Kit.from());
+        FillTeacherInfoActivity.start(ResumeKit.from());
         FillTeacherInfoActivity a = open(started());
         until(() -> "5年".equals(text(a, R.id.jobtime)));
         return a;
@@ -76,7 +76,7 @@ public class AdvisorCertificationTest {
     public void applyFromThePosterAndSubmit() {
         backend.answer("con/applycon", OK);
         backend.answer("con/update/verify/U1001", OK);
-        TeacherPosterActivity.start(P4Kit.from());
+        TeacherPosterActivity.start(ResumeKit.from());
         TeacherPosterActivity poster = open(started());
         poster.findViewById(R.id.go).performClick();
         until(poster::isFinishing);
@@ -93,7 +93,7 @@ public class AdvisorCertificationTest {
         assertEquals("某科技", text(a, R.id.name));
         assertEquals(3, ((com.zhy.view.flowlayout.TagFlowLayout) a.findViewById(R.id.id_flowlayout)).getAdapter().getCount());
         a.findViewById(R.id.next).performClick();
-        until(() -> P4Kit.shows("运营人员将及时审核，并由系统小秘书通知审核结果，请留意"));
+        until(() -> ResumeKit.shows("运营人员将及时审核，并由系统小秘书通知审核结果，请留意"));
         assertEquals("PUT", backend.last("con/update/verify/U1001").method);
         click(a, "知道了");
         assertEquals("1", Preferences.getString("user_teacher_aut"));
@@ -124,7 +124,7 @@ public class AdvisorCertificationTest {
         assertEquals("填写项不能为空", ShadowToast.getTextOfLatestToast());
         type(job, R.id.et1, "新科技");
         job.findViewById(R.id.job_typerl).performClick();
-        P4Kit.pick(job, "全职");
+        ResumeKit.pick(job, "全职");
         // no photo of the job yet
         job.findViewById(R.id.save).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
@@ -142,7 +142,7 @@ public class AdvisorCertificationTest {
     @Test
     public void currentJobAfterAFailedLoad() {
         backend.answer("user/get/U1001", "{\"success\":false}");
-        FillTeacherInfoActivity.start(P4Kit.from());
+        FillTeacherInfoActivity.start(ResumeKit.from());
         FillTeacherInfoActivity a = open(started());
         until(() -> a.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
         a.findViewById(R.id.add_lastjob).performClick();
@@ -152,7 +152,7 @@ public class AdvisorCertificationTest {
     @Test
     public void chooseTheCurrentJobAmongTheJobs() {
         MyInfo info = new Gson().fromJson(ProfileTest.MY_INFO.replace("\"lastJob\":\"1\"", "\"lastJob\":\"0\""), MyInfo.class);
-        SelectLastJobActivity.start(P4Kit.from(), info.getData().get(0));
+        SelectLastJobActivity.start(ResumeKit.from(), info.getData().get(0));
         SelectLastJobActivity a = open(started());
         a.findViewById(R.id.set_lastjob).performClick();
         assertEquals("请选择当前工作", ShadowToast.getTextOfLatestToast());
@@ -178,7 +178,7 @@ public class AdvisorCertificationTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(PhotoPicker.REQUEST_CODE, picker.requestCode);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id.jpg");
-        P4Kit.writeJpeg(photo);
+        ResumeKit.writeJpeg(photo);
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(photo.getAbsolutePath());
         shadowOf(a).receiveResult(picker.intent, android.app.Activity.RESULT_OK,

@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import static info.belmeza.novice.activity.teacher.P6Kit.*;
+import static info.belmeza.novice.activity.teacher.HostingKit.*;
 import static info.belmeza.novice.testing.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

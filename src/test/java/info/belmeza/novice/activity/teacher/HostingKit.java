@@ -27,12 +27,12 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the P6 (hosting lives) tests share: the host logged in, a live's detail as the server sends
+ * What the tests of hosting lives share: the host logged in, a live's detail as the server sends
  * it, starting the screen a caller's Intent names, and reading and tapping what a screen shows.
  */
-public final class P6Kit {
+public final class HostingKit {
 
-    private P6Kit() {
+    private HostingKit() {
     }
 
     /** Logs the host in to the app and to the IM stand-in. */

@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import static info.belmeza.novice.activity.teacher.P6Kit.*;
+import static info.belmeza.novice.activity.teacher.HostingKit.*;
 import static info.belmeza.novice.testing.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static info.belmeza.novice.activity.teacher.P6Kit.*;
+import static info.belmeza.novice.activity.teacher.HostingKit.*;
 import static info.belmeza.novice.testing.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

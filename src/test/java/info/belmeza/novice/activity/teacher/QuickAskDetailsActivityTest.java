@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
@@ -47,7 +47,7 @@ public class QuickAskDetailsActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("T2");
+        AdvisorScreens.login("T2");
         Preferences.saveString("user_teacher_aut", "2");
         Preferences.saveString("user_name", "赵顾问");
         backend.answer("aSeconds/getHisQSeconds", "{\"success\":true,\"data\":[{\"qType\":\"3\",\"textContent\":\"想跳槽该不该裸辞\","
@@ -74,10 +74,10 @@ public class QuickAskDetailsActivityTest {
     }
 
     private static void send(QuickAskDetailsActivity screen, String text) {
-        P7Screens.click(screen.findViewById(R.id.comment));
+        AdvisorScreens.click(screen.findViewById(R.id.comment));
         View window = shown(screen, CommentDialog.class).getDialog().getWindow().getDecorView();
         ((EditText) window.findViewById(R.id.inputEt)).setText(text);
-        P7Screens.click(window.findViewById(R.id.send));
+        AdvisorScreens.click(window.findViewById(R.id.send));
     }
 
     @Test
@@ -89,11 +89,11 @@ public class QuickAskDetailsActivityTest {
         assertEquals("Q1", backend.last("aSeconds/getComments").param("consultCode"));
 
         backend.answer("aSeconds/addComment/Q1", "{\"success\":true}");
-        P7Screens.click(screen.findViewById(R.id.comment));
+        AdvisorScreens.click(screen.findViewById(R.id.comment));
         CommentDialog dialog = shown(screen, CommentDialog.class);
         View window = dialog.getDialog().getWindow().getDecorView();
         ((EditText) window.findViewById(R.id.inputEt)).setText("学到了");
-        P7Screens.click(window.findViewById(R.id.send));
+        AdvisorScreens.click(window.findViewById(R.id.send));
         Await.until(() -> Views.shows(screen, "学到了"));
         BackendStandIn.Call sent = backend.last("aSeconds/addComment/Q1");
         assertEquals("T2", sent.param("initiatorCode"));
@@ -128,10 +128,10 @@ public class QuickAskDetailsActivityTest {
         Preferences.saveString("user_teacher_aut", "1");
         QuickAskDetailsActivity screen = open();
         Await.until(() -> Views.shows(screen, "答得好"));
-        P7Screens.click(screen.findViewById(R.id.comment));
+        AdvisorScreens.click(screen.findViewById(R.id.comment));
         DialogFragment dialog = shown(screen, SingleDialog.class);
         assertNotNull(dialog);
-        assertTrue(P7Screens.text(dialog.getDialog().getWindow().getDecorView()).contains("本操作需要先通过实名认证以及完善个人主页资料哦~"));
+        assertTrue(AdvisorScreens.text(dialog.getDialog().getWindow().getDecorView()).contains("本操作需要先通过实名认证以及完善个人主页资料哦~"));
     }
 
     @Test
@@ -150,8 +150,8 @@ public class QuickAskDetailsActivityTest {
         assertEquals("Q1", next.getStringExtra(QuickAskDetailsActivity.CONSULT_CODE));
 
         backend.answer("aSeconds/clearMyComments/T2", "{\"success\":true}");
-        P7Screens.click(Views.find(screen.getWindow().getDecorView(), "清空"));
-        P7Screens.click(Views.find(shown(screen, info.belmeza.novice.view.AlertDialog.class).getDialog().getWindow().getDecorView(), "是"));
+        AdvisorScreens.click(Views.find(screen.getWindow().getDecorView(), "清空"));
+        AdvisorScreens.click(Views.find(shown(screen, info.belmeza.novice.view.AlertDialog.class).getDialog().getWindow().getDecorView(), "是"));
         Await.until(() -> Views.shows(screen, "暂无与我相关的消息"));
         assertEquals("DELETE", backend.last("aSeconds/clearMyComments/T2").method);
     }

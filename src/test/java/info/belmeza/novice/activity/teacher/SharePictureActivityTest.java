@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
 
@@ -42,7 +42,7 @@ public class SharePictureActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("S1");
+        AdvisorScreens.login("S1");
     }
 
     @Test
@@ -66,7 +66,7 @@ public class SharePictureActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), SharePictureActivity.class).putExtra("teacherCode", "T1")).setup().get();
         Await.until(() -> Views.shows(screen, "王顾问"));
         assertFalse(new File(SharePictureActivity.DIRECTORY).exists());
-        P7Screens.click(screen.findViewById(R.id.save_tv));
+        AdvisorScreens.click(screen.findViewById(R.id.save_tv));
         assertNotEquals("已成功保存到个人相册", ShadowToast.getTextOfLatestToast());
     }
 }

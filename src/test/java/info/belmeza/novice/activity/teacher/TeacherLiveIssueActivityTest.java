@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashSet;
 import java.util.Set;
 
-import static info.belmeza.novice.activity.teacher.P6Kit.*;
+import static info.belmeza.novice.activity.teacher.HostingKit.*;
 import static info.belmeza.novice.testing.Views.find;
 import static info.belmeza.novice.testing.Views.shows;
 import static org.junit.Assert.assertEquals;

@@ -12,7 +12,7 @@ import info.belmeza.novice.business.liverecruitment.activity.LiveRecruitmentActi
 import info.belmeza.novice.business.liverecruitment.activity.SearchJobFairActivity;
 import info.belmeza.novice.business.liverecruitment.activity.SearchLiveRecruActivity;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.job.P3Screens;
+import info.belmeza.novice.view.job.JobScreens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.job.P3Screens.screen;
+import static info.belmeza.novice.view.job.JobScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +58,7 @@ public class LiveRecruitmentTest {
     @Before
     public void setUp() {
         backend.reset();
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         backend.answer("resume/getJobFairList", FAIRS);

@@ -14,7 +14,7 @@ import info.belmeza.novice.business.personal.activity.MyJobHuntingActivity;
 import info.belmeza.novice.db.bean.JobApply;
 import info.belmeza.novice.db.dao.JobApplyDao;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.job.P3Screens;
+import info.belmeza.novice.view.job.JobScreens;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.job.P3Screens.screen;
+import static info.belmeza.novice.view.job.JobScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class MyJobHuntingTest {
     @Before
     public void setUp() {
         backend.reset();
-        P3Screens.login("U1");
+        JobScreens.login("U1");
         // OrmLite keeps its database helper across tests
         new JobApplyDao(RuntimeEnvironment.getApplication()).clear();
         backend.answer("resume/getAppliedInfo/U1", "{\"success\":true,\"data\":["

@@ -8,11 +8,12 @@ import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
 
 /**
- * What the P7 tests share: a logged-in user, and reading and tapping what a screen shows.
+ * What the advisor, consultation and user-page tests share: a logged-in user, and reading and
+ * tapping what a screen shows.
  */
-public final class P7Screens {
+public final class AdvisorScreens {
 
-    private P7Screens() {
+    private AdvisorScreens() {
     }
 
     /** Logs in as this user code, the way the app keeps it (pref "account" and the login flag). */

@@ -7,7 +7,7 @@ import info.belmeza.novice.activity.SearchAllActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.homepage.P2Screens;
+import info.belmeza.novice.view.homepage.DiscoveryScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.homepage.P2Screens.screen;
+import static info.belmeza.novice.view.homepage.DiscoveryScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class AllFragmentTest {
     @Before
     public void setUp() {
         backend.reset();
-        P2Screens.logout();
+        DiscoveryScreens.logout();
         backend.answer("con/getkeyword", "{\"success\":true,\"data\":[]}")
                 .answer("resume/getIndustryList", "{\"success\":true,\"data\":[]}")
                 .answer("resume/searchPosition", "{\"success\":true,\"data\":[]}");
@@ -49,7 +49,7 @@ public class AllFragmentTest {
 
     @After
     public void close() {
-        P2Screens.closeAll();
+        DiscoveryScreens.closeAll();
     }
 
     private static AllFragment attachAfterSearching(SearchAllActivity screen, String word) {
@@ -66,7 +66,7 @@ public class AllFragmentTest {
                 + "\"conList\":[{\"userCode\":\"T1\",\"name\":\"<Java>王\",\"conTitle\":\"架构师\",\"companyName\":\"腾讯\",\"attentionNum\":\"8\",\"consultNum\":\"3\"}],"
                 + "\"questionList\":[{\"questionId\":\"Q1\",\"content\":\"<Java>好学吗\",\"answerContent\":\"\",\"watchNum\":\"7\"}],"
                 + "\"jobFairList\":[],\"liveList\":[],\"labelList\":[],\"articleList\":[]}]}");
-        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
+        SearchAllActivity screen = DiscoveryScreens.open(SearchAllActivity.class);
         AllFragment all = attachAfterSearching(screen, "Java");
         Await.until(() -> shows(all.getView(), "Java好学吗"));
         assertEquals("Java", backend.last("homepage/searchAll").param("searchValue"));
@@ -83,7 +83,7 @@ public class AllFragmentTest {
     @Test
     public void saysSoWhenNothingIsFound() {
         backend.answer("homepage/searchAll", "{\"success\":true,\"data\":[{\"conList\":[],\"questionList\":[]}]}");
-        SearchAllActivity screen = P2Screens.open(SearchAllActivity.class);
+        SearchAllActivity screen = DiscoveryScreens.open(SearchAllActivity.class);
         AllFragment all = attachAfterSearching(screen, "无此词");
         Await.until(() -> shows(all.getView(), "没有找到相关内容"));
     }

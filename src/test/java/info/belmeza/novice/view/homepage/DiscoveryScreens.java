@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the P2 tests share: screens opened and closed again, a logged-in or guest user, reading
- * and tapping what a screen shows.
+ * What the home, discovery, search and company-page tests share: screens opened and closed again,
+ * a logged-in or guest user, reading and tapping what a screen shows.
  */
-public final class P2Screens {
+public final class DiscoveryScreens {
 
-    private P2Screens() {
+    private DiscoveryScreens() {
     }
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();

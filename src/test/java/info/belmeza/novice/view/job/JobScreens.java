@@ -9,11 +9,11 @@ import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.Preferences;
 
 /**
- * What the P3 tests share: a logged-in user or a guest, reading and tapping what a screen shows.
+ * What the job tests share: a logged-in user or a guest, reading and tapping what a screen shows.
  */
-public final class P3Screens {
+public final class JobScreens {
 
-    private P3Screens() {
+    private JobScreens() {
     }
 
     public static void login(String account) {

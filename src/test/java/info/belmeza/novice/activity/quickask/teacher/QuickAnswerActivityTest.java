@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.bean.StudentAskData;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.receiver.DelMsg;
 import info.belmeza.novice.testing.Await;
@@ -55,7 +55,7 @@ public class QuickAnswerActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("T1");
+        AdvisorScreens.login("T1");
         Preferences.saveString("user_teacher_aut", "2");
         backend.answer("aSeconds/getHisQSeconds", "{\"success\":true,\"data\":[]}");
     }
@@ -77,10 +77,10 @@ public class QuickAnswerActivityTest {
         Await.until(() -> Views.shows(screen, "面试总是紧张怎么办"));
         assertEquals("PUT", backend.last("aSeconds/startASeconds/T1").method);
         assertTrue(Views.shows(screen, "小明"));
-        assertTrue(P7Screens.text(screen.findViewById(R.id.total_count)).contains("当前共有1个秒问待抢答"));
+        assertTrue(AdvisorScreens.text(screen.findViewById(R.id.total_count)).contains("当前共有1个秒问待抢答"));
 
         backend.answer("aSeconds/answerSeconds", "{\"success\":true}");
-        P7Screens.click(screen.findViewById(R.id.take));
+        AdvisorScreens.click(screen.findViewById(R.id.take));
         Await.until(() -> Views.shows(screen, "恭喜！抢答成功"));
         BackendStandIn.Call grab = backend.last("aSeconds/answerSeconds");
         assertEquals("T1", grab.param("consultantCode"));
@@ -104,12 +104,12 @@ public class QuickAnswerActivityTest {
         Await.until(() -> Views.shows(screen, "面试总是紧张怎么办"));
 
         backend.answer("aSeconds/answerSeconds", "{\"success\":false,\"code\":\"2\"}");
-        P7Screens.click(screen.findViewById(R.id.take));
+        AdvisorScreens.click(screen.findViewById(R.id.take));
         Await.until(() -> "抢答失败，与该学生有咨询订单存在，请先处理".equals(ShadowToast.getTextOfLatestToast()));
 
         backend.answer("aSeconds/answerSeconds", "{\"success\":false,\"code\":\"0\"}")
                 .answer("aSeconds/getComments", "{\"success\":true,\"data\":[]}");
-        P7Screens.click(screen.findViewById(R.id.take));
+        AdvisorScreens.click(screen.findViewById(R.id.take));
         Await.until(() -> Views.shows(screen, "被抢了"));
         assertTrue(Views.shows(screen, "滑动屏幕，看其他秒问吧"));
     }
@@ -121,14 +121,14 @@ public class QuickAnswerActivityTest {
         QuickAnswerActivity screen = open();
         Await.until(() -> Views.shows(screen, "简历怎么写"));
         ViewPager pager = screen.findViewById(R.id.question_list_layout).findViewById(R.id.viewpager);
-        P7Screens.click(screen.findViewById(R.id.right));
+        AdvisorScreens.click(screen.findViewById(R.id.right));
         assertEquals(1, pager.getCurrentItem());
 
         EventBus.getDefault().post(new EventCenter<>(39, new Gson().fromJson(
                 "{\"consultCode\":\"Q3\",\"userCode\":\"S3\",\"name\":\"小刚\",\"qType\":\"1\",\"textContent\":\"要不要考研\"}", StudentAskData.class)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(P7Screens.text(screen.findViewById(R.id.total_count)).contains("当前共有3个秒问待抢答"));
+        assertTrue(AdvisorScreens.text(screen.findViewById(R.id.total_count)).contains("当前共有3个秒问待抢答"));
 
         EventBus.getDefault().post(new EventCenter<>(40, new Gson().fromJson("{\"consultCode\":\"Q3\"}", DelMsg.class)));
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,7 +142,7 @@ public class QuickAnswerActivityTest {
     public void aFailedHistoryReloadEndsThePull() {
         backend.answer("aSeconds/getASecondsStatus/T1", ONE_QUESTION);
         QuickAnswerActivity screen = open();
-        P7Screens.click(screen.findViewById(R.id.top_RightTv));
+        AdvisorScreens.click(screen.findViewById(R.id.top_RightTv));
         Await.until(() -> ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView().getAdapter() != null);
 
         backend.answer("aSeconds/getHisQSeconds", 500, "");

@@ -8,7 +8,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.activity.WebActivity;
 import info.belmeza.novice.backend.BackendStandIn;
 import info.belmeza.novice.testing.Await;
-import info.belmeza.novice.view.homepage.P2Screens;
+import info.belmeza.novice.view.homepage.DiscoveryScreens;
 
 import java.time.Duration;
 
@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static info.belmeza.novice.testing.Views.shows;
 import static info.belmeza.novice.testing.Views.tap;
-import static info.belmeza.novice.view.homepage.P2Screens.screen;
+import static info.belmeza.novice.view.homepage.DiscoveryScreens.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,11 +47,11 @@ public class CompanyAllProductActivityTest {
 
     @After
     public void close() {
-        P2Screens.closeAll();
+        DiscoveryScreens.closeAll();
     }
 
     private static CompanyAllProductActivity open() {
-        return P2Screens.open(CompanyAllProductActivity.class,
+        return DiscoveryScreens.open(CompanyAllProductActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompanyAllProductActivity.class).putExtra("comCode", "C1"));
     }
 

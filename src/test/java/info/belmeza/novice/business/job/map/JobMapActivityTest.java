@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import info.belmeza.novice.R;
-import info.belmeza.novice.view.homepage.P2Screens;
+import info.belmeza.novice.view.homepage.DiscoveryScreens;
 
 import java.time.Duration;
 
@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class JobMapActivityTest {
 
     private static JobMapActivity open() {
-        return P2Screens.open(JobMapActivity.class,
+        return DiscoveryScreens.open(JobMapActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JobMapActivity.class)
                         .putExtra("title", "腾讯科技").putExtra("address", "深圳市南山区科技园"));
     }
@@ -45,7 +45,7 @@ public class JobMapActivityTest {
 
     @After
     public void close() {
-        P2Screens.closeAll();
+        DiscoveryScreens.closeAll();
     }
 
     @Test
@@ -68,7 +68,7 @@ public class JobMapActivityTest {
         JobMapActivity screen = open();
         tap(screen, "用地图打开");
         shadowOf(Looper.getMainLooper()).idle();
-        ListView apps = P2Screens.dialog(screen, "choose2").findViewById(R.id.view_list_bottom_dialog_itemLv);
+        ListView apps = DiscoveryScreens.dialog(screen, "choose2").findViewById(R.id.view_list_bottom_dialog_itemLv);
         assertEquals(2, apps.getAdapter().getCount());
         assertEquals("高德地图", apps.getAdapter().getItem(0));
         assertEquals("百度地图", apps.getAdapter().getItem(1));
@@ -81,7 +81,7 @@ public class JobMapActivityTest {
 
         tap(screen, "用地图打开");
         shadowOf(Looper.getMainLooper()).idle();
-        apps = P2Screens.dialog(screen, "choose2").findViewById(R.id.view_list_bottom_dialog_itemLv);
+        apps = DiscoveryScreens.dialog(screen, "choose2").findViewById(R.id.view_list_bottom_dialog_itemLv);
         apps.performItemClick(null, 0, 0);
         Intent gaode = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", gaode.getPackage());

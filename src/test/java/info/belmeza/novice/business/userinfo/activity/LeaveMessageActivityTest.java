@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
@@ -45,7 +45,7 @@ public class LeaveMessageActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("S1");
+        AdvisorScreens.login("S1");
     }
 
     @Subscribe
@@ -67,7 +67,7 @@ public class LeaveMessageActivityTest {
         EventBus.getDefault().register(this);
         try {
             ((EditText) screen.findViewById(R.id.et_input_msg)).setText("想请教简历怎么写");
-            P7Screens.click(screen.findViewById(R.id.btn_release));
+            AdvisorScreens.click(screen.findViewById(R.id.btn_release));
             Await.until(screen::isFinishing);
         } finally {
             EventBus.getDefault().unregister(this);
@@ -85,14 +85,14 @@ public class LeaveMessageActivityTest {
         LeaveMessageActivity screen = open();
         EditText input = screen.findViewById(R.id.et_input_msg);
         input.setText("   ");
-        P7Screens.click(screen.findViewById(R.id.btn_release));
+        AdvisorScreens.click(screen.findViewById(R.id.btn_release));
         assertEquals("不能发布空白信息", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.findViewById(R.id.btn_release).isEnabled());
         assertTrue(backend.calls("con/addmessage").isEmpty());
 
         backend.answer("con/addmessage", "{\"success\":false,\"desc\":\"留言过于频繁\"}");
         input.setText("你好");
-        P7Screens.click(screen.findViewById(R.id.btn_release));
+        AdvisorScreens.click(screen.findViewById(R.id.btn_release));
         Await.until(() -> "留言过于频繁".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.findViewById(R.id.btn_release).isEnabled());
         assertFalse(screen.isFinishing());

@@ -8,7 +8,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.activity.LoginNewActivity;
 import info.belmeza.novice.activity.QuestionActivity;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
 
@@ -45,7 +45,7 @@ public class PersonalPagerActivityTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("S1");
+        AdvisorScreens.login("S1");
         backend.answer("user/get/T1", ADVISOR)
                 .answer("attention/check", "{\"success\":true,\"status\":0}")
                 .answer("consult/checkConsult", "{\"success\":true,\"status\":1}")
@@ -77,11 +77,11 @@ public class PersonalPagerActivityTest {
         Await.until(() -> Views.shows(page, "十年招聘经验"));
 
         backend.answer("attention/add", "{\"success\":true,\"desc\":\"关注成功\"}");
-        P7Screens.click(Views.find(page.getWindow().getDecorView(), "+关注"));
+        AdvisorScreens.click(Views.find(page.getWindow().getDecorView(), "+关注"));
         Await.until(() -> Views.shows(page, "已关注"));
         assertEquals("T1", backend.last("attention/add").param("consultantCode"));
 
-        P7Screens.click(page.findViewById(R.id.tv_personal_chat));
+        AdvisorScreens.click(page.findViewById(R.id.tv_personal_chat));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T1", next.getStringExtra("consultantCode"));
@@ -91,12 +91,12 @@ public class PersonalPagerActivityTest {
 
     @Test
     public void aGuestIsSentToLoginToFollow() {
-        P7Screens.logout();
+        AdvisorScreens.logout();
         ConsultantPagerActivity page = Robolectric.buildActivity(ConsultantPagerActivity.class,
                 pageOf(ConsultantPagerActivity.class, "T1")).setup().get();
         Await.until(() -> Views.shows(page, "+关注"));
 
-        P7Screens.click(Views.find(page.getWindow().getDecorView(), "+关注"));
+        AdvisorScreens.click(Views.find(page.getWindow().getDecorView(), "+关注"));
         assertEquals(LoginNewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(backend.calls("attention/add").isEmpty());
     }
@@ -117,7 +117,7 @@ public class PersonalPagerActivityTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("动态", tabs.getTabAt(1).getText().toString());
         assertEquals("1", backend.last("user/getTaDynamic/U2").param("pageIndex"));
-        P7Screens.click(tabs.getTabAt(1).view);
+        AdvisorScreens.click(tabs.getTabAt(1).view);
         // the feed picks a row kind by type: 2 is joining a live, 7 is posting a question
         Await.until(() -> Views.shows(page, "参加直播") && Views.shows(page, "发布问题"));
         assertTrue(Views.shows(page, "30人参加"));

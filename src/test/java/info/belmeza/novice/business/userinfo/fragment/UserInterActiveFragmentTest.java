@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.backend.BackendStandIn;
-import info.belmeza.novice.business.userinfo.P7Screens;
+import info.belmeza.novice.business.userinfo.AdvisorScreens;
 import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.business.userinfo.activity.LeaveMessageActivity;
 import info.belmeza.novice.business.userinfo.activity.PersonalPagerActivityTest;
@@ -42,7 +42,7 @@ public class UserInterActiveFragmentTest {
     @Before
     public void setUp() {
         backend.reset();
-        P7Screens.login("S1");
+        AdvisorScreens.login("S1");
         Preferences.saveString("user_nikename", "小明");
         backend.answer("user/get/T1", PersonalPagerActivityTest.ADVISOR)
                 .answer("attention/check", "{\"success\":true,\"status\":1}")
@@ -68,11 +68,11 @@ public class UserInterActiveFragmentTest {
         assertEquals("1", backend.last("con/getconms").param("pageIndex"));
 
         backend.answer("con/replymessage", "{\"success\":true,\"code\":\"22\"}");
-        P7Screens.click(page.findViewById(R.id.fl_inter_tv));
+        AdvisorScreens.click(page.findViewById(R.id.fl_inter_tv));
         EditText input = page.findViewById(R.id.et_inter_input);
         assertEquals("我来评论", input.getHint().toString());
         input.setText("谢谢分享");
-        P7Screens.click(page.findViewById(R.id.tv_inter_send));
+        AdvisorScreens.click(page.findViewById(R.id.tv_inter_send));
         Await.until(() -> Views.shows(page, "小明：谢谢分享"));
 
         BackendStandIn.Call sent = backend.last("con/replymessage");
@@ -81,7 +81,7 @@ public class UserInterActiveFragmentTest {
         assertEquals("谢谢分享", sent.param("replyContent"));
         assertEquals(null, sent.param("userTo"));
 
-        P7Screens.click(Views.find(page.getWindow().getDecorView(), "给顾问留言"));
+        AdvisorScreens.click(Views.find(page.getWindow().getDecorView(), "给顾问留言"));
         Intent leave = shadowOf(page).getNextStartedActivity();
         assertEquals(LeaveMessageActivity.class.getName(), leave.getComponent().getClassName());
         assertEquals("T1", leave.getStringExtra("userCode"));
