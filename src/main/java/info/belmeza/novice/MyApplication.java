@@ -251,7 +251,7 @@ public class MyApplication extends Application {
      */
     public void logout() {
         // 通知消息推送退出事件
-        EventBus.getDefault().post(new EventCenter<>(24));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.HIDE_NEW_APPLY_ARRIVE));
 
         BaseAppManager.getInstance().clearToMain();
         clearCache();

@@ -223,7 +223,7 @@ public class AskQuestionsActivity extends BaseCommonActivity implements TextWatc
                 } else {
                     if (response.isSuccess()) {
                         // Event 3 is posted before the pay screen opens and this screen finishes.
-                        EventBus.getDefault().post(new EventCenter(3));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_QUICK_ASK_STATE));
                         PayOrderActivity.start(AskQuestionsActivity.this, response.getCode(), rewardMoney, askType);
                         finish();
                     } else {

@@ -230,9 +230,9 @@ public class AttachmentResumeActivity extends BaseWebActivity {
 
                                 Preferences.saveString("ifattachment", "0");
 
-                                EventBus.getDefault().post(new EventCenter(63));
+                                EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_RESUME_MAIN));
 
-                                EventBus.getDefault().post(new EventCenter(46));
+                                EventBus.getDefault().post(new EventCenter(EventCenter.MY_RESUME));
 
                             } else {
                                 ToastUtil.show("删除失败");
@@ -356,9 +356,9 @@ public class AttachmentResumeActivity extends BaseWebActivity {
 
                                 Preferences.saveString("ifattachment", "1");
 
-                                EventBus.getDefault().post(new EventCenter(63));
+                                EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_RESUME_MAIN));
 
-                                EventBus.getDefault().post(new EventCenter(46));
+                                EventBus.getDefault().post(new EventCenter(EventCenter.MY_RESUME));
 
                                 menuIv.setVisibility(View.VISIBLE);
                             }

@@ -191,8 +191,8 @@ public class BindingPhoneActivity extends BaseCommonActivity {
                                 @Override
                                 public void onLoginSuccess(LoginInfo loginInfo) {
                                     MyApplication.getApp().setIsLogin(true);
-                                    EventBus.getDefault().post(new EventCenter<>(7));
-                                    EventBus.getDefault().post(new EventCenter<>(20));
+                                    EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME));
+                                    EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_CHAT_LIST));
                                     // Closes the login and registration screens still in the back
                                     // stack, so back does not return to them.
                                     BaseAppManager.getInstance().removeActivity(RegisterActivity.class);

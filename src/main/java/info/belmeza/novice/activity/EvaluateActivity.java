@@ -203,9 +203,9 @@ public class EvaluateActivity extends BaseCommonActivity {
                     EventBus.getDefault().post(new ReflashOrder());
                     EventBus.getDefault().post(new RefreshOrderDetail());
                     EventBus.getDefault().post(new RefreshMessageList(9, consultCode));
-                    EventBus.getDefault().post(new EventCenter<>(8));
-                    EventBus.getDefault().post(new EventCenter<>(10));
-                    EventBus.getDefault().post(new EventCenter<>(7));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ORDER));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.ORDER_DETAILS));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME));
                     ToastUtil.show("评价成功");
                     // The screen closes only on success. A failure leaves it open so the user can
                     // submit again.

@@ -189,10 +189,10 @@ public class FillDataActivity extends BaseCommonActivity {
                     if (null == response || !response.isSuccess()) {
                         ToastUtil.show(FillDataActivity.this.getResources().getString(R.string.error));
                     } else {
-                        EventBus.getDefault().post(new EventCenter<String>(7));
-                        EventBus.getDefault().post(new EventCenter<String>(44));
+                        EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_ME));
+                        EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_ME_INFO));
                         // The resume path also posts 46, which the profile path does not.
-                        EventBus.getDefault().post(new EventCenter<String>(46));
+                        EventBus.getDefault().post(new EventCenter<String>(EventCenter.MY_RESUME));
                         ToastUtil.show("修改成功");
                         finish();
                     }
@@ -230,8 +230,8 @@ public class FillDataActivity extends BaseCommonActivity {
                     if (null == response || !response.isSuccess()) {
                         ToastUtil.show(FillDataActivity.this.getResources().getString(R.string.error));
                     } else {
-                        EventBus.getDefault().post(new EventCenter<String>(7));
-                        EventBus.getDefault().post(new EventCenter<String>(44));
+                        EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_ME));
+                        EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_ME_INFO));
                         ToastUtil.show("修改成功");
                         finish();
                     }

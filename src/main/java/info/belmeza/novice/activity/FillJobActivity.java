@@ -399,10 +399,10 @@ public class FillJobActivity extends BaseCommonActivity implements View.OnClickL
                 } else if (response != null && response.isSuccess()) {
                     // These events are posted only on success, and finish() follows, so the screen
                     // closes only after a successful save or delete.
-                    EventBus.getDefault().post(new EventCenter(41));
-                    EventBus.getDefault().post(new EventCenter(44));
-                    EventBus.getDefault().post(new EventCenter(47));
-                    EventBus.getDefault().post(new EventCenter(46));
+                    EventBus.getDefault().post(new EventCenter(EventCenter.TEACHER_INFO));
+                    EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_ME_INFO));
+                    EventBus.getDefault().post(new EventCenter(EventCenter.FILL_TEACHER));
+                    EventBus.getDefault().post(new EventCenter(EventCenter.MY_RESUME));
                     if (flag.equals(ADD)) {
                         ToastUtil.show("保存成功");
                     } else {

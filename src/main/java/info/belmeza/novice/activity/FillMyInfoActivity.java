@@ -497,10 +497,10 @@ public class FillMyInfoActivity extends BaseCommonActivity {
     protected void onEventComming(EventCenter eventCenter) {
         super.onEventComming(eventCenter);
         // Event 44 triggers a silent reload.
-        if (eventCenter.getEventCode() == 44) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_ME_INFO) {
             loadData(false);
         }
-        if (eventCenter.getEventCode() == 52) {
+        if (eventCenter.getEventCode() == EventCenter.SEND_INDUSTRY_MYINFO) {
             // Event 52 carries industry codes, which are joined with commas. For example,
             // ["3","7"] becomes "3,7". An empty list leaves code null, and null is what gets sent.
             List<String> codes = (List<String>) eventCenter.getData();

@@ -210,10 +210,10 @@ public class FillSkillActivity extends BaseCommonActivity {
                     ToastUtil.show(getResources().getString(R.string.error));
                 } else {
                     if (response.isSuccess()) {
-                        EventBus.getDefault().post(new EventCenter<>(41));
-                        EventBus.getDefault().post(new EventCenter<>(44));
-                        EventBus.getDefault().post(new EventCenter<>(47));
-                        EventBus.getDefault().post(new EventCenter<>(46));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.TEACHER_INFO));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME_INFO));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.FILL_TEACHER));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.MY_RESUME));
 
                         finish();
                         ToastUtil.show("删除成功");

@@ -100,8 +100,8 @@ public class HeadActivity extends PickAvatarBaseActivity {
             @Override
             public void onUpLoadingSuccess(String HeadImageLink) {
                 dismissLoading();
-                EventBus.getDefault().post(new EventCenter(34));
-                EventBus.getDefault().post(new EventCenter(32));
+                EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_ME_FRAGMENT));
+                EventBus.getDefault().post(new EventCenter(EventCenter.COMPANY_ME));
                 finish();
             }
             @Override

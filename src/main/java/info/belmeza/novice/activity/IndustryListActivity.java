@@ -80,8 +80,8 @@ public class IndustryListActivity extends BaseCommonActivity {
         setOnClickRightTv("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new EventCenter(45, code));
-                EventBus.getDefault().post(new EventCenter(48, dataStr));
+                EventBus.getDefault().post(new EventCenter(EventCenter.SEND_INDUSTRY, code));
+                EventBus.getDefault().post(new EventCenter(EventCenter.FILL_INTENTION, dataStr));
                 finish();
             }
         });

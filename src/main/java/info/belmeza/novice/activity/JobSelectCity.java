@@ -129,7 +129,7 @@ public class JobSelectCity extends BaseCommonActivity implements IndexableSticky
     }
 
     private void goBack(String cityName) {
-        EventBus.getDefault().post(new EventCenter<JobCity>(79, new JobCity(cityName)));
+        EventBus.getDefault().post(new EventCenter<JobCity>(EventCenter.SELECT_JOB_CITY, new JobCity(cityName)));
         finish();
     }
 

@@ -67,7 +67,7 @@ public class LiveCoinActivity extends BaseCommonActivity {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 16) {
+        if (eventCenter.getEventCode() == EventCenter.PAY_COIN_SUCCESS) {
             getData(false);
         }
 
@@ -134,7 +134,7 @@ public class LiveCoinActivity extends BaseCommonActivity {
 
     private void setView() {
         coinHeadView.setData(numData.getNum() + "");
-        EventCenter<RefreshCoin> refreshEvent = new EventCenter<>(17, new RefreshCoin(numData.getNum()));
+        EventCenter<RefreshCoin> refreshEvent = new EventCenter<>(EventCenter.REFRESH_COIN, new RefreshCoin(numData.getNum()));
         EventBus.getDefault().post(refreshEvent);
         LiveCoinAdapter adapter = new LiveCoinAdapter(listData.getData(), mContext, R.layout.live_coin_item);
         listView.setAdapter(adapter);

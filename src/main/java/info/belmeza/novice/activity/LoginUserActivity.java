@@ -213,12 +213,12 @@ public class LoginUserActivity extends BaseCommonActivity implements
         if (isFinishing()) {
             return;
         }
-        EventBus.getDefault().post(new EventCenter<String>(13));
-        EventBus.getDefault().post(new EventCenter<String>(7));
-        EventBus.getDefault().post(new EventCenter<String>(20));
-        EventBus.getDefault().post(new EventCenter<String>(80));
-        sendEvent(72);
-        sendEvent(67);
+        EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_LIVE));
+        EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_ME));
+        EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_CHAT_LIST));
+        EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_MAIN_JOB));
+        sendEvent(EventCenter.REFRESH_HOME_PAGE);
+        sendEvent(EventCenter.REFRESH_STUFF);
         BaseAppManager.getInstance().removeActivity(LoginNewActivity.class);
         if (userInfo.getUserRole().equals("0") && isTeacher) {
             if (((LoginInfoData) userInfo.getData().get(0)).getVerify() == 1) {

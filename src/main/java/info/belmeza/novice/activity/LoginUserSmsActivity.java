@@ -259,12 +259,12 @@ public class LoginUserSmsActivity extends BaseCommonActivity implements LoginMan
         if (isFinishing()) {
             return;
         }
-        EventBus.getDefault().post(new EventCenter<>(13));
-        EventBus.getDefault().post(new EventCenter<>(7));
-        EventBus.getDefault().post(new EventCenter<>(20));
-        EventBus.getDefault().post(new EventCenter<>(80));
-        sendEvent(72);
-        sendEvent(67);
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_LIVE));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_CHAT_LIST));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_MAIN_JOB));
+        sendEvent(EventCenter.REFRESH_HOME_PAGE);
+        sendEvent(EventCenter.REFRESH_STUFF);
 
         BaseAppManager.getInstance().removeActivity(info.belmeza.novice.activity.LoginNewActivity.class);
 

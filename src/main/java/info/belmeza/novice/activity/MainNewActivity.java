@@ -251,7 +251,7 @@ public class MainNewActivity extends BaseCommonActivity {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 6) {
+        if (eventCenter.getEventCode() == EventCenter.SHOW_UNREAD_NUM) {
             UnreadCount unreadCount = (UnreadCount) eventCenter.getData();
             int num = unreadCount.getUnreadCount();
             if (num != 0) {
@@ -260,34 +260,34 @@ public class MainNewActivity extends BaseCommonActivity {
                 showDot((MyApplication.getApp().isCompanyCode()) ? 1 : 3, false, null);
             }
         }
-        if (eventCenter.getEventCode() == 23) {
+        if (eventCenter.getEventCode() == EventCenter.SHOW_NEW_APPLY_ARRIVE) {
             arrowIv.setVisibility(View.VISIBLE);
             newHintTv.setVisibility(View.VISIBLE);
         }
 
-        if (eventCenter.getEventCode() == 24) {
+        if (eventCenter.getEventCode() == EventCenter.HIDE_NEW_APPLY_ARRIVE) {
             arrowIv.setVisibility(View.INVISIBLE);
             newHintTv.setVisibility(View.INVISIBLE);
         }
-        if (eventCenter.getEventCode() == 73) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_MAIN_AVTIVITY) {
             showDot((MyApplication.getApp().isCompanyCode()) ? 1 : 3, false, null);
             arrowIv.setVisibility(View.INVISIBLE);
             newHintTv.setVisibility(View.INVISIBLE);
         }
-        if (eventCenter.getEventCode() == 69) {
+        if (eventCenter.getEventCode() == EventCenter.JUMP_TO_CHAT_LIST) {
             viewpager.setCurrentItem(3);
         }
-        if (eventCenter.getEventCode() == 91 && isCompanyCode()) {
+        if (eventCenter.getEventCode() == EventCenter.COMPANY_CHANGE && isCompanyCode()) {
             viewpager.setCurrentItem(3);
         }
-        if (eventCenter.getEventCode() == 70) {
+        if (eventCenter.getEventCode() == EventCenter.JUMP_TO_JOB_MAIN) {
             L.d("跳转到找工作");
             viewpager.setCurrentItem(1);
         }
-        if (eventCenter.getEventCode() == 30) {
+        if (eventCenter.getEventCode() == EventCenter.SHOW_RED_DOT) {
             showDot(4, true, null);
         }
-        if (eventCenter.getEventCode() == 31) {
+        if (eventCenter.getEventCode() == EventCenter.HIDE_RED_DOT) {
             showDot(4, false, null);
         }
 

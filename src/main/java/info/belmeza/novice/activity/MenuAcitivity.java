@@ -256,11 +256,11 @@ public class MenuAcitivity extends BaseCommonActivity {
             MyApplication.getApp().clearCache();
             // These event codes are sent in this order, followed by the EventBus post. Keep the
             // order if receivers depend on it.
-            sendEvent(72);
-            sendEvent(7);
-            sendEvent(67);
-            sendEvent(20);
-            EventBus.getDefault().post(new EventCenter<>(80));
+            sendEvent(EventCenter.REFRESH_HOME_PAGE);
+            sendEvent(EventCenter.REFRESH_ME);
+            sendEvent(EventCenter.REFRESH_STUFF);
+            sendEvent(EventCenter.REFRESH_CHAT_LIST);
+            EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_MAIN_JOB));
         } else {
             MyApplication.getApp().clearCache();
             // MainNewActivity is removed through BaseAppManager before WelcomeActivity is started.

@@ -169,7 +169,7 @@ public class MyInfoIndustryListActivity extends BaseCommonActivity {
                 if (codes.size()>0){
                     // Posts the selected sub-industry codes under event id 52, then closes.
                     // Nothing is posted for an empty selection.
-                    EventBus.getDefault().post(new EventCenter<>(52,codes));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.SEND_INDUSTRY_MYINFO,codes));
                     finish();
                 }
             }

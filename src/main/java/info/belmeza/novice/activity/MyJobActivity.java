@@ -193,7 +193,7 @@ public class MyJobActivity extends BaseCommonActivity implements JobBarWithDot.O
 
 	private void doOrm() {
 		dao.updateCheck("1");
-		EventBus.getDefault().post(new EventCenter<Integer>(24));
+		EventBus.getDefault().post(new EventCenter<Integer>(EventCenter.HIDE_NEW_APPLY_ARRIVE));
 		List<JobApply> newData = new ArrayList<>();
 		for (MyJobInfoData data : dataList) {
 			JobApply jobApply = new JobApply();
@@ -298,7 +298,7 @@ public class MyJobActivity extends BaseCommonActivity implements JobBarWithDot.O
 
 	@Override
 	protected void onDestroy() {
-		EventBus.getDefault().post(new EventCenter<Integer>(25));
+		EventBus.getDefault().post(new EventCenter<Integer>(EventCenter.SHOW_FRAGMENT_DOTS));
 		super.onDestroy();
 	}
 

@@ -244,9 +244,9 @@ public class OrderDetailActivity extends BaseCommonActivity {
                         // Posted before finish() so that screens listening for these events
                         // refresh while this one closes.
                         EventBus.getDefault().post(new RefreshMessageList(6, orderId));
-                        EventBus.getDefault().post(new EventCenter(8));
-                        EventBus.getDefault().post(new EventCenter(7));
-                        EventBus.getDefault().post(new EventCenter(51));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_ORDER));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_ME));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.TEACHER_INDEX));
 
                         ToastUtil.show("已取消订单");
                         finish();
@@ -505,7 +505,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Only event code 10 reloads the order here, and other codes are ignored.
-        if (10 == eventCenter.getEventCode()) {
+        if (EventCenter.ORDER_DETAILS == eventCenter.getEventCode()) {
             getData();
         }
     }

@@ -170,7 +170,7 @@ public class PayOrderActivity extends BaseCommonActivity implements PaymentManag
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 4) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_PAY_PWD) {
             getBalance();
         }
     }
@@ -393,8 +393,8 @@ public class PayOrderActivity extends BaseCommonActivity implements PaymentManag
 
     private void dealPaySuccess() {
         if (payType != PAY_TYPE_NORMAL && payType != PAY_TYPE_HONGBAO) {
-            EventBus.getDefault().post(new EventCenter<String>(3));
-            EventBus.getDefault().post(new EventCenter<String>(8));
+            EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_QUICK_ASK_STATE));
+            EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_ORDER));
         }
         if (payType == PAY_TYPE_NORMAL) {
             P2PExtras extras = new P2PExtras(P2PExtras.ORDER_STATE_NOT_CONFIRM,
@@ -402,19 +402,19 @@ public class PayOrderActivity extends BaseCommonActivity implements PaymentManag
                     "0", price);
             SessionHelper.startP2PSession(this, teacherCode, extras, false);
             EventBus.getDefault().post(new PaySuccess(2, orderId));
-            EventBus.getDefault().post(new EventCenter<String>(8));
-            EventBus.getDefault().post(new EventCenter<String>(7));
-            EventBus.getDefault().post(new EventCenter<String>(51));
+            EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_ORDER));
+            EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_ME));
+            EventBus.getDefault().post(new EventCenter<String>(EventCenter.TEACHER_INDEX));
         }
         if (payType == PAY_TYPE_HONGBAO) {
             EventBus.getDefault().post(new PayReward(price));
         }
         if (payType == PAY_TYPE_LIVE) {
             BaseAppManager.getInstance().removeActivity(UseCouponsActivity.class);
-            EventBus.getDefault().post(new EventCenter<>(12));
+            EventBus.getDefault().post(new EventCenter<>(EventCenter.PAY_LIVE_SUCCESS));
         }
         if (payType == PAY_TYPE_COIN) {
-            EventBus.getDefault().post(new EventCenter<>(16));
+            EventBus.getDefault().post(new EventCenter<>(EventCenter.PAY_COIN_SUCCESS));
         }
         this.finish();
     }

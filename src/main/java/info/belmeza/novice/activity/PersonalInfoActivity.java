@@ -170,7 +170,7 @@ public class PersonalInfoActivity extends BaseCommonActivity implements BindingM
     @Override
     public void onSuccess(String userid) {
         dismissLoading();
-        EventBus.getDefault().post(new EventCenter<>(7));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME));
         switch (type) {
             case "1":
                 setButton(0, isWechatTv, wechatRl);

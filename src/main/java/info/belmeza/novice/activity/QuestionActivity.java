@@ -246,7 +246,7 @@ public class QuestionActivity extends BaseCommonActivity {
                     P2PExtras extras = new P2PExtras(P2PExtras.ORDER_STATE_UNPAID, inputEt.getText().toString(), response.getCode(), name, "", "", "1", "0", price);
                     SessionHelper.startP2PSession(QuestionActivity.this, strconCode, extras, false);
                     // Event 51 is posted only after the server reports success.
-                    EventBus.getDefault().post(new EventCenter<>(51));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.TEACHER_INDEX));
                     finish();
                 } else {
                     ToastUtil.show(getResources().getString(R.string.error));
@@ -276,7 +276,7 @@ public class QuestionActivity extends BaseCommonActivity {
                 if (response != null && response.isSuccess()) {
                     P2PExtras extras = new P2PExtras(P2PExtras.ORDER_STATE_NOT_CONFIRM, inputEt.getText().toString(), response.getCode(), name, "", "", "1", "0", price);
                     SessionHelper.startP2PSession(QuestionActivity.this, strconCode, extras, false);
-                    EventBus.getDefault().post(new EventCenter<>(51));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.TEACHER_INDEX));
                     finish();
                 } else {
                     ToastUtil.show(getResources().getString(R.string.error));

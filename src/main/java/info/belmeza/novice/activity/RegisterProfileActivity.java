@@ -242,9 +242,9 @@ public class RegisterProfileActivity extends PickAvatarBaseActivity implements T
                                     @Override
                                     public void onLoginSuccess(LoginInfo loginUserInfo) {
                                         MyApplication.getApp().setIsLogin(true);
-                                        EventBus.getDefault().post(new EventCenter<String>(7));
-                                        EventBus.getDefault().post(new EventCenter<String>(20));
-                                        EventBus.getDefault().post(new EventCenter<String>(80));
+                                        EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_ME));
+                                        EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_CHAT_LIST));
+                                        EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_MAIN_JOB));
                                         BaseAppManager.getInstance().removeActivity(RegisterActivity.class);
                                         BaseAppManager.getInstance().removeActivity(LoginUserActivity.class);
                                         BaseAppManager.getInstance().removeActivity(LoginNewActivity.class);
@@ -356,7 +356,7 @@ public class RegisterProfileActivity extends PickAvatarBaseActivity implements T
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 1) {
+        if (eventCenter.getEventCode() == EventCenter.FILL_ADDRESS) {
             ReflashAddress address = (ReflashAddress) eventCenter.getData();
             province = address.province;
             city = address.city;

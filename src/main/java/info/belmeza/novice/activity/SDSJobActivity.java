@@ -64,7 +64,7 @@ public class SDSJobActivity extends BaseCommonActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new EventCenter<String>(70));
+                        EventBus.getDefault().post(new EventCenter<String>(EventCenter.JUMP_TO_JOB_MAIN));
                     }
                 }, 100);
             }

@@ -618,7 +618,7 @@ public class SearchJobActivity extends BaseCommonActivity implements JobSearchTa
     protected void onEventComming(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
             // city picked on the city selection page
-            case 79:
+            case EventCenter.SELECT_JOB_CITY:
                 JobCity city = (JobCity) eventCenter.getData();
                 cityName = city.getCityName();
                 // The header is reset before the new city label is set. The search then restarts

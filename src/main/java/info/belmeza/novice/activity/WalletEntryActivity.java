@@ -127,7 +127,7 @@ public class WalletEntryActivity extends BaseCommonActivity {
                 } else if (response.isSuccess()) {
                     ToastUtil.show("提现申请已提交");
                     // 钱包页收到 86 后重新读取余额
-                    EventBus.getDefault().post(new EventCenter<>(86));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_MONEY));
                     setResult(RESULT_OK);
                     finish();
                 } else {

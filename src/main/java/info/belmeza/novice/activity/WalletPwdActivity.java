@@ -169,8 +169,8 @@ public class WalletPwdActivity extends BaseCommonActivity {
                                  if (response.isSuccess()) {
                                      ToastUtil.show("设置成功");
                                      EventBus.getDefault().post(new ReflashPayPwd());
-                                     EventBus.getDefault().post(new EventCenter<>(4));
-                                     EventBus.getDefault().post(new EventCenter<>(7));
+                                     EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_PAY_PWD));
+                                     EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME));
 
                                      ToastUtil.show(response.getDesc());
                                      finish();

@@ -169,7 +169,7 @@ public class WebSDSActivity extends BaseWebActivity {
 				.OnChooseClickListener() {
 			@Override
 			public void onPositiveClick() {
-				EventBus.getDefault().post(new EventCenter(64));
+				EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_SDS));
 				finish();
 			}
 

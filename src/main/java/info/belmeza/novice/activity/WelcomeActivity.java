@@ -217,7 +217,7 @@ public class WelcomeActivity extends AppCompatActivity implements Handler.Callba
 				MainNewActivity.start(this, TEACHER);
 				MyApplication.getApp().isFirstEnter = false;
 			} else {
-				EventBus.getDefault().post(new EventCenter(69));
+				EventBus.getDefault().post(new EventCenter(EventCenter.JUMP_TO_CHAT_LIST));
 			}
 			finish();
 		}

@@ -228,7 +228,7 @@ public class LiveListAdapter extends HelperAdapter<LiveListInfoData> {
                         && response.isSuccess()) {
                     // The row is not removed here; subscribers to this EventCenter code refresh
                     // the list.
-                    EventBus.getDefault().post(new EventCenter<>(27));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.LIVE_ISSUE_LIST));
                 }
             }
 

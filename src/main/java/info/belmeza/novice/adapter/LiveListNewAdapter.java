@@ -255,7 +255,7 @@ public class LiveListNewAdapter extends BaseQuickAdapter<LiveListInfoData, BaseV
                 if (response == null) {
                     ToastUtil.show(mContext.getResources().getString(R.string.error));
                 } else if (response != null && response.isSuccess()) {
-                    EventBus.getDefault().post(new EventCenter<>(27));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.LIVE_ISSUE_LIST));
                 }
             }
 

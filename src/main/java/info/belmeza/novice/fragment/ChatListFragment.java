@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.bean.OrderState;
+import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.http.HttpService;
 import info.belmeza.novice.im.InterviewRecentViewHolder;
 import info.belmeza.novice.im.session.P2PExtras;
@@ -29,7 +30,7 @@ public class ChatListFragment extends RecentContactListFragment {
 
     @Override
     protected void onUnreadCount(int unreadCount) {
-        postUnread(21, unreadCount);
+        postUnread(EventCenter.REFRESH_CHAT_NUMBER, unreadCount);
     }
 
     @Override

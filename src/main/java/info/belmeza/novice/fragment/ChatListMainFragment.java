@@ -61,28 +61,28 @@ public class ChatListMainFragment extends BaseCommonFragment implements ChatBarW
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (20 == eventCenter.getEventCode()) {
-            EventBus.getDefault().post(new EventCenter<>(6, new UnreadCount(0)));
+        if (EventCenter.REFRESH_CHAT_LIST == eventCenter.getEventCode()) {
+            EventBus.getDefault().post(new EventCenter<>(EventCenter.SHOW_UNREAD_NUM, new UnreadCount(0)));
             indicator.clear();
             chatlistFragment.refresh();
             interviewlistFragment.refresh();
         }
         //聊天消息未读
-        if (21 == eventCenter.getEventCode()) {
+        if (EventCenter.REFRESH_CHAT_NUMBER == eventCenter.getEventCode()) {
             UnreadCount data = (UnreadCount) eventCenter.getData();
             chatNum = data.getUnreadCount();
             indicator.setChatNumber(chatNum);
-            EventBus.getDefault().post(new EventCenter<>(6, new UnreadCount(chatNum + interviewNum)));
+            EventBus.getDefault().post(new EventCenter<>(EventCenter.SHOW_UNREAD_NUM, new UnreadCount(chatNum + interviewNum)));
         }
         //面试邀请未读
-        if (22 == eventCenter.getEventCode()) {
+        if (EventCenter.REFRESH_INTERVIEW_NUMBER == eventCenter.getEventCode()) {
             UnreadCount data = (UnreadCount) eventCenter.getData();
             interviewNum = data.getUnreadCount();
             indicator.setInterviewNum(interviewNum);
-            EventBus.getDefault().post(new EventCenter<>(6, new UnreadCount(chatNum + interviewNum)));
+            EventBus.getDefault().post(new EventCenter<>(EventCenter.SHOW_UNREAD_NUM, new UnreadCount(chatNum + interviewNum)));
         }
         //切换到面试页
-        if (90 == eventCenter.getEventCode()) {
+        if (EventCenter.JUMP_TO_CHAT_LIST_JOB == eventCenter.getEventCode()) {
             indicator.setIndex(1);
             switchFragment(1);
         }

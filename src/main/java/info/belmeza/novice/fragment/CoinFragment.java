@@ -147,7 +147,7 @@ public class CoinFragment extends BaseCommonFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         super.onEventComming(eventCenter);
-        if (eventCenter.getEventCode() == 16) {
+        if (eventCenter.getEventCode() == EventCenter.PAY_COIN_SUCCESS) {
             getData(false);
         }
     }

@@ -150,7 +150,7 @@ public class CompanyRecruitPosFragment extends BaseListFragment {
         super.onSuccess(response, data, isRefresh);
         // Posts event 92 with the size of this response's page only. After a load-more it carries
         // that page's count, not the total.
-        EventBus.getDefault().post(new EventCenter<>(92, new JobNum(data.size())));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.JOB_NUM, new JobNum(data.size())));
     }
 
     @Override

@@ -382,7 +382,7 @@ public class FoundFragment extends BaseCommonFragment
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Event code 72 triggers a full reload with the loading state.
-        if (72 == eventCenter.getEventCode()) {
+        if (EventCenter.REFRESH_HOME_PAGE == eventCenter.getEventCode()) {
 
             loadData(true);
         }
@@ -398,7 +398,7 @@ public class FoundFragment extends BaseCommonFragment
     public void onClickMorePosition() {
         MyApplication.statisticsEvent(mContext,"main_click_position_more");
         // Posts event code 70 instead of opening a screen. This fragment itself reacts only to 72.
-        EventBus.getDefault().post(new EventCenter(70));
+        EventBus.getDefault().post(new EventCenter(EventCenter.JUMP_TO_JOB_MAIN));
 
     }
 

@@ -558,7 +558,7 @@ public class HomePageFragment extends BaseCommonFragment implements RecLiveView.
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Only event code 72 reloads, with the overlay shown.
-        if (72 == eventCenter.getEventCode())
+        if (EventCenter.REFRESH_HOME_PAGE == eventCenter.getEventCode())
             loadData(true);
     }
 
@@ -572,7 +572,7 @@ public class HomePageFragment extends BaseCommonFragment implements RecLiveView.
     public void onClickMorePosition() {
         MyApplication.statisticsEvent(mContext, "main_click_position_more");
         // Shows no screen here. It only posts event code 70 for other subscribers.
-        EventBus.getDefault().post(new EventCenter<>(70));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.JUMP_TO_JOB_MAIN));
     }
 
     @Override

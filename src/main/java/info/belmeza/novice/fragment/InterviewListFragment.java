@@ -2,6 +2,7 @@ package info.belmeza.novice.fragment;
 
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.im.InterviewRecentViewHolder;
 import info.belmeza.novice.util.Preferences;
 import info.belmeza.novice.util.XiaobaiHelper;
@@ -18,7 +19,7 @@ public class InterviewListFragment extends RecentContactListFragment {
 
     @Override
     protected void onUnreadCount(int unreadCount) {
-        postUnread(22, unreadCount);
+        postUnread(EventCenter.REFRESH_INTERVIEW_NUMBER, unreadCount);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class JobMainFragment extends BaseListFragment {
     protected void onEventComming(EventCenter eventCenter) {
         // Event 87 is posted by JobMainNewFragment.setView. It triggers the same reset as
         // setResumeCode.
-        if (eventCenter.getEventCode() == 87) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_CHIL_JOB) {
             page = 1;
             if (subscribe != null && !subscribe.isUnsubscribed()) {
                 subscribe.unsubscribe();

@@ -179,7 +179,7 @@ public class JobMainNewFragment extends BaseIndicatorFragment {
                 // Tabs already created receive the code directly. Event 87 then makes every
                 // listening JobMainFragment reload from page 1.
                 myAdapter.setResumeCode(resumeId);
-                EventBus.getDefault().post(new EventCenter<>(87));
+                EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_CHIL_JOB));
             }
         } else {
             nodataLayoutRl.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class JobMainNewFragment extends BaseIndicatorFragment {
     protected void onEventComming(EventCenter eventCenter) {
         // Event 80 re-fetches the resume when logged in. Otherwise it falls back to the no-data
         // layout.
-        if (eventCenter.getEventCode() == 80) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_MAIN_JOB) {
             if (MyApplication.getApp().isLogin()) {
                 requestData(true);
             } else {

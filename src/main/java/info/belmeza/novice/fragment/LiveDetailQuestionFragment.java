@@ -382,7 +382,7 @@ public class LiveDetailQuestionFragment extends BaseCommonFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 14) {
+        if (eventCenter.getEventCode() == EventCenter.REMOVE_ACACHE) {
         }
     }
 

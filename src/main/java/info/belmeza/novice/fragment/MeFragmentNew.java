@@ -47,7 +47,7 @@ public class MeFragmentNew extends MeFragmentBase {
     protected void onEventComming(EventCenter eventCenter) {
         // Code 7: when logged in, reload the profile; otherwise reset completeness to "0" and
         // switch to the logged-out layout right away.
-        if (7 == eventCenter.getEventCode()) {
+        if (EventCenter.REFRESH_ME == eventCenter.getEventCode()) {
             if (isLogin()) {
                 getUserInfo();
                 getResumeInfo();
@@ -56,13 +56,13 @@ public class MeFragmentNew extends MeFragmentBase {
                 showLayout();
             }
         }
-        if (25 == eventCenter.getEventCode()) {
+        if (EventCenter.SHOW_FRAGMENT_DOTS == eventCenter.getEventCode()) {
             showDots();
         }
-        if (26 == eventCenter.getEventCode()) {
+        if (EventCenter.NEW_JOB_HINTS == eventCenter.getEventCode()) {
             getJob();
         }
-        if (63 == eventCenter.getEventCode()) {
+        if (EventCenter.REFRESH_RESUME_MAIN == eventCenter.getEventCode()) {
         }
 
     }
@@ -122,7 +122,7 @@ public class MeFragmentNew extends MeFragmentBase {
             commentLayout.setVisibility(View.GONE);
         }
         // Event 67 is posted after every re-render, including logged-out ones and repeats.
-        EventBus.getDefault().post(new EventCenter(67));
+        EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_STUFF));
     }
 
 
@@ -295,7 +295,7 @@ public class MeFragmentNew extends MeFragmentBase {
         }
         jobDotTv.setVisibility(showDot1 ? View.VISIBLE : View.GONE);
         if (showDot2) {
-            EventBus.getDefault().post(new EventCenter<>(23));
+            EventBus.getDefault().post(new EventCenter<>(EventCenter.SHOW_NEW_APPLY_ARRIVE));
         }
 
 

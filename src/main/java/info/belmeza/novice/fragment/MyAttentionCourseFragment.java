@@ -88,7 +88,7 @@ public class MyAttentionCourseFragment extends BaseListFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Event 61 reloads the list as a refresh, without the loading indicator.
-        if (eventCenter.getEventCode() == 61) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_ATTENTION_LIVE) {
             requestData(false, true);
         }
     }

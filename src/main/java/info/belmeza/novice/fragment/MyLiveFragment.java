@@ -88,7 +88,7 @@ public class MyLiveFragment extends BaseListFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Event 61 refreshes quietly, the same code MyAttentionCourseFragment reacts to.
-        if (eventCenter.getEventCode() == 61) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_ATTENTION_LIVE) {
             requestData(false, true);
         }
     }

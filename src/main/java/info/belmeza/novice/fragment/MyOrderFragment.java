@@ -192,7 +192,7 @@ public class MyOrderFragment extends BaseCommonFragment {
                         dataList = response.getData();
                         showListView(doFilter());
                         // Event code 9 is posted after every successful load.
-                        EventBus.getDefault().post(new EventCenter(9));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_ORDER_NUM));
                     } else {
                         toggleShowError(true, new View.OnClickListener() {
                             @Override
@@ -285,7 +285,7 @@ public class MyOrderFragment extends BaseCommonFragment {
     protected void onEventComming(EventCenter eventCenter) {
         // Event code 8 reloads the list. loadingFlag is kept, so the new data is filtered to the
         // current tab.
-        if (eventCenter.getEventCode() == 8) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_ORDER) {
             getOrder();
         }
     }

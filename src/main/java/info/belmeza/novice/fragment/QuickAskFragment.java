@@ -110,7 +110,7 @@ public class QuickAskFragment extends BaseCommonFragment implements QuickAskInde
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 3) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_QUICK_ASK_STATE) {
             // Event code 3 reloads the state after a fixed 500 ms delay rather than at once.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -122,7 +122,7 @@ public class QuickAskFragment extends BaseCommonFragment implements QuickAskInde
         }
         // Event code 5 reloads the state after 1000 ms and sends the stored question text to the
         // consultant named in the event data.
-        if (eventCenter.getEventCode() == 5){
+        if (eventCenter.getEventCode() == EventCenter.TEACHER_ANSWER_QUICK_ASK){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -186,7 +186,7 @@ public class WalletFragment extends BaseCommonFragment {
         super.onEventComming(eventCenter);
         switch (eventCenter.getEventCode()) {
             // Only event code 86 reloads the data here. All other codes are ignored.
-            case 86:
+            case EventCenter.REFRESH_MONEY:
                 getIsPsw();
                 break;
         }
@@ -208,7 +208,7 @@ public class WalletFragment extends BaseCommonFragment {
                 } else {
                     // Event 34 is posted and getNum is saved as "user_money" for every non-null
                     // body, before the balance and password fields are updated.
-                    EventBus.getDefault().post(new EventCenter<>(34));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME_FRAGMENT));
                     Preferences.saveString("user_money", response.getNum() + "");
                     // An empty code is shown and stored as "0".
                     if (response.getCode().equals("")) {

@@ -165,8 +165,8 @@ public class UpLoadingManager {
 						if (response.isSuccess()) {
 							// Events 44 and 7 and the toast follow only a successful server reply.
 							// On failure, only BaseObserver's own error handling runs.
-							EventBus.getDefault().post(new EventCenter<>(44));
-							EventBus.getDefault().post(new EventCenter<>(7));
+							EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME_INFO));
+							EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME));
 							ToastUtil.show("修改成功");
 						}
 					}

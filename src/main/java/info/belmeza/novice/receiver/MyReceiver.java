@@ -155,11 +155,11 @@ public class MyReceiver extends BroadcastReceiver {
                     MyApplication.getApp().setIsLogin(false);
                     if (!MyApplication.getApp().isCompanyCode()) {
                         MyApplication.getApp().clearCache(); //正常退出
-                        EventBus.getDefault().post(new EventCenter<>(72)); //异处登录退出发动发送这个
-                        EventBus.getDefault().post(new EventCenter<>(7));
-                        EventBus.getDefault().post(new EventCenter<>(67));
-                        EventBus.getDefault().post(new EventCenter<>(20));
-                        EventBus.getDefault().post(new EventCenter<>(80));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_HOME_PAGE)); //异处登录退出发动发送这个
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_STUFF));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_CHAT_LIST));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_MAIN_JOB));
                     } else {
                         MyApplication.getApp().clearCache();
                         BaseAppManager.getInstance().removeActivity(MainNewActivity.class);
@@ -179,7 +179,7 @@ public class MyReceiver extends BroadcastReceiver {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().post(new EventCenter<>(91));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.COMPANY_CHANGE));
                         }
                     }, 500);
                 }
@@ -194,43 +194,43 @@ public class MyReceiver extends BroadcastReceiver {
                 // Type 0 scene 6 and type 3 scene 6 both post event 15 with a LiveStateNotice.
                 if (scene.getType().equals("0") && scene.getScene().equals("6")) {
                     LiveStateNotice liveStateNotice = (new Gson()).fromJson(message, LiveStateNotice.class);
-                    EventCenter eventCenter = new EventCenter<>(15, liveStateNotice);
+                    EventCenter eventCenter = new EventCenter<>(EventCenter.LIVE_START, liveStateNotice);
                     EventBus.getDefault().post(eventCenter);
                 }
                 if (scene.getType().equals("0") && scene.getScene().equals("4")) {                //订单价格修改
-                    EventBus.getDefault().post(new EventCenter<>(26));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.NEW_JOB_HINTS));
                 } else if (scene.getType().equals("0") && scene.getScene().equals("1")) {      //收到小小问消息
                     StudentQuickAskRecMsg recMsg = (new Gson()).fromJson(message, StudentQuickAskRecMsg.class);
-                    EventCenter eventCenter = new EventCenter<>(5, recMsg);
+                    EventCenter eventCenter = new EventCenter<>(EventCenter.TEACHER_ANSWER_QUICK_ASK, recMsg);
                     EventBus.getDefault().post(eventCenter);
                 } else if (scene.getType().equals("0") && scene.getScene().equals("9")) { //红包到账更新订单列表
-                    EventBus.getDefault().post(new EventCenter<>(83));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.FAKE_LIVE_FINISH_STUDENT));
                 }
                 if (scene.getType().equals("1") && scene.getScene().equals("1")) {                                 //收到正在提问
                     StudentAskData studentAskData = (new Gson()).fromJson(message, StudentAskData.class);
-                    EventCenter eventCenter = new EventCenter<>(39, studentAskData);
+                    EventCenter eventCenter = new EventCenter<>(EventCenter.QUICK_ANSWER_ADD, studentAskData);
                     EventBus.getDefault().post(eventCenter);
                 } else if (scene.getType().equals("1") && (scene.getScene().equals("2") || scene.getScene().equals("3"))) { //小导师对正在提问抢单之前是否已经关闭，已经关闭，抢单的时候删除一个
                     DelMsg recMsg = (new Gson()).fromJson(message, DelMsg.class);
-                    EventCenter eventCenter = new EventCenter<>(40, recMsg);
+                    EventCenter eventCenter = new EventCenter<>(EventCenter.QUICK_ANSWER_DELETE, recMsg);
                     EventBus.getDefault().post(eventCenter);
                 } else if (scene.getType().equals("1") && (scene.getScene().equals("4") || scene.getScene().equals("5") || scene.getScene().equals("7"))) { //学生抢单后更新已就绪、就绪未支付、待支付列表
-                    EventBus.getDefault().post(new EventCenter<>(38));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.QUICK_ANSWER_REFRESH));
                 } else if (scene.getType().equals("1") && scene.getScene().equals("8")) {                           //学生派发红包
                     HongBao hongBao = (new Gson()).fromJson(message, HongBao.class);
-                    EventBus.getDefault().post(new EventCenter<>(76, hongBao));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.HONG_BAO, hongBao));
 
                 } else if (scene.getType().equals("1") && scene.getScene().equals("10")) {                           //课前解读超时
-                    EventBus.getDefault().post(new EventCenter<>(77));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.LIVE_NEW_QUESTION));
                 } else if (scene.getType().equals("3") && scene.getScene().equals("9")) {  //小导师付款下线通知
-                    EventBus.getDefault().post(new EventCenter<>(84));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.FAKE_LIVE_FINISH_COMPANY));
                 } else if (scene.getType().equals("3") && scene.getScene().equals("1")) { //新订单
-                    EventBus.getDefault().post(new EventCenter<>(33));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_JOB_DOT));
                 }
                 //直播间推送
                 if (scene.getType().equals("3") && scene.getScene().equals("6")) {
                     LiveStateNotice liveStateNotice = (new Gson()).fromJson(message, LiveStateNotice.class);
-                    EventCenter eventCenter = new EventCenter<>(15, liveStateNotice);
+                    EventCenter eventCenter = new EventCenter<>(EventCenter.LIVE_START, liveStateNotice);
                     EventBus.getDefault().post(eventCenter);
                 }
             }

@@ -59,7 +59,7 @@ public class NotificationProcessor {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new EventCenter<String>(69));
+                        EventBus.getDefault().post(new EventCenter<String>(EventCenter.JUMP_TO_CHAT_LIST));
                     }
                 }, 500);
                 break;

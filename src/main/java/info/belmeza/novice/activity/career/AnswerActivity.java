@@ -178,7 +178,7 @@ public class AnswerActivity extends BaseCommonActivity {
 
                     // Only a success response closes the screen and broadcasts event 71.
                     ToastUtil.show("回答成功");
-                    EventBus.getDefault().post(new EventCenter<>(71));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_CAREER_QUESTION_DETAIL));
                     finish();
                 } else {
                     ToastUtil.show(getResources().getString(R.string.error));

@@ -242,7 +242,7 @@ public class CareerQuestionsActivity extends BaseCommonActivity {
                         // Opens the new question by the id in the first data item, then posts
                         // event 75 for other listeners before closing.
                         QuestionDetailActivity.start(mContext,((QuestionID) response.getData().get(0)).getQuestionId());
-                        EventBus.getDefault().post(new EventCenter<>(75));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.CAREER_QUESTIONS));
                         finish();
                     }
                 }
@@ -285,7 +285,7 @@ public class CareerQuestionsActivity extends BaseCommonActivity {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode()== 66) {
+        if (eventCenter.getEventCode()== EventCenter.REFRESH_CAREER_TOPIC) {
             // Event 66 carries the labels chosen in the picker and replaces the whole selection.
             labelList=(ArrayList<SelectedLabel>)eventCenter.getData();
             StringBuilder nameBuilder=new StringBuilder();

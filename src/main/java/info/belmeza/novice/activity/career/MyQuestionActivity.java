@@ -204,7 +204,7 @@ public class MyQuestionActivity extends BaseCommonActivity {
         super.onEventComming(eventCenter);
         switch (eventCenter.getEventCode()) {
             // Event code 75 triggers a silent reload.
-            case 75:
+            case EventCenter.CAREER_QUESTIONS:
                 getData(false);
                 break;
         }

@@ -281,7 +281,7 @@ public class QuestionDetailActivity extends BaseListActivity implements Question
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // This event triggers the same quiet refresh as a delete.
-        if (71 == eventCenter.getEventCode()) {
+        if (EventCenter.REFRESH_CAREER_QUESTION_DETAIL == eventCenter.getEventCode()) {
             requestData(false, true);
         }
     }

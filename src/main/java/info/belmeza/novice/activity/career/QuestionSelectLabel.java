@@ -129,7 +129,7 @@ public class QuestionSelectLabel extends BaseCommonActivity {
                 } else {
                     // Receivers identify this result by event code 66. They get the live selection
                     // list.
-                    EventCenter eventCenter = new EventCenter(66, selectTopics);
+                    EventCenter eventCenter = new EventCenter(EventCenter.REFRESH_CAREER_TOPIC, selectTopics);
                     EventBus.getDefault().post(eventCenter);
                     finish();
                 }

@@ -126,7 +126,7 @@ public class CompanyAddressActivity extends BaseCommonActivity {
                     if (response.isSuccess()) {
                         // The screen closes only on success. A failed save keeps the text for
                         // another try.
-                        EventBus.getDefault().post(new EventCenter(36));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.COMPANY_INFO));
                         ToastUtil.show("保存成功");
                         finish();
                     } else {

@@ -147,7 +147,7 @@ public class CompanyFillDataActivity extends BaseCommonActivity {
                         // The screen closes only on success. Otherwise it stays open with the
                         // entered text.
                         if (response.isSuccess()) {
-                            EventBus.getDefault().post(new EventCenter(36));
+                            EventBus.getDefault().post(new EventCenter(EventCenter.COMPANY_INFO));
                             ToastUtil.show("修改成功");
                             finish();
                         } else {

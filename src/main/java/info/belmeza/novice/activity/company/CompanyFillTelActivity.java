@@ -136,7 +136,7 @@ public class CompanyFillTelActivity extends BaseCommonActivity {
                     // The screen closes only on success. A failed save keeps the three fields for
                     // another try.
                     if (response.isSuccess()) {
-                        EventBus.getDefault().post(new EventCenter(36));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.COMPANY_INFO));
                         ToastUtil.show("修改成功");
                         finish();
                     } else {

@@ -76,8 +76,8 @@ public class CompanyIndustryActivity extends BaseCommonActivity {
                     ToastUtil.show(getResources().getString(R.string.error));
                 } else {
                     if (response.isSuccess()) {
-                        EventBus.getDefault().post(new EventCenter(32));
-                        EventBus.getDefault().post(new EventCenter(36));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.COMPANY_ME));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.COMPANY_INFO));
                         ToastUtil.show("保存成功");
                         finish();
                     } else {

@@ -450,14 +450,14 @@ public class CompanyInfoActivity extends BaseCommonActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         super.onEventComming(eventCenter);
-        if (eventCenter.getEventCode() == 36) {
+        if (eventCenter.getEventCode() == EventCenter.COMPANY_INFO) {
             loadData();
         }
-        if (eventCenter.getEventCode() == 45) {
+        if (eventCenter.getEventCode() == EventCenter.SEND_INDUSTRY) {
             String code = (String) eventCenter.getData();
             upInfo("subIndustry", code);
         }
-        if (eventCenter.getEventCode() == 1) {
+        if (eventCenter.getEventCode() == EventCenter.FILL_ADDRESS) {
             ReflashAddress address = (ReflashAddress) eventCenter.getData();
             // Joins province and city with two spaces. For example, "浙江" and "杭州" give "浙江  杭州",
             // and that combined string is what the city row shows after the reload.

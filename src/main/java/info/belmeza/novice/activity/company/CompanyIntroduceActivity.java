@@ -135,7 +135,7 @@ public class CompanyIntroduceActivity extends BaseCommonActivity {
                     dismissLoading();
 
                     if (response.isSuccess()) {
-                        EventBus.getDefault().post(new EventCenter<Object>(36));
+                        EventBus.getDefault().post(new EventCenter<Object>(EventCenter.COMPANY_INFO));
 
                         ToastUtil.show("修改成功");
                         finish();

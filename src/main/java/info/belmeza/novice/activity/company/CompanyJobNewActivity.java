@@ -297,10 +297,10 @@ public class CompanyJobNewActivity extends BaseCommonActivity implements Company
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 35) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_JOB) {
             getJob();
         }
-        if (eventCenter.getEventCode() == 33) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_JOB_DOT) {
             tabs.clear();
             doOrm();
         }

@@ -179,7 +179,7 @@ public class CompanyLogoActivity extends BaseCommonActivity {
                 if (null == response) {
                     ToastUtil.show("服务器繁忙，请稍后再试");
                 } else if (response.isSuccess()) {
-                    EventBus.getDefault().post(new EventCenter<>(32));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.COMPANY_ME));
                     ToastUtil.show("修改成功");
                 }
             }

@@ -84,7 +84,7 @@ public class LivePositionActivity extends BaseCommonActivity {
                 posCodeList.posCodes = list;
                 // Event code 28 carries the selection to its subscribers. If it is tapped before
                 // any change, the incoming list is posted unchanged.
-                EventBus.getDefault().post(new EventCenter<>(28, posCodeList));
+                EventBus.getDefault().post(new EventCenter<>(EventCenter.FILL_JOB_LIVE, posCodeList));
                 finish();
             }
         });

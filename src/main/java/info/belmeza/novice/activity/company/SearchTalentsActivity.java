@@ -405,7 +405,7 @@ public class SearchTalentsActivity extends BaseCommonActivity implements Talents
     protected void onEventComming(EventCenter eventCenter) {
         // Only event code 79 is handled, and its data is cast to JobCity. Like a city pick, it
         // reloads from page 1.
-        if (eventCenter.getEventCode() == 79) {
+        if (eventCenter.getEventCode() == EventCenter.SELECT_JOB_CITY) {
             JobCity city = (JobCity) eventCenter.getData();
             cityName = city.getCityName();
             selectModule.reset();

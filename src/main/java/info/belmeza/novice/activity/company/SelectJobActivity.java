@@ -215,7 +215,7 @@ public class SelectJobActivity extends BaseCommonActivity {
                                     } else {//选择职位沟通
                                         // Event 74 hands the chosen job to a subscriber, and this
                                         // screen closes without chatting itself.
-                                        EventBus.getDefault().post(new EventCenter<>(74, job));
+                                        EventBus.getDefault().post(new EventCenter<>(EventCenter.INVITE_RESUME, job));
                                         finish();
                                     }
                                 } else {
@@ -276,7 +276,7 @@ public class SelectJobActivity extends BaseCommonActivity {
                 attachment.setMgs(msg);
                 // The message is not sent here; event 88 carries it to a subscriber to send.
                 IMMessage message = MessageBuilder.createCustomMessage(userCode, sessionType, attachment);
-                EventBus.getDefault().post(new EventCenter(88, message));
+                EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_CHAT_RESUME, message));
                 // The Handler binds to the calling (UI) thread's looper. The tip is saved 500 ms
                 // later, after finish() has already run, and always as P2P whatever sessionType
                 // is.
@@ -325,7 +325,7 @@ public class SelectJobActivity extends BaseCommonActivity {
                     if (!isInviteResume) {//沟通
                         chatWithHim(job);
                     } else {//选择职位沟通
-                        EventBus.getDefault().post(new EventCenter<>(74, job));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.INVITE_RESUME, job));
                         finish();
                     }
                 } else {

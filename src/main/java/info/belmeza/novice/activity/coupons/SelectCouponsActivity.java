@@ -143,7 +143,7 @@ public class SelectCouponsActivity extends BaseCommonActivity{
                 CouponsList item=new CouponsList();
                 item.setSelectCoupons(select);
                 item.setCouponType("-1");//不使用优惠券
-                EventBus.getDefault().post(new EventCenter<>(65, item));
+                EventBus.getDefault().post(new EventCenter<>(EventCenter.SELECTCOUPONS, item));
                 finish();
             }
         });
@@ -258,7 +258,7 @@ public class SelectCouponsActivity extends BaseCommonActivity{
                 SelectCouponsResponse response=res.body();
                 if (response != null && response.isSuccess()) {
                     item.setMoney(response.getData().get(0).getPrice());
-                    EventBus.getDefault().post(new EventCenter<>(65, item));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.SELECTCOUPONS, item));
                     finish();
                 }else{
                     ToastUtil.show(getResources().getString(R.string.error));

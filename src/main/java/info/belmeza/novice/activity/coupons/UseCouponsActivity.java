@@ -167,7 +167,7 @@ public class UseCouponsActivity extends BaseCommonActivity{
         super.onEventComming(eventCenter);
         switch (eventCenter.getEventCode()){
             // Code posted by SelectCouponsActivity with the chosen coupon.
-            case 65:
+            case EventCenter.SELECTCOUPONS:
                 item=(CouponsList)eventCenter.getData();
                 select=item.getSelectCoupons();
                 switch(item.getCouponType()){
@@ -232,7 +232,7 @@ public class UseCouponsActivity extends BaseCommonActivity{
                     ToastUtil.show(getString(R.string.error));
                 }else{
                     if (response.isSuccess()) {
-                        EventBus.getDefault().post(new EventCenter<>(12));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.PAY_LIVE_SUCCESS));
                         finish();
                     } else {
                         ToastUtil.show(response.getDesc());

@@ -1264,13 +1264,13 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // 12: enrolment finished elsewhere; the screen switches to the bought state.
-        if (eventCenter.getEventCode() == 12) {
+        if (eventCenter.getEventCode() == EventCenter.PAY_LIVE_SUCCESS) {
             ToastUtil.show("报名成功");
             enterSuccess();
         }
         // 13: joins the team again and re-reads the purchase flag through HttpService.api. If the
         // viewer is still unbought, on tab 0, and the session is paid, payment opens 500 ms later.
-        if (eventCenter.getEventCode() == 13) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_LIVE) {
             initYunXin();
             String userAccount = TextUtils.isEmpty(Preferences.getUserAccount()) ? "" : Preferences.getUserAccount();
             Call<LiveDetailsInfo> call = HttpService.api.getLiveDetail(liveId, userAccount);
@@ -1308,7 +1308,7 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
             });
         }
         // 15: the event data must be a LiveStateNotice. Notices for other sessions are ignored.
-        if (eventCenter.getEventCode() == 15) {
+        if (eventCenter.getEventCode() == EventCenter.LIVE_START) {
             //直播开始
             if (((LiveStateNotice) eventCenter.getData()).getLiveCode().equals(liveId)) {
                 // 3 is STATE_GOING_ON.

@@ -538,7 +538,7 @@ public class StudentRealActivity extends BaseCommonActivity implements RealMedia
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Event code 17 carries a RefreshCoin holding the new coin balance for the gift picker.
-        if (eventCenter.getEventCode() == 17) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_COIN) {
             RefreshCoin newCoin = (RefreshCoin) eventCenter.getData();
             giftDialog.setCoin(newCoin.coin);
         }

@@ -315,16 +315,16 @@ public class StudentRealPreviewActivity extends BaseLiveActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         super.onEventComming(eventCenter);
-        if (eventCenter.getEventCode() == 29 ||
-                eventCenter.getEventCode() == 13) {
+        if (eventCenter.getEventCode() == EventCenter.LIVE_DETAILS ||
+                eventCenter.getEventCode() == EventCenter.REFRESH_LIVE) {
             requestData(false);
         }
-        if ((eventCenter.getEventCode() == 12) &&
+        if ((eventCenter.getEventCode() == EventCenter.PAY_LIVE_SUCCESS) &&
                 BaseAppManager.getInstance().getCurrentActivityName().equals(getLocalClassName())) {
             requestData(false);
         }
-        if (eventCenter.getEventCode() == 18 ||
-                (eventCenter.getEventCode() == 12)) {
+        if (eventCenter.getEventCode() == EventCenter.REAL_LIVE_START ||
+                (eventCenter.getEventCode() == EventCenter.PAY_LIVE_SUCCESS)) {
             requestData(false);
         }
 

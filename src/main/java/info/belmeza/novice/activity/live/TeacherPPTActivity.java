@@ -1380,10 +1380,10 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // 77: 显示提问红点, 78: 隐藏提问红点
-        if (eventCenter.getEventCode()==77&&fragmentViewPager.getCurrentItem()!=1){
+        if (eventCenter.getEventCode()==EventCenter.LIVE_NEW_QUESTION&&fragmentViewPager.getCurrentItem()!=1){
             navigationBar.showDot(true);
         }
-        if (eventCenter.getEventCode()==78){
+        if (eventCenter.getEventCode()==EventCenter.LIVE_NEW_QUESTION2){
             navigationBar.showDot(false);
         }
     }

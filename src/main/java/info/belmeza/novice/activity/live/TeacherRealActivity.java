@@ -455,7 +455,7 @@ public class TeacherRealActivity extends BaseCommonActivity implements RealMedia
                                 if(!liveData.isCompnantLive()){
                                     LiveSumActivity.start(mContext ,liveData.getLiveCode(),liveData.getLiveType() );
                                 }
-                                EventBus.getDefault().post(new EventCenter(29));
+                                EventBus.getDefault().post(new EventCenter(EventCenter.LIVE_DETAILS));
                                 finish();
                             }else{
                                 ToastUtil.show(response.getDesc());
@@ -728,7 +728,7 @@ public class TeacherRealActivity extends BaseCommonActivity implements RealMedia
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if(eventCenter.getEventCode() == 77){
+        if(eventCenter.getEventCode() == EventCenter.LIVE_NEW_QUESTION){
             controller.showRedDot();
         }
     }

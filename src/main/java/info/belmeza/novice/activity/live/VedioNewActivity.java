@@ -1341,21 +1341,21 @@ public class VedioNewActivity extends BaseCommonActivity
     protected void onEventComming(EventCenter eventCenter) {
         // Event 83 pauses playback and shows the finish popup. Event 84 opens LiveSumActivity with
         // "1" and closes this page.
-        if (eventCenter.getEventCode() == 83) {
+        if (eventCenter.getEventCode() == EventCenter.FAKE_LIVE_FINISH_STUDENT) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
             showFinishPopWindow(liveData);
         }
-        if (eventCenter.getEventCode() == 84) {
+        if (eventCenter.getEventCode() == EventCenter.FAKE_LIVE_FINISH_COMPANY) {
             LiveSumActivity.start(mContext, liveId, "1");
             finish();
         }
-        if (eventCenter.getEventCode() == 12) {//报名成功
+        if (eventCenter.getEventCode() == EventCenter.PAY_LIVE_SUCCESS) {//报名成功
             ToastUtil.show("报名成功");
             enterSuccess();
         }
-        if (eventCenter.getEventCode() == 13) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_LIVE) {
             // 已登陆
             initYunXin();
             String userId = TextUtils.isEmpty(Preferences.getUserAccount()) ? "" : Preferences.getUserAccount();
@@ -1397,7 +1397,7 @@ public class VedioNewActivity extends BaseCommonActivity
                 }
             });
         }
-        if (eventCenter.getEventCode() == 15) {
+        if (eventCenter.getEventCode() == EventCenter.LIVE_START) {
             LiveStateNotice notice = (LiveStateNotice) eventCenter.getData();
             // Only a notice for this liveId switches the page to going-on. Buyers and the owner
             // get the stream; others see the nothing-to-play view.
@@ -1412,7 +1412,7 @@ public class VedioNewActivity extends BaseCommonActivity
             }
         }
         // Event 77 shows the question dot unless the question page is already open.
-        if (eventCenter.getEventCode() == 77) {
+        if (eventCenter.getEventCode() == EventCenter.LIVE_NEW_QUESTION) {
             if (fragmentViewPager.getCurrentItem() != 1) {
                 navigationBar.showDot(true);
             }

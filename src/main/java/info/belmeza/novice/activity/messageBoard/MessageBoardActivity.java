@@ -312,7 +312,7 @@ public class MessageBoardActivity extends BaseCommonActivity {
         super.onEventComming(eventCenter);
         // Event 56 carries a messageId string. It opens the input bar to comment on that message,
         // with no reply target.
-        if (eventCenter.getEventCode() == 56) {
+        if (eventCenter.getEventCode() == EventCenter.INPUNT3) {
             sendQuestionLayout.setVisibility(View.VISIBLE);
             messageId = (String) eventCenter.getData();
             userTo = "";
@@ -325,7 +325,7 @@ public class MessageBoardActivity extends BaseCommonActivity {
             // The keyboard is shown only after focus is requested, so it opens on this field.
             imm.showSoftInput(inputEt, 0);
         }
-        if (eventCenter.getEventCode() == 57) {
+        if (eventCenter.getEventCode() == EventCenter.INPUNT4) {
             sendQuestionLayout.setVisibility(View.VISIBLE);
             // Event 57 carries a list of [messageId, target account, target display name] in that
             // order. Fewer than three entries throws.
@@ -340,7 +340,7 @@ public class MessageBoardActivity extends BaseCommonActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(inputEt, 0);
         }
-        if (eventCenter.getEventCode() == 59) {
+        if (eventCenter.getEventCode() == EventCenter.DELETE_MESSAGE2) {
             // Event 59 carries a reply id. The deletion request is sent only after the user
             // confirms.
             final String id = (String) eventCenter.getData();
@@ -357,7 +357,7 @@ public class MessageBoardActivity extends BaseCommonActivity {
                 }
             });
         }
-        if (eventCenter.getEventCode() == 60) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_MESSAGE) {
             // Event 60 reloads the whole list.
             getData();
         }

@@ -342,7 +342,7 @@ public class QuickAskActivity extends BaseCommonActivity implements QuickAskInde
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 3) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_QUICK_ASK_STATE) {
             // new Handler() binds to the calling thread's Looper, so events must arrive on a
             // Looper thread.
             new Handler().postDelayed(new Runnable() {
@@ -354,7 +354,7 @@ public class QuickAskActivity extends BaseCommonActivity implements QuickAskInde
         }
         // The refresh is only posted, so the message below is sent first, using content from the
         // last completed getState.
-        if (eventCenter.getEventCode() == 5) {
+        if (eventCenter.getEventCode() == EventCenter.TEACHER_ANSWER_QUICK_ASK) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -403,7 +403,7 @@ public class ChooseResumeActivity extends BaseCommonActivity {
         if (response == null) {
           ToastUtil.show(getResources().getString(R.string.error));
         } else if (response.isSuccess()) {
-            EventBus.getDefault().post(new EventCenter<>(85));
+            EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_SIMTEST));
             // The confirmation dialog appears 500 ms after the event is posted.
             new Handler().postDelayed(new Runnable() {
             @Override

@@ -404,9 +404,9 @@ public class FillBasicInfoActivity extends BaseCommonActivity {
                             // These events are posted only on a successful response, before
                             // finishing. On an unsuccessful response the loading is dismissed and
                             // the screen stays open.
-                            EventBus.getDefault().post(new EventCenter(46));
-                            EventBus.getDefault().post(new EventCenter(80));
-                            EventBus.getDefault().post(new EventCenter(87));
+                            EventBus.getDefault().post(new EventCenter(EventCenter.MY_RESUME));
+                            EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_MAIN_JOB));
+                            EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_CHIL_JOB));
                             if (isMatchJob) {
                                 String s = "2";
                                 // "1" when the resume has no education entries, "2" otherwise.
@@ -525,7 +525,7 @@ public class FillBasicInfoActivity extends BaseCommonActivity {
         super.onEventComming(eventCenter);
         // 1 is the same value the city click handler passes to AddressActivity.start. The event
         // data is cast to ReflashAddress.
-        if (eventCenter.getEventCode() == 1) {
+        if (eventCenter.getEventCode() == EventCenter.FILL_ADDRESS) {
             address = (ReflashAddress) eventCenter.getData();
             cityTv.setText(String.format("%s %s", address.province, address.city));
             saveTv.setTextColor(Color.parseColor(showColor()));

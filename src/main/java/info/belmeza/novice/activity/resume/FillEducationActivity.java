@@ -525,12 +525,12 @@ public class FillEducationActivity extends BaseCommonActivity{
                         // Posts these six EventCenter codes to EventBus subscribers on every
                         // successful save or delete.
                         if (response.isSuccess()) {
-                            EventBus.getDefault().post(new EventCenter<Integer>(41));
-                            EventBus.getDefault().post(new EventCenter<Integer>(44));
-                            EventBus.getDefault().post(new EventCenter<Integer>(47));
-                            EventBus.getDefault().post(new EventCenter<Integer>(46));
-                            EventBus.getDefault().post(new EventCenter<Integer>(80));
-                            EventBus.getDefault().post(new EventCenter<Integer>(87));
+                            EventBus.getDefault().post(new EventCenter<Integer>(EventCenter.TEACHER_INFO));
+                            EventBus.getDefault().post(new EventCenter<Integer>(EventCenter.REFRESH_ME_INFO));
+                            EventBus.getDefault().post(new EventCenter<Integer>(EventCenter.FILL_TEACHER));
+                            EventBus.getDefault().post(new EventCenter<Integer>(EventCenter.MY_RESUME));
+                            EventBus.getDefault().post(new EventCenter<Integer>(EventCenter.REFRESH_MAIN_JOB));
+                            EventBus.getDefault().post(new EventCenter<Integer>(EventCenter.REFRESH_CHIL_JOB));
                             if(isMatchJob){
                                 // Match-job flow moves on to the next step instead of showing a
                                 // toast.

@@ -349,8 +349,8 @@ public class FillIntentionActivity extends BaseCommonActivity {
                         }
                         if (baseObjResponse.isSuccess()) {
                             // Other screens receive these event codes after any successful save.
-                            EventBus.getDefault().post(new EventCenter<>(7));
-                            EventBus.getDefault().post(new EventCenter<>(46));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.MY_RESUME));
                             // Keys written here are the ones setCache reads, so both must stay in
                             // step.
                             if(isDefault){
@@ -361,8 +361,8 @@ public class FillIntentionActivity extends BaseCommonActivity {
                                 Preferences.saveString("expectindustrycode",expectIndustry);
                                 Preferences.saveString("expectsalary",fillMoneyEt.getText().toString());
                                 Preferences.saveString("expectworknature",eduType);
-                                EventBus.getDefault().post(new EventCenter<>(87));
-                                EventBus.getDefault().post(new EventCenter<>(80));
+                                EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_CHIL_JOB));
+                                EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_MAIN_JOB));
                             }
                             // In the match-job flow a non-cancelable dialog is shown instead of
                             // closing this screen.
@@ -448,13 +448,13 @@ public class FillIntentionActivity extends BaseCommonActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         super.onEventComming(eventCenter);
-        if (eventCenter.getEventCode() == 2) {
+        if (eventCenter.getEventCode() == EventCenter.FILL_ADDRESS2) {
             ReflashAddress address = (ReflashAddress) eventCenter.getData();
             fillAddressEt.setText(String.format("%s %s", address.province, address.city));
             saveTv.setTextColor(Color.parseColor(showColor()));
         }
 
-        if (eventCenter.getEventCode() == 48) {
+        if (eventCenter.getEventCode() == EventCenter.FILL_INTENTION) {
             String[] dataStr = (String[]) eventCenter.getData();
             // Index 2 holds the industry code sent on save; indexes 0 and 1 are the display names,
             // merged like in setView.

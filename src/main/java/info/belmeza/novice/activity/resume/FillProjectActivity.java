@@ -480,10 +480,10 @@ public class FillProjectActivity extends BaseCommonActivity {
     private void onSuccess(String msg) {
         // Four events go to the default EventBus, so subscribed screens can react before this one
         // closes.
-        EventBus.getDefault().post(new EventCenter<>(41));
-        EventBus.getDefault().post(new EventCenter<>(44));
-        EventBus.getDefault().post(new EventCenter<>(47));
-        EventBus.getDefault().post(new EventCenter<>(46));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.TEACHER_INFO));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME_INFO));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.FILL_TEACHER));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.MY_RESUME));
         // finish() does not return early, so the toast below still shows.
         finish();
         ToastUtil.show(msg);

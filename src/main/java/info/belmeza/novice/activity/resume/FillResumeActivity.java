@@ -945,7 +945,7 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
                 ImageLoader.getInstance().displayImage(path, headIv, ImageUtil.initYDisplayImageOptions());
                 // Event 62 carries the new path to other subscribers before the resume record is
                 // updated.
-                EventBus.getDefault().post(new EventCenter<>(62, path));
+                EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_RESUME_HEAD, path));
                 // saveData runs only after the upload returns a path. On upload failure the
                 // loading dialog closes and a slow-network toast shows instead.
                 saveData(path);
@@ -968,7 +968,7 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
                 if (response.isSuccess()) {
                     // This activity also handles event 46, so a successful save reloads the whole
                     // resume.
-                    EventBus.getDefault().post(new EventCenter<>(46));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.MY_RESUME));
                 }
             }
 
@@ -991,7 +991,7 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
     protected void onEventComming(EventCenter eventCenter) {
         super.onEventComming(eventCenter);
         // Code 46 reloads from the server whoever posted it, including saveData above.
-        if (eventCenter.getEventCode() == 46) {
+        if (eventCenter.getEventCode() == EventCenter.MY_RESUME) {
             loadData();
         }
     }

@@ -305,10 +305,10 @@ public class FillSkillsCertificateActivity extends BaseCommonActivity {
      * Posts events 41, 44, 47 and 46 in that order, then finishes this screen.
      */
     private void onSuccess(){
-        EventBus.getDefault().post(new EventCenter(41));
-        EventBus.getDefault().post(new EventCenter(44));
-        EventBus.getDefault().post(new EventCenter(47));
-        EventBus.getDefault().post(new EventCenter(46));
+        EventBus.getDefault().post(new EventCenter(EventCenter.TEACHER_INFO));
+        EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_ME_INFO));
+        EventBus.getDefault().post(new EventCenter(EventCenter.FILL_TEACHER));
+        EventBus.getDefault().post(new EventCenter(EventCenter.MY_RESUME));
         ((BaseCommonActivity) mContext).finish();
         ToastUtil.show("删除成功");
     }

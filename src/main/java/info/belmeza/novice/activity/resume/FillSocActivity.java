@@ -278,10 +278,10 @@ public class FillSocActivity extends BaseCommonActivity {
      * a fixed order and then closes the screen. On any other outcome the screen stays open.
      */
     private void sendEventBus() {
-        EventBus.getDefault().post(new EventCenter<>(41));
-        EventBus.getDefault().post(new EventCenter<>(44));
-        EventBus.getDefault().post(new EventCenter<>(47));
-        EventBus.getDefault().post(new EventCenter<>(46));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.TEACHER_INFO));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME_INFO));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.FILL_TEACHER));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.MY_RESUME));
         finish();
     }
 

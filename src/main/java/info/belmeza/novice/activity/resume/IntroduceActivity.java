@@ -154,10 +154,10 @@ public class IntroduceActivity extends BaseCommonActivity{
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         if(baseResponse.isSuccess()){
-                            EventBus.getDefault().post(new EventCenter<>(7));
-                            EventBus.getDefault().post(new EventCenter<>(46));
-                            EventBus.getDefault().post(new EventCenter<>(47));
-                            EventBus.getDefault().post(new EventCenter<>(44));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.MY_RESUME));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.FILL_TEACHER));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME_INFO));
                             // Only the personal description is also cached locally under
                             // "describe".
                             if(title.equals("个人描述")){

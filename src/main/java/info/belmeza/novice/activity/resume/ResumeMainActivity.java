@@ -298,7 +298,7 @@ public class ResumeMainActivity extends BaseCommonActivity {
         // called first for every event.
         switch (eventCenter.getEventCode()) {
             // 刷新简历列表
-            case 46:
+            case EventCenter.MY_RESUME:
                 getResumeInfo();
                 break;
         }

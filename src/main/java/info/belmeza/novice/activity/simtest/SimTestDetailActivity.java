@@ -380,8 +380,8 @@ public class SimTestDetailActivity extends BaseCommonActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new EventCenter(69));
-                        EventBus.getDefault().post(new EventCenter(90));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.JUMP_TO_CHAT_LIST));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.JUMP_TO_CHAT_LIST_JOB));
                     }
                 },800);
             }
@@ -400,7 +400,7 @@ public class SimTestDetailActivity extends BaseCommonActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()){
-            case 85:
+            case EventCenter.REFRESH_SIMTEST:
                 getData();
                 break;
         }

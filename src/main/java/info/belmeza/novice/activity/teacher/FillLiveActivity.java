@@ -345,7 +345,7 @@ public class FillLiveActivity extends BaseCommonActivity {
                             if (response.isSuccess()) {
                                 // Posts event code 27 on the default bus before the success dialog
                                 // opens.
-                                EventBus.getDefault().post(new EventCenter<>(27));
+                                EventBus.getDefault().post(new EventCenter<>(EventCenter.LIVE_ISSUE_LIST));
                                 showSingleDialog();
                             } else {
                                 // A rejected submission shows the server's desc text and stays on

@@ -340,7 +340,7 @@ public class FillTeacherInfoActivity extends BaseCommonActivity {
         switch (eventCenter.getEventCode()) {
             // Code 47 is posted by IdentityActivity after a successful save. It triggers a silent
             // reload so the page shows the new data.
-            case 47:
+            case EventCenter.FILL_TEACHER:
                 loadData(false);
                 break;
         }

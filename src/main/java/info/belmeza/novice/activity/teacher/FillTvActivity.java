@@ -122,8 +122,8 @@ public class FillTvActivity extends BaseCommonActivity {
                     ToastUtil.show(getResources().getString(R.string.error));
                 } else if (response.isSuccess()) {
                     Preferences.saveString("user_price", price);
-                    EventBus.getDefault().post(new EventCenter<String>(44));
-                    EventBus.getDefault().post(new EventCenter<String>(47));
+                    EventBus.getDefault().post(new EventCenter<String>(EventCenter.REFRESH_ME_INFO));
+                    EventBus.getDefault().post(new EventCenter<String>(EventCenter.FILL_TEACHER));
                     ToastUtil.show("修改成功");
                     finish();
                 } else {

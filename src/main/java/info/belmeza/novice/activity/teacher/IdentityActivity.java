@@ -205,8 +205,8 @@ public class IdentityActivity extends BaseCommonActivity {
                     ToastUtil.show(getResources().getString(R.string.error));
                 } else {
                     if (response.isSuccess()) {
-                        EventBus.getDefault().post(new EventCenter<>(34));
-                        EventBus.getDefault().post(new EventCenter<>(47));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME_FRAGMENT));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.FILL_TEACHER));
                         ToastUtil.show("保存成功");
                         finish();
                     } else {

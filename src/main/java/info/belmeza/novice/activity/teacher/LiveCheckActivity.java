@@ -504,7 +504,7 @@ public class LiveCheckActivity extends BaseCommonActivity {
                             if (response.isSuccess()) {
                                 showSingleDialog();
                                 // Event code 27 is posted only after a successful save.
-                                EventBus.getDefault().post(new EventCenter<>(27));
+                                EventBus.getDefault().post(new EventCenter<>(EventCenter.LIVE_ISSUE_LIST));
                             } else {
                                 ToastUtil.show("保存失败，请重试！");
                             }

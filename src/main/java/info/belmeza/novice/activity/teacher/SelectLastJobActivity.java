@@ -142,7 +142,7 @@ public class SelectLastJobActivity extends BaseCommonActivity {
 					ToastUtil.show(getResources().getString(R.string.error));
 				} else {
 					if (response.isSuccess()) {
-						EventBus.getDefault().post(new EventCenter(47));
+						EventBus.getDefault().post(new EventCenter(EventCenter.FILL_TEACHER));
 						finish();
 					}
 				}

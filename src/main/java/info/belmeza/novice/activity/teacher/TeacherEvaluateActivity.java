@@ -204,9 +204,9 @@ public class TeacherEvaluateActivity extends BaseCommonActivity {
                 } else if(response.isSuccess()) {
                     // Event codes 10, 42 and 43 are posted to subscribers before this screen
                     // finishes.
-                    EventBus.getDefault().post(new EventCenter(10));
-                    EventBus.getDefault().post(new EventCenter(42));
-                    EventBus.getDefault().post(new EventCenter(43));
+                    EventBus.getDefault().post(new EventCenter(EventCenter.ORDER_DETAILS));
+                    EventBus.getDefault().post(new EventCenter(EventCenter.TEACHER_ORDER_LIST));
+                    EventBus.getDefault().post(new EventCenter(EventCenter.TEACHER_COMMENT_STUDENT));
                     ToastUtil.show("评价成功");
                     finish();
                 }

@@ -435,8 +435,8 @@ public class TeacherFillLastJobActivity extends BaseCommonActivity implements Vi
                     return;
                 } else if (response != null) {
                     if (response.isSuccess()) {
-                        EventBus.getDefault().post(new EventCenter<>(34));
-                        EventBus.getDefault().post(new EventCenter<>(47));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME_FRAGMENT));
+                        EventBus.getDefault().post(new EventCenter<>(EventCenter.FILL_TEACHER));
                         // On success, listeners are notified, SelectLastJobActivity is removed
                         // through BaseAppManager, and this screen finishes.
                         BaseAppManager.getInstance().removeActivity(SelectLastJobActivity.class);

@@ -106,11 +106,11 @@ public class TeacherLiveIssueActivity extends BaseIndicatorActivity {
     protected void onEventComming(EventCenter eventCenter) {
         super.onEventComming(eventCenter);
         // Other event codes leave both views as they are.
-        if(89==eventCenter.getEventCode()){//没有数据
+        if(EventCenter.LIVE_ISSUE_LIST_NO_DATA==eventCenter.getEventCode()){//没有数据
             addTv.setVisibility(View.GONE);
             nodataLayout.setVisibility(View.VISIBLE);
         }
-        if(27==eventCenter.getEventCode()){//有数据
+        if(EventCenter.LIVE_ISSUE_LIST==eventCenter.getEventCode()){//有数据
             addTv.setVisibility(View.VISIBLE);
             nodataLayout.setVisibility(View.GONE);
         }

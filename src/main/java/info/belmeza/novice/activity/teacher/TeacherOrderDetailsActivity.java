@@ -219,7 +219,7 @@ public class TeacherOrderDetailsActivity extends BaseCommonActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // 10: 订单状态有变
-        if (10 == eventCenter.getEventCode()) {
+        if (EventCenter.ORDER_DETAILS == eventCenter.getEventCode()) {
             getData();
         }
     }

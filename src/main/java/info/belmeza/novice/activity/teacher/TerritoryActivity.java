@@ -515,9 +515,9 @@ public class TerritoryActivity extends BaseCommonActivity {
                     ToastUtil.show(getResources().getString(R.string.error));
                 } else {
                     if (response.isSuccess()) {
-                        EventBus.getDefault().post(new EventCenter<Object>(41));
-                        EventBus.getDefault().post(new EventCenter<Object>(44));
-                        EventBus.getDefault().post(new EventCenter<Object>(47));
+                        EventBus.getDefault().post(new EventCenter<Object>(EventCenter.TEACHER_INFO));
+                        EventBus.getDefault().post(new EventCenter<Object>(EventCenter.REFRESH_ME_INFO));
+                        EventBus.getDefault().post(new EventCenter<Object>(EventCenter.FILL_TEACHER));
                         ToastUtil.show("修改成功");
                         finish();
                     } else {

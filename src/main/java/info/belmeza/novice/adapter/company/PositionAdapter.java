@@ -154,7 +154,7 @@ public class PositionAdapter extends HelperAdapter<MyPositionInfoData> {
                 if (response.isSuccess()) {
                     ToastUtil.show("修改成功");
                     ((MyPositionActivity) context).getPosList();
-                    EventBus.getDefault().post(new EventCenter<>(49));
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.TALENTS));
                 }
             }
 

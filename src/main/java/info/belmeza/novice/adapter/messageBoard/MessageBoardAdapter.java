@@ -202,7 +202,7 @@ public class MessageBoardAdapter extends BaseExpandableListAdapter {
                     // Clicking your own message does nothing. Other users' messages post event 56
                     // with the message id.
                     if (!data.getUserCode().equals(Preferences.getUserAccount())) {
-                        EventBus.getDefault().post(new EventCenter<String>(56, data.getMessageId()));
+                        EventBus.getDefault().post(new EventCenter<String>(EventCenter.INPUNT3, data.getMessageId()));
                         gPosition = groupPosition;
                         // cPosition is set to the current reply count, which is the index a reply
                         // appended by addItem will take.
@@ -278,7 +278,7 @@ public class MessageBoardAdapter extends BaseExpandableListAdapter {
                         dataList.add(list.get(groupPosition).getMessageId());
                         dataList.add(list.get(groupPosition).getMessageReply().get(childPosition).getUserFrom());
                         dataList.add(list.get(groupPosition).getMessageReply().get(childPosition).getNikenameFrom());
-                        EventBus.getDefault().post(new EventCenter<List<String>>(57, dataList));
+                        EventBus.getDefault().post(new EventCenter<List<String>>(EventCenter.INPUNT4, dataList));
                     }
                 }
             }
@@ -294,7 +294,7 @@ public class MessageBoardAdapter extends BaseExpandableListAdapter {
                 if (list.get(groupPosition).getMessageReply().get(childPosition).getUserFrom().equals(Preferences.getUserAccount())) {
                     gPosition = groupPosition;
                     cPosition = childPosition;
-                    EventBus.getDefault().post(new EventCenter<String>(59, list.get(groupPosition).getMessageReply().get(childPosition).getReplyId()));
+                    EventBus.getDefault().post(new EventCenter<String>(EventCenter.DELETE_MESSAGE2, list.get(groupPosition).getMessageReply().get(childPosition).getReplyId()));
                 }
                 return false;
             }
@@ -334,7 +334,7 @@ public class MessageBoardAdapter extends BaseExpandableListAdapter {
                 } else {
                     if (response.isSuccess()) {
                         // On success, event 60 is posted before the list is redrawn.
-                        EventBus.getDefault().post(new EventCenter(60));
+                        EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_MESSAGE));
                         ToastUtil.show("删除成功");
                         notifyDataSetChanged();
                     } else {

@@ -341,7 +341,7 @@ public class CompanyLiveIssueFragment extends BaseCommonFragment {
     protected void onEventComming(EventCenter eventCenter) {
         super.onEventComming(eventCenter);
         // Event code 27 reloads the list. All other codes are ignored here.
-        if (27 == eventCenter.getEventCode()) {
+        if (EventCenter.LIVE_ISSUE_LIST == eventCenter.getEventCode()) {
             getList();
         }
     }

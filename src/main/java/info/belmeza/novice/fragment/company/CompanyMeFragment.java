@@ -204,13 +204,13 @@ public class CompanyMeFragment extends BaseCommonFragment {
     protected void onEventComming(EventCenter eventCenter) {
         // Event 32 re-fetches the profile and event 33 re-syncs the job records; 91 asks the user
         // to log in again.
-        if (32 == eventCenter.getEventCode()) {
+        if (EventCenter.COMPANY_ME == eventCenter.getEventCode()) {
             loadData();
         }
-        if (33 == eventCenter.getEventCode()) {
+        if (EventCenter.REFRESH_JOB_DOT == eventCenter.getEventCode()) {
             getJob();
         }
-        if (91 == eventCenter.getEventCode()) {
+        if (EventCenter.COMPANY_CHANGE == eventCenter.getEventCode()) {
             SingleDialog dialog = new SingleDialog();
             dialog.setListener(new SingleDialog.OnChooseClickListener() {
                 @Override
@@ -318,9 +318,9 @@ public class CompanyMeFragment extends BaseCommonFragment {
         if (showDot) {
             // Posts event 30 when the dot is shown and 31 when it is hidden, so other subscribers
             // can follow it.
-            EventBus.getDefault().post(new EventCenter(30));
+            EventBus.getDefault().post(new EventCenter(EventCenter.SHOW_RED_DOT));
         } else {
-            EventBus.getDefault().post(new EventCenter(31));
+            EventBus.getDefault().post(new EventCenter(EventCenter.HIDE_RED_DOT));
         }
     }
 

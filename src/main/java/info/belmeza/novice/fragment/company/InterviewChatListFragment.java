@@ -2,6 +2,7 @@ package info.belmeza.novice.fragment.company;
 
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.fragment.RecentContactListFragment;
 import info.belmeza.novice.im.InterviewRecentViewHolder;
 import info.belmeza.novice.util.Preferences;
@@ -19,7 +20,7 @@ public class InterviewChatListFragment extends RecentContactListFragment {
 
     @Override
     protected void onUnreadCount(int unreadCount) {
-        postUnread(6, unreadCount);
+        postUnread(EventCenter.SHOW_UNREAD_NUM, unreadCount);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class ResumeFragment extends BaseCommonFragment {
         // "AB00012345" the id is 12345.
         int jid = Integer.parseInt(resumeCode.substring(resumeCode.length() - 8));
         dao.updateCheck(jid);
-        EventBus.getDefault().post(new EventCenter<>(33));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_JOB_DOT));
     }
 
     private void getData() {
@@ -379,7 +379,7 @@ public class ResumeFragment extends BaseCommonFragment {
                                 no_passTv.setVisibility(View.VISIBLE);
                             }
                             // Posted after every successful update, whatever the status.
-                            EventBus.getDefault().post(new EventCenter<>(35));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_JOB));
                         } else {
                             restoreType(oldType, wasFocusable);
                         }

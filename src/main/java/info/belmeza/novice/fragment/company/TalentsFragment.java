@@ -358,7 +358,7 @@ public class TalentsFragment extends BaseCommonFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Event 49 triggers a quiet refresh with the spinning icon.
-        if (eventCenter.getEventCode() == 49) {
+        if (eventCenter.getEventCode() == EventCenter.TALENTS) {
             getPos(false);
         }
     }

@@ -320,10 +320,10 @@ public class FillSkillFragment extends BaseCommonFragment {
 
     private void onSuccess() {
         // All four refresh events are posted before the screen closes.
-        EventBus.getDefault().post(new EventCenter<>(41));
-        EventBus.getDefault().post(new EventCenter<>(44));
-        EventBus.getDefault().post(new EventCenter<>(47));
-        EventBus.getDefault().post(new EventCenter<>(46));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.TEACHER_INFO));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME_INFO));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.FILL_TEACHER));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.MY_RESUME));
         ((BaseCommonActivity) mContext).finish();
         ToastUtil.show("保存成功");
     }

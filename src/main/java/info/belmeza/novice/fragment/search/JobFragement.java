@@ -434,7 +434,7 @@ public class JobFragement extends BaseCommonFragment implements JobSelectModule.
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // 79：城市选择完成的事件
-        if (eventCenter.getEventCode() == 79) {
+        if (eventCenter.getEventCode() == EventCenter.SELECT_JOB_CITY) {
             // Event 79 carries a JobCity. The city label shown in the top bar is updated, then the
             // list reloads from page 1.
             JobCity city = (JobCity)eventCenter.getData();

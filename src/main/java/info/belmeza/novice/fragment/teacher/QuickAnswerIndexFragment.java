@@ -274,7 +274,7 @@ public class QuickAnswerIndexFragment extends BaseCommonFragment implements View
 	protected void onEventComming(EventCenter eventCenter) {
 		// Code 39 adds one pushed question as a new page. It is dropped once a question has been
 		// won.
-		if (eventCenter.getEventCode() == 39) {
+		if (eventCenter.getEventCode() == EventCenter.QUICK_ANSWER_ADD) {
 			if (!receiveQuestion) return;
 
 			StudentAskData ask = (StudentAskData) eventCenter.getData();
@@ -294,7 +294,7 @@ public class QuickAnswerIndexFragment extends BaseCommonFragment implements View
 		}
 
 		// Code 40 deletes a question by consult code, using the same deferred rule as onDelete.
-		if (eventCenter.getEventCode() == 40) {
+		if (eventCenter.getEventCode() == EventCenter.QUICK_ANSWER_DELETE) {
 			if (!receiveQuestion) return;
 
 			DelMsg delMsg = (DelMsg) eventCenter.getData();
@@ -396,7 +396,7 @@ public class QuickAnswerIndexFragment extends BaseCommonFragment implements View
 
 		adapter.notifyDataSetChanged();
 		// This is posted only after the list has been cut down to the answered question.
-		EventBus.getDefault().post(new EventCenter<>(37));
+		EventBus.getDefault().post(new EventCenter<>(EventCenter.HIDE_QUICK_ANSWER_SWITCH));
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class QuickAnswerMainFragment extends BaseLazyFragment implements SlideSw
     protected void onEventComming(EventCenter eventCenter) {
         // Event 37 sets SUCCESS locally and locks the switch. The switch is shown again only while
         // the index tab is active, which is when referToMe is INVISIBLE.
-        if(eventCenter.getEventCode() == 37){
+        if(eventCenter.getEventCode() == EventCenter.HIDE_QUICK_ANSWER_SWITCH){
             state = STATE_SUCCESS;
             if(referToMe.getVisibility() == View.INVISIBLE)
                 slideSwitch.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class QuickAnswerMainFragment extends BaseLazyFragment implements SlideSw
         }
 
         // Event 38 clears the index page and re-fetches the state after 1000 ms.
-        if(eventCenter.getEventCode() == 38){
+        if(eventCenter.getEventCode() == EventCenter.QUICK_ANSWER_REFRESH){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -89,7 +89,7 @@ public class TeacherLiveIssueFragment extends BaseListFragment {
         // Only an empty refresh (first page) with type "0" posts event 89, since the list is then
         // empty.
         if ("0".equals(type) && isRefresh && data.size() == 0) {
-            EventBus.getDefault().post(new EventCenter(89));
+            EventBus.getDefault().post(new EventCenter(EventCenter.LIVE_ISSUE_LIST_NO_DATA));
         }
     }
 
@@ -126,7 +126,7 @@ public class TeacherLiveIssueFragment extends BaseListFragment {
         super.onEventComming(eventCenter);
         // Event 27 triggers a refresh without the loading view. Only works because
         // isBindEventBusHere returns true.
-        if (27 == eventCenter.getEventCode()) {
+        if (EventCenter.LIVE_ISSUE_LIST == eventCenter.getEventCode()) {
             requestData(false, true);
         }
     }

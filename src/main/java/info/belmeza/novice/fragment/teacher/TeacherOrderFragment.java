@@ -255,7 +255,7 @@ public class TeacherOrderFragment extends BaseCommonFragment{
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // 42: refresh order list
-        if (eventCenter.getEventCode() == 42) {
+        if (eventCenter.getEventCode() == EventCenter.TEACHER_ORDER_LIST) {
             getOrder();
         }
     }

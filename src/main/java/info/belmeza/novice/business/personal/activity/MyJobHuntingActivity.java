@@ -226,7 +226,7 @@ public class MyJobHuntingActivity extends BaseCommonActivity implements INoticeS
     @Override
     protected void onDestroy() {
         // Event 25 is posted every time this activity is destroyed, before super.onDestroy().
-        EventBus.getDefault().post(new EventCenter<>(25));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.SHOW_FRAGMENT_DOTS));
         super.onDestroy();
     }
 }

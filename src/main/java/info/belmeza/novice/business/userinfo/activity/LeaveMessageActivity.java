@@ -130,7 +130,7 @@ public class LeaveMessageActivity extends BaseCommonActivity {
                         } else if (baseResponse.isSuccess()) {
                             // Event code 53 tells subscribers that a message was posted. Receivers
                             // must use the same number.
-                            EventBus.getDefault().post(new EventCenter<>(53));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME_MESSAGE));
                             ToastUtil.show("发布成功");
                             finish();
                         } else {

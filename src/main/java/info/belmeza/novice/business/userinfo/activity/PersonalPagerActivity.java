@@ -344,7 +344,7 @@ public abstract class PersonalPagerActivity extends BaseCommonActivity {
                                 ToastUtil.show(baseResponse.getDesc());
                                 mIsAttention = !mIsAttention;
                                 setAttentionStatus(mIsAttention);
-                                EventBus.getDefault().post(new EventCenter(72));//发送关注改变的消息
+                                EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_HOME_PAGE));//发送关注改变的消息
                             }
                         }
 
@@ -569,7 +569,7 @@ public abstract class PersonalPagerActivity extends BaseCommonActivity {
     protected void onEventComming(EventCenter eventCenter) {
         super.onEventComming(eventCenter);
         // Event 44 reloads the profile and, on another user's page, the follow state.
-        if (eventCenter.getEventCode() == 44) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_ME_INFO) {
             requestPersonalInfo();
             if (!Preferences.getUserAccount().equals(mUserCode)) {
                 requestAttentionStatus();
@@ -577,7 +577,7 @@ public abstract class PersonalPagerActivity extends BaseCommonActivity {
         }
 
         //刷新咨询状态
-        if (eventCenter.getEventCode() == 51) {
+        if (eventCenter.getEventCode() == EventCenter.TEACHER_INDEX) {
             // Event 51 only re-checks the chat state. The profile and price are kept.
             getQuestionStatus();
         }

@@ -425,7 +425,7 @@ public class UserInterActiveFragment extends BaseCommonFragment implements UserI
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Event code 53 reloads from page 1.
-        if (eventCenter.getEventCode() == 53) {
+        if (eventCenter.getEventCode() == EventCenter.REFRESH_ME_MESSAGE) {
             resetPage();
             getCommentData();
         }

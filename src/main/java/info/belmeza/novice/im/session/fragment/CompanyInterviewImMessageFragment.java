@@ -925,7 +925,7 @@ public class CompanyInterviewImMessageFragment extends BaseImFragment implements
     public void onUserEvent(final EventCenter eventCenter) {
         // The event data must be a JobListInfoData. The dialog opens 500 ms later, on the main
         // thread.
-        if(eventCenter != null && eventCenter.getEventCode() == 74) {
+        if(eventCenter != null && eventCenter.getEventCode() == EventCenter.INVITE_RESUME) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -937,7 +937,7 @@ public class CompanyInterviewImMessageFragment extends BaseImFragment implements
 
         // The event data must be an IMMessage. It goes through sendMessage like any other outgoing
         // message.
-        if(eventCenter != null && eventCenter.getEventCode() == 88) {
+        if(eventCenter != null && eventCenter.getEventCode() == EventCenter.REFRESH_CHAT_RESUME) {
             IMMessage message = (IMMessage) eventCenter.getData();
             sendMessage(message);
         }

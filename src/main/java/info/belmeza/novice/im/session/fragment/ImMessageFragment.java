@@ -353,7 +353,7 @@ public class ImMessageFragment extends BaseImFragment implements
             state = OrderStateEnum.NOT_COMMAND.getValue();
             showTopAndButtom();
 
-            EventBus.getDefault().post(new EventCenter<>(3));
+            EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_QUICK_ASK_STATE));
             sendSystemMessageOnlyVisableToMe("咨询已结束");
         } else {
 
@@ -492,7 +492,7 @@ public class ImMessageFragment extends BaseImFragment implements
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().post(new EventCenter<>(3));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_QUICK_ASK_STATE));
                         }
                     }, 1000);
 
@@ -884,12 +884,12 @@ public class ImMessageFragment extends BaseImFragment implements
 
                         if (value.equals("refuseRefund")) {
                             state = 10;
-                            EventBus.getDefault().post(new EventCenter<>(3));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_QUICK_ASK_STATE));
                         }
 
                         if (value.equals("agreeRefund")) {
                             state = 7;
-                            EventBus.getDefault().post(new EventCenter<>(3));
+                            EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_QUICK_ASK_STATE));
                         }
 
                         if (value.equals("agreeConsult")) {

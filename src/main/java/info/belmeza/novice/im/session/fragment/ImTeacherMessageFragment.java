@@ -331,7 +331,7 @@ public class ImTeacherMessageFragment extends BaseImFragment implements ModulePr
             //结束
             state = OrderStateEnum.NOT_COMMAND.getValue();
             showTopAndButtom();
-            EventBus.getDefault().post(new EventCenter<String>(38));
+            EventBus.getDefault().post(new EventCenter<String>(EventCenter.QUICK_ANSWER_REFRESH));
             sendSystemMessageOnlyVisableToMe("咨询已结束");
         }else {
             endTimeString = XiaobaiHelper.parseSecToTime(leftSec);
@@ -577,7 +577,7 @@ public class ImTeacherMessageFragment extends BaseImFragment implements ModulePr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(EventCenter event) {
         // Event code 43 marks this order as commented, so the "go evaluate" bar changes to done.
-        if(43 == event.getEventCode()) {
+        if(EventCenter.TEACHER_COMMENT_STUDENT == event.getEventCode()) {
             hasComment = true;
             showTopAndButtom();
         }
@@ -863,7 +863,7 @@ public class ImTeacherMessageFragment extends BaseImFragment implements ModulePr
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            EventBus.getDefault().post(new EventCenter<String>(38));
+                                            EventBus.getDefault().post(new EventCenter<String>(EventCenter.QUICK_ANSWER_REFRESH));
                                         }
                                     },1000);
                                 }
