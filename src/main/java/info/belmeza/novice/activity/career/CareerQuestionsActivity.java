@@ -17,7 +17,6 @@ import butterknife.Bind;
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.BaseCommonActivity;
 import info.belmeza.novice.activity.career.module.SelectedLabel;
-import info.belmeza.novice.bean.career.QuestionID;
 import info.belmeza.novice.bean.career.QuestionIDResponse;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.http.HttpService;
@@ -241,7 +240,7 @@ public class CareerQuestionsActivity extends BaseCommonActivity {
                     {
                         // Opens the new question by the id in the first data item, then posts
                         // event 75 for other listeners before closing.
-                        QuestionDetailActivity.start(mContext,((QuestionID) response.getData().get(0)).getQuestionId());
+                        QuestionDetailActivity.start(mContext,response.getData().get(0).getQuestionId());
                         EventBus.getDefault().post(new EventCenter<>(EventCenter.CAREER_QUESTIONS));
                         finish();
                     }

@@ -154,7 +154,7 @@ public class MyQuestionActivity extends BaseCommonActivity {
                             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    MyQuestion myQuestion = (MyQuestion) adapter.getItem(position);
+                                    MyQuestion myQuestion = adapter.getItem(position);
                                     QuestionDetailActivity.start(mContext,myQuestion.getQuestionId());
                                 }
                             });

@@ -144,7 +144,7 @@ public class LiveIssueRecruitListActivity extends BaseCommonActivity {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // The item comes from the adapter, so position indexes the
                                 // filtered list, not response.getData().
-                                RecruitInfoActivity.start(mContext, ((JobListInfoData) adapter.getItem(position)).getPosCode(), liveCode);
+                                RecruitInfoActivity.start(mContext, adapter.getItem(position).getPosCode(), liveCode);
                             }
                         });
                     } else {

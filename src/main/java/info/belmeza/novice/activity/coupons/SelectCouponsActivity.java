@@ -123,7 +123,7 @@ public class SelectCouponsActivity extends BaseCommonActivity{
                 select=position;
                 selectIv.setImageResource(R.drawable.apply_refund_checke);
                 adapter.setSelect(select);
-                CouponsList item=(CouponsList)adapter.getItem(select);
+                CouponsList item=adapter.getItem(select);
                 item.setSelectCoupons(select);
                 // The screen closes only after the price request succeeds.
                 getPrice(item);
@@ -158,7 +158,7 @@ public class SelectCouponsActivity extends BaseCommonActivity{
                 }else{
                     if (adapter!=null){
                         if (select>=0&&select<adapter.getCount()){
-                            CouponsList item=(CouponsList)adapter.getItem(select);
+                            CouponsList item=adapter.getItem(select);
                             item.setSelectCoupons(select);
                             getPrice(item);
                         }else{
@@ -180,7 +180,7 @@ public class SelectCouponsActivity extends BaseCommonActivity{
         }else{
             if (adapter!=null){
                 if (select>=0&&select<adapter.getCount()){
-                    CouponsList item=(CouponsList)adapter.getItem(select);
+                    CouponsList item=adapter.getItem(select);
                     item.setSelectCoupons(select);
                     getPrice(item);
                 }else{

@@ -365,7 +365,7 @@ public class FillProjectActivity extends BaseCommonActivity {
                         .setCancelColor(Color.BLACK)
                         .build();
                 XiaobaiHelper.setBottomDialog(pvTime);
-                pvTime.show((View) v);//弹出时间选择器
+                pvTime.show(v);//弹出时间选择器
             }
         });
     }

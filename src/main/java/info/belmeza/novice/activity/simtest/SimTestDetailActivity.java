@@ -272,7 +272,7 @@ public class SimTestDetailActivity extends BaseCommonActivity {
         if (data.getMoniLabelsList() != null && data.getMoniLabelsList().size() > 0) {
             for (int i = 0; i < data.getMoniLabelsList().size(); i++) {
                 // The list is cast item by item, so every element must be a MoniLabelsList.
-                labels.add(((MoniLabelsList) data.getMoniLabelsList().get(i)).getLabelName());
+                labels.add(data.getMoniLabelsList().get(i).getLabelName());
             }
             flowlayout.setVisibility(View.VISIBLE);
         } else {
