@@ -52,8 +52,7 @@ public class SimTestListActivity extends BaseListActivity{
 
     @Override
     protected BaseQuickAdapter getListAdapter() {
-        SimTestListAdapter adapter = new SimTestListAdapter(R.layout.activity_simtest_list_item);
-        return adapter;
+        return new SimTestListAdapter(R.layout.activity_simtest_list_item);
     }
 
     /**

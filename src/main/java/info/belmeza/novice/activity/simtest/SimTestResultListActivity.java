@@ -111,8 +111,7 @@ public class SimTestResultListActivity extends BaseCommonActivity {
         // The first three items appear without the fade-in animation.
         mAdapter.setNotDoAnimationCount(3);
         mAdapter.bindToRecyclerView(recyclerView);
-        int firstPosition = getIntent().getIntExtra("firstPosition", LOADING_FINISH);
-        loadingFlag = firstPosition;
+        loadingFlag = getIntent().getIntExtra("firstPosition", LOADING_FINISH);
         set(scrollIndicatorView, indicatorTitles);
         scrollIndicatorView.setCurrentItem(loadingFlag);
         getData(true, true);
