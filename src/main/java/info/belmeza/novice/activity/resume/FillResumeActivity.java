@@ -470,13 +470,13 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
             public void onClick(View v) {
                 // Mode 0 opens the skills/certificate form without a record. setView passes mode 1
                 // with a skill and mode 2 with a certificate.
-                FillSkillsCertificateActivity.start(mContext,resumeId,0);
+                FillSkillsCertificateActivity.start(mContext,resumeId,FillSkillsCertificateActivity.ADDALL);
             }
         });
         addSkillIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FillSkillsCertificateActivity.start(mContext,resumeId,0);
+                FillSkillsCertificateActivity.start(mContext,resumeId,FillSkillsCertificateActivity.ADDALL);
             }
         });
         addschoollayout.setOnClickListener(new View.OnClickListener() {
@@ -484,13 +484,13 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
             public void onClick(View v) {
                 // Mode 0 opens the school experience form without a record. setView passes mode 1
                 // with a position and mode 2 with an honor.
-                FillSchoolExperienceActivity.start(mContext,resumeId,0);
+                FillSchoolExperienceActivity.start(mContext,resumeId,FillSchoolExperienceActivity.ADDALL);
             }
         });
         addSchoolIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FillSchoolExperienceActivity.start(mContext,resumeId,0);
+                FillSchoolExperienceActivity.start(mContext,resumeId,FillSchoolExperienceActivity.ADDALL);
             }
         });
     }
@@ -778,7 +778,7 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
                     public void onClick(View v) {
                         // Mode 1 with the tapped position opens it for editing. The listener reads
                         // the resume passed to setView, not the field.
-                        FillSchoolExperienceActivity.start(mContext,resumeId,1,data.getResumeShcoolPositions().get(finalI));
+                        FillSchoolExperienceActivity.start(mContext,resumeId,FillSchoolExperienceActivity.JOB,data.getResumeShcoolPositions().get(finalI));
                     }
                 });
                 schoollayout.addView(cView);
@@ -812,7 +812,7 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Mode 2 with the tapped honor opens it for editing.
-                        FillSchoolExperienceActivity.start(mContext,resumeId,2,data.getResumeShcoolHonors().get(finalI));
+                        FillSchoolExperienceActivity.start(mContext,resumeId,FillSchoolExperienceActivity.HONORS,data.getResumeShcoolHonors().get(finalI));
                     }
                 });
                 schoollayout.addView(cView);
@@ -846,7 +846,7 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
                 cView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FillSkillsCertificateActivity.start(mContext,resumeId,1,data.getResumeSkills().get(finalI));
+                        FillSkillsCertificateActivity.start(mContext,resumeId,FillSkillsCertificateActivity.SKILL,data.getResumeSkills().get(finalI));
                     }
                 });
                 skilllayout.addView(cView);
@@ -876,7 +876,7 @@ public class FillResumeActivity extends PickAvatarBaseActivity {
                 cView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FillSkillsCertificateActivity.start(mContext,resumeId,2,data.getResumeCertificates().get(finalI));
+                        FillSkillsCertificateActivity.start(mContext,resumeId,FillSkillsCertificateActivity.CERTIFICATE,data.getResumeCertificates().get(finalI));
                     }
                 });
                 skilllayout.addView(cView);

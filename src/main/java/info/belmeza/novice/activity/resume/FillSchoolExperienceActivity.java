@@ -125,7 +125,7 @@ public class FillSchoolExperienceActivity extends BaseCommonActivity {
     protected void initViewsAndEvents() {
         // A missing extra falls back to 0, which is ADDALL with two tabs.
         type = getIntent().getIntExtra("type",0);
-        if(type == 0){
+        if(type == ADDALL){
             tabTitles[0] = "在校职务";
             tabTitles[1] = "在校荣誉";
         }else if(type == JOB){

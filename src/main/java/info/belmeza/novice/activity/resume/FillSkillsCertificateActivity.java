@@ -123,10 +123,10 @@ public class FillSkillsCertificateActivity extends BaseCommonActivity {
     protected void initViewsAndEvents() {
         // A missing extra falls back to 0, which is ADDALL with two tabs.
         type = getIntent().getIntExtra("type",0);
-        if(type == 0){
+        if(type == ADDALL){
             tabTitles[0] = "技能评价";
             tabTitles[1] = "已获证书";
-        }else if(type == 1){
+        }else if(type == SKILL){
             tabTitles = new String[]{"技能评价"};
         }else{
             tabTitles = new String[]{"已获证书"};
