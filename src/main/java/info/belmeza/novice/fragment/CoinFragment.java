@@ -17,7 +17,6 @@ import info.belmeza.novice.adapter.LiveCoinAdapter;
 import info.belmeza.novice.bean.BaseResponse;
 import info.belmeza.novice.bean.JDListInfo;
 import info.belmeza.novice.bean.MyCoinInfo;
-import info.belmeza.novice.bean.MyCoinInfoData;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.http.HttpService;
 import info.belmeza.novice.http.api.ApiForPublic;
@@ -195,9 +194,9 @@ public class CoinFragment extends BaseCommonFragment {
     }
 
     private void setView() {
-        priceTv.setText(((MyCoinInfoData) numData.getData().get(0)).getMoney());
-        coinTv.setText(((MyCoinInfoData) numData.getData().get(0)).getOcoinNum());
-        money=Integer.parseInt(((MyCoinInfoData) numData.getData().get(0)).getMoney());
+        priceTv.setText(numData.getData().get(0).getMoney());
+        coinTv.setText(numData.getData().get(0).getOcoinNum());
+        money=Integer.parseInt(numData.getData().get(0).getMoney());
         LiveCoinAdapter adapter = new LiveCoinAdapter(listData.getData(), mContext, R.layout.live_coin_item);
         listView.setAdapter(adapter);
     }

@@ -20,8 +20,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import info.belmeza.novice.R;
 import info.belmeza.novice.bean.CompanyInfoData;
 import info.belmeza.novice.business.company.activity.CompanyAllProductActivity;
-import info.belmeza.novice.business.company.bean.PictureList;
-import info.belmeza.novice.business.company.bean.ProductList;
 import info.belmeza.novice.business.company.uitls.CustomIndexProvider;
 import info.belmeza.novice.business.company.uitls.GlideSimpleLoader;
 import info.belmeza.novice.business.job.map.JobMapActivity;
@@ -106,7 +104,7 @@ public class CompanyAboutFragment extends BaseCommonFragment {
             // Every picture URL is added in list order, so viewer page i is picture i, even past
             // the three thumbnails. With 5 pictures the viewer pages through 0..4.
             for (int i = 0; i < data.getPictureList().size(); i++) {
-                dataList.add(Uri.parse(((PictureList) data.getPictureList().get(i)).getPicUrl()));
+                dataList.add(Uri.parse(data.getPictureList().get(i).getPicUrl()));
             }
             setView();
             setListener();
@@ -128,12 +126,12 @@ public class CompanyAboutFragment extends BaseCommonFragment {
         // no image but stay in the layout.
         if (data.getPictureList().size() > 0) {
             picLayout.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(((PictureList) data.getPictureList().get(0)).getPicUrl()).apply(GlideUtil.getDefaultOption()).into(pic1Iv);
+            Glide.with(mContext).load(data.getPictureList().get(0).getPicUrl()).apply(GlideUtil.getDefaultOption()).into(pic1Iv);
             if (data.getPictureList().size() > 1) {
-                Glide.with(mContext).load(((PictureList) data.getPictureList().get(1)).getPicUrl()).apply(GlideUtil.getDefaultOption()).into(pic2Iv);
+                Glide.with(mContext).load(data.getPictureList().get(1).getPicUrl()).apply(GlideUtil.getDefaultOption()).into(pic2Iv);
             }
             if (data.getPictureList().size() > 2) {
-                Glide.with(mContext).load(((PictureList) data.getPictureList().get(2)).getPicUrl()).apply(GlideUtil.getDefaultOption()).into(pic3Iv);
+                Glide.with(mContext).load(data.getPictureList().get(2).getPicUrl()).apply(GlideUtil.getDefaultOption()).into(pic3Iv);
             }
         } else {
             picLayout.setVisibility(View.GONE);
@@ -143,9 +141,9 @@ public class CompanyAboutFragment extends BaseCommonFragment {
             productLayout.setVisibility(View.VISIBLE);
             // Glide.with(this) ties this load to the fragment's lifecycle, unlike the picture
             // loads that use mContext.
-            Glide.with(this).load(((ProductList) data.getProductList().get(0)).getProUrl()).into(logoIv);
-            titleTv.setText(((ProductList) data.getProductList().get(0)).getProName());
-            urlTv.setText(((ProductList) data.getProductList().get(0)).getProLink());
+            Glide.with(this).load(data.getProductList().get(0).getProUrl()).into(logoIv);
+            titleTv.setText(data.getProductList().get(0).getProName());
+            urlTv.setText(data.getProductList().get(0).getProLink());
         } else {
             productLayout.setVisibility(View.GONE);
         }

@@ -14,7 +14,6 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.activity.RecruitInfoActivity;
 import info.belmeza.novice.adapter.LiveRecruitAdapter;
 import info.belmeza.novice.bean.JobListInfo;
-import info.belmeza.novice.bean.JobListInfoData;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.http.HttpService;
 import info.belmeza.novice.util.ToastUtil;
@@ -121,7 +120,7 @@ public class CompanyJobFragment extends BaseLazyFragment implements ScrollableHe
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                RecruitInfoActivity.start(mContext, ((JobListInfoData) adapter.getData(position)).getPosCode());
+                                RecruitInfoActivity.start(mContext, adapter.getData(position).getPosCode());
                             }
                         });
                     }

@@ -305,7 +305,7 @@ public class QuestionFragment extends BaseCommonFragment implements CommentDialo
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows exist only after mergeLoadDetailAndComment has set commentAdapter.
-        CommentList list = (CommentList) commentAdapter.getItem(position);
+        CommentList list = commentAdapter.getItem(position);
         String code = list.getInitiatorCode();
         String name = list.getInitiatorName();
         // 非本人，才能回复
@@ -488,7 +488,7 @@ public class QuestionFragment extends BaseCommonFragment implements CommentDialo
                         if (o instanceof AskDetailsInfo) {
                             AskDetailsInfo detailsInfo = (AskDetailsInfo) o;
                             // Only the first detail entry is read.
-                            AskDetailsInfoData detailsInfoData = (AskDetailsInfoData) detailsInfo.getData().get(0);
+                            AskDetailsInfoData detailsInfoData = detailsInfo.getData().get(0);
                             MyApplication.getApp().displayRoundAvatar(winnerAvatarIv, detailsInfoData.getConPhoto());
                             winnerNameTv.setText(detailsInfoData.getName());
                             // The count is kept as plain integer text, because sendComment parses

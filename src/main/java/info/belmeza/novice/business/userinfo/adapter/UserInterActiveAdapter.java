@@ -223,7 +223,7 @@ public class UserInterActiveAdapter extends BaseExpandableListAdapter implements
                     SizeUtils.dp2px(10), SizeUtils.dp2px(10));
         }
         String inputData = "";
-        final MessageReply messageReply = (MessageReply) mMessageListBeans.get(groupPosition).getMessageReply().get(childPosition);
+        final MessageReply messageReply = mMessageListBeans.get(groupPosition).getMessageReply().get(childPosition);
         //高亮显示
         if (TextUtils.isEmpty(messageReply.getNikenameTo())) {
             inputData = messageReply.getNikenameFrom() + "：" + messageReply.getReplyContent();
