@@ -63,8 +63,7 @@ public class WalletFragment extends BaseCommonFragment {
     private String money;
 
     public static WalletFragment newInstance() {
-        WalletFragment lectureIndexFragment = new WalletFragment();
-        return lectureIndexFragment;
+        return new WalletFragment();
     }
 
     @Override

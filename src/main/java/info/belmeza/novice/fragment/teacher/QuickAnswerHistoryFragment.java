@@ -47,8 +47,7 @@ public class QuickAnswerHistoryFragment extends BaseCommonFragment {
     private boolean hasLoadData;
 
     public static QuickAnswerHistoryFragment newInstance() {
-        QuickAnswerHistoryFragment fragment = new QuickAnswerHistoryFragment();
-        return fragment;
+        return new QuickAnswerHistoryFragment();
     }
 
     @Override

@@ -93,8 +93,7 @@ public class QuickAnswerIndexFragment extends BaseCommonFragment implements View
 	private QuestionFragment underDeleteFragment;
 
 	public static QuickAnswerIndexFragment newInstance() {
-		QuickAnswerIndexFragment fragment = new QuickAnswerIndexFragment();
-		return fragment;
+		return new QuickAnswerIndexFragment();
 	}
 
 	/**
@@ -476,8 +475,7 @@ public class QuickAnswerIndexFragment extends BaseCommonFragment implements View
 			waitingTime++;
 			// waitingTime counts seconds and is passed on in milliseconds. For example, 65 ticks
 			// give 65000.
-			String time = XiaobaiHelper.formatDuring2(waitingTime * 1000);
-			waitingTimeTv.setText(time);
+			waitingTimeTv.setText(XiaobaiHelper.formatDuring2(waitingTime * 1000));
 			// This re-posts itself, so the clock keeps ticking until the message is removed.
 			handler.sendEmptyMessageDelayed(MSG_ADD_WAITING_TIME, 1000);
 		}
