@@ -121,7 +121,7 @@ public class TalentsFragment extends BaseCommonFragment {
         animation = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(500);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setFillAfter(true);
 
         posList.setLayoutManager(new LinearLayoutManager(getContext()));

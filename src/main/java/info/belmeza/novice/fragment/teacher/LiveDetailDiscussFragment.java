@@ -109,21 +109,21 @@ public class LiveDetailDiscussFragment extends BaseCommonFragment implements Mod
     private void showInputLayout(){
 
         //直播已结束不能发言
-        if (((TeacherLiveDetailActivity) getActivity()).getLiveState() == 5) {
+        if (((TeacherLiveDetailActivity) getActivity()).getLiveState() == TeacherLiveDetailActivity.STATE_REPLAY) {
             inputPanel.hide();
             closeTv.setVisibility(View.VISIBLE);
         }
 
-        if (((TeacherLiveDetailActivity) getActivity()).getLiveState() == 2) {
+        if (((TeacherLiveDetailActivity) getActivity()).getLiveState() == TeacherLiveDetailActivity.STATE_NOT_START) {
             inputPanel.hide();
             closeTv.setVisibility(View.GONE);
         }
 
-        if (((TeacherLiveDetailActivity) getActivity()).getLiveState() == 3) {
+        if (((TeacherLiveDetailActivity) getActivity()).getLiveState() == TeacherLiveDetailActivity.STATE_GOING_ON) {
             inputPanel.show();
             closeTv.setVisibility(View.GONE);
         }
-        if (((TeacherLiveDetailActivity) getActivity()).getLiveState() == 7) {
+        if (((TeacherLiveDetailActivity) getActivity()).getLiveState() == TeacherLiveDetailActivity.STATE_CANCEL) {
            inputPanel.hide();
             closeTv.setVisibility(View.VISIBLE);
         }

@@ -184,7 +184,7 @@ public class QuickAnswerIndexFragment extends BaseCommonFragment implements View
 		for (int i = 0; i < questionList.size(); i++) {
 			StudentAskData ask = questionList.get(i);
 			QuestionFragment questionFragment = QuestionFragment.newInstance(ask);
-			questionFragment.setState(1);
+			questionFragment.setState(QuestionFragment.STATE_GOING_ON);
 			questionFragment.setListener(this);
 			questionFragmentList.add(questionFragment);
 		}
@@ -278,7 +278,7 @@ public class QuickAnswerIndexFragment extends BaseCommonFragment implements View
 
 			StudentAskData ask = (StudentAskData) eventCenter.getData();
 			QuestionFragment questionFragment = QuestionFragment.newInstance(ask);
-			questionFragment.setState(1);
+			questionFragment.setState(QuestionFragment.STATE_GOING_ON);
 			questionFragment.setListener(this);
 			questionFragmentList.add(questionFragment);
 
@@ -388,7 +388,7 @@ public class QuickAnswerIndexFragment extends BaseCommonFragment implements View
 				i = questionFragmentList.size();
 			}
 		}
-		((QuestionFragment) questionFragmentList.get(0)).setState(2);
+		((QuestionFragment) questionFragmentList.get(0)).setState(QuestionFragment.STATE_SUCCESS);
 		showArrow();
 		totalTv.setText("恭喜！抢答成功");
 		totalTv.setTextColor(Color.parseColor("#FEB738"));

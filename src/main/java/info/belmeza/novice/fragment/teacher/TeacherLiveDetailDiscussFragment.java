@@ -111,7 +111,7 @@ public class TeacherLiveDetailDiscussFragment extends BaseCommonFragment impleme
         // The host must be TeacherPPTActivity, or the cast throws. Live state 7 hides the input
         // and shows closeTv instead.
         int state = ((TeacherPPTActivity) getActivity()).getLiveState();
-        if (state == 7) {
+        if (state == TeacherPPTActivity.STATE_CANCEL) {
             inputPanel.hide();
             closeTv.setVisibility(View.VISIBLE);
         }
