@@ -50,11 +50,11 @@ public class TaConsultFragment extends BaseCommonFragment {
      * both keys must stay the same.
      */
     public static TaConsultFragment newInstance(String teacherCode) {
-        TaConsultFragment lectureIndexFragment = new TaConsultFragment();
+        TaConsultFragment fragment = new TaConsultFragment();
         Bundle args = new Bundle();
         args.putSerializable("teacherCode", teacherCode);
-        lectureIndexFragment.setArguments(args);
-        return lectureIndexFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -46,11 +46,11 @@ public class TaServeFragment extends BaseCommonFragment {
      * The code is stored under "teacherCode", which initViewsAndEvents reads back as a String.
      */
     public static TaServeFragment newInstance(String teacherCode) {
-        TaServeFragment lectureIndexFragment = new TaServeFragment();
+        TaServeFragment fragment = new TaServeFragment();
         Bundle args = new Bundle();
         args.putSerializable("teacherCode", teacherCode);
-        lectureIndexFragment.setArguments(args);
-        return lectureIndexFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
