@@ -278,11 +278,11 @@ public abstract class InterviewRecentViewHolder extends TViewHolder implements V
         tvNickname = (TextView) view.findViewById(R.id.tv_nickname);
         tvMessage = (TextView) view.findViewById(R.id.tv_message);
         tvUnread = (TextView) view.findViewById(R.id.unread_number_tip);
-        unreadIndicator = (View) view.findViewById(R.id.new_message_indicator);
+        unreadIndicator = view.findViewById(R.id.new_message_indicator);
         tvDatetime= (TextView) view.findViewById(R.id.tv_date_time);
         imgMsgStatus = (ImageView) view.findViewById(R.id.img_msg_status);
-        bottomLine = (View) view.findViewById(R.id.bottom_line);
-        topLine = (View) view.findViewById(R.id.top_line);
+        bottomLine = view.findViewById(R.id.bottom_line);
+        topLine = view.findViewById(R.id.top_line);
         tvStatus = (TextView) view.findViewById(R.id.tv_status);
     }
 

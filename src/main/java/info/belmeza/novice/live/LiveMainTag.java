@@ -49,9 +49,9 @@ public class LiveMainTag extends LinearLayout{
         LinearLayout yetLayout = (LinearLayout) view.findViewById(R.id.yet);
         LinearLayout ingLayout = (LinearLayout) view.findViewById(R.id.ing);
 
-        final View v1 = (View) view.findViewById(R.id.view1);
-        final View v2 = (View) view.findViewById(R.id.view2);
-        final View v3 = (View) view.findViewById(R.id.view3);
+        final View v1 = view.findViewById(R.id.view1);
+        final View v2 = view.findViewById(R.id.view2);
+        final View v3 = view.findViewById(R.id.view3);
 
         // Each tab shows only its own indicator: all shows view1, yet shows view2, ing shows
         // view3.

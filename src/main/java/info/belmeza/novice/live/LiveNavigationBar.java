@@ -57,12 +57,12 @@ public class LiveNavigationBar extends LinearLayout{
         aboutTv=(TextView)view.findViewById(R.id.info_tv);
         questionTv=(TextView)view.findViewById(R.id.question_tv);
         discussTv=(TextView)view.findViewById(R.id.discuss_tv);
-        buttomBar=(View)view.findViewById(R.id.select);
+        buttomBar=view.findViewById(R.id.select);
         changeTextColor(curIndex);
         // Example: on a 1080 px wide screen at density 3, 180dp is 540 px, so MARGIN = 54 and
         // barWidth = 540 / 3 - 108 = 72.
         MARGIN= (int) (0.05*DisplayUtils.getScreenWidth(getContext()));
-        barWidth=(int)((DisplayUtils.getScreenWidth(getContext()) -DisplayUtils.dip2px(getContext(),180))/3)-MARGIN*2;
+        barWidth=(DisplayUtils.getScreenWidth(getContext()) -DisplayUtils.dip2px(getContext(),180))/3-MARGIN*2;
         LayoutParams params=new LayoutParams(barWidth, DisplayUtils.dip2px(getContext(),2));
         // curIndex is still 0 here because init runs from the constructors, so the bar starts in
         // slot 0. The offsets from getLocation are measured from this spot.

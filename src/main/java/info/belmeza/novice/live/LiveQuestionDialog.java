@@ -105,7 +105,7 @@ public class LiveQuestionDialog extends DialogFragment {
         WindowManager wm = (WindowManager) getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
         int height = wm.getDefaultDisplay().getHeight();
-        View v = (View) view.findViewById(R.id.v);
+        View v = view.findViewById(R.id.v);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) v.getLayoutParams(); //取控件当前的布局参数
 
         LinearLayout.LayoutParams mainLayoutLinearParams = (LinearLayout.LayoutParams) mainLayout.getLayoutParams(); //取控件当前的布局参数

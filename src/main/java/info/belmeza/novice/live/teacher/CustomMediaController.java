@@ -588,7 +588,7 @@ public class CustomMediaController {
                 long pos = 1000L * position / duration;
                 seekBar.setProgress((int) pos);
             }
-            seekBar.setSecondaryProgress((int) (player.getBufferPercentage() * 10));
+            seekBar.setSecondaryProgress(player.getBufferPercentage() * 10);
         }
         // Stored for the seek listener, which turns bar progress back into milliseconds. Until the
         // first progress update runs this is 0, so a drag before then seeks to 0.
