@@ -173,7 +173,7 @@ public class InviteChatAttachment extends CustomAttachment {
     public InviteChatAttachment() {
         // 61 is the type code handed to CustomAttachment, and no other attachment class here uses
         // it.
-        super(61);
+        super(CustomAttachmentType.INVITE_CHAT);
     }
 
     @Override

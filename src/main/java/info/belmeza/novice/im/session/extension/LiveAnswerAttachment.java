@@ -63,13 +63,13 @@ public class LiveAnswerAttachment extends CustomAttachment {
     public LiveAnswerAttachment(String msg, String liveCode) {
         // Both constructors pass 22, so the type code does not depend on which one built the
         // object.
-        super(22);
+        super(CustomAttachmentType.LIVE_ANSWER);
         this.msg = msg;
         this.liveCode = liveCode;
     }
 
     public LiveAnswerAttachment() {
-        super(22);
+        super(CustomAttachmentType.LIVE_ANSWER);
     }
 
     @Override

@@ -63,13 +63,13 @@ public class LiveAttachment extends CustomAttachment {
     public LiveAttachment(String msg, String liveCode) {
         // Both constructors pass 7, so the type code does not depend on which one built the
         // object.
-        super(7);
+        super(CustomAttachmentType.LIVE);
         this.msg = msg;
         this.liveCode = liveCode;
     }
 
     public LiveAttachment() {
-        super(7);
+        super(CustomAttachmentType.LIVE);
     }
 
     @Override

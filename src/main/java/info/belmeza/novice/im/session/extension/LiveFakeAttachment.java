@@ -56,7 +56,7 @@ public class LiveFakeAttachment extends CustomAttachment {
     public LiveFakeAttachment(String msg, String liveCode) {
         // Both constructors pass 23, so the type code does not depend on which one built the
         // object.
-        super(23);
+        super(CustomAttachmentType.LIVE_FAKE);
         this.msg = msg;
         this.liveCode = liveCode;
     }
@@ -70,7 +70,7 @@ public class LiveFakeAttachment extends CustomAttachment {
     }
 
     public LiveFakeAttachment() {
-        super(23);
+        super(CustomAttachmentType.LIVE_FAKE);
     }
 
     @Override

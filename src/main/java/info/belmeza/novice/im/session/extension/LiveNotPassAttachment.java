@@ -64,13 +64,13 @@ public class LiveNotPassAttachment extends CustomAttachment {
     public LiveNotPassAttachment(String msg, String liveCode) {
         // Both constructors pass 8, so the type code does not depend on which one built the
         // object.
-        super(8);
+        super(CustomAttachmentType.LIVE_NOT_PASS);
         this.msg = msg;
         this.liveCode = liveCode;
     }
 
     public LiveNotPassAttachment() {
-        super(8);
+        super(CustomAttachmentType.LIVE_NOT_PASS);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class LivePassAttachment extends CustomAttachment {
     public LivePassAttachment(String msg, String liveCode) {
         // Both constructors pass 9, so the type code does not depend on which one built the
         // object.
-        super(9);
+        super(CustomAttachmentType.LIVE_PASS);
         this.msg = msg;
         this.liveCode = liveCode;
     }
@@ -70,7 +70,7 @@ public class LivePassAttachment extends CustomAttachment {
     }
 
     public LivePassAttachment() {
-        super(9);
+        super(CustomAttachmentType.LIVE_PASS);
     }
 
     @Override

@@ -63,13 +63,13 @@ public class LiveRealAttachment extends CustomAttachment {
     public LiveRealAttachment(String msg, String liveCode) {
         // Both constructors pass 21, so the type code does not depend on which one built the
         // object.
-        super(21);
+        super(CustomAttachmentType.LIVE_REAL);
         this.msg = msg;
         this.liveCode = liveCode;
     }
 
     public LiveRealAttachment() {
-        super(21);
+        super(CustomAttachmentType.LIVE_REAL);
     }
 
     @Override

@@ -56,13 +56,13 @@ public class LiveRealPassAttachment extends CustomAttachment {
     public LiveRealPassAttachment(String msg, String liveCode) {
         // Both constructors pass 17, so the type code does not depend on which one built the
         // object.
-        super(17);
+        super(CustomAttachmentType.LIVE_REAL_PASS);
         this.msg = msg;
         this.liveCode = liveCode;
     }
 
     public LiveRealPassAttachment() {
-        super(17);
+        super(CustomAttachmentType.LIVE_REAL_PASS);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MoneyNoticeAttachment extends CustomAttachment {
      * by parseData.
      */
     MoneyNoticeAttachment() {
-        super(1);
+        super(CustomAttachmentType.MONEY_NOTICE);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class PPTAttachment extends CustomAttachment {
      * The page is kept as a string, and nothing here checks that it is numeric.
      */
     public PPTAttachment(String currentPage) {
-        super(50);
+        super(CustomAttachmentType.PPT_CHANGE);
         this.currentPage = currentPage;
     }
 
@@ -22,7 +22,7 @@ public class PPTAttachment extends CustomAttachment {
     }
 
     public PPTAttachment() {
-        super(50);
+        super(CustomAttachmentType.PPT_CHANGE);
     }
 
     @Override

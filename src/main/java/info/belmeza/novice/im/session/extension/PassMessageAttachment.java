@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 public class PassMessageAttachment extends CustomAttachment {
 
     public PassMessageAttachment() {
-        super(4);
+        super(CustomAttachmentType.APPROVE_PASS);
     }
 
     /**

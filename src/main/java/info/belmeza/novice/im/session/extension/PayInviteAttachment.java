@@ -23,11 +23,11 @@ public class PayInviteAttachment extends CustomAttachment {
     }
 
     public PayInviteAttachment() {
-        super(80);
+        super(CustomAttachmentType.PAY_INVITE);
     }
 
     public PayInviteAttachment(String price, String orderId) {
-        super(80);
+        super(CustomAttachmentType.PAY_INVITE);
         this.price = price;
         this.orderId = orderId;
     }

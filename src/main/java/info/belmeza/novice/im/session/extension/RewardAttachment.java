@@ -27,13 +27,13 @@ public class RewardAttachment extends CustomAttachment {
      * Both constructors pass type code 2, and this one fills both fields.
      */
     public RewardAttachment(String amount, String time) {
-        super(2);
+        super(CustomAttachmentType.REWARD);
         this.amount = amount;
         this.time = time;
     }
 
     public RewardAttachment() {
-        super(2);
+        super(CustomAttachmentType.REWARD);
     }
 
     @Override

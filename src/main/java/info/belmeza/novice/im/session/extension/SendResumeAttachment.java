@@ -44,7 +44,7 @@ public class SendResumeAttachment extends CustomAttachment {
     }
 
     public SendResumeAttachment(){
-        super(62);
+        super(CustomAttachmentType.RESUME_SEND);
     }
 
     @Override

@@ -27,13 +27,13 @@ public class SimTestAttachment extends CustomAttachment {
     }
 
     public SimTestAttachment(String msg, String liveCode) {
-        super(39);
+        super(CustomAttachmentType.SIMTEST);
         this.msg = msg;
         this.liveCode = liveCode;
     }
 
     public SimTestAttachment() {
-        super(39);
+        super(CustomAttachmentType.SIMTEST);
     }
 
     @Override

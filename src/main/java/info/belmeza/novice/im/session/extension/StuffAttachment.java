@@ -140,7 +140,7 @@ public class StuffAttachment extends CustomAttachment {
      * setters before packing.
      */
     public StuffAttachment() {
-        super(0);
+        super(CustomAttachmentType.NEW_TYPE);
     }
 
     /**
