@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import info.belmeza.novice.im.InterviewRecentViewHolder;
 import info.belmeza.novice.im.NimUIKit;
+import info.belmeza.novice.im.session.extension.CustomAttachmentType;
 
 /**
  * Recent-contact row whose summary line depends on the type of the latest message.
@@ -121,13 +122,13 @@ public class CommonInterviewRecentViewHolder extends InterviewRecentViewHolder {
                 String jsonStr = attachment.toJson(true);
 
                 int type = JSON.parseObject(jsonStr).getInteger("type");
-                if (type == 2) {
+                if (type == CustomAttachmentType.REWARD) {
                     content = "[发送红包]";
-                } else if (type == 3) {
+                } else if (type == CustomAttachmentType.FIRST_WELCOME) {
                     content = "[欢迎消息]";
-                } else if (type == 7) {
+                } else if (type == CustomAttachmentType.LIVE) {
                     content = "[直播消息]";
-                } else if (type == 60) {
+                } else if (type == CustomAttachmentType.INTERVIEW) {
                     content = "[面试邀请]";
                 } else {
                     content = "[系统消息]";

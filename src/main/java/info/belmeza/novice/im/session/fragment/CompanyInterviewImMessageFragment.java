@@ -193,16 +193,15 @@ public class CompanyInterviewImMessageFragment extends BaseImFragment implements
         final ArrayList<String> data = new ArrayList<>();
         // Ending an interview is offered only while one is going and the session is not a
         // simulated test.
-        if(getInterviewState() == 4 && !isSimTest()) {
+        if(getInterviewState() == INTERVIEW_STATE_INTERVIEW_GOING && !isSimTest()) {
             data.add("结束面试");
         }
         data.add("查看TA的资料");
         // The blacklist state is read once, when the menu is built.
         boolean black = NIMClient.getService(FriendService.class).isInBlackList(sessionId);
         // The blacklist toggle is hidden while an invite is pending (3) or an interview is going
-        // (4). These literals match INTERVIEW_STATE_INTERVIEW_INVITE and
-        // INTERVIEW_STATE_INTERVIEW_GOING.
-        if(getInterviewState() != 4 && getInterviewState() != 3) {
+        // (4).
+        if(getInterviewState() != INTERVIEW_STATE_INTERVIEW_GOING && getInterviewState() != INTERVIEW_STATE_INTERVIEW_INVITE) {
             if (!black) {
                 data.add("不接收TA的消息");
             } else {
