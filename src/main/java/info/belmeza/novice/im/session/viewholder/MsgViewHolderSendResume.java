@@ -31,8 +31,7 @@ public class MsgViewHolderSendResume extends MsgViewHolderBase{
         if(attachment.getIfAttachment() == 1){
 
         }
-        String text = " - 个人简历";
-        nameTv.setText(attachment.getName()+ text);
+        nameTv.setText(attachment.getName()+ " - 个人简历");
     }
 
     @Override
