@@ -240,8 +240,7 @@ public class UpLoadingManager {
 	 * value.
 	 */
 	private void sendPics(File[] files, String[] names, String type) {
-		String url = Urls.UPPHOTO;
-		OkHttpClientManager.getUploadDelegate().postAsyn(url, names, files, new OkHttpClientManager.Param[]{
+		OkHttpClientManager.getUploadDelegate().postAsyn(Urls.UPPHOTO, names, files, new OkHttpClientManager.Param[]{
 						new OkHttpClientManager.Param("type", type)},
 				new OkHttpClientManager.ResultCallback<BaseResponse>() {
 
@@ -285,8 +284,7 @@ public class UpLoadingManager {
 
 
 	private void upResume(final File files, String fieldName, String type) {
-		String url = Urls.UPPHOTO;
-		OkHttpClientManager.getUploadDelegate().postAsyn(url, fieldName, files, new OkHttpClientManager.Param[]{
+		OkHttpClientManager.getUploadDelegate().postAsyn(Urls.UPPHOTO, fieldName, files, new OkHttpClientManager.Param[]{
 						new OkHttpClientManager.Param("type", type)},
 				new OkHttpClientManager.ResultCallback<BaseResponse>() {
 

@@ -194,26 +194,22 @@ public class MyReceiver extends BroadcastReceiver {
                 // Type 0 scene 6 and type 3 scene 6 both post event 15 with a LiveStateNotice.
                 if (scene.getType().equals("0") && scene.getScene().equals("6")) {
                     LiveStateNotice liveStateNotice = (new Gson()).fromJson(message, LiveStateNotice.class);
-                    EventCenter eventCenter = new EventCenter<>(EventCenter.LIVE_START, liveStateNotice);
-                    EventBus.getDefault().post(eventCenter);
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.LIVE_START, liveStateNotice));
                 }
                 if (scene.getType().equals("0") && scene.getScene().equals("4")) {                //订单价格修改
                     EventBus.getDefault().post(new EventCenter<>(EventCenter.NEW_JOB_HINTS));
                 } else if (scene.getType().equals("0") && scene.getScene().equals("1")) {      //收到小小问消息
                     StudentQuickAskRecMsg recMsg = (new Gson()).fromJson(message, StudentQuickAskRecMsg.class);
-                    EventCenter eventCenter = new EventCenter<>(EventCenter.TEACHER_ANSWER_QUICK_ASK, recMsg);
-                    EventBus.getDefault().post(eventCenter);
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.TEACHER_ANSWER_QUICK_ASK, recMsg));
                 } else if (scene.getType().equals("0") && scene.getScene().equals("9")) { //红包到账更新订单列表
                     EventBus.getDefault().post(new EventCenter<>(EventCenter.FAKE_LIVE_FINISH_STUDENT));
                 }
                 if (scene.getType().equals("1") && scene.getScene().equals("1")) {                                 //收到正在提问
                     StudentAskData studentAskData = (new Gson()).fromJson(message, StudentAskData.class);
-                    EventCenter eventCenter = new EventCenter<>(EventCenter.QUICK_ANSWER_ADD, studentAskData);
-                    EventBus.getDefault().post(eventCenter);
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.QUICK_ANSWER_ADD, studentAskData));
                 } else if (scene.getType().equals("1") && (scene.getScene().equals("2") || scene.getScene().equals("3"))) { //小导师对正在提问抢单之前是否已经关闭，已经关闭，抢单的时候删除一个
                     DelMsg recMsg = (new Gson()).fromJson(message, DelMsg.class);
-                    EventCenter eventCenter = new EventCenter<>(EventCenter.QUICK_ANSWER_DELETE, recMsg);
-                    EventBus.getDefault().post(eventCenter);
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.QUICK_ANSWER_DELETE, recMsg));
                 } else if (scene.getType().equals("1") && (scene.getScene().equals("4") || scene.getScene().equals("5") || scene.getScene().equals("7"))) { //学生抢单后更新已就绪、就绪未支付、待支付列表
                     EventBus.getDefault().post(new EventCenter<>(EventCenter.QUICK_ANSWER_REFRESH));
                 } else if (scene.getType().equals("1") && scene.getScene().equals("8")) {                           //学生派发红包
@@ -230,8 +226,7 @@ public class MyReceiver extends BroadcastReceiver {
                 //直播间推送
                 if (scene.getType().equals("3") && scene.getScene().equals("6")) {
                     LiveStateNotice liveStateNotice = (new Gson()).fromJson(message, LiveStateNotice.class);
-                    EventCenter eventCenter = new EventCenter<>(EventCenter.LIVE_START, liveStateNotice);
-                    EventBus.getDefault().post(eventCenter);
+                    EventBus.getDefault().post(new EventCenter<>(EventCenter.LIVE_START, liveStateNotice));
                 }
             }
         }

@@ -128,8 +128,7 @@ public class NotificationProcessor {
             case WEB: //打开外部链接
                 if (!TextUtils.isEmpty(extrasContent) && checkLogin(context)) {
                     WebUrl webUrl = gson.fromJson(extrasContent,WebUrl.class);
-                    String url = webUrl.getAppUrl();
-                    WebActivity.start(context, "" ,url, true);
+                    WebActivity.start(context, "" ,webUrl.getAppUrl(), true);
                 }
                 break;
             case ZHUANTI:  //直播专题

@@ -110,8 +110,7 @@ public class JobApplyDao {
             if (jobApply == null) {
                 return -1;
             }
-            int checkedByUser = jobApply.getCheckedByUser();
-            return checkedByUser;
+            return jobApply.getCheckedByUser();
         } catch (SQLException e) {
             e.printStackTrace();
         }

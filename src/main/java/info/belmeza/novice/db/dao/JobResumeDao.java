@@ -110,8 +110,7 @@ public class JobResumeDao {
             if (jobResume == null) {
                 return -1;
             }
-            int checkedByUser = jobResume.getCheckedByUser();
-            return checkedByUser;
+            return jobResume.getCheckedByUser();
         } catch (SQLException e) {
             e.printStackTrace();
         }

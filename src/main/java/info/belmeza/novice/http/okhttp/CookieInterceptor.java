@@ -126,9 +126,7 @@ public class CookieInterceptor implements Interceptor {
         // For example, path "/zdmj/user/info" with params "a=1&b=2" gives
         // MD5("/zdmj/user/infoa=1&b=2" + salt).
         String s1 = url + paramValue + encryptToken;
-        String encryptBefor = s1;
-        String md5 = MD5Utils.get32MD5Value(encryptBefor);
-        paramsSign = md5;
+        paramsSign = MD5Utils.get32MD5Value(s1);
 
         // The value cached under the key "Authorization" is sent as that header only when it is
         // non-empty.
@@ -150,9 +148,7 @@ public class CookieInterceptor implements Interceptor {
             builder.addHeader(HEADER_KEY9, _cookie);
         }
 
-        Request request = builder.build();
-
-        return chain.proceed(request);
+        return chain.proceed(builder.build());
     }
     /**
      * Keeps only entries that split into exactly two parts on "=". Both "a=" and "a=b=c" are
