@@ -118,7 +118,7 @@ public abstract class BaseListActivity extends BaseCommonActivity {
         if (mAdapter == null) {
             mAdapter = getListAdapter();
         }
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // The first three items are shown without the load animation.
         mAdapter.setNotDoAnimationCount(3);
         // Must come before setEmptyView(int), which inflates the empty layout against the bound

@@ -55,7 +55,7 @@ public abstract class BaseListFragment extends BaseCommonFragment {
         if (mAdapter == null) {
             mAdapter = getListAdapter();
         }
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setNotDoAnimationCount(3);
         // Must come before setEmptyView(int), which inflates the empty layout against the bound
         // RecyclerView.
