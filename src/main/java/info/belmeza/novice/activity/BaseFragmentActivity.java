@@ -130,8 +130,8 @@ public abstract class BaseFragmentActivity extends PermissionActivity {
         if (title == null) {
             super.setContentView(layoutResID);
         } else {
-            super.setContentView(R.layout.p0_base_title_activity);
-            ViewGroup content = (ViewGroup) findViewById(R.id.p0_content);
+            super.setContentView(R.layout.base_title_activity);
+            ViewGroup content = (ViewGroup) findViewById(R.id.base_content);
             View layout = LayoutInflater.from(this).inflate(layoutResID, content, false);
             if (layout.findViewById(R.id.title) != null) {
                 // The layout has its own title bar.

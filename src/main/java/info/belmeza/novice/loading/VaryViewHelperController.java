@@ -25,8 +25,8 @@ public class VaryViewHelperController {
     }
 
     public void showLoading(String msg) {
-        View layout = inflate(R.layout.p0_vary_loading);
-        TextView messageTv = (TextView) layout.findViewById(R.id.p0_vary_message);
+        View layout = inflate(R.layout.vary_loading);
+        TextView messageTv = (TextView) layout.findViewById(R.id.vary_message);
         if (!TextUtils.isEmpty(msg)) {
             messageTv.setText(msg);
         }
@@ -34,14 +34,14 @@ public class VaryViewHelperController {
     }
 
     public void showError(String msg, View.OnClickListener onClickListener) {
-        View layout = inflate(R.layout.p0_vary_error);
-        TextView messageTv = (TextView) layout.findViewById(R.id.p0_vary_message);
+        View layout = inflate(R.layout.vary_error);
+        TextView messageTv = (TextView) layout.findViewById(R.id.vary_message);
         messageTv.setText(msg);
         if (onClickListener != null) {
             layout.setOnClickListener(onClickListener);
-            layout.findViewById(R.id.p0_vary_retry).setOnClickListener(onClickListener);
+            layout.findViewById(R.id.vary_retry).setOnClickListener(onClickListener);
         } else {
-            layout.findViewById(R.id.p0_vary_retry).setVisibility(View.GONE);
+            layout.findViewById(R.id.vary_retry).setVisibility(View.GONE);
         }
         show(layout);
     }

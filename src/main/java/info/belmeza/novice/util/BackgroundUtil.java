@@ -13,10 +13,10 @@ import info.belmeza.novice.R;
 public class BackgroundUtil {
 
     public static void setAndRecycleBackground(View view, int resId) {
-        Object old = view.getTag(R.id.p0_background_bitmap);
+        Object old = view.getTag(R.id.background_bitmap);
         Bitmap bitmap = BitmapFactory.decodeResource(view.getResources(), resId);
         view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
-        view.setTag(R.id.p0_background_bitmap, bitmap);
+        view.setTag(R.id.background_bitmap, bitmap);
         if (old instanceof Bitmap && old != bitmap && !((Bitmap) old).isRecycled()) {
             ((Bitmap) old).recycle();
         }

@@ -130,16 +130,16 @@ public class BaseFragmentActivityTest {
         final BalanceScreen screen = controller.get();
         assertEquals("我的钱包", ((TextView) screen.findViewById(R.id.title)).getText().toString());
 
-        Await.until(() -> screen.findViewById(R.id.p0_vary_retry) != null);
+        Await.until(() -> screen.findViewById(R.id.vary_retry) != null);
         assertNull(screen.balanceTv.getParent());
         assertEquals(screen.getString(R.string.error),
-                ((TextView) screen.findViewById(R.id.p0_vary_message)).getText().toString());
+                ((TextView) screen.findViewById(R.id.vary_message)).getText().toString());
 
         backend.answer("user/checkPayPassword", "{\"success\":true,\"code\":\"88.00\"}");
-        screen.findViewById(R.id.p0_vary_retry).performClick();
+        screen.findViewById(R.id.vary_retry).performClick();
         Await.until(() -> screen.balanceTv.getParent() != null);
-        assertSame(((ViewGroup) screen.findViewById(R.id.p0_content)).getChildAt(0), screen.balanceTv.getParent());
-        assertNull(screen.findViewById(R.id.p0_vary_message));
+        assertSame(((ViewGroup) screen.findViewById(R.id.base_content)).getChildAt(0), screen.balanceTv.getParent());
+        assertNull(screen.findViewById(R.id.vary_message));
         assertEquals("88.00", screen.balanceTv.getText().toString());
         assertEquals(2, backend.calls("user/checkPayPassword").size());
 

@@ -194,10 +194,10 @@ public class LiveHubTest {
         backend.answer("live/getPageList", 500, "{}");
         backend.answer("live/getContentList", "{\"success\":true,\"data\":[]}");
         TeacherLiveNewActivity a = Robolectric.buildActivity(TeacherLiveNewActivity.class).setup().get();
-        Await.until(() -> a.findViewById(R.id.p0_vary_retry) != null);
+        Await.until(() -> a.findViewById(R.id.vary_retry) != null);
         backend.answer("live/getPageList", "{\"success\":true,\"data\":[{\"livingList\":[],\"predictList\":[],"
                 + "\"recommendList\":[],\"hotList\":[" + live("L6", "热门课", "5", "1") + "]}]}");
-        a.findViewById(R.id.p0_vary_retry).performClick();
+        a.findViewById(R.id.vary_retry).performClick();
         Await.until(() -> LiveKit.words(a).contains("热门课"));
     }
 

@@ -167,12 +167,12 @@ public class ProfileTest {
         assertEquals(FillTvActivity.class.getName(), intent.getComponent().getClassName());
         FillTvActivity price = open(intent);
         assertEquals("咨询价格", text(price, R.id.title));
-        assertEquals("50", text(price, R.id.p4_fill_tv_et));
-        assertEquals("元/次", text(price, R.id.p4_fill_tv_unit));
-        type(price, R.id.p4_fill_tv_et, "");
+        assertEquals("50", text(price, R.id.fill_tv_et));
+        assertEquals("元/次", text(price, R.id.fill_tv_unit));
+        type(price, R.id.fill_tv_et, "");
         click(price, "保存");
         assertEquals("请输入咨询价格", ShadowToast.getTextOfLatestToast());
-        type(price, R.id.p4_fill_tv_et, "80");
+        type(price, R.id.fill_tv_et, "80");
         click(price, "保存");
         until(price::isFinishing);
         assertEquals("80", backend.last("user/upduserinfo").param("imPrice"));

@@ -64,8 +64,8 @@ public class FillTvActivity extends BaseCommonActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        ed = (EditText) findViewById(R.id.p4_fill_tv_et);
-        unitTv = (TextView) findViewById(R.id.p4_fill_tv_unit);
+        ed = (EditText) findViewById(R.id.fill_tv_et);
+        unitTv = (TextView) findViewById(R.id.fill_tv_unit);
         unitTv.setText(getIntent().getStringExtra("unit"));
         ed.setHint("请输入" + getIntent().getStringExtra("title"));
         String data = getIntent().getStringExtra("data");

@@ -211,7 +211,7 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
     @Override
     protected int getContentViewLayoutID() {
         // Its own layout: TeacherPPTActivity's has the PlayerRoot2 that screen binds.
-        return R.layout.p6_teacher_live_detail_old;
+        return R.layout.teacher_live_detail_old;
     }
 
     @Override

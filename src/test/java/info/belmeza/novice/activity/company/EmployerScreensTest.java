@@ -381,9 +381,9 @@ public class EmployerScreensTest {
     public void theIndustryListLoadsAgainFromTheErrorView() {
         backend.answer("resume/getIndustryList", 200, "");
         CompanyIndustryActivity screen = start(CompanyIndustryActivity.class, new Intent());
-        Await.until(() -> screen.findViewById(R.id.p0_vary_retry) != null);
+        Await.until(() -> screen.findViewById(R.id.vary_retry) != null);
         backend.answer("resume/getIndustryList", "{\"success\":true,\"data\":[{\"industryCode\":\"I1\",\"industryName\":\"互联网\"}]}");
-        screen.findViewById(R.id.p0_vary_retry).performClick();
+        screen.findViewById(R.id.vary_retry).performClick();
         Await.until(() -> ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount() == 1);
     }
 

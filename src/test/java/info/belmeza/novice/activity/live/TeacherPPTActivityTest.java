@@ -156,10 +156,10 @@ public class TeacherPPTActivityTest {
         backend.answer("conlive/getdetail", "{\"success\":false,\"desc\":\"直播不存在\"}");
         LiveHelper.start(RuntimeEnvironment.getApplication(), "1", "L1", "T1");
         ActivityController<TeacherPPTActivity> controller = startNextController(TeacherPPTActivity.class);
-        Await.until(() -> controller.get().findViewById(R.id.p0_vary_retry) != null);
+        Await.until(() -> controller.get().findViewById(R.id.vary_retry) != null);
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
-        assertTrue(controller.get().findViewById(R.id.p0_vary_retry) != null);
+        assertTrue(controller.get().findViewById(R.id.vary_retry) != null);
     }
 
     @Test

@@ -142,10 +142,10 @@ public class VideoLiveTest {
         LiveHelper.start(host, "3", "L1", "T1");
         VedioNewActivity a = LiveKit.open(LiveKit.next());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Await.until(() -> a.findViewById(R.id.p0_vary_retry) != null);
+        Await.until(() -> a.findViewById(R.id.vary_retry) != null);
         RuntimeEnvironment.setQualifiers("+land");
         a.onConfigurationChanged(a.getResources().getConfiguration());
-        assertTrue(a.findViewById(R.id.p0_vary_retry) != null);
+        assertTrue(a.findViewById(R.id.vary_retry) != null);
     }
 
     @Test

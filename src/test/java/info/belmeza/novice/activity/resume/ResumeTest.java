@@ -161,9 +161,9 @@ public class ResumeTest {
         backend.answer("user/getresumeinfo/R1", "{\"success\":false}");
         FillResumeActivity.start(ResumeKit.from(), "R1", true);
         FillResumeActivity a = open(started());
-        until(() -> a.findViewById(R.id.p0_vary_retry) != null);
+        until(() -> a.findViewById(R.id.vary_retry) != null);
         backend.answer("user/getresumeinfo/R1", "{\"success\":true,\"data\":[" + RESUME + "]}");
-        a.findViewById(R.id.p0_vary_retry).performClick();
+        a.findViewById(R.id.vary_retry).performClick();
         until(() -> "完善度 60%".equals(text(a, R.id.title)));
     }
 
