@@ -182,7 +182,7 @@ public class BindingPhoneActivity extends BaseCommonActivity {
                         // messaging service with its account and token. Any other success code
                         // goes to profile registration.
                         if (response.getCode().equals("201")) {
-                            LoginInfoData data = (LoginInfoData) response.getData().get(0);
+                            LoginInfoData data = response.getData().get(0);
                             String account = data.getUserCode();
                             String token = data.getToken();
                             LoginManager loginManager = new LoginManager(mContext);

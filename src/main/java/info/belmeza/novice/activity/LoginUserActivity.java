@@ -221,7 +221,7 @@ public class LoginUserActivity extends BaseCommonActivity implements
         sendEvent(EventCenter.REFRESH_STUFF);
         BaseAppManager.getInstance().removeActivity(LoginNewActivity.class);
         if (userInfo.getUserRole().equals("0") && isTeacher) {
-            if (((LoginInfoData) userInfo.getData().get(0)).getVerify() == 1) {
+            if (userInfo.getData().get(0).getVerify() == 1) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle("登录成功");
                 alert.setMessage("您还不是顾问，您的认证正在审核中，请耐心等待");

@@ -277,7 +277,7 @@ public class LoginUserSmsActivity extends BaseCommonActivity implements LoginMan
 
         // Expects getData() to hold at least one element. A verify value of 1 means a review is
         // pending, and any other value leads to the prompt to apply.
-        if (((LoginInfoData) userInfo.getData().get(0)).getVerify() == 1) {
+        if (userInfo.getData().get(0).getVerify() == 1) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("登录成功");
             alert.setMessage("您还不是顾问，您的认证正在审核中，请耐心等待");

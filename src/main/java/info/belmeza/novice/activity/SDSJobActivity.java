@@ -108,7 +108,7 @@ public class SDSJobActivity extends BaseCommonActivity {
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                RecruitInfoActivity.start(mContext, ((JobListInfoData) adapter.getData(position)).getPosCode());
+                                RecruitInfoActivity.start(mContext, adapter.getData(position).getPosCode());
                             }
                         });
                     }

@@ -274,7 +274,7 @@ public class WelcomeActivity extends AppCompatActivity implements Handler.Callba
 			public void onResponse(Call<StartUpResponse> call, Response<StartUpResponse> res) {
 				StartUpResponse response = res.body();
 				if (response != null && response.isSuccess()) {
-					StartUpData startUpData = (StartUpData) response.getData().get(0);
+					StartUpData startUpData = response.getData().get(0);
 					final ADInfoData activity = startUpData.getOne();
 					if (activity != null) {
 						ImageLoader.getInstance().displayImage(activity.getLink(), activityIv);
