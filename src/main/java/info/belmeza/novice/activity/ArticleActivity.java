@@ -271,8 +271,7 @@ public class ArticleActivity extends BaseIndicatorActivity {
         @Override
         public Fragment getFragmentForPage(int position) {
             // Each page gets the label name at its own position.
-            ArticleFragment fragment = ArticleFragment.newInstance(names.get(position));
-            return fragment;
+            return ArticleFragment.newInstance(names.get(position));
         }
     }
 

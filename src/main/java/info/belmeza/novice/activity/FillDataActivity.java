@@ -149,8 +149,7 @@ public class FillDataActivity extends BaseCommonActivity {
         String email = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern regex = Pattern.compile(email);
         Matcher matcher = regex.matcher(ed.getText().toString());
-        boolean isMatched = matcher.matches();
-        return isMatched;
+        return matcher.matches();
     }
 
     private void postResumeData() {

@@ -381,8 +381,7 @@ public class SearchAllActivity extends BaseIndicatorActivity {
 
         @Override
         public Fragment getFragmentForPage(int position) {
-            ArticleFragment fragment = ArticleFragment.newInstance(names.get(position));
-            return fragment;
+            return ArticleFragment.newInstance(names.get(position));
         }
     }
 }

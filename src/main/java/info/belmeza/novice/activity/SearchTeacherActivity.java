@@ -231,8 +231,7 @@ public class SearchTeacherActivity extends BaseCommonActivity implements Searchb
     }
 
     private String[] getSearchKeyByHistory(){
-        String[] keys = XiaobaiHelper.getSearchKey();
-        return keys;
+        return XiaobaiHelper.getSearchKey();
     }
 
     private void hideSelectView(){
