@@ -671,20 +671,20 @@ public class MainNewActivity extends BaseCommonActivity {
                             SimTestDetailActivity.start(mContext, adData.getTargetUrl());
                         }
                         break;
-                    case 12:
+                    case COMPANY_INDEX:
                         //企业首页
 
                         CompanyIndexActivity.start(mContext, adData.getTargetUrl());
                         break;
-                    case 13:
+                    case COMPANY_JOB:
                         //招聘主页
 
-                        CompanyIndexActivity.start(mContext, adData.getTargetUrl(), 1);
+                        CompanyIndexActivity.start(mContext, adData.getTargetUrl(), CompanyIndexActivity.COMPANY_JOB);
                         break;
-                    case 14:
+                    case COMPANY_JOBFAIR:
                         //fair主页
 
-                        CompanyIndexActivity.start(mContext, adData.getTargetUrl(), 2);
+                        CompanyIndexActivity.start(mContext, adData.getTargetUrl(), CompanyIndexActivity.COMPANY_JOBFAIR);
                         break;
 
                 }
