@@ -73,9 +73,9 @@ public class HeadActivity extends PickAvatarBaseActivity {
         // holding a finished activity.
         EventBus.getDefault().register(this);
         // Makes sure the icon folder exists on external storage. The result of mkdirs is ignored.
-        File CodeOut=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/belmeza/icon/");
-        if(!CodeOut.exists()){
-            CodeOut.mkdirs();
+        File iconDir=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/belmeza/icon/");
+        if(!iconDir.exists()){
+            iconDir.mkdirs();
         }
         // Shows the avatar URL currently stored under "user_head".
         ImageLoader.getInstance().displayImage(Preferences.getString("user_head"),headIv, ImageUtil.initDisplayImageOptions2());
