@@ -23,7 +23,6 @@ import info.belmeza.novice.BaseAppManager;
 import info.belmeza.novice.MyApplication;
 import info.belmeza.novice.R;
 import info.belmeza.novice.bean.LoginInfo;
-import info.belmeza.novice.bean.LoginInfoData;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.manager.LoginManager;
 import info.belmeza.novice.util.MD5;

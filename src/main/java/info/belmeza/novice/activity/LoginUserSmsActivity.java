@@ -26,7 +26,6 @@ import info.belmeza.novice.MyApplication;
 import info.belmeza.novice.R;
 import info.belmeza.novice.bean.BaseResponse;
 import info.belmeza.novice.bean.LoginInfo;
-import info.belmeza.novice.bean.LoginInfoData;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.http.RetrofitClient;
 import info.belmeza.novice.http.rxjava.BaseObserver;

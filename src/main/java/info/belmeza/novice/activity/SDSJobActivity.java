@@ -12,7 +12,6 @@ import butterknife.Bind;
 import info.belmeza.novice.R;
 import info.belmeza.novice.adapter.SDSJobListAdapter;
 import info.belmeza.novice.bean.JobListInfo;
-import info.belmeza.novice.bean.JobListInfoData;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.http.HttpService;
 import info.belmeza.novice.util.Preferences;
