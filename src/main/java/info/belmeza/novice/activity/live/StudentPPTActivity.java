@@ -1576,7 +1576,7 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
                     jobListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            RecruitInfoActivity.start(mContext, ((JobListInfoData) adapter.getItem(position)).getPosCode(), liveId);
+                            RecruitInfoActivity.start(mContext, adapter.getItem(position).getPosCode(), liveId);
                         }
                     });
                 }

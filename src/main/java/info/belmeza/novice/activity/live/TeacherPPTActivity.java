@@ -346,7 +346,7 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
                             ToastUtil.show(getString(R.string.error));
                             controller.showCanStartReplayLayout();
                         }else if (response.isSuccess()){
-                            PlayUrl playUrl = (PlayUrl) response.getData().get(0);
+                            PlayUrl playUrl = response.getData().get(0);
                             replyUrl = playUrl.getPlayUrl();
                             // True only while live, so a replay is played as a normal seekable
                             // video.
@@ -1086,7 +1086,7 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
                             controller.showError();
                         }else if (response.isSuccess()){
                             try {
-                                initProfile(((PublicUrl)response.getData().get(0)).getPublicUrl());
+                                initProfile(response.getData().get(0).getPublicUrl());
                                 startLive();
                             } catch (URISyntaxException e) {
                                 e.printStackTrace();
@@ -1489,7 +1489,7 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             if (!isMyLive()){
-                                RecruitInfoActivity.start(mContext,((JobListInfoData)adapter.getItem(position)).getPosCode(),liveId);
+                                RecruitInfoActivity.start(mContext,adapter.getItem(position).getPosCode(),liveId);
                             }
                         }
                     });

@@ -659,7 +659,7 @@ public class TeacherRealActivity extends BaseCommonActivity implements RealMedia
      */
     private void registerObservers(boolean register) {
 
-        MsgServiceObserve service = (MsgServiceObserve) NIMClient.getService(MsgServiceObserve.class);
+        MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
         service.observeReceiveMessage(incomingMessageObserver, register);
 
     }

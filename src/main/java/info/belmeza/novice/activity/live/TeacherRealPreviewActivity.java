@@ -194,7 +194,7 @@ public class TeacherRealPreviewActivity extends BaseLiveActivity {
                             checkPermission(new PermissionActivity.CheckPermListener() {
                                 @Override
                                 public void superPermission() {
-                                    TeacherRealActivity.start(mContext, liveData, ((PublicUrl) response.getData().get(0)).getPublicUrl());
+                                    TeacherRealActivity.start(mContext, liveData, response.getData().get(0).getPublicUrl());
                                 }
                             }, "请给予权限，才能正常使用", Manifest.permission.CAMERA);
                         } else {

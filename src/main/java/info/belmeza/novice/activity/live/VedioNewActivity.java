@@ -1427,7 +1427,7 @@ public class VedioNewActivity extends BaseCommonActivity
     // 注册/注销接收消息的观察者
     private void registerObservers(boolean register) {
         MsgServiceObserve service =
-                (MsgServiceObserve) NIMClient.getService(MsgServiceObserve.class);
+                NIMClient.getService(MsgServiceObserve.class);
         // register=false unregisters. onDestroy calls it even when registration never happened.
         service.observeReceiveMessage(incomingMessageObserver, register);
     }
@@ -1651,7 +1651,7 @@ public class VedioNewActivity extends BaseCommonActivity
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Taps by the owner do nothing.
                                 if (!isMyLive()) {
-                                    RecruitInfoActivity.start(mContext, ((JobListInfoData) adapter.getItem(position)).getPosCode(), liveId);
+                                    RecruitInfoActivity.start(mContext, adapter.getItem(position).getPosCode(), liveId);
                                 }
                             }
                         });

@@ -272,7 +272,7 @@ public class QuickAskDetailsActivity extends BaseCommonActivity implements Comme
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CommentList comment = (CommentList) adapter.getItem(position);
+		CommentList comment = adapter.getItem(position);
 		String receiverCode = comment.getInitiatorCode();
 		String receiverName = comment.getInitiatorName();
 		// Tapping your own comment, or one with no initiator code, does nothing. The same "2"
