@@ -226,35 +226,35 @@ public class ReplayActivity extends BaseCommonActivity implements ReplayControll
         // Preparing gives up after 10 * 1000 ms, that is 10 s.
         options.setInteger(AVOptions.KEY_PREPARE_TIMEOUT, 10 * 1000);
         options.setInteger(AVOptions.KEY_LIVE_STREAMING, 0);
-        options.setInteger(AVOptions.KEY_MEDIACODEC, 0);
+        options.setInteger(AVOptions.KEY_MEDIACODEC, AVOptions.MEDIA_CODEC_SW_DECODE);
         videoView.setAVOptions(options);
         videoView.setVideoPath(streamUrl);
         // Fake-live playback loops, so the recording keeps running for as long as the broadcast
         // lasts.
         videoView.setLooping(isFakeLive());
-        videoView.setDisplayAspectRatio(2);
+        videoView.setDisplayAspectRatio(PLVideoView.ASPECT_RATIO_PAVED_PARENT);
         videoView.setOnErrorListener(new PLOnErrorListener() {
             @Override
             public boolean onError(int errorCode) {
                 L.d("mediaPlayer onError errorCode --- >" + errorCode);
                 boolean isNeedReconnect = false;
                 switch (errorCode) {
-                    case -3:
+                    case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                         L.d("ERROR_CODE_IO_ERROR");
                         break;
-                    case -2003:
+                    case PLOnErrorListener.ERROR_CODE_HW_DECODE_FAILURE:
                         L.d("ERROR_CODE_HW_DECODE_FAILURE");
                         break;
-                    case -2008:
+                    case PLOnErrorListener.ERROR_CODE_PLAYER_DESTROYED:
                         L.d("ERROR_CODE_PLAYER_DESTROYED");
                         break;
-                    case -9527:
+                    case PLOnErrorListener.ERROR_CODE_PLAYER_VERSION_NOT_MATCH:
                         L.d("ERROR_CODE_PLAYER_VERSION_NOT_MATCH");
                         break;
-                    case -2:
+                    case PLOnErrorListener.ERROR_CODE_OPEN_FAILED:
                         L.d("ERROR_CODE_OPEN_FAILED");
                         break;
-                    case -4:
+                    case PLOnErrorListener.ERROR_CODE_SEEK_FAILED:
                         L.d("ERROR_CODE_SEEK_FAILED");
                         break;
                     default:
@@ -298,7 +298,7 @@ public class ReplayActivity extends BaseCommonActivity implements ReplayControll
             @Override
             public void onInfo(int what, int extra) {
                 // Either info code is treated as "loading finished".
-                if (what == 10002 || what == 200) {
+                if (what == PLOnInfoListener.MEDIA_INFO_AUDIO_RENDERING_START || what == PLOnInfoListener.MEDIA_INFO_CONNECTED) {
                     L.d("加载完毕...");
                     // The progress bar is shown only for real replays, because fake live follows
                     // wall-clock position instead.

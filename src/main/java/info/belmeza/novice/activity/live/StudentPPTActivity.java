@@ -621,27 +621,27 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
                 boolean showError = true;
 
                 switch (errorCode) {
-                    case -3:
+                    case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                         if (state == STATE_REPLAY) {
                             showError = false;
                         }
                         isNeedReconnect = true;
                         L.d("ERROR_CODE_IO_ERROR");
                         break;
-                    case -2:
+                    case PLOnErrorListener.ERROR_CODE_OPEN_FAILED:
                         L.d("ERROR_CODE_OPEN_FAILED");
                         break;
-                    case -2003:
+                    case PLOnErrorListener.ERROR_CODE_HW_DECODE_FAILURE:
                         L.d("ERROR_CODE_HW_DECODE_FAILURE");
                         break;
-                    case -2008:
+                    case PLOnErrorListener.ERROR_CODE_PLAYER_DESTROYED:
                         L.d("ERROR_CODE_PLAYER_DESTROYED");
                         break;
-                    case -4:
+                    case PLOnErrorListener.ERROR_CODE_SEEK_FAILED:
                         showError = false;
                         L.d("ERROR_CODE_SEEK_FAILED");
                         break;
-                    case -9527:
+                    case PLOnErrorListener.ERROR_CODE_PLAYER_VERSION_NOT_MATCH:
                         showError = false;
                         L.d("ERROR_CODE_PLAYER_VERSION_NOT_MATCH");
                         break;
@@ -705,7 +705,7 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
             public void onInfo(int what, int extra) {
                 // 10002 is the only info code handled. Each time it arrives, the pager and
                 // controller are rebuilt for playback.
-                if (what == 10002) {
+                if (what == PLOnInfoListener.MEDIA_INFO_AUDIO_RENDERING_START) {
                     getSourcePathSuccess();
                 }
             }

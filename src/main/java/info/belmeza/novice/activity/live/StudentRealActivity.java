@@ -279,30 +279,30 @@ public class StudentRealActivity extends BaseCommonActivity implements RealMedia
                 boolean isNeedReconnect = false;
                 boolean showError = true;
                 switch (errorCode) {
-                    case -2:
+                    case PLOnErrorListener.ERROR_CODE_OPEN_FAILED:
                         L.d("ERROR_CODE_OPEN_FAILED");
                         break;
 
-                    case -4:
+                    case PLOnErrorListener.ERROR_CODE_SEEK_FAILED:
                         L.d("ERROR_CODE_SEEK_FAILED");
                         showError = false;
                         break;
 
-                    case -3:
+                    case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                         L.d("ERROR_CODE_IO_ERROR");
                         showError = false;
                         isNeedReconnect = true;
                         break;
 
-                    case -2003://视频硬解初始化失败
+                    case PLOnErrorListener.ERROR_CODE_HW_DECODE_FAILURE://视频硬解初始化失败
                         L.d("ERROR_CODE_HW_DECODE_FAILURE");
                         break;
 
-                    case -2008:
+                    case PLOnErrorListener.ERROR_CODE_PLAYER_DESTROYED:
                         L.d("ERROR_CODE_PLAYER_DESTROYED");
                         break;
 
-                    case -9527:
+                    case PLOnErrorListener.ERROR_CODE_PLAYER_VERSION_NOT_MATCH:
                         L.d("ERROR_CODE_PLAYER_VERSION_NOT_MATCH");
                         showError = false;
                         break;

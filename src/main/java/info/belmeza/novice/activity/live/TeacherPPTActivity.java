@@ -673,7 +673,7 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
         mediaPlayer.setOnInfoListener(new PLOnInfoListener() {
             @Override
             public void onInfo(int what, int extra) {
-                if (what==10002){
+                if (what==PLOnInfoListener.MEDIA_INFO_AUDIO_RENDERING_START){
                     L.d("加载完毕...");
                     if (controller!=null){
                         controller.showPlayingLayout();

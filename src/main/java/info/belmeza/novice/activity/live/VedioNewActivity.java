@@ -669,25 +669,25 @@ public class VedioNewActivity extends BaseCommonActivity
                 // Destroyed player, hardware decode failure, open failure and any other code show
                 // it.
                 switch (errorCode) {
-                    case -9527:
+                    case PLOnErrorListener.ERROR_CODE_PLAYER_VERSION_NOT_MATCH:
                         L.d("ERROR_CODE_PLAYER_VERSION_NOT_MATCH");
                         showError = false;
                         break;
-                    case -2008:
+                    case PLOnErrorListener.ERROR_CODE_PLAYER_DESTROYED:
                         L.d("ERROR_CODE_PLAYER_DESTROYED");
                         break;
-                    case -2003:// 硬编解码失败
+                    case PLOnErrorListener.ERROR_CODE_HW_DECODE_FAILURE:// 硬编解码失败
                         L.d("ERROR_CODE_HW_DECODE_FAILURE");
                         break;
-                    case -4:
+                    case PLOnErrorListener.ERROR_CODE_SEEK_FAILED:
                         L.d("ERROR_CODE_SEEK_FAILED");
                         showError = false;
                         break;
-                    case -3:
+                    case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                         L.d("ERROR_CODE_IO_ERROR");
                         showError = false;
                         break;
-                    case -2:
+                    case PLOnErrorListener.ERROR_CODE_OPEN_FAILED:
                         L.d("ERROR_CODE_OPEN_FAILED");
                         break;
                     default:
@@ -717,7 +717,7 @@ public class VedioNewActivity extends BaseCommonActivity
             public void onInfo(int i, int i2) {
                 // Info 200 runs getSourcePathSuccess again, so the live seek repeats once the
                 // stream has loaded.
-                if (i == 200) {//加载完毕
+                if (i == PLOnInfoListener.MEDIA_INFO_CONNECTED) {//加载完毕
                     L.d("加载完毕....");
                     getSourcePathSuccess();
                 }

@@ -563,22 +563,22 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
                 boolean isNeedReconnect = false;
                 // 播放器错误码
                 switch (errorCode) {
-                    case -3:
+                    case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                         L.d("ERROR_CODE_IO_ERROR");
                         break;
-                    case -2003:
+                    case PLOnErrorListener.ERROR_CODE_HW_DECODE_FAILURE:
                         L.d("ERROR_CODE_HW_DECODE_FAILURE");
                         break;
-                    case -2008:
+                    case PLOnErrorListener.ERROR_CODE_PLAYER_DESTROYED:
                         L.d("ERROR_CODE_PLAYER_DESTROYED");
                         break;
-                    case -2:
+                    case PLOnErrorListener.ERROR_CODE_OPEN_FAILED:
                         L.d("ERROR_CODE_OPEN_FAILED");
                         break;
-                    case -4:
+                    case PLOnErrorListener.ERROR_CODE_SEEK_FAILED:
                         L.d("ERROR_CODE_SEEK_FAILED");
                         break;
-                    case -9527:
+                    case PLOnErrorListener.ERROR_CODE_PLAYER_VERSION_NOT_MATCH:
                         L.d("ERROR_CODE_PLAYER_VERSION_NOT_MATCH");
                         break;
                     default:
@@ -612,7 +612,7 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
             public void onInfo(int what, int extra) {   //各种信息回调
                 // On info code 10002 the controls switch to playing and the page label resets to
                 // the first slide. Playback is started if it is not already running.
-                if (what == 10002) {
+                if (what == PLOnInfoListener.MEDIA_INFO_AUDIO_RENDERING_START) {
                     L.d("加载完毕...");
                     if (controller != null) {
                         controller.showPlayingLayout();
