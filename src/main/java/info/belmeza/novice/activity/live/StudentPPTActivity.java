@@ -942,7 +942,7 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             playerRoot.setLayoutParams(params);
             playerRoot.setVertical(false);
-            this.controller.setMode(1);
+            this.controller.setMode(CustomMediaController.MODE_HOR);
             fullScreen(true);
             if (showDanmu) {
                 danmuLayout.setVisibility(View.VISIBLE);
@@ -957,7 +957,7 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(this, 205));
             playerRoot.setLayoutParams(params);
             playerRoot.setVertical(true);
-            this.controller.setMode(2);
+            this.controller.setMode(CustomMediaController.MODE_VER);
             fullScreen(false);
             danmuLayout.setVisibility(View.GONE);
             refreshBottom();

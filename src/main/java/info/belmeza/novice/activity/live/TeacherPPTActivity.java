@@ -826,7 +826,7 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
             }
             playerRoot.setLayoutParams(params);
             playerRoot.setVertical(false);
-            controller.setMode(1);
+            controller.setMode(CustomMediaController.MODE_HOR);
             fullScreen(true);
             if (showDanmu) {
                 danmuLayout.setVisibility(View.VISIBLE);
@@ -841,7 +841,7 @@ public class TeacherPPTActivity extends BaseCommonActivity implements
                     DisplayUtils.dip2px(this, 205));
             playerRoot.setLayoutParams(params);
             playerRoot.setVertical(true);
-            controller.setMode(2);
+            controller.setMode(CustomMediaController.MODE_VER);
             fullScreen(false);
             danmuLayout.setVisibility(View.GONE);
             if (jobListView.getVisibility()==View.VISIBLE){

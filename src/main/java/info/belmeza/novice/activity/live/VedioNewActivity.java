@@ -1012,7 +1012,7 @@ public class VedioNewActivity extends BaseCommonActivity
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 rootLayout.setLayoutParams(params);
                 rootLayout.setVertical(false);
-                controller.setMode(1);
+                controller.setMode(CustomMediaController.MODE_HOR);
                 fullScreen(true);
                 if (showDanmu) {
                     danmuLayout.setVisibility(View.VISIBLE);
@@ -1027,7 +1027,7 @@ public class VedioNewActivity extends BaseCommonActivity
                         RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(this, 205));
                 rootLayout.setLayoutParams(params);
                 rootLayout.setVertical(true);
-                controller.setMode(2);
+                controller.setMode(CustomMediaController.MODE_VER);
                 fullScreen(false);
                 danmuLayout.setVisibility(View.GONE);
                 showBottom();

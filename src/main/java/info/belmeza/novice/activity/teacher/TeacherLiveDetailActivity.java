@@ -739,7 +739,7 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
             playerRoot.setLayoutParams(params);
             playerRoot.setVertical(false);
             if (controller != null) {
-                controller.setMode(1);
+                controller.setMode(CustomMediaController.MODE_HOR);
             }
             fullScreen(true);
             if (showDanmu) { //横屏 && 打开弹幕
@@ -755,7 +755,7 @@ public class TeacherLiveDetailActivity extends BaseCommonActivity
             playerRoot.setLayoutParams(params);  // 设置参数
             playerRoot.setVertical(true);
             if (controller != null) {
-                controller.setMode(2);
+                controller.setMode(CustomMediaController.MODE_VER);
             }
             fullScreen(false);
             danmuLayout.setVisibility(View.GONE);
