@@ -281,7 +281,7 @@ public class ReplayActivity extends BaseCommonActivity implements ReplayControll
                 L.d("mediaPlayer OnPrepared ");
                 // The parse cannot throw here because isFakeLive already limits the status to "2"
                 // or "3". Only status 3 seeks.
-                if (isFakeLive() && Integer.parseInt(liveData.getLiveStatus()) == 3) {
+                if (isFakeLive() && Integer.parseInt(liveData.getLiveStatus()) == STATE_GOING_ON) {
                     // 播放正在直播的假
                     long duration = videoView.getDuration();
                     long passingTime = System.currentTimeMillis() - DateTimeHelper.parseDateToLong(liveData.getStartTime(), "yyyy-MM-dd HH:mm:ss");

@@ -1311,8 +1311,7 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
         if (eventCenter.getEventCode() == EventCenter.LIVE_START) {
             //直播开始
             if (((LiveStateNotice) eventCenter.getData()).getLiveCode().equals(liveId)) {
-                // 3 is STATE_GOING_ON.
-                state = 3;
+                state = STATE_GOING_ON;
                 bottomTv.setVisibility(View.GONE);
                 if (hasBuyLive) {
                     initPptViewPager(false);

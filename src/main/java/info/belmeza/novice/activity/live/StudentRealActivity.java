@@ -331,7 +331,7 @@ public class StudentRealActivity extends BaseCommonActivity implements RealMedia
                             } else if (response != null && response.isSuccess()) {
                                 // Expects at least one data entry and a numeric liveStatus string.
                                 int liveStatus =  Integer.parseInt(response.getData().get(0).getLiveStatus());
-                                if(liveStatus != 3){//直播结束了
+                                if(liveStatus != STATE_GOING_ON){//直播结束了
                                     if(danmuLayout != null){
                                         danmuLayout.setVisibility(View.INVISIBLE);
                                     }
@@ -406,7 +406,7 @@ public class StudentRealActivity extends BaseCommonActivity implements RealMedia
 
         // Status 5 (STATE_REPLAY) shares the viewer count. Any other status shares the start time
         // without its seconds.
-        if (Integer.parseInt(liveData.getLiveStatus()) != 5) {
+        if (Integer.parseInt(liveData.getLiveStatus()) != STATE_REPLAY) {
             String time = DateTimeHelper.getDateToString(DateTimeHelper.parseDateToLong(liveData.getStartTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm");
             text += "直播时间：" + time;
         }else{

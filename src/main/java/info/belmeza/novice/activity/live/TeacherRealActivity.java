@@ -210,7 +210,7 @@ public class TeacherRealActivity extends BaseCommonActivity implements RealMedia
         // Any status other than 5 (the value of STATE_REPLAY) sets up camera streaming. For a
         // replay, mediaStreamingManager stays null. getLiveStatus must be an integer string, or
         // parseInt throws.
-        isLivingStream = Integer.parseInt(liveData.getLiveStatus()) != 5 ;
+        isLivingStream = Integer.parseInt(liveData.getLiveStatus()) != STATE_REPLAY ;
         if(isLivingStream){
             initCameraStreaming();
         }

@@ -89,7 +89,7 @@ public class TeacherRealPreviewActivity extends BaseLiveActivity {
     protected void showView(LiveDetailsInfoData data) {
         // The theme fragment receives the state == 2 flag as it is at creation. The adapter is set
         // before the base showView runs.
-        fragmentList.add(LiveDetailThemeFragment.newInstance(data, state == 2, liveCode));
+        fragmentList.add(LiveDetailThemeFragment.newInstance(data, state == STATE_NOT_START, liveCode));
         fragmentList.add(LiveQuestionFragment.newInstance(liveCode));
         List<String> tabNames = new ArrayList<>();
         tabNames.add("主题");
@@ -105,7 +105,7 @@ public class TeacherRealPreviewActivity extends BaseLiveActivity {
             @Override
             public void onClick(View v) {
                 // status 5 is a finished live with a replay
-                if (Integer.parseInt(liveData.getLiveStatus()) != 5) {
+                if (Integer.parseInt(liveData.getLiveStatus()) != STATE_REPLAY) {
                     // liveStatus must be an integer string, or parseInt throws.
                     showGoDialog();
                 } else {
@@ -163,7 +163,7 @@ public class TeacherRealPreviewActivity extends BaseLiveActivity {
     private void showBottomTv() {
         // A countdown appears only in state 2. From the expected start time onward, it prompts the
         // host to start instead.
-        if (state == 2) {
+        if (state == STATE_NOT_START) {
             String content;
             if (DateTimeHelper.parseDateToLong(expectedStartTime, "yyyy-MM-dd HH:mm:ss") <= System.currentTimeMillis()) {
                 content = "直播时间已到，请开启直播";

@@ -299,7 +299,7 @@ public class VedioNewActivity extends BaseCommonActivity
                     // liveStatus must be an integer string. Its value is compared with the STATE_*
                     // constants 2, 3, 5 and 7.
                     state = Integer.parseInt(liveData.getLiveStatus());
-                    if (state == 5) {//回放
+                    if (state == STATE_REPLAY) {//回放
                         shouldShowFinish = false;
                         showDanmu = true;
                     }
@@ -764,7 +764,7 @@ public class VedioNewActivity extends BaseCommonActivity
                 // Only the owner of a not-started live inside the 10-minute window calls startLive
                 // first, and state becomes 3 only when that succeeds. Every other case just
                 // fetches the play URL.
-                if (state == 2) {
+                if (state == STATE_NOT_START) {
                     if (isMyLive()) {//我的直播
                         if (canEntryAdvance(liveData.getStartTime())) {//已进入提前直播时间
                             Call<StartLiveResponse> call = HttpService.api.startLive(liveId,
@@ -779,7 +779,7 @@ public class VedioNewActivity extends BaseCommonActivity
                                         controller.showError();
                                     } else {
                                         if (response.isSuccess()) {
-                                            state = 3;
+                                            state = STATE_GOING_ON;
                                             getSourcePath();
                                             bottomTv.setVisibility(View.GONE);
                                         }
@@ -910,7 +910,7 @@ public class VedioNewActivity extends BaseCommonActivity
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (state == 3) {//直播时根据开始时间来seekTo
+                    if (state == STATE_GOING_ON) {//直播时根据开始时间来seekTo
                         long duration = mediaPlayer.getDuration();
                         // This uses startTime, the scheduled start, not realStartTime, so the seek
                         // is measured from the schedule.
@@ -1402,7 +1402,7 @@ public class VedioNewActivity extends BaseCommonActivity
             // Only a notice for this liveId switches the page to going-on. Buyers and the owner
             // get the stream; others see the nothing-to-play view.
             if (notice.getLiveCode().equals(liveId)) {//是本场直播
-                state = 3;
+                state = STATE_GOING_ON;
                 bottomTv.setVisibility(View.GONE);
                 if (hasBuyLive || isMyLive()) {
                     getSourcePath();

@@ -178,8 +178,7 @@ public class QuickAnswerActivity extends BaseCommonActivity implements ViewPager
                             // 显示抢答成功view
                             StudentAskData ask = response.getData().get(0);
                             QuestionFragment fragment = QuestionFragment.newInstance(ask);
-                            // 2 is the same value as STATE_SUCCESS.
-                            fragment.setState(2);
+                            fragment.setState(QuestionFragment.STATE_SUCCESS);
                             indexFragment.setSuccessQuestion(fragment);
                         }
                     }
