@@ -296,7 +296,7 @@ public class StudentPPTActivity extends BaseCommonActivity implements CustomMedi
             public void onSystemUiVisibilityChange(int visibility) {
                 // A visibility of 0 means the system bars have come back. In landscape, the
                 // control layer is shown with them so both appear together.
-                if (visibility == 0 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (visibility == View.SYSTEM_UI_FLAG_VISIBLE && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     isShowingControlLayout = true;
                     controller.show(isShowingControlLayout);//横屏的时候，显示状态栏和导航栏的时候，直播控制层也应该显示
                 }

@@ -256,7 +256,7 @@ public class VedioNewActivity extends BaseCommonActivity
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                if (visibility == 0) {//显示了NavitationBar
+                if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {//显示了NavitationBar
                     // In landscape the control layer reappears with the system bars, and
                     // isShowingControlLayout is kept in step.
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
