@@ -178,8 +178,8 @@ public class TeacherFillLastJobActivity extends BaseCommonActivity implements Vi
         initView();
         setListener();
         setRightTvColor();
-        et1.setSearchType(1);
-        et2.setSearchType(3);
+        et1.setSearchType(MyAutoCompleteTextView.TYPE_COMPANY);
+        et2.setSearchType(MyAutoCompleteTextView.TYPE_JOB);
     }
 
     private void setListener() {
