@@ -74,7 +74,6 @@ import info.belmeza.novice.bean.LiveDetailsInfoData;
 import info.belmeza.novice.bean.live.PPT;
 import info.belmeza.novice.bean.live.PlayUrl;
 import info.belmeza.novice.bean.live.PlayUrlResponse;
-import info.belmeza.novice.bean.live.PublicUrl;
 import info.belmeza.novice.bean.live.StartLiveResponse;
 import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.fragment.BaseLazyFragment;
