@@ -16,7 +16,6 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import info.belmeza.novice.R;
-import info.belmeza.novice.bean.simtest.MoniLabelsList;
 import info.belmeza.novice.bean.simtest.SimTestList;
 import info.belmeza.novice.util.GlideUtil;
 
@@ -94,7 +93,7 @@ public class SimTestListAdapter extends BaseQuickAdapter<SimTestList, BaseViewHo
         final TagFlowLayout tagLayout = ((TagFlowLayout) helper.getView(R.id.flowlayout));
         List<String> list = new ArrayList<>();
         for (int i = 0; i < item.getMoniLabelsList().size(); i++) {
-            list.add(((MoniLabelsList) item.getMoniLabelsList().get(i)).getLabelName());
+            list.add(item.getMoniLabelsList().get(i).getLabelName());
         }
         TagAdapter<String> cateAdapter = new TagAdapter<String>(list) {
             @Override

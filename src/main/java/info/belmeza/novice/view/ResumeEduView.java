@@ -48,8 +48,8 @@ public class ResumeEduView extends LinearLayout {
         // below and the click listener therefore act on the whole row.
         view = inflate(context, R.layout.item_resume_edu, this);
         nameTv = (TextView) view.findViewById(R.id.name);
-        xian = (View) view.findViewById(R.id.xians);
-        bottom = (View) view.findViewById(R.id.bottom);
+        xian = view.findViewById(R.id.xians);
+        bottom = view.findViewById(R.id.bottom);
         timeTv = (TextView) view.findViewById(R.id.time);
         contentTv = (TextView) view.findViewById(R.id.content);
         rl = (RelativeLayout) view.findViewById(R.id.rl);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.bean.MyInfoData;
-import info.belmeza.novice.bean.MyInfoDataUserJobs;
 
 /**
  * A row for one of the user's jobs. The arrow icon marks whether the row is selected.
@@ -61,9 +60,9 @@ public class SelectJobView extends LinearLayout {
      * MyInfoDataUserJobs or the cast fails. The same i is later passed to the listener.
      */
     public void setData(MyInfoData nowJob, final int i) {
-        jobId = ((MyInfoDataUserJobs) nowJob.getUserJobs().get(i)).getJobId();
-        nameTv.setText(((MyInfoDataUserJobs) nowJob.getUserJobs().get(i)).getCompanyName());
-        infoTv.setText(((MyInfoDataUserJobs) nowJob.getUserJobs().get(i)).getCompanyTitle());
+        jobId = nowJob.getUserJobs().get(i).getJobId();
+        nameTv.setText(nowJob.getUserJobs().get(i).getCompanyName());
+        infoTv.setText(nowJob.getUserJobs().get(i).getCompanyTitle());
         rl.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
