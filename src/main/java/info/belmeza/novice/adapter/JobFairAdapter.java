@@ -138,8 +138,7 @@ public class JobFairAdapter extends BaseQuickAdapter<LiveListInfoData, BaseViewH
         String times = null;
         try {
             Date date = sdr.parse(time);
-            long l = date.getTime();
-            times = String.valueOf(l).substring(0,10);
+            times = String.valueOf(date.getTime()).substring(0,10);
         } catch (Exception e) {
             e.printStackTrace();
         }

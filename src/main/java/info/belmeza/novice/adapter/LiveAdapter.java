@@ -121,8 +121,7 @@ public class LiveAdapter extends HelperAdapter<LiveListInfoData> {
             public void onClick(View v) {
                 // mContext must be a PermissionActivity; the click throws ClassCastException
                 // otherwise.
-                PermissionActivity activity = ((PermissionActivity) mContext);
-                activity.checkPermission(new PermissionActivity.CheckPermListener() {
+                ((PermissionActivity) mContext).checkPermission(new PermissionActivity.CheckPermListener() {
                     @Override
                     public void superPermission() {
                         LiveHelper.start(mContext, data);
@@ -143,8 +142,7 @@ public class LiveAdapter extends HelperAdapter<LiveListInfoData> {
         String times = null;
         try {
             Date date = sdr.parse(time);
-            long l = date.getTime();
-            times = String.valueOf(l).substring(0, 10);
+            times = String.valueOf(date.getTime()).substring(0, 10);
         } catch (Exception e) {
             e.printStackTrace();
         }

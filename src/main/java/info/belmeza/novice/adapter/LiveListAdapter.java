@@ -182,8 +182,7 @@ public class LiveListAdapter extends HelperAdapter<LiveListInfoData> {
             @Override
             public void onClick(View v) {
                 // mContext must be a PermissionActivity.
-                PermissionActivity activity = ((PermissionActivity) mContext);
-                activity.checkPermission(new PermissionActivity.CheckPermListener() {
+                ((PermissionActivity) mContext).checkPermission(new PermissionActivity.CheckPermListener() {
                     @Override
                     public void superPermission() {
                         switch (data.getLiveStatus()) {

@@ -17,7 +17,6 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.activity.company.CompanyJobNewActivity;
 import info.belmeza.novice.activity.company.ResumeFragmentActivity;
 import info.belmeza.novice.bean.MyJobInfoData;
-import info.belmeza.novice.bean.job.InterviewState;
 import info.belmeza.novice.bean.job.InterviewStateResponse;
 import info.belmeza.novice.db.dao.JobResumeDao;
 import info.belmeza.novice.http.HttpService;
@@ -205,8 +204,7 @@ public class MyJobAdapter extends HelperAdapter<MyJobInfoData> {
 					if (response.getData() == null || response.getData().size() == 0) {
 						ToastUtil.show("无效面试记录");
 					} else {
-						List<InterviewState> data = response.getData();
-						XiaobaiHelper.startChat2(mContext,data,studentAccount.toLowerCase(),nickName,true,false);
+						XiaobaiHelper.startChat2(mContext,response.getData(),studentAccount.toLowerCase(),nickName,true,false);
 					}
 				}
 			}

@@ -14,7 +14,6 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.simtest.SimTestResultActivity;
-import info.belmeza.novice.bean.job.InterviewState;
 import info.belmeza.novice.bean.job.InterviewStateResponse;
 import info.belmeza.novice.bean.simtest.SimTestResultList;
 import info.belmeza.novice.http.HttpService;
@@ -130,9 +129,7 @@ public class SimTestResultListAdapter extends BaseQuickAdapter<SimTestResultList
                     if (response.getData() == null || response.getData().size() == 0) {
                         ToastUtil.show("无效面试记录");
                     } else {
-                        List<InterviewState> data = response.getData();
-
-                        XiaobaiHelper.startChat2(mContext, data, teacherAccount, nickName, false, true);
+                        XiaobaiHelper.startChat2(mContext, response.getData(), teacherAccount, nickName, false, true);
                     }
                 }
             }

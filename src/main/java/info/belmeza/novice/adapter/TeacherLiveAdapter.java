@@ -122,10 +122,9 @@ public class TeacherLiveAdapter extends HelperAdapter<LiveListInfoData> {
         String times = null;
         try {
             Date date = sdr.parse(time);
-            long l = date.getTime();
             // This keeps the first 10 digits of the millisecond value. For example, 1234567890123
             // ms gives "1234567890", which is the seconds count for 13-digit millisecond values.
-            times = String.valueOf(l).substring(0,10);
+            times = String.valueOf(date.getTime()).substring(0,10);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -291,8 +291,7 @@ public class UserNewsAdapter extends HelperAdapter<NewsInfoData> {
         String times = null;
         try {
             date = sdr.parse(time);
-            long l = date.getTime();
-            String stf = String.valueOf(l);
+            String stf = String.valueOf(date.getTime());
             // Keeps the first 10 digits of the millisecond value, which turns a 13-digit value
             // into seconds. For example, 1234567890123 becomes "1234567890".
             times = stf.substring(0, 10);

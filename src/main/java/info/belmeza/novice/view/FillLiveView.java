@@ -752,8 +752,7 @@ public class FillLiveView {
             public void onTimeSelect(Date date, View v) {
                 // This format is 16 characters long, matching the substring(0, 16) taken from the
                 // server start time in setLocalData.
-                String time = DateTimeHelper.parseLongToDate(date.getTime(), "yyyy-MM-dd HH:mm");
-                timeTv.setText(time);
+                timeTv.setText(DateTimeHelper.parseLongToDate(date.getTime(), "yyyy-MM-dd HH:mm"));
 
                 if (listener != null) {
                     listener.isPreview(isPreview());

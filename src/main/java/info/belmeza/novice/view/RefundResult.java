@@ -43,8 +43,7 @@ public class RefundResult {
     public void setData(String type, String time, String mode, String remarks){
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 HH:mm");
         Date curDate = new Date(Long.parseLong(time));
-        String timeStr = formatter.format(curDate);
-        timeTv.setText(timeStr);
+        timeTv.setText(formatter.format(curDate));
 
         // Types 51 and 4 show the top audit-result panel and hide the bottom one. Every other type
         // does the reverse. Both visibilities are set on each call.

@@ -36,8 +36,7 @@ public class RefundService {
     public void setData(String time){
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 HH:mm");
         Date curDate = new Date(Long.parseLong(time));
-        String timeStr = formatter.format(curDate);
-        timeTv.setText(timeStr);
+        timeTv.setText(formatter.format(curDate));
     }
 
 }

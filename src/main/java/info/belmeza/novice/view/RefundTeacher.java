@@ -38,8 +38,7 @@ public class RefundTeacher {
     public void setData(String time, String type){
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 HH:mm");
         Date curDate = new Date(Long.parseLong(time));
-        String timeStr = formatter.format(curDate);
-        timeTv.setText(timeStr);
+        timeTv.setText(formatter.format(curDate));
 
         //2：同意退款  3：拒绝退款
         if (type.equals("2")){

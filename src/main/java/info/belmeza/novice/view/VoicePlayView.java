@@ -154,8 +154,7 @@ public class VoicePlayView {
         // same second return the same text.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         format.setTimeZone(tz);
-        String times = format.format(new Date(milliseconds));
-        return times;
+        return format.format(new Date(milliseconds));
     }
 
     public interface OnPlayClickListener {

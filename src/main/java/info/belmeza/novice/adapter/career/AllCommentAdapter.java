@@ -42,8 +42,7 @@ public class AllCommentAdapter extends BaseQuickAdapter<Comment, MenuViewHolder>
         Date date = new Date();
         // createtime must be a numeric string of epoch milliseconds. Anything else throws.
         date.setTime(Long.parseLong(data.getCreatetime()));
-        String dateString = formatter.format(date);
-        viewHolder.setText(R.id.date, dateString);
+        viewHolder.setText(R.id.date, formatter.format(date));
         viewHolder.setText(R.id.details, data.getContent());
         // The reply-to block appears only when the comment names a recipient.
         if (!TextUtils.isEmpty(data.getToName())) {

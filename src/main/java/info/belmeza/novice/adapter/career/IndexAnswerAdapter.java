@@ -167,8 +167,7 @@ public class IndexAnswerAdapter extends HelperAdapter<CareerIndexAnswer> {
         // throws.
         String formattime = DateTimeHelper.parseLongToDate(Long.parseLong(time), "MM月dd日");
 
-        String labelId = careerIndexAnswer.getLabelId();
-        final String[] labelIds = labelId.split(",");
+        final String[] labelIds = careerIndexAnswer.getLabelId().split(",");
         LinearLayout topicLayout = viewHolder.getView(R.id.topic_layout);
         // Row views are reused, so old topic chips are cleared before the prefix and the new
         // labels are added.
@@ -177,8 +176,7 @@ public class IndexAnswerAdapter extends HelperAdapter<CareerIndexAnswer> {
         tv.setText("来自话题 · ");
         tv.setTextColor(Color.parseColor("#8f8f8f"));
         topicLayout.addView(tv);
-        String label = careerIndexAnswer.getLabel();
-        String[] labels = label.split(",");
+        String[] labels = careerIndexAnswer.getLabel().split(",");
         if (labels != null && labels.length > 0) {
             for (int i = 0; i < labels.length; i++) {
                 TextView topicTv = new TextView(mContext);
@@ -307,10 +305,8 @@ public class IndexAnswerAdapter extends HelperAdapter<CareerIndexAnswer> {
                         // "3" become 6 and 2. The bean is updated too, so a rebound row shows the
                         // new state.
                         if (inclination == 0) {//从呵呵到赞
-                            int i = Integer.parseInt(dianzan);
-                            d = i + 1;//点赞加一
-                            int i1 = Integer.parseInt(hehe);
-                            h = i1 - 1;//呵呵减一
+                            d = Integer.parseInt(dianzan) + 1;//点赞加一
+                            h = Integer.parseInt(hehe) - 1;//呵呵减一
                             careerIndexAnswer.setInclination("1");
                             showDrawable(dianzanTv, heheTv, 1);
                             setInclination("1", careerIndexAnswer.getAnswerId());
@@ -319,10 +315,8 @@ public class IndexAnswerAdapter extends HelperAdapter<CareerIndexAnswer> {
                             dianzanTv.setText(String.valueOf(d));
                             heheTv.setText(String.valueOf(h));
                         } else if (inclination == 1) {//从赞到取消赞
-                            int i = Integer.parseInt(dianzan);
-                            d = i - 1;//点赞减一
-                            int i1 = Integer.parseInt(hehe);
-                            h = i1;//呵呵不变
+                            d = Integer.parseInt(dianzan) - 1;//点赞减一
+                            h = Integer.parseInt(hehe);//呵呵不变
                             careerIndexAnswer.setInclination("2");
                             showDrawable(dianzanTv, heheTv, 2);
                             setInclination("1", careerIndexAnswer.getAnswerId());
@@ -331,8 +325,7 @@ public class IndexAnswerAdapter extends HelperAdapter<CareerIndexAnswer> {
                             dianzanTv.setText(String.valueOf(d));
                             heheTv.setText(String.valueOf(h));
                         } else if (inclination == 2) {//从无到赞
-                            int i = Integer.parseInt(dianzan);
-                            d = i + 1;//点赞加一
+                            d = Integer.parseInt(dianzan) + 1;//点赞加一
                             careerIndexAnswer.setInclination("1");
                             showDrawable(dianzanTv, heheTv, 1);
                             setInclination("1", careerIndexAnswer.getAnswerId());
@@ -378,10 +371,8 @@ public class IndexAnswerAdapter extends HelperAdapter<CareerIndexAnswer> {
                             dianzanTv.setText(String.valueOf(d));
                             heheTv.setText(String.valueOf(h));
                         } else if (inclination == 1) {//从赞到呵呵
-                            int i = Integer.parseInt(dianzan);
-                            d = i - 1;//点赞减一
-                            int i1 = Integer.parseInt(hehe);
-                            h = i1 + 1;//呵呵加一
+                            d = Integer.parseInt(dianzan) - 1;//点赞减一
+                            h = Integer.parseInt(hehe) + 1;//呵呵加一
                             careerIndexAnswer.setInclination("0");
                             showDrawable(dianzanTv, heheTv, 0);
                             setInclination("0", careerIndexAnswer.getAnswerId());
@@ -390,8 +381,7 @@ public class IndexAnswerAdapter extends HelperAdapter<CareerIndexAnswer> {
                             dianzanTv.setText(String.valueOf(d));
                             heheTv.setText(String.valueOf(h));
                         } else if (inclination == 2) {//从无到呵呵
-                            int i1 = Integer.parseInt(hehe);
-                            h = i1 + 1;//呵呵加一
+                            h = Integer.parseInt(hehe) + 1;//呵呵加一
                             careerIndexAnswer.setInclination("0");
                             showDrawable(dianzanTv, heheTv, 0);
                             setInclination("0", careerIndexAnswer.getAnswerId());
@@ -512,8 +502,7 @@ public class IndexAnswerAdapter extends HelperAdapter<CareerIndexAnswer> {
                 Float m = Float.parseFloat(num) / 1000.0f;
                 String followNum = String.valueOf(m);
                 if (m.toString().endsWith(".0")) {
-                    Integer i = m.intValue();
-                    followNum = String.valueOf(i);
+                    followNum = String.valueOf(m.intValue());
                 }
                 s = followNum + "K关注";
             }

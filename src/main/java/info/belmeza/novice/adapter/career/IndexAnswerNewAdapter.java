@@ -207,8 +207,7 @@ public class IndexAnswerNewAdapter extends BaseMultiItemQuickAdapter<CareerIndex
         }
 
         // 话题
-        String labelId = careerIndexAnswer.getLabelId();
-        String[] labelIds = labelId.split(",");
+        String[] labelIds = careerIndexAnswer.getLabelId().split(",");
         float textSize = 4;
         final LinearLayout topic_layout = viewHolder.getView(R.id.topic_layout);
         // Topic views are rebuilt on every bind because the holder is recycled. Without the clear,
@@ -220,8 +219,7 @@ public class IndexAnswerNewAdapter extends BaseMultiItemQuickAdapter<CareerIndex
         tv.setTextSize(DisplayUtils.dip2px(mContext, textSize));
         topic_layout.addView(tv);
 
-        final String label = careerIndexAnswer.getLabel();
-        String[] labels = label.split(",");
+        String[] labels = careerIndexAnswer.getLabel().split(",");
         // String.split never returns an empty array here. An empty label string still yields one
         // blank topic view.
         if (labels.length > 0) {
@@ -564,8 +562,7 @@ public class IndexAnswerNewAdapter extends BaseMultiItemQuickAdapter<CareerIndex
                 Float m = Float.parseFloat(num)/1000;
                 String followNum = String.valueOf(m);
                 if (m.toString().endsWith(".0")) {
-                    Integer i = m.intValue();
-                    followNum = String.valueOf(i);
+                    followNum = String.valueOf(m.intValue());
                 }
                 s = followNum + "K关注";
             }

@@ -102,8 +102,7 @@ public class LiveAttentionAdapter extends BaseQuickAdapter<LiveListInfoData, Bas
                     String times = null;
                     try {
                         Date date = sdr.parse(data.getStartTime());
-                        long l = date.getTime();
-                        times = String.valueOf(l);
+                        times = String.valueOf(date.getTime());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -95,8 +95,7 @@ public class LiveNewAdapter extends HelperAdapter<LiveListInfoData> {
                     String times = null;
                     try {
                         Date date = sdr.parse(data.getStartTime());
-                        long l = date.getTime();
-                        times = String.valueOf(l);
+                        times = String.valueOf(date.getTime());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

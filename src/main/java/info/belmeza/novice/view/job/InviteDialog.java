@@ -127,8 +127,7 @@ public class InviteDialog extends DialogFragment {
         pvTime = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                String time = DateTimeHelper.parseLongToDate(date.getTime(),"yyyy-MM-dd HH:mm");
-                timeTv.setText(time);
+                timeTv.setText(DateTimeHelper.parseLongToDate(date.getTime(),"yyyy-MM-dd HH:mm"));
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override

@@ -62,8 +62,7 @@ public class JobSelectCityModule implements IndexableStickyListView.OnItemConten
         // rebuilt from them on each call, and the whole list is then bound again.
         contacts.clear();
         for (int i = 0; i <cities.size(); i++) {
-            ContactEntity contactEntity = new ContactEntity(cities.get(i));
-            contacts.add(contactEntity);
+            contacts.add(new ContactEntity(cities.get(i)));
         }
         indexableStickyListView.bindDatas(contacts);
     }

@@ -97,8 +97,7 @@ public class ViewOfJobMarqueeF extends MarqueeFactory<LinearLayout, HeadLine> {
         if (TextUtils.isEmpty(splitContent)) {
             return list;
         }
-        String[] strings = splitContent.split(",");
-        list = Arrays.asList(strings);
+        list = Arrays.asList(splitContent.split(","));
         return list;
     }
 
