@@ -82,7 +82,7 @@ public class SearchSelectView implements AdapterView.OnItemClickListener,
 		
 		int showing=-1;
 		switch(flag){
-		case 0:
+		case SHOWING_PRICE:
 			showFlag=SHOWING_PRICE;
 			// priceCheck holds a list position, with the header at 0. The adapter index is one
 			// less, and 0 stays 0.
@@ -96,7 +96,7 @@ public class SearchSelectView implements AdapterView.OnItemClickListener,
 			
 			listView.addHeaderView(priceHeader);//ListHeader
 			break;	
-		case 1:
+		case SHOWING_ORDER:
 			showFlag=SHOWING_ORDER;
 			showing=orderCheck;
 			

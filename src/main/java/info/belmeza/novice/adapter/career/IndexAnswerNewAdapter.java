@@ -57,8 +57,8 @@ public class IndexAnswerNewAdapter extends BaseMultiItemQuickAdapter<CareerIndex
 
     public IndexAnswerNewAdapter(Context context, List<CareerIndexAnswer> data) {
         super(data);
-        addItemType(1, R.layout.item_career_index_answer);
-        addItemType(2, R.layout.hot_follow_layout);
+        addItemType(CareerIndexAnswer.QUESTION, R.layout.item_career_index_answer);
+        addItemType(CareerIndexAnswer.ATTENTION, R.layout.hot_follow_layout);
     }
 
     public void setShowRecomment(boolean show) {
@@ -69,10 +69,10 @@ public class IndexAnswerNewAdapter extends BaseMultiItemQuickAdapter<CareerIndex
     public void convert(BaseViewHolder viewHolder, CareerIndexAnswer item) {
         // Rows of any view type other than 1 or 2 are left unbound.
         switch (viewHolder.getItemViewType()) {
-            case 1:
+            case CareerIndexAnswer.QUESTION:
                 showAnswer(viewHolder, item);
                 break;
-            case 2:
+            case CareerIndexAnswer.ATTENTION:
                 showFollow(viewHolder, item);
                 break;
         }
