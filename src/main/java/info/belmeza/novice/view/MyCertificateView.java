@@ -45,17 +45,17 @@ public class MyCertificateView extends LinearLayout {
 	}
 
 	/**
-	 * type is the index into getResumeCertificates() and must be in range. The entry at index 0 is
+	 * index is the position in getResumeCertificates() and must be in range. The entry at index 0 is
 	 * drawn bold.
 	 */
-	public void setData(ResumeInfoData data, int type) {
-		if (type == 0) {
+	public void setData(ResumeInfoData data, int index) {
+		if (index == 0) {
 			nameTv.setTypeface(Typeface.DEFAULT_BOLD);
 			scoreTv.setTypeface(Typeface.DEFAULT_BOLD);
 		}
-		nameTv.setText(data.getResumeCertificates().get(type).getCertificateName());
-		if (!TextUtils.isEmpty(data.getResumeCertificates().get(type).getCertificateNum())) {
-			scoreTv.setText(data.getResumeCertificates().get(type).getCertificateNum());
+		nameTv.setText(data.getResumeCertificates().get(index).getCertificateName());
+		if (!TextUtils.isEmpty(data.getResumeCertificates().get(index).getCertificateNum())) {
+			scoreTv.setText(data.getResumeCertificates().get(index).getCertificateNum());
 		} else {
 			// An empty certificate number is shown as "/".
 			scoreTv.setText("/");

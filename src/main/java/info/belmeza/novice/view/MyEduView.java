@@ -63,29 +63,29 @@ public class MyEduView extends LinearLayout {
 
 
     /**
-     * type is the index into getResumeEdus() and must be in range. Index 0 hides xian.
+     * index is the position in getResumeEdus() and must be in range. Index 0 hides xian.
      */
-    public void setData(final ResumeInfoData data, int type) {
-        if (type==0){
+    public void setData(final ResumeInfoData data, int index) {
+        if (index==0){
             xian.setVisibility(INVISIBLE);
         }
         String et="至今";
         // An empty end time, or one already equal to "至今", shows "至今". Otherwise "2016-09" becomes
         // "2016年09月". replace swaps every dash, not just the first.
-        if (!TextUtils.isEmpty(data.getResumeEdus().get(type).getEduEndTime())&&!TextUtils.equals(data.getResumeEdus().get(type).getEduEndTime(),et)) {
-            et  = data.getResumeEdus().get(type).getEduEndTime().replace("-", "年") + "月";
+        if (!TextUtils.isEmpty(data.getResumeEdus().get(index).getEduEndTime())&&!TextUtils.equals(data.getResumeEdus().get(index).getEduEndTime(),et)) {
+            et  = data.getResumeEdus().get(index).getEduEndTime().replace("-", "年") + "月";
         }
         String st="";
         // An empty begin time leaves the start blank, giving "  -  至今".
-        if (!TextUtils.isEmpty(data.getResumeEdus().get(type).getEduBeginTime())){
-            st = data.getResumeEdus().get(type).getEduBeginTime().replace("-", "年") + "月";
+        if (!TextUtils.isEmpty(data.getResumeEdus().get(index).getEduBeginTime())){
+            st = data.getResumeEdus().get(index).getEduBeginTime().replace("-", "年") + "月";
         }
         timeTv.setText(st + "  -  " + et);
-        nameTv.setText(data.getResumeEdus().get(type).getSchool());
+        nameTv.setText(data.getResumeEdus().get(index).getSchool());
         String degree ="";
         // getDegree() must be non-null for the string switch. Codes outside "1" to "4" leave
         // degree empty, so the line reads " · " plus the major.
-        switch (data.getResumeEdus().get(type).getDegree()){
+        switch (data.getResumeEdus().get(index).getDegree()){
             case "1":degree ="专科";
                 break;
             case "2":degree ="本科";
@@ -96,7 +96,7 @@ public class MyEduView extends LinearLayout {
                 break;
             default:break;
         }
-        contentTv.setText(degree +" · "+data.getResumeEdus().get(type).getMajor());
+        contentTv.setText(degree +" · "+data.getResumeEdus().get(index).getMajor());
     }
 
 }

@@ -67,20 +67,20 @@ public class MyHonorsView extends LinearLayout {
 
 
     /**
-     * type is the index into getResumeShcoolHonors() and must be in range. Index 0 removes xian
+     * index is the position in getResumeShcoolHonors() and must be in range. Index 0 removes xian
      * with GONE.
      */
-    public void setData(final ResumeInfoData data, final int type) {
-        if (type==0){
+    public void setData(final ResumeInfoData data, final int index) {
+        if (index==0){
             xian.setVisibility(GONE);
         }
-        projectTv.setText(data.getResumeShcoolHonors().get(type).getPrizeName());
-        timeTv.setText(data.getResumeShcoolHonors().get(type).getAwardTime());
+        projectTv.setText(data.getResumeShcoolHonors().get(index).getPrizeName());
+        timeTv.setText(data.getResumeShcoolHonors().get(index).getAwardTime());
         // The raw grade is set first and then overwritten by the switch below.
-        roleTv.setText(data.getResumeShcoolHonors().get(type).getPrizeGrade());
+        roleTv.setText(data.getResumeShcoolHonors().get(index).getPrizeGrade());
         // getPrizeGrade() must be non-null. Codes "1" to "4" map to award labels. Anything else
         // clears roleTv and hides it, and nothing in this class shows it again.
-        switch (data.getResumeShcoolHonors().get(type).getPrizeGrade()){
+        switch (data.getResumeShcoolHonors().get(index).getPrizeGrade()){
             case "1":roleTv.setText("特等奖");
                 break;
             case "2":roleTv.setText("一等奖");

@@ -89,26 +89,26 @@ public class MyJobView extends LinearLayout {
     }
 
     /**
-     * type is the index into getResumeJobs() and must be in range. Index 0 hides xian.
+     * index is the position in getResumeJobs() and must be in range. Index 0 hides xian.
      */
-    public void setData(final ResumeInfoData data, final int type) {
-        if (type == 0) {
+    public void setData(final ResumeInfoData data, final int index) {
+        if (index == 0) {
             xian.setVisibility(INVISIBLE);
         }
-        projectTv.setText(data.getResumeJobs().get(type).getCompanyName());
+        projectTv.setText(data.getResumeJobs().get(index).getCompanyName());
         // The begin time has no empty check. replaceFirst changes only the first dash, so
         // "2017-07" becomes "2017年07月", and an empty value gives just "月".
-        String st = data.getResumeJobs().get(type).getJobBeginTime().replaceFirst("-", "年") + "月";
+        String st = data.getResumeJobs().get(index).getJobBeginTime().replaceFirst("-", "年") + "月";
         String et="至今";
         // An empty end time, or one already equal to "至今", shows "至今".
-        if (!TextUtils.isEmpty(data.getResumeJobs().get(type).getJobEndTime())&&!TextUtils.equals(data.getResumeJobs().get(type).getJobEndTime(),et)) {
-            et = data.getResumeJobs().get(type).getJobEndTime().replaceFirst("-", "年") + "月";
+        if (!TextUtils.isEmpty(data.getResumeJobs().get(index).getJobEndTime())&&!TextUtils.equals(data.getResumeJobs().get(index).getJobEndTime(),et)) {
+            et = data.getResumeJobs().get(index).getJobEndTime().replaceFirst("-", "年") + "月";
         }
         timeTv.setText(st + "  -  " + et);
         String work = "";
         // getWorkNature() must be non-null. Unknown codes leave the prefix empty, so the line
         // starts with "·".
-        switch (data.getResumeJobs().get(type).getWorkNature()) {
+        switch (data.getResumeJobs().get(index).getWorkNature()) {
             case "1":
                 work = "全职";
                 break;
@@ -122,8 +122,8 @@ public class MyJobView extends LinearLayout {
                 work = "";
                 break;
         }
-        jobTv.setText(work + "·" + data.getResumeJobs().get(type).getTitle());
-        contentTv.setText(data.getResumeJobs().get(type).getWorkContent());
+        jobTv.setText(work + "·" + data.getResumeJobs().get(index).getTitle());
+        contentTv.setText(data.getResumeJobs().get(index).getWorkContent());
         rl.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,13 +133,13 @@ public class MyJobView extends LinearLayout {
                     context.startActivity(new Intent(context, FillJobActivity.class)
                             .putExtra("isResume", true)
                             .putExtra("type", "2")
-                            .putExtra("jid", data.getResumeJobs().get(type).getJobId())
-                            .putExtra("data1",data.getResumeJobs().get(type).getCompanyName())
-                            .putExtra("data2",data.getResumeJobs().get(type).getTitle())
-                            .putExtra("workNature", data.getResumeJobs().get(type).getWorkNature())
-                            .putExtra("beginTime", data.getResumeJobs().get(type).getJobBeginTime())
-                            .putExtra("endTime", data.getResumeJobs().get(type).getJobEndTime())
-                            .putExtra("workContent", data.getResumeJobs().get(type).getWorkContent())
+                            .putExtra("jid", data.getResumeJobs().get(index).getJobId())
+                            .putExtra("data1",data.getResumeJobs().get(index).getCompanyName())
+                            .putExtra("data2",data.getResumeJobs().get(index).getTitle())
+                            .putExtra("workNature", data.getResumeJobs().get(index).getWorkNature())
+                            .putExtra("beginTime", data.getResumeJobs().get(index).getJobBeginTime())
+                            .putExtra("endTime", data.getResumeJobs().get(index).getJobEndTime())
+                            .putExtra("workContent", data.getResumeJobs().get(index).getWorkContent())
                             .putExtra("now_job", false));
                 }
             }

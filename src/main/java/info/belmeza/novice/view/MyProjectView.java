@@ -93,31 +93,31 @@ public class MyProjectView extends LinearLayout {
     }
 
     /**
-     * type is the index into getResumeProject() and must be in range. Index 0 hides xian.
+     * index is the position in getResumeProject() and must be in range. Index 0 hides xian.
      */
-    public void setData(final ResumeInfoData data, final int type) {
-        if (type==0){
+    public void setData(final ResumeInfoData data, final int index) {
+        if (index==0){
             xian.setVisibility(INVISIBLE);
         }
-        projectTv.setText(data.getResumeProject().get(type).getProjectName());
+        projectTv.setText(data.getResumeProject().get(index).getProjectName());
         String et ="至今";
         // An empty end time, or one already equal to "至今", shows "至今". Otherwise every dash
         // becomes "年", so "2018-03" reads "2018年03月".
-        if (!TextUtils.isEmpty(data.getResumeProject().get(type).getProEndTime())&&!TextUtils.equals(data.getResumeProject().get(type).getProEndTime(),et)) {
-             et = data.getResumeProject().get(type).getProEndTime().replace("-", "年") + "月";
+        if (!TextUtils.isEmpty(data.getResumeProject().get(index).getProEndTime())&&!TextUtils.equals(data.getResumeProject().get(index).getProEndTime(),et)) {
+             et = data.getResumeProject().get(index).getProEndTime().replace("-", "年") + "月";
         }
         String st="";
         // An empty begin time leaves the start blank, giving "  -  至今".
-        if (!TextUtils.isEmpty(data.getResumeProject().get(type).getProBeginTime())) {
-            st = data.getResumeProject().get(type).getProBeginTime().replace("-", "年") + "月";
+        if (!TextUtils.isEmpty(data.getResumeProject().get(index).getProBeginTime())) {
+            st = data.getResumeProject().get(index).getProBeginTime().replace("-", "年") + "月";
         }
         timeTv.setText(st + "  -  " + et);
-        roleTv.setText(data.getResumeProject().get(type).getProjectRole());
-        contentTv.setText(data.getResumeProject().get(type).getProjectDesc());
+        roleTv.setText(data.getResumeProject().get(index).getProjectRole());
+        contentTv.setText(data.getResumeProject().get(index).getProjectDesc());
         // The link row shows only when a link exists, so the long press below can only be reached
         // then.
-        if (!TextUtils.isEmpty(data.getResumeProject().get(type).getProjectLink())){
-            urlTv.setText("项目链接："+data.getResumeProject().get(type).getProjectLink());
+        if (!TextUtils.isEmpty(data.getResumeProject().get(index).getProjectLink())){
+            urlTv.setText("项目链接："+data.getResumeProject().get(index).getProjectLink());
             urlTv.setVisibility(VISIBLE);
         }else {
             urlTv.setVisibility(GONE);
@@ -128,7 +128,7 @@ public class MyProjectView extends LinearLayout {
                 // Copies the raw link, without the "项目链接：" prefix shown in the row.
                 ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                myClipboard.setPrimaryClip(ClipData.newPlainText(null,data.getResumeProject().get(type).getProjectLink()));
+                myClipboard.setPrimaryClip(ClipData.newPlainText(null,data.getResumeProject().get(index).getProjectLink()));
                 ToastUtil.show("已复制到粘贴板");
                 // Returning false leaves the long press unconsumed, so other long-press handling,
                 // such as a context menu, may still run.
@@ -143,13 +143,13 @@ public class MyProjectView extends LinearLayout {
                 if (isMe) {
                     context.startActivity(new Intent(context, FillProjectActivity.class)
                             .putExtra("type", "2")
-                            .putExtra("projectId", data.getResumeProject().get(type).getProId())
-                            .putExtra("projectName", data.getResumeProject().get(type).getProjectName())
-                            .putExtra("assumeRole", data.getResumeProject().get(type).getProjectRole())
-                            .putExtra("workContent", data.getResumeProject().get(type).getProjectDesc())
-                            .putExtra("url", data.getResumeProject().get(type).getProjectLink())
-                            .putExtra("beginTime", data.getResumeProject().get(type).getProBeginTime())
-                            .putExtra("endTime", data.getResumeProject().get(type).getProEndTime()));
+                            .putExtra("projectId", data.getResumeProject().get(index).getProId())
+                            .putExtra("projectName", data.getResumeProject().get(index).getProjectName())
+                            .putExtra("assumeRole", data.getResumeProject().get(index).getProjectRole())
+                            .putExtra("workContent", data.getResumeProject().get(index).getProjectDesc())
+                            .putExtra("url", data.getResumeProject().get(index).getProjectLink())
+                            .putExtra("beginTime", data.getResumeProject().get(index).getProBeginTime())
+                            .putExtra("endTime", data.getResumeProject().get(index).getProEndTime()));
                 }
             }
         });
