@@ -421,7 +421,7 @@ public class SearchTeacherActivity extends BaseCommonActivity implements Searchb
         // the order arrow is reset.
         if(!isTheSameCondition(SELECTING_PRICE)) {
             currentSelecting = SELECTING_PRICE;
-            selectView.setSelectOption(0);
+            selectView.setSelectOption(SearchSelectView.SHOWING_PRICE);
             selectRoot.setVisibility(View.VISIBLE);
             searchboard.showOrderDown();
         }
@@ -431,7 +431,7 @@ public class SearchTeacherActivity extends BaseCommonActivity implements Searchb
     public void onClickOrder() {
         if(!isTheSameCondition(SELECTING_ORDER)) {
             currentSelecting = SELECTING_ORDER;
-            selectView.setSelectOption(1);
+            selectView.setSelectOption(SearchSelectView.SHOWING_ORDER);
             selectRoot.setVisibility(View.VISIBLE);
             searchboard.showPriceDown();
         }
