@@ -108,7 +108,7 @@ public class AccountTest {
         ReflashAddress address = new ReflashAddress();
         address.province = "北京市";
         address.city = "海淀区";
-        EventBus.getDefault().post(new EventCenter<>(1, address));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.FILL_ADDRESS, address));
         p.findViewById(R.id.rightTv).performClick();
         Await.until(p::isFinishing);
         BackendStandIn.Call sent = backend.last("user/register");

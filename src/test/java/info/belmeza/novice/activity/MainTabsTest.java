@@ -85,9 +85,9 @@ public class MainTabsTest {
         MainNewActivity a = open(0);
         assertEquals("首页 找工作 发现 消息 我", tabTitles(a));
         NoScrollViewPager pager = (NoScrollViewPager) a.findViewById(R.id.pager);
-        EventBus.getDefault().post(new EventCenter<>(70));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.JUMP_TO_JOB_MAIN));
         assertEquals(1, pager.getCurrentItem());
-        EventBus.getDefault().post(new EventCenter<>(6, new UnreadCount(3)));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.SHOW_UNREAD_NUM, new UnreadCount(3)));
         TextView dot = (TextView) ((TabLayout) a.findViewById(R.id.tabhost)).getTabAt(3).getCustomView().findViewById(R.id.dot);
         assertEquals(View.VISIBLE, dot.getVisibility());
         assertEquals("3", dot.getText().toString());
@@ -155,7 +155,7 @@ public class MainTabsTest {
 
         // a resume screen that saved posts event 7: with the e-mail added, 10/14 = 71.4%
         backend.answer("user/getresumeinfo/U1001", resume.replace("\"contactEmail\":\"\"", "\"contactEmail\":\"lin@example.com\""));
-        EventBus.getDefault().post(new EventCenter<>(7));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.REFRESH_ME));
         Await.until(() -> "完善度：71%".equals(((TextView) a.findViewById(R.id.resume_complete)).getText().toString()));
 
         // logging out in the settings sends event 7 while logged out

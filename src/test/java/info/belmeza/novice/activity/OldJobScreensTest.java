@@ -142,7 +142,7 @@ public class OldJobScreensTest {
         tap(screen, "全国");
         assertEquals(JobSelectCity.class.getName(), screen(shadowOf(screen).getNextStartedActivity()));
         backend.answer("resume/searchPosition", "{\"success\":true,\"data\":[]}");
-        EventBus.getDefault().post(new EventCenter<>(79, new JobCity("杭州")));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.SELECT_JOB_CITY, new JobCity("杭州")));
         Await.until(() -> shows(screen, "暂无相关职位"));
         assertEquals("杭州", lastSearch().get("city").getAsString());
         assertTrue(shows(screen, "杭州"));

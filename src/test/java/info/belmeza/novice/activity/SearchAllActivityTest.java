@@ -171,12 +171,12 @@ public class SearchAllActivityTest {
 
         // the city picker answers with event 79
         int before = backend.calls("resume/searchPosition").size();
-        EventBus.getDefault().post(new EventCenter<>(79, new JobCity("北京")));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.SELECT_JOB_CITY, new JobCity("北京")));
         Await.until(() -> sentSince(before, "\"city\":\"北京\"", "\"searchValue\":\"Java\"", "\"page\":\"1\""));
         assertTrue(shows(screen, "北京"));
 
         int again = backend.calls("resume/searchPosition").size();
-        EventBus.getDefault().post(new EventCenter<>(79, new JobCity("全国")));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.SELECT_JOB_CITY, new JobCity("全国")));
         Await.until(() -> sentSince(again, "\"searchValue\":\"Java\""));
         assertTrue(!sentSince(again, "\"searchValue\":\"Java\"", "city"));
     }

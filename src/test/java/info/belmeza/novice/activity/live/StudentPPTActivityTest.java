@@ -12,6 +12,7 @@ import info.belmeza.novice.R;
 import info.belmeza.novice.activity.PayOrderActivity;
 import info.belmeza.novice.activity.coupons.UseCouponsActivity;
 import info.belmeza.novice.backend.BackendStandIn;
+import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.im.session.extension.PPTAttachment;
 import info.belmeza.novice.live.LiveMediaPlayer;
 import info.belmeza.novice.live.PPTViewPager;
@@ -22,6 +23,7 @@ import com.netease.nimlib.sdk.standin.LocalIm;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.util.LiveHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -136,7 +138,7 @@ public class StudentPPTActivityTest {
         assertEquals(9, pay.getIntExtra("payType", -1));
 
         // once paid, the whole replay plays on
-        org.greenrobot.eventbus.EventBus.getDefault().post(new info.belmeza.novice.eventbus.EventCenter<>(12));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.PAY_LIVE_SUCCESS));
         Await.until(() -> "购买成功，可以观看完整直播内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.view.View.GONE, bottom.getVisibility());
         Await.until(player::isPlaying);
@@ -169,7 +171,7 @@ public class StudentPPTActivityTest {
         backend.answer("stulive/getStuPlayUrl", "{\"success\":true,\"data\":[{\"playUrl\":\"rtmp://live/L1\"}]}");
         info.belmeza.novice.live.LiveStateNotice started = new info.belmeza.novice.live.LiveStateNotice();
         started.setLiveCode("L1");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new info.belmeza.novice.eventbus.EventCenter<>(15, started));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.LIVE_START, started));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         LiveMediaPlayer player = (LiveMediaPlayer) a.findViewById(R.id.player);
         Await.until(player::isPlaying);

@@ -399,7 +399,7 @@ public class ResumeSectionsTest {
     public void skillAndCertificate() {
         backend.answer("user/addresski", OK);
         backend.answer("resumeCertificate/updateByCondition", OK);
-        FillSkillsCertificateActivity.start(ResumeKit.from(), "R1", 0);
+        FillSkillsCertificateActivity.start(ResumeKit.from(), "R1", FillSkillsCertificateActivity.ADDALL);
         FillSkillsCertificateActivity a = open(started());
         View skill = page(a, FillSkillFragment.class);
         // a new skill starts at level 1
@@ -420,7 +420,7 @@ public class ResumeSectionsTest {
         assertEquals("4", sent.param("skillsLevel"));
         assertEquals("原型设计", sent.param("skillsDesc"));
 
-        FillSkillsCertificateActivity.start(ResumeKit.from(), "R1", 2, resume().getResumeCertificates().get(0));
+        FillSkillsCertificateActivity.start(ResumeKit.from(), "R1", FillSkillsCertificateActivity.CERTIFICATE, resume().getResumeCertificates().get(0));
         FillSkillsCertificateActivity cert = open(started());
         View page = page(cert, info.belmeza.novice.fragment.resume.FillCertificateFragment.class);
         assertEquals("No.6", ((TextView) page.findViewById(R.id.et2)).getText().toString());
@@ -507,7 +507,7 @@ public class ResumeSectionsTest {
     @Test
     public void aCertificateTheServerRejectsSaysSoAndStaysOpen() {
         backend.answer("resumeCertificate/updateByCondition", "{\"success\":false}");
-        FillSkillsCertificateActivity.start(ResumeKit.from(), "R1", 2, resume().getResumeCertificates().get(0));
+        FillSkillsCertificateActivity.start(ResumeKit.from(), "R1", FillSkillsCertificateActivity.CERTIFICATE, resume().getResumeCertificates().get(0));
         FillSkillsCertificateActivity a = open(started());
         page(a, info.belmeza.novice.fragment.resume.FillCertificateFragment.class).findViewById(R.id.save).performClick();
         until(() -> a.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));

@@ -145,7 +145,7 @@ public class SimTestTest {
 
         backend.answer("MoniMianshi/findMoni", "{\"success\":true,\"data\":{" + MONI + ",\"availableType\":\"4\","
                 + "\"interviewTime\":\"2019-06-02 10:00:00\"}}");
-        EventBus.getDefault().post(new EventCenter(85));
+        EventBus.getDefault().post(new EventCenter(EventCenter.REFRESH_SIMTEST));
         Await.until(() -> shows(screen, "已预约"));
         tap(screen, "已预约");
         assertEquals(null, shadowOf(screen).getNextStartedActivity());

@@ -147,7 +147,7 @@ public class CompanyTabsTest {
         tab.findViewById(R.id.myjob).performClick();
         assertEquals(CompanyJobNewActivity.class.getName(), started(main).getComponent().getClassName());
 
-        EventBus.getDefault().post(new EventCenter<>(91));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.COMPANY_CHANGE));
         shadowOf(Looper.getMainLooper()).idle();
         View relogin = dialog(main, SingleDialog.class).getView();
         relogin.findViewById(R.id.cancel).performClick();

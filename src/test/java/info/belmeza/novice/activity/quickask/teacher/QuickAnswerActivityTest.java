@@ -124,13 +124,13 @@ public class QuickAnswerActivityTest {
         AdvisorScreens.click(screen.findViewById(R.id.right));
         assertEquals(1, pager.getCurrentItem());
 
-        EventBus.getDefault().post(new EventCenter<>(39, new Gson().fromJson(
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.QUICK_ANSWER_ADD, new Gson().fromJson(
                 "{\"consultCode\":\"Q3\",\"userCode\":\"S3\",\"name\":\"小刚\",\"qType\":\"1\",\"textContent\":\"要不要考研\"}", StudentAskData.class)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(AdvisorScreens.text(screen.findViewById(R.id.total_count)).contains("当前共有3个秒问待抢答"));
 
-        EventBus.getDefault().post(new EventCenter<>(40, new Gson().fromJson("{\"consultCode\":\"Q3\"}", DelMsg.class)));
+        EventBus.getDefault().post(new EventCenter<>(EventCenter.QUICK_ANSWER_DELETE, new Gson().fromJson("{\"consultCode\":\"Q3\"}", DelMsg.class)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         // the last page is in view: only the arrow back is offered
