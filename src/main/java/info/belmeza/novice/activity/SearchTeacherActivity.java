@@ -323,6 +323,8 @@ public class SearchTeacherActivity extends BaseCommonActivity implements Searchb
                             if(listView!=null) {
                                 listView.onRefreshComplete();
                             }
+                        }else{
+                            onError(null);
                         }
                     }
 

@@ -1,6 +1,7 @@
 package info.belmeza.novice.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +15,7 @@ import info.belmeza.novice.business.userinfo.activity.ConsultantPagerActivity;
 import info.belmeza.novice.testing.Await;
 import info.belmeza.novice.testing.Views;
 import info.belmeza.novice.util.ptr.PullToRefreshListView;
+import info.belmeza.novice.util.ptr.PullToRefreshListViewTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -109,5 +113,18 @@ public class SearchTeacherActivityTest {
         Await.until(() -> "200".equals(backend.last("con/search").param("priceTo")));
         assertNull(backend.last("con/search").param("priceFrom"));
         assertEquals("～200元", ((TextView) screen.findViewById(R.id.price_tv)).getText().toString());
+    }
+
+    @Test
+    public void aRejectedReloadEndsThePullAndShowsTheError() {
+        SearchTeacherActivity screen = open(false);
+        Await.until(() -> Views.shows(screen, "王顾问  HR"));
+        backend.answer("con/search", "{\"success\":false}");
+        PullToRefreshListView list = screen.findViewById(R.id.listview);
+        PullToRefreshListViewTest.drag(list, 100, 600);
+        assertTrue(list.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Await.until(() -> Views.shows(screen, screen.getString(R.string.error)));
+        assertTrue(!list.isRefreshing());
     }
 }
