@@ -44,13 +44,16 @@ public class MyAllJobAdapter extends HelperAdapter<MyJobInfoData> {
 		viewHolder.setText(R.id.company, data.getTitle());
 		viewHolder.setText(R.id.job, data.getPositionName());
 		TextView typeTv = (TextView) viewHolder.getView(R.id.type);
-		// On the delivered list only status "1" sets the label. getResumeStatus() must be non-null
-		// in every branch, since equals is called on it.
+		// On the delivered list only status "1" shows the label; any other status clears it.
+		// getResumeStatus() must be non-null in every branch, since equals is called on it.
 		if (type == LOADING_AGO) {
             if (data.getResumeStatus().equals("1")) {
                 typeTv.setText("已查看");
                 typeTv.setTextColor(Color.parseColor("#353535"));
                 typeTv.setBackgroundResource(R.drawable.shape_zb8f);
+            } else {
+                typeTv.setText("");
+                typeTv.setBackgroundResource(0);
             }
         } else if (type == LOADING_ALL) {
 			if (data.getResumeStatus().equals("0")) {
