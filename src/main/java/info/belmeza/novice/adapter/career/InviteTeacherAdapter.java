@@ -80,10 +80,10 @@ public class InviteTeacherAdapter extends HelperAdapter<InviteTeacher> {
             public void onClick(View v) {
 
                 // Only "0" sends a request. After the first tap the item holds "1", so later taps
-                // do nothing.
+                // do nothing unless the server refuses the invite.
                 if (data.getIfInvite().equals("0"))
                 {
-                    invite(data.getUserCode());
+                    invite(data);
 
                     // The item itself is marked as invited, not just the view, so the state
                     // survives rebinding. This happens at once, before the server replies.
@@ -100,10 +100,11 @@ public class InviteTeacherAdapter extends HelperAdapter<InviteTeacher> {
 
     /**
      * Sends the invite as the stored user account for questionId. A missing response body or a
-     * network failure shows the generic error toast.
+     * network failure shows the generic error toast; a refused invite shows it too and offers the
+     * row again.
      */
-    private void invite(String toUserCode) {
-      Call<BaseResponse> call= HttpService.publicApi.inviteUser(Preferences.getUserAccount(),toUserCode,questionId);
+    private void invite(final InviteTeacher data) {
+      Call<BaseResponse> call= HttpService.publicApi.inviteUser(Preferences.getUserAccount(),data.getUserCode(),questionId);
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
@@ -113,6 +114,10 @@ public class InviteTeacherAdapter extends HelperAdapter<InviteTeacher> {
                 }else{
                     if(response.isSuccess()){
 
+                    }else{
+                        ToastUtil.show(R.string.error);
+                        data.setIfInvite("0");
+                        notifyDataSetChanged();
                     }
                 }
             }

@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static info.belmeza.novice.activity.career.CareerKit.json;
 import static org.junit.Assert.assertEquals;
@@ -77,5 +78,20 @@ public class InviteTeacherTest {
         PullToRefreshListViewTest.drag(screen.findViewById(R.id.list), 700, 100);
         CareerKit.pass(1000);
         CareerKit.awaitText(screen, "李老师");
+    }
+
+    @Test
+    public void aRefusedInviteIsOfferedAgain() {
+        backend.answer("careerQuestion/getInviteUsers", json("{'success':true,'data':["
+                + "{'userCode':'T1','userName':'李老师','userRole':'1','title':'HR总监','ifInvite':'0'}]}"));
+        backend.answer("careerQuestion/inviteUser", json("{'success':false}"));
+        InviteTeacherActivity screen = CareerKit.open(InviteTeacherActivity.class,
+                CareerKit.intent(InviteTeacherActivity.class).putExtra("questionId", "Q1"));
+        CareerKit.awaitText(screen, "李老师");
+        CareerKit.click(Views.find(screen, "邀请"));
+        Await.until(() -> screen.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        CareerKit.layout(screen);
+        assertEquals(null, Views.find(screen, "已邀请"));
+        assertTrue(Views.shows(screen, "邀请"));
     }
 }
