@@ -75,7 +75,8 @@ public class SimTestResultListAdapter extends BaseQuickAdapter<SimTestResultList
                 break;
         }
 
-        // Without moniMianshis, the title, click action and unread check are all skipped.
+        // Without moniMianshis, the title and click action are cleared and the unread check is
+        // skipped.
         if (item.getMoniMianshis() != null) {
             helper.setText(R.id.title, item.getMoniMianshis().getTitle());
 
@@ -108,6 +109,10 @@ public class SimTestResultListAdapter extends BaseQuickAdapter<SimTestResultList
             // Runs after the status text is set, so "有新消息" can replace that text once the query
             // returns.
             geRecentContacts(item, button);
+        } else {
+            helper.setText(R.id.title, "");
+            button.setOnClickListener(null);
+            button.setClickable(false);
         }
     }
 

@@ -217,6 +217,21 @@ public class SimTestTest {
     }
 
     @Test
+    public void aRowWithoutItsInterviewDropsTheButtonOfTheRowBefore() {
+        backend.answer("moniUser/selectByStatus", "{\"success\":true,\"data\":{\"moniUsers\":["
+                + "{\"moniId\":\"M1\",\"status\":\"1\",\"interviewTime\":\"\",\"resumeCode\":\"RC1\","
+                + "\"moniMianshis\":{\"title\":\"腾讯模拟面试\",\"comCode\":\"C1\",\"comName\":\"腾讯\",\"status\":\"1\"}},"
+                + "{\"moniId\":\"M2\",\"status\":\"4\",\"interviewTime\":\"2019-06-02 10:00:00\",\"resumeCode\":\"RC2\"}]}}");
+        SimTestResultListActivity screen = Robolectric.buildActivity(SimTestResultListActivity.class, myInterviews()).setup().get();
+        Await.until(() -> shows(screen, "腾讯模拟面试"));
+        tap(screen, "面试结束");
+        Await.until(() -> shows(screen, "面试结果"));
+        assertFalse(shows(screen, "腾讯模拟面试"));
+        tap(screen, "面试结果");
+        assertEquals("M2", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
     public void myInterviewsStopAskingAfterAShortPage() {
         backend.answer("moniUser/selectByStatus", myInterviews(2));
         SimTestResultListActivity screen = Robolectric.buildActivity(SimTestResultListActivity.class, myInterviews()).setup().get();
