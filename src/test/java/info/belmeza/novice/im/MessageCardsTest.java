@@ -27,6 +27,8 @@ import info.belmeza.novice.im.session.activity.AVChatActivity;
 import info.belmeza.novice.im.session.activity.ImP2PMessageActivity;
 import info.belmeza.novice.im.session.extension.CustomAttachParser;
 import info.belmeza.novice.im.session.extension.DefaultCustomAttachment;
+import info.belmeza.novice.im.session.extension.LiveRealAttachment;
+import info.belmeza.novice.im.session.extension.LiveTeacherAttachment;
 import info.belmeza.novice.im.session.extension.PayInviteAttachment;
 import info.belmeza.novice.im.session.viewholder.MsgViewHolderUnknown;
 import info.belmeza.novice.util.XiaobaiHelper;
@@ -112,6 +114,17 @@ public class MessageCardsTest {
         assertTrue(new CustomAttachParser().parse("{\"type\":99,\"data\":{\"a\":1}}") instanceof DefaultCustomAttachment);
         assertEquals(null, new CustomAttachParser().parse("not json"));
         assertSame(MsgViewHolderUnknown.class, NimUIKit.getMsgItemViewHolder(new DefaultCustomAttachment()));
+    }
+
+    @Test
+    public void liveNoticesArriveAsTheirOwnCards() {
+        loginAs("stu1");
+        LocalIm.get().send("teacher1", MessageBuilder.createCustomMessage("stu1", SessionTypeEnum.P2P, new LiveTeacherAttachment("教务答疑", "L1")));
+        LocalIm.get().send("teacher1", MessageBuilder.createCustomMessage("stu1", SessionTypeEnum.P2P, new LiveRealAttachment("在线答疑", "L2")));
+
+        List<IMMessage> received = session("teacher1");
+        assertEquals("L1", ((LiveTeacherAttachment) received.get(0).getAttachment()).getLiveCode());
+        assertEquals("L2", ((LiveRealAttachment) received.get(1).getAttachment()).getLiveCode());
     }
 
     @Test

@@ -62,15 +62,15 @@ public class LiveTeacherAttachment extends CustomAttachment {
      * set or parsed.
      */
     public LiveTeacherAttachment(String msg, String liveCode) {
-        // Both constructors pass 21, so the type code does not depend on which one built the
+        // Both constructors pass 17, so the type code does not depend on which one built the
         // object.
-        super(21);
+        super(CustomAttachmentType.LIVE_REAL_PASS);
         this.msg = msg;
         this.liveCode = liveCode;
     }
 
     public LiveTeacherAttachment() {
-        super(21);
+        super(CustomAttachmentType.LIVE_REAL_PASS);
     }
 
     @Override
