@@ -137,14 +137,21 @@ public class AttachmentResumeActivity extends BaseWebActivity {
          * @param value
          */
         @JavascriptInterface
-        public void isUpload(String value) {
+        public void isUpload(final String value) {
             L.d("=======" + value);
-            // TextUtils.equals accepts null, so null or any value other than "1" hides the menu.
-            if (TextUtils.equals(value, "1")) {
-                menuIv.setVisibility(View.VISIBLE);
-            } else {
-                menuIv.setVisibility(View.GONE);
-            }
+            // The bridge calls in on its own thread, so the menu is changed on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // TextUtils.equals accepts null, so null or any value other than "1" hides
+                    // the menu.
+                    if (TextUtils.equals(value, "1")) {
+                        menuIv.setVisibility(View.VISIBLE);
+                    } else {
+                        menuIv.setVisibility(View.GONE);
+                    }
+                }
+            });
         }
 
 

@@ -82,6 +82,22 @@ public class AttachmentResumeActivityTest {
         throw new AssertionError("no " + method);
     }
 
+    /** Calls the bridge as the page does, on the WebView's own bridge thread. */
+    private static void jsFromPage(final Object bridge, final String method, final Object... args) throws Exception {
+        final Throwable[] thrown = new Throwable[1];
+        Thread jsThread = new Thread(() -> {
+            try {
+                js(bridge, method, args);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        jsThread.start();
+        jsThread.join();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(thrown[0] == null ? "" : String.valueOf(thrown[0].getCause()), thrown[0]);
+    }
+
     private static void chooseFile(AttachmentResumeActivity a, Object bridge, String uri) throws Exception {
         js(bridge, "openFolder");
         ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
@@ -114,6 +130,16 @@ public class AttachmentResumeActivityTest {
         assertEquals("http://files/cv.pdf", sent.param("resumeAttachmentURL"));
         assertEquals("cv", sent.param("resumeAttachmentName"));
         until(() -> "1".equals(Preferences.getString("ifattachment")));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rightIv).getVisibility());
+    }
+
+    @Test
+    public void pageSetsTheMenuFromItsBridgeThread() throws Exception {
+        AttachmentResumeActivity a = page();
+        Object bridge = bridge(a);
+        jsFromPage(bridge, "isUpload", "0");
+        assertEquals(View.GONE, a.findViewById(R.id.rightIv).getVisibility());
+        jsFromPage(bridge, "isUpload", "1");
         assertEquals(View.VISIBLE, a.findViewById(R.id.rightIv).getVisibility());
     }
 
