@@ -57,6 +57,8 @@ public class LiveQuestionDialog extends DialogFragment {
     ContainsEmojiEditText inputEt;
     TextView sendTv;
     private String liveCode, teacherCode;
+    Call<BaseResponse> call;
+    Call<LiveQuestionInfo> questionCall;
     private LiveQuestionHead liveQuestionHead;
     private String type = "1";
     private boolean isClose;
@@ -74,6 +76,19 @@ public class LiveQuestionDialog extends DialogFragment {
         final Activity activity = getActivity();
         // Resizing the window keeps the input row above the soft keyboard.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);// 当屏幕被遮挡需要滚动的时候总是调整大小。
+        if (savedInstanceState != null) {
+            liveCode = savedInstanceState.getString("liveCode");
+            teacherCode = savedInstanceState.getString("teacherCode");
+            isClose = savedInstanceState.getBoolean("isClose");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("liveCode", liveCode);
+        outState.putString("teacherCode", teacherCode);
+        outState.putBoolean("isClose", isClose);
     }
 
     @Override
@@ -232,7 +247,7 @@ public class LiveQuestionDialog extends DialogFragment {
     }
 
     private void sendQuestion() {
-        Call<BaseResponse> call = HttpService.api.addLiveQuestion(liveCode, Preferences.getUserAccount(), teacherCode, inputEt.getText().toString());
+        call = HttpService.api.addLiveQuestion(liveCode, Preferences.getUserAccount(), teacherCode, inputEt.getText().toString());
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
@@ -251,6 +266,7 @@ public class LiveQuestionDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 ToastUtil.show(getResources().getString(R.string.error));
             }
         });
@@ -268,8 +284,8 @@ public class LiveQuestionDialog extends DialogFragment {
         // A missing account is sent as an empty string.
         String s1 = TextUtils.isEmpty(Preferences.getUserAccount()) ? "" : Preferences.getUserAccount();
 
-        Call<LiveQuestionInfo> call = HttpService.api.getLiveQuestion(liveCode, s1, type);
-        call.enqueue(new Callback<LiveQuestionInfo>() {
+        questionCall = HttpService.api.getLiveQuestion(liveCode, s1, type);
+        questionCall.enqueue(new Callback<LiveQuestionInfo>() {
             @Override
             public void onResponse(Call<LiveQuestionInfo> call, Response<LiveQuestionInfo> res) {
                 if (isFirst) {
@@ -289,6 +305,7 @@ public class LiveQuestionDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<LiveQuestionInfo> call, Throwable t) {
+                if (call.isCanceled()) return;
                 swipeRefreshLayout.setRefreshing(false);
                 // Only a failed first load replaces the content with an error view. Its retry
                 // repeats the first load. Later failures only show a toast.
@@ -349,6 +366,15 @@ public class LiveQuestionDialog extends DialogFragment {
             });
             listview.setAdapter(adapter);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pending requests are cancelled so their callbacks do not update views that are being
+        // torn down.
+        if (call != null) call.cancel();
+        if (questionCall != null) questionCall.cancel();
+        super.onDestroyView();
     }
 
     protected void toggleShowLoading(boolean toggle) {

@@ -94,6 +94,15 @@ public class LiveQuestionDialog extends DialogFragment {
         // Set on the host activity's window, not the dialog's, so the window resizes above the
         // keyboard instead of being covered.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        if (savedInstanceState != null) {
+            liveCode = savedInstanceState.getString("liveCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("liveCode", liveCode);
     }
 
     @Override

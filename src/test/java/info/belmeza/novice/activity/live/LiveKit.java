@@ -89,6 +89,17 @@ public final class LiveKit {
         }
     }
 
+    /** Recreates a screen that {@link #open} built, as a rotation does, and gives the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : OPEN) {
+            if (controller.get() == screen) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not opened by LiveKit.open");
+    }
+
     /** Destroys the screens a test opened, so none of them hears the next test's events. */
     public static void closeAll() {
         for (ActivityController<?> controller : OPEN) {

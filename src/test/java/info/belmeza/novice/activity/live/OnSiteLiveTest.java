@@ -215,6 +215,47 @@ public class OnSiteLiveTest {
         assertEquals("L1", job.getStringExtra("liveCode"));
     }
 
+    private static final String QUESTION = "{\"success\":true,\"data\":[{\"queCode\":\"Q1\",\"nikename\":\"小林\","
+            + "\"createTime\":\"2019-03-01 20:10:00\",\"floor\":\"1\",\"queContent\":\"怎么准备群面？\",\"clickNum\":\"4\",\"likes\":\"0\"}]}";
+
+    /** Waits, holding the main looper, until {@code path} was asked for and its answer had time to come back. */
+    private static void answered(String path) throws InterruptedException {
+        for (int i = 0; i < 3000 && backend.last(path) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+    }
+
+    /** Opens a sheet by its button, and closes it once its first request's answer is on its way back. */
+    private static void closedBeforeItsAnswer(StudentRealActivity a, int button, String path) throws InterruptedException {
+        a.findViewById(button).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment sheet = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(" ");
+        answered(path);
+        sheet.dismiss();
+        a.getSupportFragmentManager().executePendingTransactions();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void questionsClosedBeforeTheirListCameLeaveTheLiveOn() throws InterruptedException {
+        StudentRealActivity a = watch("1");
+        closedBeforeItsAnswer(a, R.id.question, "stulive/getqueslist");
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void theQuestionsStayOpenAcrossARotation() {
+        StudentRealActivity a = watch("1");
+        backend.answer("stulive/getqueslist", QUESTION);
+        a.findViewById(R.id.question).performClick();
+        Await.until(() -> LiveKit.words(window(shown(a, LiveQuestionDialog.class))).contains("怎么准备群面？"));
+        StudentRealActivity b = LiveKit.recreate(a);
+        LiveQuestionDialog questions = shown(b, LiveQuestionDialog.class);
+        Await.until(() -> backend.calls("stulive/getqueslist").size() == 2 && LiveKit.words(window(questions)).contains("怎么准备群面？"));
+        assertEquals("L1", backend.last("stulive/getqueslist").param("liveCode"));
+    }
+
     @Test
     public void watchTheReplay() {
         PLVideoView.setMediaDuration(30 * 60 * 1000);

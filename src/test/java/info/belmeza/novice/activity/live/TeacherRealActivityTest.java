@@ -70,6 +70,8 @@ public class TeacherRealActivityTest {
         backend.answer("conlive/getdetail", live("L2", "2", "2", at(-1), ""));
     }
 
+    private static org.robolectric.android.controller.ActivityController<TeacherRealActivity> live;
+
     /** The host's own on-site live through LiveHelper, then its preview's go button. */
     private static TeacherRealActivity goLive() {
         LiveHelper.start(RuntimeEnvironment.getApplication(), "2", "L2", "T1");
@@ -83,7 +85,7 @@ public class TeacherRealActivityTest {
         Await.until(() -> shadowOf(preview).peekNextStartedActivity() != null);
         Intent next = shadowOf(preview).peekNextStartedActivity();
         assertEquals("rtmp://push.example/live/L2", next.getStringExtra("streamUrl"));
-        TeacherRealActivity screen = startNext(TeacherRealActivity.class);
+        TeacherRealActivity screen = (live = startNextController(TeacherRealActivity.class)).get();
         Await.until(() -> screen.findViewById(R.id.cameraPreview).getVisibility() == View.VISIBLE);
         return screen;
     }
@@ -148,6 +150,19 @@ public class TeacherRealActivityTest {
         click(dialog.findViewById(R.id.send));
         Await.until(() -> shows(dialog, "回复：马上带大家去看"));
         assertEquals("Q1", backend.last("conlive/answer").param("queCode"));
+    }
+
+    @Test
+    public void theQuestionsStayOpenAcrossARotation() {
+        backend.answer("stulive/getqueslist", "{\"success\":true,\"data\":[{\"queCode\":\"Q1\",\"nikename\":\"小李\","
+                + "\"queContent\":\"现场能看看办公环境吗\",\"clickNum\":\"0\",\"likes\":\"0\",\"floor\":\"1\",\"createTime\":\"10:00\",\"answerList\":[]}]}");
+        TeacherRealActivity screen = goLive();
+        click(screen.findViewById(R.id.question));
+        View first = dialog(screen, LiveQuestionDialog.class);
+        Await.until(() -> shows(first, "现场能看看办公环境吗"));
+        View dialog = dialog(live.recreate().get(), LiveQuestionDialog.class);
+        Await.until(() -> backend.calls("stulive/getqueslist").size() == 2 && shows(dialog, "现场能看看办公环境吗"));
+        assertEquals("L2", backend.last("stulive/getqueslist").param("liveCode"));
     }
 
     @Test
