@@ -49,6 +49,7 @@ public class LiveRecruitDialog extends DialogFragment {
     private String comCode;
     private Context context;
     private JobClickListener listener;
+    Call<JobListInfo> call;
 
     private VaryViewHelperController mVaryViewHelperController = null;
 
@@ -72,6 +73,21 @@ public class LiveRecruitDialog extends DialogFragment {
         Activity activity = getActivity();
         // Sets the soft input mode on the host activity's window, not on the dialog's window.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        // A dialog the system re-creates gets no setContext, setData or setListener; the host
+        // activity stands in for the context and the listener.
+        if (savedInstanceState != null) {
+            context = activity;
+            listener = (JobClickListener) activity;
+            comCode = savedInstanceState.getString("comCode");
+            liveCode = savedInstanceState.getString("liveCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("comCode", comCode);
+        outState.putString("liveCode", liveCode);
     }
 
     @Override
@@ -129,7 +145,7 @@ public class LiveRecruitDialog extends DialogFragment {
 
     private void loadData() {
         toggleShowLoading(true);
-        Call<JobListInfo> call = HttpService.publicApi.getPosList(liveCode);
+        call = HttpService.publicApi.getPosList(liveCode);
         call.enqueue(new Callback<JobListInfo>() {
             @Override
             public void onResponse(Call<JobListInfo> call, Response<JobListInfo> res) {
@@ -157,6 +173,7 @@ public class LiveRecruitDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<JobListInfo> call, Throwable t) {
+                if (call.isCanceled()) return;
                 // The retry button calls loadData again, which puts the loading view back first.
                 toggleShowError(true, new View.OnClickListener() {
                     @Override
@@ -167,6 +184,14 @@ public class LiveRecruitDialog extends DialogFragment {
                 ToastUtil.show(getResources().getString(R.string.error));
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A pending request is cancelled so its callback does not update views that are being
+        // torn down.
+        if (call != null) call.cancel();
+        super.onDestroyView();
     }
 
     protected void toggleShowLoading(boolean toggle) {

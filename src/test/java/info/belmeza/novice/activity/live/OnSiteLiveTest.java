@@ -217,6 +217,7 @@ public class OnSiteLiveTest {
 
     private static final String QUESTION = "{\"success\":true,\"data\":[{\"queCode\":\"Q1\",\"nikename\":\"小林\","
             + "\"createTime\":\"2019-03-01 20:10:00\",\"floor\":\"1\",\"queContent\":\"怎么准备群面？\",\"clickNum\":\"4\",\"likes\":\"0\"}]}";
+    private static final String POSITION = "{\"success\":true,\"data\":[{\"posCode\":\"P1\",\"posName\":\"产品经理\",\"liveCode\":\"L1\"}]}";
 
     /** Waits, holding the main looper, until {@code path} was asked for and its answer had time to come back. */
     private static void answered(String path) throws InterruptedException {
@@ -254,6 +255,26 @@ public class OnSiteLiveTest {
         LiveQuestionDialog questions = shown(b, LiveQuestionDialog.class);
         Await.until(() -> backend.calls("stulive/getqueslist").size() == 2 && LiveKit.words(window(questions)).contains("怎么准备群面？"));
         assertEquals("L1", backend.last("stulive/getqueslist").param("liveCode"));
+    }
+
+    @Test
+    public void positionsClosedBeforeTheirListCameLeaveTheLiveOn() throws InterruptedException {
+        StudentRealActivity a = watch("1");
+        closedBeforeItsAnswer(a, R.id.job_icon, "stulive/getLivePosList/L1");
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void thePositionsStayOpenAcrossARotation() {
+        StudentRealActivity a = watch("1");
+        backend.answer("stulive/getLivePosList/L1", POSITION);
+        a.findViewById(R.id.job_icon).performClick();
+        Await.until(() -> LiveKit.words(window(shown(a, info.belmeza.novice.live.LiveRecruitDialog.class))).contains("产品经理"));
+        StudentRealActivity b = LiveKit.recreate(a);
+        info.belmeza.novice.live.LiveRecruitDialog jobs = shown(b, info.belmeza.novice.live.LiveRecruitDialog.class);
+        Await.until(() -> backend.calls("stulive/getLivePosList/L1").size() == 2 && LiveKit.words(window(jobs)).contains("产品经理"));
+        LiveKit.tap(window(jobs), "产品经理");
+        assertEquals("L1", LiveKit.next().getStringExtra("liveCode"));
     }
 
     @Test
