@@ -81,6 +81,21 @@ public class GiftPickerDialog extends DialogFragment implements GiftItemAdapter.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system re-creates gets none of the setters; the host activity stands in
+        // for the context and the listener.
+        if (savedInstanceState != null) {
+            context = getActivity();
+            listener = (GiftPickerListener) getActivity();
+            title = savedInstanceState.getString("title");
+            liveCode = savedInstanceState.getString("liveCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("liveCode", liveCode);
     }
 
     public GiftPickerDialog setTitle(String title){
@@ -165,10 +180,12 @@ public class GiftPickerDialog extends DialogFragment implements GiftItemAdapter.
             CompositeSubscription mSubscriptions=new CompositeSubscription();
             // merge delivers the two responses in arrival order, so onNext tells them apart by
             // type. showData runs only in onCompleted, after both have finished. If either stream
-            // errors, onCompleted is never called and no pages are built.
+            // errors, onCompleted is never called, and if the gift list is refused it returns
+            // early; either way no pages are built and the next opening fetches again.
             mSubscriptions.add(Observable.merge(ob1,ob2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
+                    if (giftList == null) return;
                     loaded = true;
                     showData();
                 }
@@ -253,7 +270,7 @@ public class GiftPickerDialog extends DialogFragment implements GiftItemAdapter.
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> res) {
                 BaseResponse response = res.body();
                 if (null == response) {
-                    ToastUtil.show(getString(R.string.error));
+                    ToastUtil.show(context.getString(R.string.error));
                 } else {
                     // Any non-null body counts as sent. The balance is lowered locally and is not
                     // fetched again.
@@ -266,7 +283,7 @@ public class GiftPickerDialog extends DialogFragment implements GiftItemAdapter.
             }
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-                ToastUtil.show(getString(R.string.error));
+                ToastUtil.show(context.getString(R.string.error));
             }
         });
     }

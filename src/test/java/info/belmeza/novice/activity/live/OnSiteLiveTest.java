@@ -278,6 +278,59 @@ public class OnSiteLiveTest {
     }
 
     @Test
+    public void aRefusedGiftListIsAskedForAgain() throws InterruptedException {
+        StudentRealActivity a = watch("2");
+        backend.answer("humanLive/getGiftList", "{\"success\":false}");
+        backend.answer("humanLive/getOcoinNum/U1", "{\"success\":true,\"data\":[{\"ocoinNum\":\"120\"}]}");
+        a.findViewById(R.id.gift).performClick();
+        GiftPickerDialog picker = shown(a, GiftPickerDialog.class);
+        answered("humanLive/getOcoinNum/U1");
+        answered("humanLive/getGiftList");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        picker.dismiss();
+        backend.answer("humanLive/getGiftList", GIFTS);
+        a.findViewById(R.id.gift).performClick();
+        Await.until(() -> LiveKit.words(window(picker)).contains("我的金豆：120"));
+        assertEquals(2, backend.calls("humanLive/getGiftList").size());
+    }
+
+    @Test
+    public void aGiftSentAsThePickerClosesStillTellsOfItsFailure() throws InterruptedException {
+        StudentRealActivity a = watch("2");
+        backend.answer("humanLive/getGiftList", GIFTS);
+        backend.answer("humanLive/getOcoinNum/U1", "{\"success\":true,\"data\":[{\"ocoinNum\":\"120\"}]}");
+        a.findViewById(R.id.gift).performClick();
+        GiftPickerDialog picker = shown(a, GiftPickerDialog.class);
+        Await.until(() -> LiveKit.words(window(picker)).contains("我的金豆：120"));
+        GridView page = (GridView) ((android.support.v4.view.ViewPager) window(picker).findViewById(R.id.gift_viewpager)).getChildAt(0);
+        page.getAdapter().getView(0, null, page).findViewById(R.id.main_layout).performClick();
+        window(picker).findViewById(R.id.send).performClick();
+        answered("humanLive/buyGift");
+        picker.dismiss();
+        a.getSupportFragmentManager().executePendingTransactions();
+        Await.until(() -> "网络不给力，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theGiftPickerStaysOpenAcrossARotation() {
+        StudentRealActivity a = watch("2");
+        backend.answer("humanLive/getGiftList", GIFTS);
+        backend.answer("humanLive/getOcoinNum/U1", "{\"success\":true,\"data\":[{\"ocoinNum\":\"120\"}]}");
+        backend.answer("humanLive/buyGift", "{\"success\":true}");
+        a.findViewById(R.id.gift).performClick();
+        Await.until(() -> LiveKit.words(window(shown(a, GiftPickerDialog.class))).contains("我的金豆：120"));
+        StudentRealActivity b = LiveKit.recreate(a);
+        GiftPickerDialog picker = shown(b, GiftPickerDialog.class);
+        Await.until(() -> LiveKit.words(window(picker)).contains("我的金豆：120"));
+        GridView page = (GridView) ((android.support.v4.view.ViewPager) window(picker).findViewById(R.id.gift_viewpager)).getChildAt(0);
+        page.getAdapter().getView(0, null, page).findViewById(R.id.main_layout).performClick();
+        window(picker).findViewById(R.id.send).performClick();
+        Await.until(() -> LiveKit.words(b.findViewById(R.id.gift_root)).contains("鲜花"));
+        assertEquals("L1", backend.last("humanLive/buyGift").param("liveCode"));
+        assertEquals("面试技巧", backend.last("humanLive/buyGift").param("title"));
+    }
+
+    @Test
     public void watchTheReplay() {
         PLVideoView.setMediaDuration(30 * 60 * 1000);
         backend.answer("attention/check", "{\"success\":true}");
