@@ -125,6 +125,17 @@ public class LiveHubTest {
     }
 
     @Test
+    public void aTopicInTheNowLiveListCountsItsLivesAndItsPeople() {
+        backend.answer("live/getConsultantsList", "{\"success\":true,\"data\":[" + live("L1", "求职专题", "3", "1")
+                .replace("\"type\":\"1\"", "\"type\":\"2\",\"liveNum\":\"3\",\"consultantsName\":\"王老师\"") + "]}");
+        TeacherLivingActivity living = Robolectric.buildActivity(TeacherLivingActivity.class).setup().get();
+        Await.until(() -> ((ListView) living.findViewById(R.id.listview)).getAdapter() != null);
+        ListView list = (ListView) living.findViewById(R.id.listview);
+        String shown = LiveKit.words(list.getAdapter().getView(0, null, list));
+        assertTrue(shown, shown.contains("共3场直播 | 12人参加"));
+    }
+
+    @Test
     public void searchLives() {
         SearchLiveActivity a = Robolectric.buildActivity(SearchLiveActivity.class).setup().get();
         a.findViewById(R.id.search_tv).performClick();

@@ -55,7 +55,7 @@ public class TeacherLivingAdapter extends HelperAdapter<TeacherHotList> {
             Glide.with(mContext).load(data.getCoverUrl()).apply(GlideUtil.getDefaultOption()).into(head);
             thematic.setVisibility(View.VISIBLE);
             helper.setText(R.id.title2, data.getConsultantsName()+" 等人主讲");
-            helper.setText(R.id.title3, data.getLiveNum()+"人参加");
+            helper.setText(R.id.title3, "共" + data.getLiveNum() + "场直播 | " + data.getEntryNum() + "人参加");
         } else {
             thematic.setVisibility(View.GONE);
         }
