@@ -21,13 +21,17 @@ import info.belmeza.novice.R;
 import java.text.DecimalFormat;
 
 /**
- * All state comes from the constructor, so the dialog must be created through it.
+ * All state comes from the two-argument constructor. The empty one is for the system when it
+ * recreates the dialog, which then closes itself.
  */
 @SuppressLint({"NewApi", "ValidFragment"})
 public class WithdrawDialog extends DialogFragment {
     private Context context;
     private TextView moneyTv, goTv;
     String money;
+
+    public WithdrawDialog() {
+    }
 
     public WithdrawDialog(Context context, String money) {
         this.context = context;
@@ -45,8 +49,8 @@ public class WithdrawDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.listDialog);
-        // Lets the dialog appear above the lock screen.
-        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        // Keeps the dialog from appearing above the lock screen.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
     }
 
     @Override
@@ -74,6 +78,11 @@ public class WithdrawDialog extends DialogFragment {
                 dismiss();
             }
         });
+        if (money == null) {
+            // Recreated by the system: the money and the listener are gone, so it closes.
+            dismiss();
+            return v;
+        }
         // "#.00" always prints two decimals with no leading zero, so 0.5 becomes ".50元" and 12.3
         // becomes "12.30元". parseDouble throws on null or non-numeric money.
         DecimalFormat df = new DecimalFormat("#.00");

@@ -245,4 +245,34 @@ public class WalletTest {
         a.findViewById(R.id.entry).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
     }
+
+    private static org.robolectric.android.controller.ActivityController<WalletEntryActivity> confirmWithdraw() {
+        org.robolectric.android.controller.ActivityController<WalletEntryActivity> controller = Robolectric.buildActivity(WalletEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletEntryActivity.class).putExtra("money", "88.5")).setup();
+        WalletEntryActivity a = controller.get();
+        type(a, R.id.wallet_entry_account, "lin@alipay.example");
+        type(a, R.id.wallet_entry_name, "林一");
+        type(a, R.id.wallet_entry_price, "60");
+        type(a, R.id.wallet_entry_pwd, "123456");
+        a.findViewById(R.id.wallet_entry_submit).performClick();
+        Await.until(() -> a.getSupportFragmentManager().findFragmentByTag("withdraw") != null
+                && a.getSupportFragmentManager().findFragmentByTag("withdraw").getView() != null);
+        return controller;
+    }
+
+    @Test
+    public void theWithdrawConfirmationDoesNotShowOverTheLockScreen() {
+        WithdrawDialog dialog = (WithdrawDialog) confirmWithdraw().get().getSupportFragmentManager().findFragmentByTag("withdraw");
+        assertEquals(0, dialog.getDialog().getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+    }
+
+    @Test
+    public void theWithdrawConfirmationClosesWhenTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<WalletEntryActivity> controller = confirmWithdraw();
+        controller.recreate();
+        Await.until(() -> controller.get().getSupportFragmentManager().findFragmentByTag("withdraw") == null);
+        controller.get().findViewById(R.id.wallet_entry_submit).performClick();
+        Await.until(() -> controller.get().getSupportFragmentManager().findFragmentByTag("withdraw") != null);
+    }
 }
