@@ -39,6 +39,9 @@ public class InviteDialog extends DialogFragment {
     private String job;
     private Context context;
     private OnDialogClickListener onDialogClickListener;
+    public InviteDialog() {
+    }
+
     public InviteDialog(Context context, String job) {
         this.context = context;
         this.job = job;
@@ -63,6 +66,10 @@ public class InviteDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ChooseDialog);
         setCancelable(true);
+        if (savedInstanceState != null) {
+            // Recreated by the system: the job and the listener are gone, so it closes.
+            dismiss();
+        }
     }
 
 
@@ -122,8 +129,9 @@ public class InviteDialog extends DialogFragment {
         Calendar startDate = Calendar.getInstance();
         startDate.setTimeInMillis(System.currentTimeMillis());
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are 0-based, so 11 is December.
-        endDate.set(2020, 11, 31);
+        // Calendar months are 0-based, so 11 is December: the end of 2020 or of next year,
+        // whichever is later.
+        endDate.set(Math.max(2020, startDate.get(Calendar.YEAR) + 1), 11, 31);
         pvTime = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调

@@ -407,4 +407,40 @@ public class EmployerScreensTest {
         Await.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.findViewById(R.id.yes).isEnabled());
     }
+
+    private static org.robolectric.android.controller.ActivityController<ResumeFragmentActivity> openInvite() {
+        backend.answer("con/comresumeinfo", "{\"success\":true,\"data\":[" + RESUME + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeFragmentActivity.class);
+        intent.putExtra("resumeCode", "RC00000001");
+        intent.putExtra("userCode", "stu1");
+        intent.putExtra("resumeId", "R1");
+        org.robolectric.android.controller.ActivityController<ResumeFragmentActivity> controller =
+                Robolectric.buildActivity(ResumeFragmentActivity.class, intent).setup();
+        ResumeFragmentActivity screen = controller.get();
+        Await.until(() -> "小明".equals(((TextView) screen.findViewById(R.id.nickname)).getText().toString()));
+        screen.findViewById(R.id.yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void theInviteTimeCanBeNextYear() {
+        ResumeFragmentActivity screen = openInvite().get();
+        View invite = dialog(screen, InviteDialog.class).getView();
+        invite.findViewById(R.id.timeLayout).performClick();
+        int next = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        ResumeKit.picker(screen, "year", next, "month", 4, "day", 6, "hour", 14, "minute", 30);
+        assertEquals(next + "-05-06 14:30", ((TextView) invite.findViewById(R.id.time)).getText().toString());
+    }
+
+    @Test
+    public void theInviteClosesWhenTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<ResumeFragmentActivity> controller = openInvite();
+        dialog(controller.get(), InviteDialog.class);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            assertTrue(!(fragment instanceof InviteDialog));
+        }
+    }
 }
