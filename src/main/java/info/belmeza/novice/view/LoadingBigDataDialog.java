@@ -18,6 +18,8 @@ import info.belmeza.novice.util.DisplayUtils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -29,6 +31,7 @@ public class LoadingBigDataDialog extends DialogFragment {
 
     private Animation animation;
     private ImageView loadingIv;
+    private Subscription subscription;
 
     /**
      * DialogFragment needs a public no-argument constructor so it can be recreated.
@@ -60,16 +63,23 @@ public class LoadingBigDataDialog extends DialogFragment {
         animation.setFillAfter(true);
         loadingIv.startAnimation(animation);
         // The 2-second timer starts in onCreateView, so it runs again each time the view is
-        // recreated.
-        Observable.just(null).delay(2, TimeUnit.SECONDS).subscribe(new Action1<Object>() {
+        // recreated, and stops in onDestroyView. It fires on the main thread.
+        subscription = Observable.just(null).delay(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 animation.cancel();
-                dismiss();
+                // The activity is finished next, so its saved state need not hold this dialog.
+                dismissAllowingStateLoss();
                 // Closes the whole hosting activity, not just this dialog.
                 getActivity().finish();
             }
         });
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscription.unsubscribe();
     }
 }

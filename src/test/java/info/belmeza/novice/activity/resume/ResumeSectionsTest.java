@@ -18,6 +18,7 @@ import info.belmeza.novice.fragment.resume.FillSchoolHonorFragment;
 import info.belmeza.novice.fragment.resume.FillSchoolPositionFragment;
 import info.belmeza.novice.fragment.resume.FillSkillFragment;
 import info.belmeza.novice.util.Preferences;
+import info.belmeza.novice.view.LoadingBigDataDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -550,5 +551,20 @@ public class ResumeSectionsTest {
         ResumeKit.wait(450);
         until(() -> school.getAdapter() != null && school.getAdapter().getCount() == 1);
         assertEquals("浙江大学", school.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void theMatchingDialogClosesTheFlowAfterTheUserLeft() {
+        backend.answer("resume/updresumeinfo", OK);
+        FillIntentionActivity.start(ResumeKit.from(), "R1", resume(), true);
+        org.robolectric.android.controller.ActivityController<FillIntentionActivity> controller =
+                org.robolectric.Robolectric.buildActivity(FillIntentionActivity.class, started()).setup();
+        FillIntentionActivity intention = controller.get();
+        save(intention);
+        until(() -> intention.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoadingBigDataDialog));
+        // home pressed while the dialog spins
+        controller.pause().saveInstanceState(new android.os.Bundle()).stop();
+        until(intention::isFinishing);
+        controller.destroy();
     }
 }
