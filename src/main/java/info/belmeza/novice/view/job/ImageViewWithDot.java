@@ -36,6 +36,8 @@ public class ImageViewWithDot extends AppCompatImageView {
 
     @Override
     protected  void onDraw(Canvas canvas){
+        // The image is drawn first, so the dot stays on top of it.
+        super.onDraw(canvas);
         if (showDot){
             Paint paint = new Paint();
             paint.setColor(Color.RED);
@@ -47,8 +49,6 @@ public class ImageViewWithDot extends AppCompatImageView {
 
             canvas.drawCircle(cx, cy, 12, paint);
         }
-
-        super.onDraw(canvas);
     }
 
 

@@ -223,4 +223,15 @@ public class TeacherRealActivityTest {
         Await.until(() -> "办公区在三楼".equals(input.getText().toString()));
         assertEquals("网络不给力，请稍后重试", toast());
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aNewQuestionShowsTheRedDotOverTheQuestionButton() {
+        TeacherRealActivity screen = goLive();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new info.belmeza.novice.eventbus.EventCenter<>(info.belmeza.novice.eventbus.EventCenter.LIVE_NEW_QUESTION));
+        View question = screen.findViewById(R.id.question);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(question.getWidth(), question.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        question.draw(new android.graphics.Canvas(bitmap));
+        assertEquals(android.graphics.Color.RED, bitmap.getPixel(question.getWidth() - question.getWidth() / 5, question.getHeight() / 4));
+    }
 }
