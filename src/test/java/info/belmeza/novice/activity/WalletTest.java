@@ -78,15 +78,7 @@ public class WalletTest {
     @Test
     public void withdrawToAlipay() {
         backend.answer("wallet/tixian", "{\"success\":true}");
-        WalletEntryActivity a = Robolectric.buildActivity(WalletEntryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WalletEntryActivity.class).putExtra("money", "88.5")).setup().get();
-        type(a, R.id.wallet_entry_account, "lin@alipay.example");
-        type(a, R.id.wallet_entry_name, "林一");
-        type(a, R.id.wallet_entry_price, "60");
-        type(a, R.id.wallet_entry_pwd, "123456");
-        a.findViewById(R.id.wallet_entry_submit).performClick();
-        Await.until(() -> a.getSupportFragmentManager().findFragmentByTag("withdraw") != null
-                && a.getSupportFragmentManager().findFragmentByTag("withdraw").getView() != null);
+        WalletEntryActivity a = confirmWithdraw().get();
         WithdrawDialog dialog = (WithdrawDialog) a.getSupportFragmentManager().findFragmentByTag("withdraw");
         assertEquals("60.00元", ((TextView) dialog.getView().findViewById(R.id.money)).getText().toString());
         dialog.getView().findViewById(R.id.go).performClick();
