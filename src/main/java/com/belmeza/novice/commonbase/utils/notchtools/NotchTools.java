@@ -113,9 +113,9 @@ public class NotchTools implements INotchSupport {
         decor.setSystemUiVisibility(flags);
     }
 
-    private void fullScreen(Activity activity, boolean useNotch, OnNotchCallBack onNotchCallBack) {
+    private void fullScreen(Activity activity, boolean useNotch, final OnNotchCallBack onNotchCallBack) {
         currentActivity = new WeakReference<>(activity);
-        Window window = activity.getWindow();
+        final Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -125,11 +125,17 @@ public class NotchTools implements INotchSupport {
             window.setAttributes(lp);
         }
         if (onNotchCallBack != null) {
-            NotchProperty property = new NotchProperty();
-            property.setNotchHeight(getNotchHeight(window));
-            property.setNotch(property.getNotchHeight() > 0);
-            property.setStatusBarHeight(getStatusHeight(window));
-            onNotchCallBack.onNotchPropertyCallback(property);
+            // 页面创建时 decor 尚未 attach、取不到 insets：attach 之后再量刘海并回调
+            window.getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    NotchProperty property = new NotchProperty();
+                    property.setNotchHeight(getNotchHeight(window));
+                    property.setNotch(property.getNotchHeight() > 0);
+                    property.setStatusBarHeight(getStatusHeight(window));
+                    onNotchCallBack.onNotchPropertyCallback(property);
+                }
+            });
         }
     }
 }
