@@ -144,6 +144,7 @@ public class TeacherLiveQuestionFragment extends BaseCommonFragment {
 
             @Override
             public void onFailure(Call<LiveQuestionInfo> call, Throwable t) {
+                if (call.isCanceled()) return;
                 dismissLoading();
                 swipeRefreshLayout.setRefreshing(false);
                 // Retry reloads with whatever type is current at click time.

@@ -112,4 +112,18 @@ public class TeacherLiveDetailActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         Await.until(() -> shows(host, "求职季的简历怎么写（更新）"));
     }
+
+    @Test
+    public void theQuestionTabClosedBeforeItsListCameLeavesTheScreenOn() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TeacherLiveQuestionFragment questions = TeacherLiveQuestionFragment.newInstance("L1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, questions).commitNow();
+        for (int i = 0; i < 3000 && backend.last("conlive/getqueslist") == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        host.getSupportFragmentManager().beginTransaction().remove(questions).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!host.isFinishing());
+    }
 }
