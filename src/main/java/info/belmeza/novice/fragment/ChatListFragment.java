@@ -45,6 +45,7 @@ public class ChatListFragment extends RecentContactListFragment {
         String me = Preferences.getUserAccount();
         showLoading();
         Call<OrderState> call = HttpService.api.getOrderStatus(isTeacher ? contactId : me, isTeacher ? me : contactId);
+        request = call;
         call.enqueue(new Callback<OrderState>() {
             @Override
             public void onResponse(Call<OrderState> call, Response<OrderState> res) {
@@ -60,6 +61,7 @@ public class ChatListFragment extends RecentContactListFragment {
 
             @Override
             public void onFailure(Call<OrderState> call, Throwable t) {
+                if (call.isCanceled()) return;
                 dismissLoading();
                 ToastUtil.show(getString(R.string.error));
             }

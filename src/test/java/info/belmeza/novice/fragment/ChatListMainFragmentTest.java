@@ -33,11 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,6 +86,28 @@ public class ChatListMainFragmentTest {
             }
         }
         throw new AssertionError("no " + clazz.getSimpleName());
+    }
+
+    /**
+     * Opens the messages tab, taps the only row of {@code clazz}'s list, and closes the screen once
+     * the server's answer to {@code path} is on its way back; then lets that answer in.
+     */
+    private static void tapThenClose(Class<? extends Fragment> clazz, String path) throws InterruptedException {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainNewActivity.start(from, 3);
+        ActivityController<MainNewActivity> host = Robolectric.buildActivity(MainNewActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        ListView rows = list(host.get(), clazz);
+        Await.until(() -> rows.getAdapter().getCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        for (int i = 0; i < 3000 && backend.last(path) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        host.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host.get()).getNextStartedActivity());
     }
 
     @Test
@@ -133,5 +157,12 @@ public class ChatListMainFragmentTest {
         assertEquals("stu1", backend.last("consult/getCousultStatus").param("userCode"));
         assertEquals(false, consult.getBooleanExtra("isTeacher", true));
         assertEquals("ORD1", ((P2PExtras) consult.getSerializableExtra("extras")).orderCode);
+    }
+
+    @Test
+    public void aConsultationLeftBeforeItsOrderStateCameOpensNothing() throws InterruptedException {
+        receive("teacher1", "你好，我是顾问", "ORD1");
+        backend.answer("consult/getCousultStatus", 500, "");
+        tapThenClose(ChatListFragment.class, "consult/getCousultStatus");
     }
 }
