@@ -186,6 +186,7 @@ public abstract class RecentContactListFragment extends BaseCommonFragment {
                                  final String userCode, final String comCode, final boolean isCompany) {
         showLoading();
         Call<InterviewStateResponse> call = HttpService.api.getInterviewStatus(userCode, comCode);
+        request = call;
         call.enqueue(new Callback<InterviewStateResponse>() {
             @Override
             public void onResponse(Call<InterviewStateResponse> call, Response<InterviewStateResponse> res) {
@@ -205,6 +206,7 @@ public abstract class RecentContactListFragment extends BaseCommonFragment {
 
             @Override
             public void onFailure(Call<InterviewStateResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 dismissLoading();
                 ToastUtil.show(getString(R.string.error));
             }

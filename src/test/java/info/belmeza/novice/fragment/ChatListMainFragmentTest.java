@@ -165,4 +165,11 @@ public class ChatListMainFragmentTest {
         backend.answer("consult/getCousultStatus", 500, "");
         tapThenClose(ChatListFragment.class, "consult/getCousultStatus");
     }
+
+    @Test
+    public void anInterviewLeftBeforeItsRecordCameOpensNothing() throws InterruptedException {
+        receive("com1", "你好，方便聊聊吗", null);
+        backend.answer("resume/getresumelist", 500, "");
+        tapThenClose(InterviewListFragment.class, "resume/getresumelist");
+    }
 }
