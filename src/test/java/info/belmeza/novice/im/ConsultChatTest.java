@@ -36,12 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +168,46 @@ public class ConsultChatTest {
         IMMessage ended = session("teacher1").get(session("teacher1").size() - 1);
         assertEquals("本次咨询已结束", ended.getContent());
         assertEquals("complete", ended.getRemoteExtension().get("tip"));
+    }
+
+    @Test
+    public void finishRefusedByTheServerKeepsTheConsultationOpen() {
+        loginAs("stu1");
+        P2PExtras extras = new P2PExtras(3, null, "ORD10", "王顾问", String.valueOf(System.currentTimeMillis()), "", "1", "0", "50");
+        FragmentActivity from = host();
+        SessionHelper.startP2PSession(from, "teacher1", extras, false);
+        ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
+
+        backend.answer("consult/updateConsult", "{\"success\":false,\"desc\":\"订单状态已变更\"}");
+        click(chat, R.id.rightTv);
+        View finishDialog = dialog(chat, info.belmeza.novice.view.FinishChattingDialog.class).getView();
+        assertTrue(finishDialog.findViewById(R.id.comfirm).performClick());
+        Await.until(() -> ShadowToast.getLatestToast() != null || shadowOf(chat).peekNextStartedActivity() != null);
+
+        assertEquals(chat.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        assertTrue(session("teacher1").isEmpty());
+        assertTrue(text(chat, R.id.toptv).startsWith("本次咨询在"));
+    }
+
+    @Test
+    public void leavingBeforeTheFinishIsAnsweredDoesNotCrash() {
+        loginAs("stu1");
+        P2PExtras extras = new P2PExtras(3, null, "ORD11", "王顾问", String.valueOf(System.currentTimeMillis()), "", "1", "0", "50");
+        FragmentActivity from = host();
+        SessionHelper.startP2PSession(from, "teacher1", extras, false);
+        ActivityController<ImP2PMessageActivity> controller = Robolectric.buildActivity(
+                ImP2PMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        ImP2PMessageActivity chat = controller.get();
+
+        backend.answer("consult/updateConsult", 500, "");
+        click(chat, R.id.rightTv);
+        View finishDialog = dialog(chat, info.belmeza.novice.view.FinishChattingDialog.class).getView();
+        assertTrue(finishDialog.findViewById(R.id.comfirm).performClick());
+        // the user goes back before the answer is handled
+        assertTrue(chat.findViewById(R.id.back).performClick());
+        controller.pause().stop().destroy();
+        Await.until(() -> chat.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -480,12 +480,12 @@ public class ImMessageFragment extends BaseImFragment implements
 
                 dissmissLoading();
 
-                // Any non-null body is handled as completion. A null body only shows the error
-                // toast and leaves state unchanged.
+                // Only a body reporting success is handled as completion. A null body or a failure
+                // only shows the error toast and leaves state unchanged.
                 BaseResponse response = res.body();
-                if (response == null) {
+                if (response == null || !response.isSuccess()) {
 
-                    ToastUtil.show(getString(R.string.error));
+                    ToastUtil.show(R.string.error);
                 } else {
 
                     // The list refresh event is posted one second later.
