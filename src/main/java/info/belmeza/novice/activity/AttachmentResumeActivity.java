@@ -276,7 +276,7 @@ public class AttachmentResumeActivity extends BaseWebActivity {
 
                 L.d("========" + fileExtension);
 
-                // Matching is exact, so only lowercase extensions pass, e.g. "pdf" but not "PDF".
+                // Matching ignores case, e.g. "pdf" and "PDF" both pass.
                 if (isTrue(fileExtension)) {
                     upload(f);
                 } else {
@@ -295,7 +295,7 @@ public class AttachmentResumeActivity extends BaseWebActivity {
 
     private boolean isTrue(String fileExtension) {
 
-        switch (fileExtension) {
+        switch (fileExtension.toLowerCase()) {
             case "pdf":
             case "doc":
             case "docx":

@@ -134,6 +134,18 @@ public class AttachmentResumeActivityTest {
     }
 
     @Test
+    public void uploadAPickedFileWithAnUppercaseExtension() throws Exception {
+        backend.answer("file/upFile", "{\"success\":true,\"desc\":\"http://files/CV.PDF\"}");
+        backend.answer("resume/updresumeattach", "{\"success\":true}");
+        AttachmentResumeActivity a = page();
+        chooseFile(a, bridge(a), "content://com.android.providers.downloads.documents/document/CV.PDF");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        until(() -> backend.last("resume/updresumeattach") != null);
+        assertEquals("CV.PDF", backend.last("file/upFile").files.get("resume"));
+        assertEquals("CV", backend.last("resume/updresumeattach").param("resumeAttachmentName"));
+    }
+
+    @Test
     public void pageSetsTheMenuFromItsBridgeThread() throws Exception {
         AttachmentResumeActivity a = page();
         Object bridge = bridge(a);
