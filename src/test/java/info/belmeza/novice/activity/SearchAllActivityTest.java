@@ -10,6 +10,7 @@ import info.belmeza.novice.eventbus.EventCenter;
 import info.belmeza.novice.eventbus.JobCity;
 import info.belmeza.novice.fragment.search.CareerFragment;
 import info.belmeza.novice.fragment.search.CompanyLiveFragment;
+import info.belmeza.novice.fragment.search.JobFragement;
 import info.belmeza.novice.fragment.search.TeacherFragment;
 import info.belmeza.novice.fragment.search.TeacherLiveFragment;
 import info.belmeza.novice.testing.Await;
@@ -215,5 +216,28 @@ public class SearchAllActivityTest {
             screen.switchFragment(2 + i);
             Await.until(() -> backend.calls(path).size() == 2);
         }
+    }
+
+    @Test
+    public void theJobSearchStartsOnTheSearchScreen() {
+        SearchAllActivity screen = DiscoveryScreens.open(SearchAllActivity.class);
+        JobFragement.start(screen);
+        assertEquals(SearchAllActivity.class.getName(), DiscoveryScreens.screen(shadowOf(screen).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aJobSearchLeftBeforeItsAnswerCameLeavesNothingBehind() throws InterruptedException {
+        SearchAllActivity screen = DiscoveryScreens.open(SearchAllActivity.class);
+        Await.until(() -> shows(screen, "产品经理"));
+        int before = backend.calls("resume/searchPosition").size();
+        ((EditText) screen.findViewById(R.id.et)).setText("Java");
+        screen.findViewById(R.id.search_tv).performClick();
+        for (int i = 0; i < 3000 && backend.calls("resume/searchPosition").size() == before; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        DiscoveryScreens.closeAll();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.isDestroyed());
     }
 }

@@ -19,6 +19,7 @@ import info.belmeza.novice.MyApplication;
 import info.belmeza.novice.R;
 import info.belmeza.novice.activity.JobSelectCity;
 import info.belmeza.novice.activity.RecruitInfoActivity;
+import info.belmeza.novice.activity.SearchAllActivity;
 import info.belmeza.novice.adapter.JobListAdapter2;
 import info.belmeza.novice.bean.job.IndustryResponse;
 import info.belmeza.novice.bean.job.Job;
@@ -118,7 +119,7 @@ public class JobFragement extends BaseCommonFragment implements JobSelectModule.
      */
     private boolean industryLoaded;
     public static void start(Context context) {
-        Intent intent = new Intent(context, JobFragement.class);
+        Intent intent = new Intent(context, SearchAllActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
@@ -350,6 +351,7 @@ public class JobFragement extends BaseCommonFragment implements JobSelectModule.
 
             @Override
             public void onFailure(Call<JobsResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 listView.onRefreshComplete();
                 toggleShowError(true, new View.OnClickListener() {
                     @Override
