@@ -232,10 +232,7 @@ public class SearchAllActivityTest {
         int before = backend.calls("resume/searchPosition").size();
         ((EditText) screen.findViewById(R.id.et)).setText("Java");
         screen.findViewById(R.id.search_tv).performClick();
-        for (int i = 0; i < 3000 && backend.calls("resume/searchPosition").size() == before; i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(300);
+        Await.answerQueued(() -> backend.calls("resume/searchPosition").size() > before);
         DiscoveryScreens.closeAll();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(screen.isDestroyed());

@@ -101,10 +101,7 @@ public class ChatListMainFragmentTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        for (int i = 0; i < 3000 && backend.last(path) == null; i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(300);
+        Await.answerQueued(() -> backend.last(path) != null);
         host.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(host.get()).getNextStartedActivity());

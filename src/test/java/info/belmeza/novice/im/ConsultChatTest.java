@@ -119,6 +119,13 @@ public class ConsultChatTest {
      * After a layout pass the messages have room: the list lies below the title bar and above the
      * input bar, and the input bar sits on the state bar when that shows, else on the bottom.
      */
+    /** Taps the title bar's finish button and confirms it in the dialog. */
+    private static void confirmFinish(FragmentActivity chat) {
+        click(chat, R.id.rightTv);
+        View finishDialog = dialog(chat, info.belmeza.novice.view.FinishChattingDialog.class).getView();
+        assertTrue(finishDialog.findViewById(R.id.comfirm).performClick());
+    }
+
     public static void assertListHasRoom(Activity chat) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.messageListView);
@@ -152,9 +159,7 @@ public class ConsultChatTest {
         assertListHasRoom(chat);
 
         backend.answer("consult/updateConsult", "{\"success\":true}");
-        click(chat, R.id.rightTv);
-        View finishDialog = dialog(chat, info.belmeza.novice.view.FinishChattingDialog.class).getView();
-        assertTrue(finishDialog.findViewById(R.id.comfirm).performClick());
+        confirmFinish(chat);
         Await.until(() -> backend.calls("consult/updateConsult").size() == 1);
         Await.until(() -> "去评价".equals(text(chat, R.id.finishtv)));
         assertListHasRoom(chat);
@@ -179,9 +184,7 @@ public class ConsultChatTest {
         ImP2PMessageActivity chat = openStarted(from, ImP2PMessageActivity.class);
 
         backend.answer("consult/updateConsult", "{\"success\":false,\"desc\":\"订单状态已变更\"}");
-        click(chat, R.id.rightTv);
-        View finishDialog = dialog(chat, info.belmeza.novice.view.FinishChattingDialog.class).getView();
-        assertTrue(finishDialog.findViewById(R.id.comfirm).performClick());
+        confirmFinish(chat);
         Await.until(() -> ShadowToast.getLatestToast() != null || shadowOf(chat).peekNextStartedActivity() != null);
 
         assertEquals(chat.getString(R.string.error), ShadowToast.getTextOfLatestToast());
@@ -201,9 +204,7 @@ public class ConsultChatTest {
         ImP2PMessageActivity chat = controller.get();
 
         backend.answer("consult/updateConsult", 500, "");
-        click(chat, R.id.rightTv);
-        View finishDialog = dialog(chat, info.belmeza.novice.view.FinishChattingDialog.class).getView();
-        assertTrue(finishDialog.findViewById(R.id.comfirm).performClick());
+        confirmFinish(chat);
         // the user goes back before the answer is handled
         assertTrue(chat.findViewById(R.id.back).performClick());
         controller.pause().stop().destroy();

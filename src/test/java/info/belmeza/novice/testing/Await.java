@@ -47,4 +47,15 @@ public final class Await {
             }
         }
     }
+
+    /**
+     * Waits, without running the main looper, until the request is sent and a while longer, so that
+     * its answer is already queued on the looper when the test's next step runs.
+     */
+    public static void answerQueued(Condition sent) throws InterruptedException {
+        for (int i = 0; i < 3000 && !sent.holds(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+    }
 }

@@ -221,10 +221,7 @@ public class OnSiteLiveTest {
 
     /** Waits, holding the main looper, until {@code path} was asked for and its answer had time to come back. */
     private static void answered(String path) throws InterruptedException {
-        for (int i = 0; i < 3000 && backend.last(path) == null; i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(300);
+        Await.answerQueued(() -> backend.last(path) != null);
     }
 
     /** Opens a sheet by its button, and closes it once its first request's answer is on its way back. */

@@ -118,10 +118,7 @@ public class TeacherLiveDetailActivityTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TeacherLiveQuestionFragment questions = TeacherLiveQuestionFragment.newInstance("L1");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, questions).commitNow();
-        for (int i = 0; i < 3000 && backend.last("conlive/getqueslist") == null; i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(300);
+        Await.answerQueued(() -> backend.last("conlive/getqueslist") != null);
         host.getSupportFragmentManager().beginTransaction().remove(questions).commitNow();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!host.isFinishing());
